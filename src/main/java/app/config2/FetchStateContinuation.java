@@ -1,0 +1,31 @@
+package app.config2;
+
+import app.config4.ProfileConfig;
+
+import continuations.ContinuationImpl;
+
+import coroutine.Continuation;
+
+/**
+ * Continuation state for checkCredentials, keeping the profile across a suspension.
+ */
+public final class FetchStateContinuation extends ContinuationImpl {
+    public ConfigViewModel viewModel;
+    public ProfileConfig profile;
+    public Object result;
+    public int label;
+    public final ConfigViewModel this$0;
+
+    public FetchStateContinuation(ConfigViewModel configViewModel, Continuation continuation) {
+        super(continuation);
+        this.this$0 = configViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return ConfigViewModel.checkCredentials(this.this$0, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.config2;
+
+import continuations.ContinuationImpl;
+
+import coroutine.Continuation;
+
+import java.util.List;
+
+/**
+ * Continuation state for loadTexts; texts keeps the partial result across a suspension.
+ */
+public final class ListLoadState extends ContinuationImpl {
+    public TextViewModel viewModel;
+    public List texts;
+    public Object result;
+    public int label;
+    public final TextViewModel this$0;
+
+    public ListLoadState(TextViewModel textViewModel, Continuation continuation) {
+        super(continuation);
+        this.this$0 = textViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return TextViewModel.loadTexts(this.this$0, null, this);
+    }
+}

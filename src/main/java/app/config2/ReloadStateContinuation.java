@@ -1,0 +1,28 @@
+package app.config2;
+
+import continuations.ContinuationImpl;
+
+import coroutine.Continuation;
+
+/**
+ * Continuation state for checkConfigSelected; only the view model is kept across a suspension.
+ */
+public final class ReloadStateContinuation extends ContinuationImpl {
+    public ConfigViewModel viewModel;
+    public Object result;
+    public int label;
+    public final ConfigViewModel this$0;
+
+    public ReloadStateContinuation(ConfigViewModel configViewModel, Continuation continuation) {
+        super(continuation);
+        this.this$0 = configViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return ConfigViewModel.checkConfigSelected(this.this$0, this);
+    }
+}

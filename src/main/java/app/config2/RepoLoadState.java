@@ -1,0 +1,32 @@
+package app.config2;
+
+import app.config3.AppConfigList;
+
+import continuations.ContinuationImpl;
+
+import coroutine.Continuation;
+
+/**
+ * Continuation state for fetchAndStoreConfig; viewModel and config keep locals alive across a
+ * suspension.
+ */
+public final class RepoLoadState extends ContinuationImpl {
+    public AppConfigViewModel viewModel;
+    public AppConfigList config;
+    public Object result;
+    public int label;
+    public final AppConfigViewModel this$0;
+
+    public RepoLoadState(AppConfigViewModel appConfigViewModel, Continuation continuation) {
+        super(continuation);
+        this.this$0 = appConfigViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return AppConfigViewModel.fetchAndStoreConfig(this.this$0, null, this);
+    }
+}

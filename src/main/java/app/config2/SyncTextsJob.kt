@@ -1,0 +1,28 @@
+package app.config2
+
+import app.sync.TimedLoad
+import app.sync.RetryCount
+import app.ui3.Event
+import kotlinx.coroutines.withContext
+
+suspend fun SyncTextsJob(owner: ConfigViewModel, lang: String) {
+    try {
+        val remote = owner.remoteConfigRepository
+        val c = withContext(remote.dispatcher) { TimedLoad(remote, lang) }
+        // The draft fields are set before the comparison, so they keep the remote values even when
+        // the ids differ.
+        owner.selectedId = c.id
+        owner.draftName = c.name
+        owner.draftSecret = c.secret
+        val local = owner.localConfigRepository
+        val localId = withContext(local.dispatcher) { RetryCount(local) }
+        if (owner.selectedId != localId) {
+            // A mismatch between remote and local ids sends a close event.
+            owner.closeEvent.value = Event(null)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    // This runs even after a caught failure.
+    owner.enabledState.value = true
+}

@@ -1,0 +1,6 @@
+package app.config2
+
+suspend fun UserToJsonJob(owner: ConfigViewModel): String? {
+    // Gives null when there is no current config.
+    return owner.localConfigRepository.getCurrent()?.toJson()
+}

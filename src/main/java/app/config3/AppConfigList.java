@@ -1,0 +1,67 @@
+package app.config3;
+
+import core.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import collections.EmptyList;
+
+public final class AppConfigList {
+    public static final AppConfigJsonParser Companion = new AppConfigJsonParser(null);
+    private final List<AppConfig> configList;
+
+    public AppConfigList(List<? extends AppConfig> list) {
+        ArrayList arrayList = new ArrayList();
+        this.configList = arrayList;
+        arrayList.clear();
+        // Copies the given entries into a list this object owns, so later changes to the caller's
+        // list are not seen; null becomes empty.
+        arrayList.addAll(list != null ? (Collection) list : EmptyList.INSTANCE);
+    }
+
+    /**
+     * Linear scan that returns the first entry whose name matches, or null when none does.
+     */
+    public final <T> AppConfig get(String str) {
+        Intrinsics.checkNotNullParameter("name", str);
+        for (AppConfig appConfig : this.configList) {
+            if (Intrinsics.areEqual(appConfig.getName(), str)) {
+                return appConfig;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * getBool, getInt and getStr all perform the same name lookup and apply no type check.
+     */
+    public final AppConfig getBool(String str) {
+        Intrinsics.checkNotNullParameter("name", str);
+        return get(str);
+    }
+
+    public final List<AppConfig> getConfigList() {
+        return this.configList;
+    }
+
+    public final AppConfig getInt(String str) {
+        Intrinsics.checkNotNullParameter("name", str);
+        return get(str);
+    }
+
+    public final AppConfig getStr(String str) {
+        Intrinsics.checkNotNullParameter("name", str);
+        return get(str);
+    }
+
+    /**
+     * Appends without replacing, so an existing name keeps winning in get and the new entry is
+     * never returned.
+     */
+    public final void set(AppConfig appConfig) {
+        Intrinsics.checkNotNullParameter("config", appConfig);
+        this.configList.add(appConfig);
+    }
+}

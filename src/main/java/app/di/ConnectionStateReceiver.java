@@ -1,0 +1,173 @@
+package app.di;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import c9.NullChecks;
+
+import com.quatanix.presenter.services.QSTileService;
+
+import app.config2.SystemInfoViewModel;
+
+import i2.ConfigMapper;
+
+import i2.VpnController;
+
+import java.lang.ref.SoftReference;
+
+import app.ui3.Event;
+
+/**
+ * BroadcastReceiver for connection state messages. In mode 0 it updates a Quick Settings
+ * tile, in mode 1 it updates a SystemInfoViewModel.
+ */
+public final class ConnectionStateReceiver extends BroadcastReceiver {
+   public final int mode;
+
+   /**
+    * A soft reference lets the tile service or view model be collected while the receiver is still
+    * registered; a cleared reference makes onReceive do nothing.
+    */
+   public final SoftReference serviceRef;
+
+   public ConnectionStateReceiver(QSTileService qSTileService) {
+      super();
+      this.mode = 0;
+      this.serviceRef = new SoftReference(qSTileService);
+   }
+
+   public ConnectionStateReceiver(SystemInfoViewModel systemInfoViewModel) {
+      super();
+      this.mode = 1;
+      this.serviceRef = new SoftReference(systemInfoViewModel);
+   }
+
+   @Override
+   public final void onReceive(Context context, Intent intent) {
+      SoftReference softReference = this.serviceRef;
+      // Mode 0 is set only by the QSTileService constructor and 1 only by the SystemInfoViewModel
+      // one; any other value goes to the view model branch.
+      switch (this.mode) {
+         case 0:
+            NullChecks.checkParameter("context", context);
+            NullChecks.checkParameter("intent", intent);
+            // When the reference is cleared the broadcast is dropped.
+            if (softReference.get() != null) {
+               QSTileService qSTileService = (QSTileService) softReference.get();
+               // A missing "key" extra reads as 0 and is mapped through ConfigMapper like any
+               // other code.
+               int intExtra = intent.getIntExtra("key", 0);
+               int i = ConfigMapper.fromCode(intExtra).ordinal();
+               // Ordinals 2 and 5 show CONNECTED, 3 and 12 DISCONNECTED, 4, 7, 9 and 14 fall
+               // through to CONNECTING; every other ordinal leaves the tile unchanged.
+               if (i != 2) {
+                  if (i != 3) {
+                     if (i != 4) {
+                        if (i == 5) {
+                           NullChecks.checkNotNull(qSTileService);
+                           qSTileService.tileStatus = "CONNECTED";
+                           // Tile state 2 is used for both connected and connecting, 1 for
+                           // disconnected.
+                           QSTileService.setTileState(qSTileService, 2);
+                           return;
+                        } else if (i != 7) {
+                           if (i != 9) {
+                              if (i == 12) {
+                                 NullChecks.checkNotNull(qSTileService);
+                                 qSTileService.tileStatus = "DISCONNECTED";
+                                 QSTileService.setTileState(qSTileService, 1);
+                                 return;
+                              } else if (i != 14) {
+                                 return;
+                              } else {
+                                 NullChecks.checkNotNull(qSTileService);
+                              }
+                           } else {
+                              NullChecks.checkNotNull(qSTileService);
+                           }
+                        } else {
+                           NullChecks.checkNotNull(qSTileService);
+                        }
+                     } else {
+                        NullChecks.checkNotNull(qSTileService);
+                     }
+                  } else {
+                     NullChecks.checkNotNull(qSTileService);
+                     qSTileService.tileStatus = "DISCONNECTED";
+                     QSTileService.setTileState(qSTileService, 1);
+                     return;
+                  }
+               } else {
+                  NullChecks.checkNotNull(qSTileService);
+                  qSTileService.tileStatus = "CONNECTED";
+                  QSTileService.setTileState(qSTileService, 2);
+                  return;
+               }
+               // Reached only for ordinals 4, 7, 9 and 14, which all show CONNECTING.
+               qSTileService.tileStatus = "CONNECTING";
+               QSTileService.setTileState(qSTileService, 2);
+               return;
+            }
+            return;
+         default:
+            NullChecks.checkParameter("context", context);
+            NullChecks.checkParameter("intent", intent);
+            SystemInfoViewModel systemInfoViewModel = (SystemInfoViewModel) softReference.get();
+            if (systemInfoViewModel != null) {
+               int intExtra = intent.getIntExtra("key", 0);
+               // Ordinals not listed, such as 0, 1, 8, 10 and 13, leave the status unchanged.
+               switch (ConfigMapper.fromCode(intExtra).ordinal()) {
+                  case 2:
+                     systemInfoViewModel.setConnectionStatus("CONNECTED");
+                     return;
+                  case 3:
+                  case 6:
+                  case 12:
+                     // On disconnect the logs are reset before the status changes, so observers of
+                     // the status see cleared logs.
+                     VpnController.applyState(null,
+                           systemInfoViewModel.logs
+                     );
+                     systemInfoViewModel.setConnectionStatus("DISCONNECTED");
+                     return;
+                  case 4:
+                     systemInfoViewModel.setConnectionStatus("CONNECTING");
+                     return;
+                  case 5:
+                     // On a full connect the IP info, status message and selected server are reset
+                     // before CONNECTED is set.
+                     VpnController.applyState(null,
+                           systemInfoViewModel.localIpInfo
+                     );
+                     VpnController.applyState(null,
+                           systemInfoViewModel.statusMessage
+                     );
+                     VpnController.applyState(null,
+                           systemInfoViewModel.selectedServer
+                     );
+                     systemInfoViewModel.setConnectionStatus("CONNECTED");
+                     return;
+                  case 7:
+                     systemInfoViewModel.setConnectionStatus("AUTH");
+                     return;
+                  case 9:
+                     systemInfoViewModel.setConnectionStatus("AUTH_FAILED");
+                     // AUTH_FAILED also posts a new Event so observers of progress are notified
+                     // once for this failure.
+                     systemInfoViewModel.progress.setValue(new Event(null));
+                     return;
+                  case 11:
+                     systemInfoViewModel.setConnectionStatus("STOPPING");
+                     return;
+                  case 14:
+                     systemInfoViewModel.setConnectionStatus("NO_NETWORK");
+                     return;
+                  default:
+                     return;
+               }
+            }
+            return;
+      }
+   }
+}

@@ -1,0 +1,58 @@
+package app.di
+
+import com.quatanix.presenter.services.QSTileService
+import app.bridge.VpnManager
+import app.config.ConfigMapper
+import app.messages.MessageType
+import app.ui.ToastFactory
+import app.vpn.VpnStarter
+import kotlinx.coroutines.CoroutineScope
+import org.koin.android.ext.android.get
+
+// Tile-click handler that fills empty profile credentials from the stored user,
+// then starts or stops the tunnel depending on the tile state.
+// Reads state from QSTileService's repositories.
+class TileAuthCoroutine(private val tileService: QSTileService) {
+    suspend fun invokeSuspend(owner: CoroutineScope) {
+        try {
+            val profile = tileService.cacheHolder.value.load() ?: return
+            val cachedUser = tileService.userRepository.value.getCachedUser()
+
+            // Credentials are filled into the loaded profile's auth object, so the fallbacks reach
+            // the JSON passed to startVpn.
+            val auth = profile.auth
+            // Apply cached values if profile fields are empty
+            if (auth.username.isNullOrEmpty()) {
+                auth.username = cachedUser.username
+            }
+            if (auth.password.isNullOrEmpty()) {
+                auth.password = cachedUser.password
+            }
+            if (auth.v2rayUUID.isNullOrEmpty()) {
+                auth.v2rayUUID = cachedUser.uuid
+            }
+
+            // Values match Tile.STATE_INACTIVE (1) and Tile.STATE_ACTIVE (2); STATE_UNAVAILABLE
+            // (0) does nothing.
+            when (tileService.qsTile.state) {
+                1 -> {  // INACTIVE
+                    val type = ConfigMapper.typeOf(profile)
+                    VpnStarter.startVpn(
+                        tileService.applicationContext,
+                        type.value(),
+                        profile.toJson(),
+                        tileService.connection.value,
+                        tileService.get<VpnManager>()
+                    )
+                }
+                2 -> {  // ACTIVE
+                    MessageType.MSG_STATE_STOP.send(tileService.applicationContext)
+                }
+                // Other states: no action
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastFactory.toast(tileService, "Error: ${e.message}").show()
+        }
+    }
+}

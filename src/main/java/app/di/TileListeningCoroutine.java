@@ -1,0 +1,101 @@
+package app.di;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import androidx.activity.ContextHelper;
+
+import c9.NullChecks;
+
+import com.quatanix.presenter.services.QSTileService;
+
+import ia.CoroutineScope;
+
+import n9.Unit;
+
+import o2.MessageType;
+
+import o6.KotlinUtils;
+
+import q.ReceiverRegistrar;
+
+import r9.Continuation;
+
+import s9.CoroutineSingletons;
+
+import t9.SuspendLambda;
+
+import z9.Function2;
+
+/**
+ * Coroutine that resets the QS tile state, registers the connection state receiver once
+ * and sends MSG_REGISTER_CLIENT.
+ */
+public final class TileListeningCoroutine extends SuspendLambda implements Function2 {
+   public Object scope;
+
+   public final QSTileService service;
+
+   public TileListeningCoroutine(QSTileService service, Continuation continuation) {
+      super(2, continuation);
+      this.service = service;
+   }
+
+   @Override
+   public final Continuation create(Object obj, Continuation continuation) {
+      TileListeningCoroutine tileListeningCoroutine = new TileListeningCoroutine(this.service, continuation);
+      tileListeningCoroutine.scope = obj;
+      return tileListeningCoroutine;
+   }
+
+   @Override
+   public final Object invoke(Object obj, Object obj2) {
+      // The result of invokeSuspend is discarded and Unit is returned, since this body never
+      // suspends.
+      TileListeningCoroutine tileListeningCoroutine = (TileListeningCoroutine) create((CoroutineScope) obj,
+            (Continuation) obj2);
+      Unit unit = Unit.INSTANCE;
+      tileListeningCoroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object obj) {
+      CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Rethrows if the coroutine was resumed with a failure.
+      KotlinUtils.throwOnFailure(obj);
+      CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+      // The tile is set to state 1 before the receiver is registered, so it starts disconnected
+      // until a broadcast arrives.
+      QSTileService.setTileState(this.service, 1);
+      try {
+         QSTileService qSTileService = this.service;
+         // Registering only when no receiver is stored keeps repeated runs from adding a second
+         // receiver.
+         if (qSTileService.statusReceiver == null) {
+            qSTileService.statusReceiver = new ConnectionStateReceiver(this.service);
+            IntentFilter intentFilter = new IntentFilter("DT_ACTION_ACTIVITY");
+            // From API 34 the receiver is registered with flag 4 through ReceiverRegistrar;
+            // earlier versions use the plain call.
+            if (Build.VERSION.SDK_INT >= 34) {
+               ReceiverRegistrar.register(this.service,
+                     this.service.statusReceiver, intentFilter, 4);
+            } else {
+               ContextHelper.registerReceiver(this.service,
+                     this.service.statusReceiver, intentFilter);
+            }
+         }
+      } catch (Throwable th) {
+         // A registration failure is only logged, so MSG_REGISTER_CLIENT is still sent below.
+         KotlinUtils.logError(th);
+      }
+      MessageType messageType = MessageType.MSG_REGISTER_CLIENT;
+      Context applicationContext = ContextHelper.getApplicationContext(this.service);
+      NullChecks.checkExpressionValue("getApplicationContext(...)", applicationContext);
+      // Sends the registration message to the application context so it does not depend on the
+      // service context.
+      messageType.send(applicationContext);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,90 @@
+package app.di
+
+import android.graphics.drawable.Icon
+import android.os.Build
+import app.config3.AppConfigList
+import app.model.AppConfig
+import app.model.ConfigEntry
+import app.model.ConfigTexts
+import app.sync.ConfigDataSource
+import com.quatanix.presenter.services.QSTileService
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Updates the quick settings tile; labelRef and iconRef are shared holders, so label and icon set
+ * here stay visible to the caller.
+ */
+class TileUpdateTask(
+    private val labelRef: Ref.ObjectRef<Any?>,
+    private val mode: Int,
+    private val iconRef: Ref.ObjectRef<Any?>,
+    private val tileService: QSTileService
+) {
+    suspend fun run(scope: CoroutineScope) {
+            val quick = tileService
+            // Take the label from the stored APP_NAME entry, if there is one
+            try {
+                scope.coroutineContext
+                // Reading the stored config runs on the IO dispatcher; any failure here is only
+                // logged and the label in labelRef is kept.
+                val appConfig = withContext(Dispatchers.IO, TileStateCoroutine(quick))
+                val dContext = AppConfig()
+                val cfgList = (appConfig as AppConfigList)
+                for (item in cfgList.configList) {
+                    dContext.entries.add(ConfigEntry(item.name, item.type, item.value))
+                }
+                // A missing or null APP_NAME value keeps the label already held in labelRef.
+                val titleLabel = dContext.find("APP_NAME").value ?: labelRef.element
+                labelRef.element = titleLabel
+            } catch (err: Exception) {
+                err.printStackTrace()
+            }
+
+            // In mode 1 the label must already be a non-null String, or the cast fails.
+            if (mode == 1) {
+                val titleLabel = labelRef.element
+                labelRef.element = com.bumptech.glide.e_2.m(titleLabel!! as String).toString()
+                iconRef.element = androidx.databinding.h_2.c(androidx.activity.e_2.j(quick))
+            }
+
+            // In mode 2 the label comes from the current profile name, falling back when no
+            // profile is set.
+            if (mode == 2) {
+                val config = (quick.configDataSource.value as ConfigDataSource).getProfile()
+                val titleLabel = config?.name ?: androidx.activity.e_2.l(quick)
+                labelRef.element = titleLabel
+                iconRef.element = androidx.databinding.h_2.w(androidx.activity.e_2.j(quick))
+            }
+
+            // The label is set before the state checks so it applies whether or not the subtitle
+            // step runs.
+            quick.getQsTile().setLabel(labelRef.element as CharSequence?)
+
+            // Subtitles on tiles exist only from API 29, so older versions skip this step.
+            if (Build.VERSION.SDK_INT >= 29) {
+                val tileObj = quick.getQsTile()
+                val appConfig = quick.configTexts.value as ConfigTexts
+                // Any vpnState other than CONNECTED or CONNECTING shows the disconnected text.
+                var h = appConfig.getText("LBL_STATE_DISCONNECTED", "DESCONECTADO")
+
+                if (quick.vpnState == "CONNECTED") {
+                    val appConfig2 = quick.configTexts.value as ConfigTexts
+                    h = appConfig2.getText("LBL_VPN_ESTABLISHED", "VPN ESTABELECIDA")
+                } else if (quick.vpnState == "CONNECTING") {
+                    val appConfig2 = quick.configTexts.value as ConfigTexts
+                    h = appConfig2.getText("LBL_STATE_CONNECTING", "CONECTANDO...")
+                }
+
+                tileObj.setSubtitle(com.bumptech.glide.e_2.m(h.text))
+            }
+
+            quick.getQsTile().setIcon(iconRef.element as Icon?)
+            // The tile state is the mode value itself, so mode must be a valid tile state.
+            quick.getQsTile().setState(mode)
+            // Changes to the tile show only after updateTile is called.
+            quick.getQsTile().updateTile()
+    }
+}

@@ -1,0 +1,46 @@
+package app.di.modules;
+
+import jvm.Lambda;
+
+import android.content.Context;
+
+import app.rpc.core.Intrinsics;
+
+import scope.Scope;
+
+import parameter.ParametersHolder;
+
+import functions.Function2;
+
+/**
+ * Two-argument DI factory that always returns the Context captured at construction.
+ */
+public final class ContextSingleFactory extends Lambda implements Function2 {
+    public final int kind;
+    public final Context context;
+
+    public ContextSingleFactory(Context context, int kind) {
+        super(2);
+        this.kind = kind;
+        this.context = context;
+    }
+
+    /**
+     * Both arguments must be non-null even though neither is used.
+     */
+    public final Context provideContext(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter("$this$single", scope);
+        Intrinsics.checkNotNullParameter("it", parametersHolder);
+        return this.context;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both kinds take the same branch, so kind does not change the result.
+        if (kind == 0) {
+            return provideContext((Scope) obj, (ParametersHolder) obj2);
+        } else {
+            return provideContext((Scope) obj, (ParametersHolder) obj2);
+        }
+    }
+}

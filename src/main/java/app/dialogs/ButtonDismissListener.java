@@ -1,0 +1,34 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+import checks.Intrinsics;
+
+public final class ButtonDismissListener implements View.OnClickListener {
+    public final int action;
+    public final MessageDialog dialog;
+
+    public ButtonDismissListener(MessageDialog messageDialog, int i) {
+        this.action = i;
+        this.dialog = messageDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Dialog dialog = this.dialog;
+        switch (action) {
+            case 0:
+                Intrinsics.checkNotNullParameter("this$0", dialog);
+                dialog.dismiss();
+                return;
+            default:
+                // triggers class initialization
+                int initMarker = MessageDialogHost.INIT_MARKER;
+                Intrinsics.checkNotNullParameter("$this_apply", dialog);
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Spanned;
+
+import runtime.KoinTypes;
+import runtime.Lambda;
+import app.ui3.Event;
+import bindings.FragmentBinding;
+import intrinsics.Intrinsics;
+import texts.ConfigTexts;
+import coroutines.CoroutineHelper;
+import user.UserRepository;
+import core.Unit;
+import vpn.VpnManager;
+import cache.CacheHolder;
+import functions.Function1;
+import app.vpn.fetch.LocalTextRepository;
+
+/**
+ * Observer callback shared by the clear-data dialog's observers. The mode chosen at construction
+ * picks the behaviour: 0 runs the reset, 1 applies texts, and any other value shows the dialog.
+ */
+public final class ClearDataHandler extends Lambda implements Function1 {
+
+    public final int mode;
+
+    public final ClearDataDialogFragment owner;
+
+    public ClearDataHandler(ClearDataDialogFragment owner, int mode) {
+        super(1);
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    /**
+     * Handles a one-shot Event. Mode 0 runs the reset once and closes the dialog. Other modes show
+     * the dialog unless the event was already consumed.
+     */
+    public final void handleResult(Event event) {
+        int mode = this.mode;
+        int zero = 0;
+        ClearDataDialogFragment owner = this.owner;
+        switch (mode) {
+            case 0:
+                Intrinsics.checkNotNullParameter("event", event);
+                int defaultFlag = ClearDataDialogFragment.DEFAULT_FLAG;
+                owner.getClass();
+                // The handled flag keeps a re-delivered event, such as after a configuration
+                // change, from launching the reset a second time.
+                if (!event.hasBeenHandled) {
+                    // Marks the event consumed. The content itself is not used.
+                    event.getContentIfNotHandled();
+                    Context context = owner.getContext();
+                    // Preferences may be null when the fragment is detached; the reset job
+                    // receives that null unchanged.
+                    SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("prefs", 0) : null;
+                    VpnManager vpnManager = (VpnManager) CoroutineHelper.getKoin(owner).get(null, KoinTypes.getOrCreateKotlinClass(VpnManager.class), null);
+                    LocalTextRepository localTextRepository = (LocalTextRepository) CoroutineHelper.getKoin(owner).get(null, KoinTypes.getOrCreateKotlinClass(LocalTextRepository.class), null);
+                    CacheHolder cacheHolder = (CacheHolder) CoroutineHelper.getKoin(owner).get(null, KoinTypes.getOrCreateKotlinClass(CacheHolder.class), null);
+                    UserRepository userRepository = (UserRepository) CoroutineHelper.getKoin(owner).get(null, KoinTypes.getOrCreateKotlinClass(UserRepository.class), null);
+                    // The job runs in the fragment's lifecycle scope, so it is cancelled if the
+                    // fragment is destroyed before it finishes.
+                    CoroutineHelper.launch(com.bumptech.glide.UiExtensions.lifecycleScope(owner), null, new ResetAndRestartJob(sharedPreferences, vpnManager, localTextRepository, cacheHolder, userRepository, owner, null), 3);
+                }
+                // The dialog is dismissed even when the event was already handled.
+                MessageDialog messageDialog = owner.dialog;
+                if (messageDialog != null) {
+                    messageDialog.dismiss();
+                    return;
+                }
+                return;
+        }
+        // A null event counts as not handled, so the dialog is still shown.
+        if ((event != null && event.hasBeenHandled ? 1 : zero) == 0) {
+            if (event != null) {
+                Void content = (Void) event.getContentIfNotHandled();
+            }
+            MessageDialog messageDialog2 = owner.dialog;
+            if (messageDialog2 != null) {
+                // Calls showContentText before show, so the content is visible when the dialog
+                // first appears.
+                messageDialog2.showContentText();
+            }
+            Dialog dialog = owner.dialog;
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        switch (this.mode) {
+            case 0:
+                handleResult((Event) obj);
+                return unit;
+            case 1:
+                ConfigTexts configTexts = (ConfigTexts) obj;
+                MessageDialog messageDialog = this.owner.dialog;
+                if (messageDialog != null) {
+                    // A null ConfigTexts clears the title, message and confirm text to null,
+                    // because no fallback text is applied without texts.
+                    Spanned spanned = null;
+                    if (configTexts != null) {
+                        // The Portuguese string is the fallback used when the key is missing.
+                        String text = configTexts.getText("LBL_CLEAR_APP_TITLE", "LIMPAR DADOS DO APP").value;
+                        spanned = androidx.activity.HtmlUtils.fromHtml("value", text, text, "fromHtml(...)");
+                    } else {
+                        spanned = null;
+                    }
+                    messageDialog.setTitle(spanned);
+                    if (configTexts != null) {
+                        String text2 = configTexts.getText("LBL_CLEAR_APP_MESSAGE", "TEM CERTEZA QUE DESEJA LIMPAR OS DADOS DO APP?").value;
+                        spanned = androidx.activity.HtmlUtils.fromHtml("value", text2, text2, "fromHtml(...)");
+                    } else {
+                        spanned = null;
+                    }
+                    messageDialog.setMessage(spanned);
+                    if (configTexts != null) {
+                        String text3 = configTexts.getText("LBL_YES", "SIM").value;
+                        spanned = androidx.activity.HtmlUtils.fromHtml("value", text3, text3, "fromHtml(...)");
+                    } else {
+                        spanned = null;
+                    }
+                    FragmentBinding fragmentBinding = messageDialog.binding;
+                    // A Spanned is never a String, so this check always passes the span through
+                    // unchanged.
+                    fragmentBinding.btnConfirm.setText((Object) spanned instanceof String ? com.bumptech.glide.UiExtensions.toCharSequence((String) (Object) spanned) : spanned);
+                    if (configTexts != null) {
+                        String text4 = configTexts.getText("LBL_NO", "NAO").value;
+                        spanned = androidx.activity.HtmlUtils.fromHtml("value", text4, text4, "fromHtml(...)");
+                    }
+                    fragmentBinding.btnCancel.setText((Object) spanned instanceof String ? com.bumptech.glide.UiExtensions.toCharSequence((String) (Object) spanned) : spanned);
+                }
+                return unit;
+            default:
+                handleResult((Event) obj);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.dialogs;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import app.config2.AppConfigViewModel;
+import app.config2.ConfigViewModel;
+import app.config2.SystemInfoViewModel;
+import app.config2.TextViewModel;
+import app.ui.LazyInitializer;
+import app.ui.ValueObserver;
+import bindings.DialogConfigBinding;
+import bindings.DialogConfigBindingImpl;
+import coroutines.CoroutineHelper;
+import core.Lazy;
+import core.LazyThreadSafetyMode;
+import intrinsics.Intrinsics;
+import listeners.ScrollChangeListener;
+
+/**
+ * Fragment that shows the config layout inside a BaseDialog, keeping its scroll position and
+ * visibility in sync with viewmodels.
+ */
+public final class ConfigDialogFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
+
+    public DialogConfigBinding binding;
+    public final Lazy uiViewModel$delegate;
+
+    public BaseDialog dialog;
+    public final Lazy helperViewModel$delegate;
+    public final Lazy loggerViewModel$delegate;
+    public final Lazy settingsViewModel$delegate;
+
+    public ConfigDialogFragment() {
+        LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
+        this.uiViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 14));
+        this.settingsViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 15));
+        this.helperViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 16));
+        this.loggerViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 17));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter("view", view);
+        DialogConfigBinding dialogConfigBinding = this.binding;
+        Lazy lazy = this.uiViewModel$delegate;
+        if (dialogConfigBinding != null) {
+            // sets the view model on the binding and marks it for rebinding
+            ConfigViewModel configViewModel = (ConfigViewModel) lazy.getValue();
+            DialogConfigBindingImpl dialogConfigBindingImpl = (DialogConfigBindingImpl) dialogConfigBinding;
+            dialogConfigBindingImpl.mViewModel = configViewModel;
+            synchronized (dialogConfigBindingImpl) {
+                dialogConfigBindingImpl.mDirtyFlags |= 8L;
+            }
+            dialogConfigBindingImpl.notifyPropertyChanged(3);
+            dialogConfigBindingImpl.requestRebind();
+            dialogConfigBinding.setSettingsViewModel((AppConfigViewModel) this.settingsViewModel$delegate.getValue());
+            dialogConfigBinding.setLoggerViewModel((SystemInfoViewModel) this.loggerViewModel$delegate.getValue());
+            dialogConfigBinding.setHelperViewModel((TextViewModel) this.helperViewModel$delegate.getValue());
+            dialogConfigBinding.setLifecycleOwner(getViewLifecycleOwner());
+        }
+        BaseDialog dialog = new BaseDialog(requireContext());
+        ViewDataBinding viewDataBinding = this.binding;
+        if (viewDataBinding != null) {
+            View view2 = viewDataBinding.mRoot;
+            if (view2 != null) {
+                // The inflated root is moved into the dialog, so the dialog, not the fragment
+                // container, is what the user sees.
+                dialog.setContentView(view2);
+                this.dialog = dialog;
+                // Offsets default to 0,0, meaning the top, on first use. ScrollChangeListener
+                // keeps them up to date.
+                SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("scroll_position", 0);
+                int i = sharedPreferences.getInt("scroll_position_x", 0);
+                int i2 = sharedPreferences.getInt("scroll_position_y", 0);
+                DialogConfigBinding dialogConfigBinding2 = this.binding;
+                if (dialogConfigBinding2 != null) {
+                    View view3 = dialogConfigBinding2.scrollView;
+                    if (view3 != null) {
+                        // Posted rather than applied directly, because scrolling before layout
+                        // would be clamped to 0.
+                        view3.post(new ScrollRestoreRunnable(this, i, i2));
+                    }
+                }
+                DialogConfigBinding dialogConfigBinding3 = this.binding;
+                if (dialogConfigBinding3 != null) {
+                    NestedScrollView nestedScrollView = dialogConfigBinding3.scrollView;
+                    if (nestedScrollView != null) {
+                        nestedScrollView.setOnScrollChangeListener(new ScrollChangeListener(1, this));
+                    }
+                }
+                LiveData liveData = ((ConfigViewModel) lazy.getValue()).pendingState;
+                FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                DialogVisibilityHandler dialogVisibilityHandler = new DialogVisibilityHandler(this, 0);
+                // Mode 0 shows the dialog on pendingState events, mode 1 hides it on loadingState
+                // events, and mode 2 hides it on any username emission.
+                liveData.observe(viewLifecycleOwner, new ValueObserver(6, dialogVisibilityHandler));
+                LiveData liveData2 = ((ConfigViewModel) lazy.getValue()).loadingState;
+                FragmentViewLifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+                DialogVisibilityHandler dialogVisibilityHandler2 = new DialogVisibilityHandler(this, 1);
+                liveData2.observe(viewLifecycleOwner2, new ValueObserver(6, dialogVisibilityHandler2));
+                LiveData liveData3 = ((AppConfigViewModel) this.settingsViewModel$delegate.getValue()).username;
+                FragmentViewLifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
+                DialogVisibilityHandler dialogVisibilityHandler3 = new DialogVisibilityHandler(this, 2);
+                liveData3.observe(viewLifecycleOwner3, new ValueObserver(6, dialogVisibilityHandler3));
+            }
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
+        // Inflated with no parent, because the root is later reparented into the dialog.
+        DialogConfigBinding dialogConfigBinding = (DialogConfigBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.dialog_config, null);
+        this.binding = dialogConfigBinding;
+        Intrinsics.checkNotNull(dialogConfigBinding);
+        View view = dialogConfigBinding.mRoot;
+        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
+        return view;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        this.mCalled = true;
+        BaseDialog baseDialog = this.dialog;
+        if (baseDialog != null) {
+            BaseDialog dialog = baseDialog.isShowing() ? baseDialog : null;
+            if (dialog != null) {
+                dialog.cancel();
+            }
+        }
+    }
+}

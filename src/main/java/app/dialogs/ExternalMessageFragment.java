@@ -1,0 +1,193 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import app.config2.AppConfigViewModel;
+import app.di2.DispatchHandler;
+import app.ui.LazyInitializer;
+import app.ui.ValueObserver;
+import bindings.FragmentBinding;
+import coroutines.CoroutineHelper;
+import core.Lazy;
+import core.LazyThreadSafetyMode;
+import intrinsics.Intrinsics;
+
+/**
+ * Shows a stored external message once. Title, message and image come from the "message"
+ * preferences and are removed after display.
+ */
+public final class ExternalMessageFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
+
+    public FragmentBinding binding;
+    public final Lazy dialogViewModel$delegate;
+    public MessageDialog dialog;
+    public final Lazy settingsViewModel$delegate;
+    public SharedPreferences sharedPreferences;
+
+    public ExternalMessageFragment() {
+        LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
+        this.dialogViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 27));
+        this.settingsViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 28));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter("view", view);
+        Context requireContext = requireContext();
+        FragmentBinding fragmentBinding = this.binding;
+        if (fragmentBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        MessageDialog messageDialog = new MessageDialog(requireContext, fragmentBinding);
+        // Stored before use, because showExternalMessage and onDestroyView read the field.
+        this.dialog = messageDialog;
+        messageDialog.showContentText();
+        MessageDialog messageDialog2 = this.dialog;
+        if (messageDialog2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            throw null;
+        }
+        // GONE hides the extra view in this dialog.
+        messageDialog2.binding.extraView.setVisibility(8);
+        FragmentBinding fragmentBinding2 = this.binding;
+        if (fragmentBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        Lazy lazy = this.dialogViewModel$delegate;
+        fragmentBinding2.setViewModel((AppConfigViewModel) lazy.getValue());
+        fragmentBinding2.setLifecycleOwner(getViewLifecycleOwner());
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("message", 0);
+        Intrinsics.checkNotNullExpressionValue("getSharedPreferences(...)", sharedPreferences);
+        // Must be set before onStart, which reads it. The Fragment lifecycle runs onViewCreated
+        // first.
+        this.sharedPreferences = sharedPreferences;
+        LiveData liveData = ((AppConfigViewModel) lazy.getValue()).getConfigList();
+        FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        DispatchHandler dispatchHandler = new DispatchHandler(8, this);
+        liveData.observe(viewLifecycleOwner, new ValueObserver(10, dispatchHandler));
+    }
+
+    /**
+     * Fills and shows the dialog. The image URL may be null. Throws if onViewCreated has not
+     * created the dialog.
+     */
+    public final void showExternalMessage(String str, String str2, String str3) {
+        MessageDialog messageDialog = this.dialog;
+        if (messageDialog == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            throw null;
+        }
+        messageDialog.setTitle(str);
+        MessageDialog messageDialog2 = this.dialog;
+        if (messageDialog2 != null) {
+            messageDialog2.setMessage(str2);
+            MessageDialog messageDialog3 = this.dialog;
+            if (messageDialog3 != null) {
+                messageDialog3.loadImage(str3);
+                MessageDialog messageDialog4 = this.dialog;
+                if (messageDialog4 != null) {
+                    messageDialog4.show();
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                    throw null;
+                }
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("dialog");
+        throw null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
+        FragmentBinding inflate = FragmentBinding.inflate(layoutInflater);
+        Intrinsics.checkNotNullExpressionValue("inflate(...)", inflate);
+        this.binding = inflate;
+        View view = inflate.mRoot;
+        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
+        return view;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        this.mCalled = true;
+        if (this.dialog != null) {
+            MessageDialog messageDialog = this.dialog;
+            if (messageDialog == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                throw null;
+            } else if (messageDialog.isShowing()) {
+                MessageDialog messageDialog2 = this.dialog;
+                if (messageDialog2 != null) {
+                    messageDialog2.cancel();
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onStart() {
+        this.mCalled = true;
+        SharedPreferences sharedPreferences = this.sharedPreferences;
+        if (sharedPreferences == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+            throw null;
+        }
+        String string = sharedPreferences.getString("EXTERNAL_TITLE_KEY", null);
+        SharedPreferences sharedPreferences2 = this.sharedPreferences;
+        if (sharedPreferences2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+            throw null;
+        }
+        String string2 = sharedPreferences2.getString("EXTERNAL_MESSAGE_KEY", null);
+        SharedPreferences sharedPreferences3 = this.sharedPreferences;
+        if (sharedPreferences3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+            throw null;
+        }
+        String string3 = sharedPreferences3.getString("EXTERNAL_IMAGE_KEY", null);
+        // Both title and message are required. The image alone is not enough, and a lone image is
+        // left in place.
+        if (string != null && string2 != null) {
+            showExternalMessage(string, string2, string3);
+            SharedPreferences sharedPreferences4 = this.sharedPreferences;
+            if (sharedPreferences4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+                throw null;
+            }
+            // Each removal is applied asynchronously. If the process dies first, the message may
+            // show again.
+            sharedPreferences4.edit().remove("EXTERNAL_TITLE_KEY").apply();
+            SharedPreferences sharedPreferences5 = this.sharedPreferences;
+            if (sharedPreferences5 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+                throw null;
+            }
+            sharedPreferences5.edit().remove("EXTERNAL_MESSAGE_KEY").apply();
+            SharedPreferences sharedPreferences6 = this.sharedPreferences;
+            if (sharedPreferences6 != null) {
+                sharedPreferences6.edit().remove("EXTERNAL_IMAGE_KEY").apply();
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import app.config2.AppConfigViewModel;
+import app.config2.SystemInfoViewModel;
+import app.di2.DispatchHandler;
+import app.ui.LazyInitializer;
+import app.ui.ValueObserver;
+import bindings.FragmentBinding;
+import callbacks.ResultCallback;
+import coroutines.CoroutineHelper;
+import core.Lazy;
+import core.LazyThreadSafetyMode;
+import intrinsics.Intrinsics;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Fragment with an info MessageDialog. A shared AtomicBoolean coordinates its configList and
+ * appVersionInfo callbacks.
+ */
+public final class LoadingDialogFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
+
+    public FragmentBinding binding;
+    public final Lazy dialogViewModel$delegate;
+
+    public MessageDialog dialog;
+    public final Lazy settingsViewModel$delegate;
+
+    public LoadingDialogFragment() {
+        LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
+        this.dialogViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 21));
+        this.settingsViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 22));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter("view", view);
+        // Starts true and is shared by both observers so they can gate each other. Its meaning is
+        // decided inside those callbacks.
+        AtomicBoolean atomicBoolean = new AtomicBoolean(true);
+        Lazy lazy = this.dialogViewModel$delegate;
+        LiveData configList = ((AppConfigViewModel) lazy.getValue()).getConfigList();
+        FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        DispatchHandler dispatchHandler = new DispatchHandler(6, atomicBoolean);
+        // Registered before the dialog exists, so its callback must not rely on this.dialog.
+        configList.observe(viewLifecycleOwner, new ValueObserver(8, dispatchHandler));
+        FragmentBinding fragmentBinding = this.binding;
+        if (fragmentBinding != null) {
+            fragmentBinding.setViewModel((AppConfigViewModel) lazy.getValue());
+            fragmentBinding.setLifecycleOwner(getViewLifecycleOwner());
+        }
+        Context requireContext = requireContext();
+        FragmentBinding fragmentBinding2 = this.binding;
+        Intrinsics.checkNotNull(fragmentBinding2);
+        MessageDialog messageDialog = new MessageDialog(requireContext, fragmentBinding2);
+        messageDialog.showContentText();
+        // 8 is View.GONE, which hides the extra view entirely.
+        messageDialog.binding.extraView.setVisibility(8);
+        messageDialog.setOnDismissListener(new DismissListener(1, this));
+        this.dialog = messageDialog;
+        LiveData liveData = ((SystemInfoViewModel) this.settingsViewModel$delegate.getValue()).appVersionInfo;
+        FragmentViewLifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        ResultCallback resultCallback = new ResultCallback(atomicBoolean, 3, this);
+        liveData.observe(viewLifecycleOwner2, new ValueObserver(8, resultCallback));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
+        this.binding = FragmentBinding.inflate(layoutInflater);
+        FragmentBinding fragmentBinding = this.binding;
+        View view = fragmentBinding != null ? fragmentBinding.mRoot : null;
+        // Fails fast if inflation produced no binding.
+        Intrinsics.checkNotNull(view);
+        return view;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        this.mCalled = true;
+        MessageDialog messageDialog = this.dialog;
+        if (messageDialog != null) {
+            MessageDialog dialog = messageDialog.isShowing() ? messageDialog : null;
+            if (dialog != null) {
+                dialog.cancel();
+            }
+        }
+    }
+}

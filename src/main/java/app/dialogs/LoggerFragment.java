@@ -1,0 +1,119 @@
+package app.dialogs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import app.config2.AppConfigViewModel;
+import app.config2.SystemInfoViewModel;
+import app.config2.TextViewModel;
+import app.di2.DispatchHandler;
+import app.ui.ClickDispatcher;
+import app.ui.LazyInitializer;
+import app.ui.ValueObserver;
+import bindings.ActivityLoggerBinding;
+import bindings.ActivityLoggerBindingImpl;
+import coroutines.CoroutineHelper;
+import core.Lazy;
+import core.LazyThreadSafetyMode;
+import intrinsics.Intrinsics;
+
+/**
+ * Fragment that shows the logger layout in a BaseDialog closed by btnClose.
+ */
+public final class LoggerFragment extends Fragment {
+    public static final int DEFAULT_FLAG = 0;
+
+    public ActivityLoggerBinding binding;
+    public final Lazy dialogViewModel$delegate;
+    public BaseDialog dialog;
+    public final Lazy helperViewModel$delegate;
+    public final Lazy settingsViewModel$delegate;
+
+    public LoggerFragment() {
+        LazyInitializer lazyInitializer = new LazyInitializer(this, 23);
+        LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
+        // The result is discarded, so this delegate is never stored or read.
+        CoroutineHelper.lazy(lazyThreadSafetyMode, lazyInitializer);
+        this.dialogViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 24));
+        this.helperViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 25));
+        this.settingsViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 26));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view) {
+        Intrinsics.checkNotNullParameter("view", view);
+        ActivityLoggerBinding activityLoggerBinding = this.binding;
+        if (activityLoggerBinding == null) {
+            // The binding is null only if onCreateView has not run, and this throws in that case.
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // sets the dialog view model on the binding and marks it for rebinding
+        AppConfigViewModel appConfigViewModel = (AppConfigViewModel) this.dialogViewModel$delegate.getValue();
+        ActivityLoggerBindingImpl activityLoggerBindingImpl = (ActivityLoggerBindingImpl) activityLoggerBinding;
+        activityLoggerBindingImpl.mDialogViewModel = appConfigViewModel;
+        synchronized (activityLoggerBindingImpl) {
+            activityLoggerBindingImpl.mDirtyFlags |= 8L;
+        }
+        activityLoggerBindingImpl.notifyPropertyChanged(1);
+        activityLoggerBindingImpl.requestRebind();
+        activityLoggerBinding.setSettingsViewModel((SystemInfoViewModel) this.settingsViewModel$delegate.getValue());
+        activityLoggerBinding.setHelperViewModel((TextViewModel) this.helperViewModel$delegate.getValue());
+        activityLoggerBinding.setLifecycleOwner(getViewLifecycleOwner());
+        BaseDialog baseDialog = new BaseDialog(requireContext());
+        ViewDataBinding viewDataBinding = this.binding;
+        if (viewDataBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View view2 = viewDataBinding.mRoot;
+        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view2);
+        // The binding root is moved into the dialog. It was inflated without a parent, so this is
+        // allowed.
+        baseDialog.setContentView(view2);
+        ActivityLoggerBinding activityLoggerBinding2 = this.binding;
+        if (activityLoggerBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        activityLoggerBinding2.btnClose.setOnClickListener(new ClickDispatcher(baseDialog, 1));
+        // Stored after the close listener is set, ahead of the tabState observer, which may fire
+        // immediately.
+        this.dialog = baseDialog;
+        LiveData liveData = ((SystemInfoViewModel) this.settingsViewModel$delegate.getValue()).tabState;
+        FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        DispatchHandler dispatchHandler = new DispatchHandler(7, this);
+        // The tabState callback receives the fragment itself.
+        liveData.observe(viewLifecycleOwner, new ValueObserver(9, dispatchHandler));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
+        ActivityLoggerBinding inflate = (ActivityLoggerBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.activity_logger, null);
+        Intrinsics.checkNotNullExpressionValue("inflate(...)", inflate);
+        this.binding = inflate;
+        View view = inflate.mRoot;
+        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
+        return view;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        this.mCalled = true;
+        BaseDialog baseDialog = this.dialog;
+        if (baseDialog != null) {
+            BaseDialog dialog = baseDialog.isShowing() ? baseDialog : null;
+            if (dialog != null) {
+                dialog.cancel();
+            }
+        }
+    }
+}

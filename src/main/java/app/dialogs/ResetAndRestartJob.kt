@@ -1,0 +1,57 @@
+package app.dialogs
+
+import android.content.Intent
+import android.content.SharedPreferences
+import app.vpn.fetch.LocalTextRepository
+import cache.CacheHolder
+import com.quatanix.presenter.MainActivity
+import user.UserRepository
+import vpn.VpnManager
+
+/**
+ * Clear all local data and get user back to restart application
+ */
+class ResetAndRestartJob(
+  private val preferences: SharedPreferences?,
+  private val vpnManager: VpnManager,
+  private val serverStore: LocalTextRepository,
+  private val profileStore: CacheHolder,
+  private val settingsStore: UserRepository,
+  private val fragment: HostFragmentRef
+) {
+  /**
+   * Clears every store before relaunching, so the new task starts with no saved state.
+   */
+  suspend fun run() {
+
+
+    //clean preferences
+    preferences?.edit()?.clear()?.apply()
+
+
+    vpnManager.clear()
+
+
+    serverStore.clear()
+
+
+    profileStore.clear()
+
+
+    settingsStore.clear()
+
+
+    val intent = Intent(fragment.activity, MainActivity::class.java).apply {
+
+      // NEW_TASK with CLEAR_TASK drops all existing activities, so Back cannot return to screens
+      // built on the cleared data.
+      flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+
+    }
+
+
+    fragment.startActivity(intent)
+
+
+  }
+}

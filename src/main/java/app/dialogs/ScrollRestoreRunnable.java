@@ -1,0 +1,40 @@
+package app.dialogs;
+
+import androidx.core.widget.NestedScrollView;
+
+import bindings.DialogConfigBinding;
+import intrinsics.Intrinsics;
+
+/**
+ * Restores a saved scroll offset. It is posted so it runs after layout, when scrollTo can reach
+ * the full content height.
+ */
+public final class ScrollRestoreRunnable implements Runnable {
+
+    public final ConfigDialogFragment target;
+    public final int scrollX;
+
+    public final int scrollY;
+
+    public ScrollRestoreRunnable(ConfigDialogFragment configDialogFragment, int scrollX, int scrollY) {
+        this.target = configDialogFragment;
+        this.scrollX = scrollX;
+        this.scrollY = scrollY;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = ConfigDialogFragment.DEFAULT_FLAG;
+        ConfigDialogFragment this$0 = this.target;
+        Intrinsics.checkNotNullParameter("this$0", this$0);
+        DialogConfigBinding dialogConfigBinding = this$0.binding;
+        // The binding may be gone by the time the post runs, so a missing binding turns this into
+        // a no-op.
+        if (dialogConfigBinding != null) {
+            NestedScrollView nestedScrollView = dialogConfigBinding.scrollView;
+            if (nestedScrollView != null) {
+                nestedScrollView.scrollTo(this.scrollX, this.scrollY);
+            }
+        }
+    }
+}

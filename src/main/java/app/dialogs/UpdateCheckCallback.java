@@ -1,0 +1,203 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import checks.Intrinsics;
+
+import collections.ArrayUtils;
+import collections.CollectionUtils2;
+import collections.EmptyLists;
+
+import config.AppConfig;
+
+import core.Unit;
+
+import databinding.DialogBinding;
+
+import functions.Function1;
+
+import lambdas.Lambda;
+
+import util.VpnController;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class UpdateCheckCallback extends Lambda implements Function1 {
+    public final int action;
+    public final UpdateFragment fragment;
+
+    public UpdateCheckCallback(UpdateFragment updateFragment, int i) {
+        super(1);
+        this.action = i;
+        this.fragment = updateFragment;
+    }
+
+    public final void updateProgress(int i) {
+        String format;
+        switch (this.action) {
+            case 1:
+                UpdateFragment updateFragment = this.fragment;
+                DialogBinding dialogBinding = updateFragment.binding;
+                TextView textView = dialogBinding != null ? dialogBinding.percentText : null;
+                if (textView != null) {
+                    Locale locale = Locale.ENGLISH;
+                    format = String.format(locale, "%02d%s", Arrays.copyOf(new Object[]{Integer.valueOf(i), "%"}, 2));
+                    Intrinsics.checkNotNullExpressionValue("format(locale, format, *args)", format);
+                    textView.setText(format);
+                }
+                DialogBinding dialogBinding2 = updateFragment.binding;
+                ProgressBar progressBar = dialogBinding2 != null ? dialogBinding2.progressBar : null;
+                if (progressBar != null) {
+                    progressBar.setProgress(i);
+                    return;
+                }
+                return;
+            default:
+                UpdateFragment updateFragment2 = this.fragment;
+                double d = i;
+                // triggers class initialization
+                int initMarker = UpdateFragment.INIT_MARKER;
+                updateFragment2.getClass();
+                String str = "B";
+                if (d > 1024.0d) {
+                    d /= 1024.0d;
+                    str = "KB";
+                }
+                if (d > 1024.0d) {
+                    d /= 1024.0d;
+                    str = "MB";
+                }
+                if (d > 1024.0d) {
+                    d /= 1024.0d;
+                    str = "GB";
+                }
+                double doubleValue = Double.valueOf(d).doubleValue();
+                DialogBinding dialogBinding3 = updateFragment2.binding;
+                TextView textView2 = dialogBinding3 != null ? dialogBinding3.sizeText : null;
+                if (textView2 != null) {
+                    Locale locale2 = Locale.ENGLISH;
+                    format = String.format(locale2, "%.2f %s", Arrays.copyOf(new Object[]{Double.valueOf(doubleValue), str}, 2));
+                    Intrinsics.checkNotNullExpressionValue("format(locale, format, *args)", format);
+                    textView2.setText(format);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str;
+        Unit unit = Unit.INSTANCE;
+        switch (this.action) {
+            case 0:
+                final AppConfig appConfig = (AppConfig) obj;
+                Intrinsics.checkNotNullParameter("list", appConfig);
+                // triggers class initialization
+                int initMarker = UpdateFragment.INIT_MARKER;
+                final UpdateFragment updateFragment = this.fragment;
+                updateFragment.getClass();
+                String str2 = (String) appConfig.get("APP_UPDATE_URL").value;
+                if (str2 != null) {
+                    List split = VpnController.split("/", 0, str2);
+                    List segments;
+                    // drop trailing empty segments
+                    trimTrailing:
+                    {
+                        if (!split.isEmpty()) {
+                            ListIterator listIterator = split.listIterator(split.size());
+                            while (listIterator.hasPrevious()) {
+                                if (!(((String) listIterator.previous()).length() == 0)) {
+                                    segments = CollectionUtils2.take((Iterable) split, listIterator.nextIndex() + 1);
+                                    break trimTrailing;
+                                }
+                            }
+                        }
+                        segments = EmptyLists.INSTANCE;
+                    }
+                    String[] strArr = (String[]) ((Collection) segments).toArray(new String[0]);
+                    if (strArr.length >= 2) {
+                        if (strArr.length == 0) {
+                            throw new NoSuchElementException("Array is empty.");
+                        }
+                        String str3 = strArr[ArrayUtils.lastIndex(strArr)];
+                        try {
+                            Matcher matcher = Pattern.compile("(\\d+\\.\\d+\\.\\d+)").matcher(str3);
+                            str = matcher.find() ? matcher.group(1) : null;
+                        } catch (Exception e) {
+                            str = null;
+                        }
+                    } else {
+                        str = null;
+                    }
+                } else {
+                    str = null;
+                }
+                String updateUrl = null;
+                if (str != null) {
+                    Context context = updateFragment.requireContext();
+                    String lastVersionName;
+                    try {
+                        lastVersionName = context.getPackageManager().getPackageInfo(
+                                context.getPackageName(), 0
+                        ).versionName;
+                        Intrinsics.checkNotNull(lastVersionName);
+                    } catch (Exception e2) {
+                        lastVersionName = "4.2.6";
+                    }
+                    // offer the update when the version in the file name differs from the installed one
+                    if (!Intrinsics.areEqual(str, lastVersionName)) {
+                        updateUrl = str2;
+                    }
+                }
+                updateFragment.downloadUrl = updateUrl;
+                if (updateUrl != null) {
+                    DialogBinding dialogBinding = updateFragment.binding;
+                    if (dialogBinding != null) {
+                        View view = dialogBinding.updateButton;
+                        if (view != null) {
+                            view.setOnClickListener(new UpdateClickListener(updateFragment, 1));
+                        }
+                    }
+                    DialogBinding dialogBinding2 = updateFragment.binding;
+                    if (dialogBinding2 != null) {
+                        View view2 = dialogBinding2.installButton;
+                        if (view2 != null) {
+                            view2.setOnClickListener(new UpdateClickListener(updateFragment, 2));
+                        }
+                    }
+                    Dialog dialog = updateFragment.dialog;
+                    if (dialog != null) {
+                        dialog.show();
+                    }
+                }
+                return unit;
+            case 1:
+                updateProgress(((Number) obj).intValue());
+                return unit;
+            case 2:
+                Exception exc = (Exception) obj;
+                Intrinsics.checkNotNullParameter("e", exc);
+                DialogBinding dialogBinding3 = this.fragment.binding;
+                TextView textView = dialogBinding3 != null ? dialogBinding3.errorText : null;
+                if (textView != null) {
+                    textView.setText(exc.getMessage());
+                }
+                return unit;
+            default:
+                updateProgress(((Number) obj).intValue());
+                return unit;
+        }
+    }
+}

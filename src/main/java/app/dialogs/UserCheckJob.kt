@@ -1,0 +1,84 @@
+package app.dialogs
+
+import android.view.View
+import app.ui3.Event
+import com.portalnet.vpn.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import texts.ConfigTexts
+
+class UserCheckJob(
+  private val callbacks: MessageDialog?,
+  private val importModel: VpnHomeFragment,
+  private val link: String?,
+  private val localizer: ConfigTexts
+) {
+  suspend fun run() {
+
+    var text: CharSequence? = null
+
+    //display progress
+    callbacks?.binding?.apply {
+      ia.w_2.r(contentText, false)
+      ia.w_2.r(footer, false)
+      progress.visibility = View.VISIBLE
+    }
+
+
+    try {
+
+
+      // Download again when no updater exists yet, or whenever a link is given, so a new link
+      // always replaces the old result.
+      if (importModel.updater == null || link != null) {
+
+        //init if needed
+
+        importModel.updater = withContext(Dispatchers.IO) {
+
+          importModel.download?.execute()
+
+        }
+
+      }
+
+
+      // A null updater here throws on purpose, so the catch below shows the failure text instead
+      // of an empty message.
+      importModel.progressViewModel.loadingState.j(
+
+        Event(importModel.updater ?: throw RuntimeException())
+
+      )
+
+      val cm =
+        localizer.getText(
+          "LBL_CHECK_USER_MESSAGE",
+          importModel.requireContext().resources.getString(R.string.check_user_message)
+        )
+
+      // Text stays null if the updater vanished between steps.
+      text = importModel.updater?.let { com.bumptech.glide.e_2.m(it.format(cm.text)) }
+
+
+    } catch (e: Exception) {
+
+
+      val error = localizer.getText("LBL_CHECKING_USER_FAILED", "Error")
+
+      // The failure reads as the localized label, a dash and the exception message, for example
+      // "Error - timeout".
+      text = "${error.text} - ${e.message}"
+
+    }
+
+
+    //update result
+    callbacks?.setMessage(text)
+    callbacks?.showContentText()
+
+
+  }
+
+
+}

@@ -1,0 +1,83 @@
+package app.rpc.core;
+
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Keys are matched by identity, not equals. EMPTY is a shared instance with no entries.
+ */
+public final class Attributes {
+
+    public static final Attributes EMPTY;
+    public final IdentityHashMap data;
+
+    static {
+        IdentityHashMap emptyMap = new IdentityHashMap();
+        EMPTY = new Attributes(emptyMap);
+    }
+
+    /**
+     * The given map is stored as is, so later changes to it show through this instance.
+     */
+    public Attributes(IdentityHashMap identityHashMap) {
+        this.data = identityHashMap;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+
+        if(this == object) {
+            return true;
+        }
+
+        if(object == null) {
+            return false;
+        }
+
+        if(Attributes.class != object.getClass()) {
+            return false;
+        }
+
+        Attributes a = (Attributes)object;
+        if(this.data.size() != a.data.size()) {
+            return false;
+        }
+
+        Iterator it = this.data.entrySet().iterator();
+        while(it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+
+            // containsKey here uses identity, so two equal but distinct key objects do not match.
+            if(!a.data.containsKey(entry.getKey())) {
+                return false;
+            }
+
+            if(!com.bumptech.glide.d_2.v(entry.getValue(), a.data.get(entry.getKey()))) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+
+        // A sum of per-entry hashes, so iteration order does not affect the result.
+        int hash = 0;
+        Iterator it = this.data.entrySet().iterator();
+        while(it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            hash += Arrays.hashCode(new Object[]{entry.getKey(), entry.getValue()});
+
+        }
+        return hash;
+    }
+
+    @Override
+    public final String toString() {
+        return this.data.toString();
+    }
+}

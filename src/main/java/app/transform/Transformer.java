@@ -1,0 +1,21 @@
+package app.transform;
+
+import app.cache.engine.Resource;
+import app.cache.option.Options;
+
+/**
+ * Transforms a resource using the given options.
+ */
+public interface Transformer {
+
+	/**
+	 * Returns a transformation of the input resource.
+	 *
+	 * @param input the resource to be transformed
+	 * @param options the options used for the transformation
+	 *
+	 * @return the transformed resource.
+	 */
+	Resource transform(Resource input,
+			Options options);
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.telephony.SubscriptionManager;
+
+/**
+ * Intent that opens the system APN settings as its own task.
+ */
+public final class ApnSettingsIntent extends Intent
+{
+    public ApnSettingsIntent()
+    {
+        super("android.settings.APN_SETTINGS");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so this intent can be started from outside an
+        // activity.
+        this.setFlags(268435456);
+        final String s = ":settings:show_fragment_as_subsetting";
+        this.putExtra(s, true);
+        // The default data subscription id requires API 24, so older versions open the settings
+        // without sub_id.
+        if (Build.VERSION.SDK_INT >= 24) {
+            this.putExtra("sub_id", SubscriptionManager.getDefaultDataSubscriptionId());
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui3;
+
+import android.view.LayoutInflater;
+
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lang.NullChecks;
+
+import com.portalnet.vpn.R;
+
+import app.config2.AppConfigViewModel;
+import app.config2.ConfigViewModel;
+import app.config2.SystemInfoViewModel;
+
+import app.di2.DiDefinitions;
+
+import app.recycler.ItemHolder;
+import app.recycler.ItemListAdapter;
+
+import app.ui2.CategoryComparator;
+import app.ui2.CategoryViewHolder;
+
+import app.model.CategoryItem;
+
+import app.binding.CategoryItemBinding;
+import app.binding.CategoryItemBindingImpl;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Holds category items kept sorted by CategoryComparator; the system info view model passed in is
+ * not kept.
+ */
+public final class CategoryAdapter extends ItemListAdapter {
+    public final AppConfigViewModel mainViewModel;
+    public final ConfigViewModel configViewModel;
+    public final ArrayList items = new ArrayList();
+
+    public CategoryAdapter(AppConfigViewModel mainViewModel, ConfigViewModel configViewModel, SystemInfoViewModel systemInfoViewModel) {
+        this.mainViewModel = mainViewModel;
+        this.configViewModel = configViewModel;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemHolder holder, int position) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+        CategoryItem item = (CategoryItem) items.get(position);
+        AppConfigViewModel appConfigViewModel = this.mainViewModel;
+        ConfigViewModel configViewModel = this.configViewModel;
+        CategoryItemBinding itemBinding = categoryViewHolder.binding;
+        CategoryItemBindingImpl binding = (CategoryItemBindingImpl) itemBinding;
+        // The item is written directly, so its dirty bit (0x8) is set by hand under the binding's
+        // lock, the same lock the binding uses, before the pending bindings run.
+        binding.item = item;
+        synchronized (binding) {
+            binding.dirtyFlags |= 0x8L;
+        }
+        binding.setVariableId(2);
+        binding.executePendingBindings();
+        // Both view models are set after the immediate execute, and invalidateAll then forces a
+        // full rebind with them on the next frame.
+        binding.setViewModel(appConfigViewModel);
+        binding.setConfigViewModel(configViewModel);
+        binding.invalidateAll();
+    }
+
+    @Override
+    public final ItemHolder onCreateViewHolder(RecyclerView parent) {
+        NullChecks.checkParameter("parent", parent);
+        CategoryItemBinding binding = (CategoryItemBinding) d_2.a(LayoutInflater.from(parent.getContext()), R.layout.item_category, parent);
+        NullChecks.checkNotNull(binding);
+        return new CategoryViewHolder(binding);
+    }
+
+    /**
+     * Replaces the whole list and sorts it in place; notifying the RecyclerView is left to the
+     * caller.
+     */
+    public final void setItems(List list) {
+        ArrayList list1 = items;
+        list1.clear();
+        list1.addAll((Collection) list);
+        DiDefinitions definitions = DiDefinitions.INSTANCE;
+        CategoryComparator comparator = new CategoryComparator(definitions, 0);
+        NullChecks.checkParameter("<this>", list1);
+        // Sorting is skipped for zero or one item, where order cannot change.
+        if (list1.size() > 1) {
+            Collections.sort(list1, comparator);
+        }
+    }
+}

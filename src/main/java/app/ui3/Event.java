@@ -1,0 +1,30 @@
+package app.ui3;
+
+/**
+ * Wraps a one-shot payload so an observer that sees the same event twice handles it only once.
+ */
+public final class Event {
+    public boolean hasBeenHandled;
+    public final Object content;
+
+    public Event(Object obj) {
+        this.content = obj;
+    }
+
+    /**
+     * The first call returns the content and marks it handled; later calls return null, and so
+     * does a null content.
+     */
+    public final Object getContentIfNotHandled() {
+        if (this.hasBeenHandled) {
+            return null;
+        }
+        this.hasBeenHandled = true;
+        return this.content;
+    }
+
+    @Override
+    public final String toString() {
+        return "Event{content=" + this.content + ", hasBeenHandled=" + this.hasBeenHandled + "}";
+    }
+}

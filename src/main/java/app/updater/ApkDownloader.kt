@@ -1,0 +1,79 @@
+package app.updater
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.StrictMode
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+class ApkDownloader(activity:FragmentActivity) {
+  var onStart: ((Int) -> Unit)? = null
+  var onProgress: ((Int) -> Unit)? = null
+  var onComplete: (() -> Unit)? = null
+  var onError: ((IOException) -> Unit)? = null
+
+  val context: Context = activity
+
+  init{
+    StrictMode.setVmPolicy( StrictMode.VmPolicy.Builder().build())
+  }
+
+  val apkFile: File = File(activity.getExternalFilesDir(null).toString() + "/base.apk")
+  val apkUri: Uri = try {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      FileProvider.c(activity, apkFile, activity.packageName + ".provider")
+    } else {
+      Uri.fromFile(apkFile)
+    }
+  } catch (e: Exception) {
+    Uri.fromFile(apkFile)
+  }
+
+  init{
+    if(apkFile.exists()) apkFile.delete()
+  }
+
+  @Throws(IOException::class)
+  suspend fun download(url:String) {
+    val conn = withContext(Dispatchers.IO) {
+      val conn = URL(url).openConnection() as HttpURLConnection
+      conn.requestMethod = "GET"
+      conn.doOutput = false
+      conn.connect()
+      conn
+    }
+    val fileSize = withContext(Dispatchers.IO) { conn.contentLength }
+    if (onStart != null) onStart!!(fileSize)
+    val inputStream: InputStream = conn.inputStream
+
+    val outputStream= withContext(Dispatchers.IO) { FileOutputStream(apkFile) }
+    val buffer = ByteArray(8192)
+
+    var bytesRead = withContext(Dispatchers.IO) { inputStream.read(buffer) }
+    if(bytesRead != -1){
+      withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
+      do {
+        val progress = (apkFile.length() * 100 / fileSize).toInt()
+        if (onProgress != null) onProgress!!(progress)
+        bytesRead = withContext(Dispatchers.IO) { inputStream.read(buffer) }
+        if(bytesRead != -1) withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
+      } while (bytesRead != -1)
+    }
+    if (onComplete != null) onComplete!!()
+
+    withContext(Dispatchers.IO){
+      outputStream.close()
+      inputStream.close()
+    }
+  }
+
+}

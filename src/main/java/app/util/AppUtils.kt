@@ -1,0 +1,276 @@
+package app.util
+
+import android.os.Looper
+import android.util.Log
+
+import androidx.lifecycle.`LegacySavedStateHandleController$tryToAddRecreator$1`
+import androidx.lifecycle.SavedStateHandleController
+import androidx.lifecycle.n_2
+import androidx.lifecycle.o_2
+import androidx.lifecycle.u0_2
+import androidx.lifecycle.w_2
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.CoroutineContext
+
+import java.io.EOFException
+import java.io.IOException
+import java.io.StringReader
+
+import support.KotlinUtils
+
+import jsonmodel.JsonNode
+import jsonmodel.JsonSyntaxError
+import jsonmodel.NullNode
+
+import adapters.LimiterNotice
+
+import toolbar.ToolbarHolder
+import jsonreader.JsonTokenReader
+import jsonreader.MalformedJsonError
+
+import stateregistry.StateRegistry
+import tokens.StateToken
+import enums.EnumEntryList
+
+val emptyEntry = ToolbarHolder(null, null, null, 9)
+
+@Volatile
+var dynamiteLoaderThread: Thread? = null
+@Volatile
+var dynamiteClassLoader: ClassLoader? = null
+var cachedNode: ToolbarHolder? = null
+
+val noneToken: StateToken = StateToken("NONE", 3)
+val pendingToken: StateToken = StateToken("PENDING", 3)
+
+fun createEnumEntries(entries: Array<Enum<*>>) {
+    EnumEntryList(entries)
+}
+
+fun createArray(size: Int): Array<Any?> {
+    if (size < 0) {
+        throw IllegalArgumentException("capacity must be non-negative.")
+    } else {
+        return arrayOfNulls<Any?>(size)
+    }
+}
+
+fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
+    var result = exception
+    try {
+        val handler = context[CoroutineExceptionHandler]
+        if (handler != null) {
+            handler.handleException(context, exception)
+            return
+        }
+    } catch (e: Throwable) {
+        if (e !== exception) {
+            val wrapped = RuntimeException("Exception while trying to handle coroutine exception", e)
+            com.bumptech.glide.f_2.k(wrapped, exception)
+            result = wrapped
+        }
+    }
+    KotlinUtils.handleUncaughtException(context, result)
+}
+
+fun bindSavedStateHandleController(
+    viewModel: u0_2,
+    registry: StateRegistry,
+    lifecycle: o_2
+) {
+    val tags = viewModel.a
+    val tag: Any? = if (tags == null) {
+        null
+    } else {
+        synchronized(tags) {
+            viewModel.a.get("androidx.lifecycle.savedstate.vm.tag")
+        }
+    }
+    val savedStateHandleController = tag as SavedStateHandleController?
+    if (savedStateHandleController == null) {
+        return
+    }
+    if (!savedStateHandleController.u) {
+        savedStateHandleController.b(lifecycle, registry)
+        val state = (lifecycle as w_2).d
+        // Anything other than INITIALIZED or at least STARTED defers recreation to a lifecycle
+        // observer; otherwise recreation is scheduled right away.
+        if (state != n_2.INITIALIZED && !state.a(n_2.STARTED)) {
+            lifecycle.a(`LegacySavedStateHandleController$tryToAddRecreator$1`(lifecycle, registry))
+        } else {
+            registry.scheduleRecreation()
+        }
+    }
+}
+
+fun parseReader(reader: JsonTokenReader): JsonNode {
+    val lenient = reader.lenient
+    var isEmpty = true
+    // Lenient mode is forced only for this read; the finally block always restores the caller's
+    // setting, even when parsing throws.
+    reader.lenient = true
+    try {
+        try {
+            reader.peek()
+            // Only an EOF raised before any token was peeked means an empty document; EOF after
+            // that point is a syntax error.
+            isEmpty = false
+            return LimiterNotice.jsonNodeAdapter.read(reader) as JsonNode
+        } catch (e: EOFException) {
+            // an empty document reads as JSON null
+            if (!isEmpty) {
+                throw JsonSyntaxError(e)
+            }
+            return NullNode.INSTANCE
+        } catch (e: MalformedJsonError) {
+            throw JsonSyntaxError(e)
+        } catch (e: IOException) {
+            throw JsonSyntaxError(e)
+        } catch (e: NumberFormatException) {
+            throw JsonSyntaxError(e)
+        }
+    } catch (e: StackOverflowError) {
+        throw androidx.fragment.app.q_2("Failed parsing JSON source: $reader to Json", e)
+    } catch (e: OutOfMemoryError) {
+        throw androidx.fragment.app.q_2("Failed parsing JSON source: $reader to Json", e)
+    } finally {
+        reader.lenient = lenient
+    }
+}
+
+fun parseString(json: String): JsonNode {
+    val reader = StringReader(json)
+    try {
+        val jsonReader = JsonTokenReader(reader)
+        val node = parseReader(jsonReader)
+        // 10 is the end-of-document token
+        if (node !is NullNode && jsonReader.peek() != 10) {
+            throw JsonSyntaxError("Did not consume the entire document.")
+        }
+        return node
+    } catch (e: MalformedJsonError) {
+        throw JsonSyntaxError(e)
+    } catch (e: IOException) {
+        throw JsonSyntaxError(e)
+    } catch (e: NumberFormatException) {
+        throw JsonSyntaxError(e)
+    }
+}
+
+fun clearRange(fromIndex: Int, toIndex: Int, array: Array<Any?>) {
+    // fromIndex is inclusive and toIndex exclusive; an empty or inverted range clears nothing.
+    for (index in fromIndex until toIndex) {
+        array[index] = null
+    }
+}
+
+@Synchronized
+public fun getDynamiteClassLoader(): ClassLoader? {
+    // Caches the loader after the first non-null lookup; a null result is retried on the next
+    // call.
+    if (dynamiteClassLoader == null) {
+        dynamiteClassLoader = loadContextClassLoader()
+    }
+    return dynamiteClassLoader
+}
+
+@Synchronized
+public fun loadContextClassLoader(): ClassLoader? {
+    var loaderThread: Thread? = dynamiteLoaderThread
+    if (loaderThread == null) {
+        loaderThread = createLoaderThread().also { thread ->
+            dynamiteLoaderThread = thread
+        }
+        // Without a thread to read from there is no loader, and the thread field stays null for a
+        // later attempt.
+        if (loaderThread == null) {
+            return null
+        }
+    }
+    var classLoader: ClassLoader? = null
+    synchronized(loaderThread) {
+        try {
+            classLoader = loaderThread.contextClassLoader
+        } catch (e: SecurityException) {
+            Log.w("DynamiteLoaderV2CL", StringBuilder("Failed to get thread context classloader ").append(e.message).toString())
+        }
+        return classLoader
+    }
+}
+
+@Synchronized
+public fun createLoaderThread(): Thread? {
+    // Loader groups live under the main looper thread's group; if that group is gone, no thread is
+    // created.
+    val mainLooper: java.lang.ThreadGroup = Looper.getMainLooper().thread.threadGroup ?: return null
+    val classObject: java.lang.Class<Void> = Void::class.java
+    // Locks on the Void class so that only one caller enumerates and creates the loader group and
+    // thread at a time.
+    synchronized(classObject) {
+        var thread: Thread? = null
+        try {
+            val activeGroupCount = mainLooper.activeGroupCount()
+            val groups = arrayOfNulls<java.lang.ThreadGroup>(activeGroupCount)
+            mainLooper.enumerate(groups)
+            // reuse the first loader group, or create one
+            var threadGroup: java.lang.ThreadGroup? = null
+            var groupIndex = 0
+            // Enumeration can return fewer entries than the count taken just before it; unfilled
+            // slots stay null.
+            while (groupIndex < activeGroupCount) {
+                if ("dynamiteLoader" == groups[groupIndex]!!.name) {
+                    threadGroup = groups[groupIndex]
+                    break
+                }
+                groupIndex++
+            }
+            if (threadGroup == null) {
+                threadGroup = java.lang.ThreadGroup(mainLooper, "dynamiteLoader")
+            }
+            val activeCount = threadGroup.activeCount()
+            val threads = arrayOfNulls<Thread>(activeCount)
+            threadGroup.enumerate(threads)
+            var foundThread: Thread? = null
+            var threadIndex = 0
+            while (threadIndex < activeCount) {
+                if ("GmsDynamite" == threads[threadIndex]!!.name) {
+                    foundThread = threads[threadIndex]
+                    break
+                }
+                threadIndex++
+            }
+            thread = foundThread
+            if (thread == null) {
+                val loaderThread: Thread = DynamiteThread(threadGroup)
+                thread = loaderThread
+                // The new thread starts with no context class loader, so later reads of it return
+                // null.
+                loaderThread.contextClassLoader = null
+                loaderThread.start()
+            }
+            return thread
+        } catch (e: SecurityException) {
+            Log.w("DynamiteLoaderV2CL", StringBuilder("Failed to enumerate thread/threadgroup ").append(e.message).toString())
+        }
+        return thread
+    }
+}
+
+abstract class AppUtils {
+    // runs block up to `times` times; only the last attempt's failure propagates
+    suspend fun <T> retry(
+        times: Int,
+        block: suspend () -> T
+    ): T {
+        // With times of 1 or less no guarded attempt runs and block runs exactly once, unguarded.
+        repeat(times - 1) {
+            try {
+                return block()
+            } catch (e: Throwable) {
+                // failed attempts before the last one are ignored
+            }
+        }
+        return block()
+    }
+}

@@ -1,0 +1,45 @@
+package app.vpn
+
+import app.message.MessageType
+import com.velrifen.service.DtVpnService
+import com.velrifen.service.VpnServiceManager
+import kotlinx.coroutines.delay
+
+internal class VpnConnectLoop(private val service: DtVpnService) {
+
+    suspend fun run() {
+        // Set first, so a disconnect that clears it can end the retry loop and suppress the
+        // AUTH_ERROR report.
+        VpnServiceManager.reconnectEnabled = true
+
+        val conn = VpnServiceManager.connection
+        // A null connection skips both start and authenticate.
+        if (conn != null && !conn.start()) return
+
+        val c = VpnServiceManager.connection
+        if (c != null && !c.authenticate()) {
+            if (VpnServiceManager.reconnectEnabled) {
+                VpnServiceManager.stateHolder.setState("AUTH_ERROR")
+                VpnServiceManager.startForegroundNotification()
+            }
+            return
+        }
+
+        val delayMs = 2000L
+        // Retry until the VPN starts or reconnecting is switched off
+        while (VpnServiceManager.reconnectEnabled) {
+            val result = runCatching {
+                // A null config throws here. runCatching absorbs that, and the loop retries every
+                // 2000 ms.
+                service.startVpn(VpnServiceManager.config!!)
+            }
+            if (result.isSuccess) break
+            delay(delayMs)
+        }
+        VpnServiceManager.connection?.runSession()
+        MessageType.MSG_STATE_START_SUCCESS.send(service)
+        VpnServiceManager.stateStore.postLabel("LBL_VPN_ESTABLISHED")
+        VpnServiceManager.stateHolder.setState("CONNECTED")
+        VpnServiceManager.startForegroundNotification()
+    }
+}

@@ -1,0 +1,10 @@
+package app.vpn.fetch
+
+import app.database.ServerSource
+
+/**
+ * Assumes dataSource is a ServerSource; any other type throws ClassCastException.
+ */
+suspend fun LocalTextRepository.connectLambda(){
+   return (this.dataSource as ServerSource).connect()
+}

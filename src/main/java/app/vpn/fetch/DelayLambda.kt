@@ -1,0 +1,10 @@
+package app.vpn.fetch
+
+import app.database.ServerSource
+
+/**
+ * Stores valueOver as the retry count despite the name.
+ */
+suspend fun LocalTextRepository.delayLambda(valueOver: Int) {
+return (this.dataSource as ServerSource).setRetryCount(valueOver)
+}

@@ -1,0 +1,12 @@
+package app.vpn.fetch;
+
+import app.json.reflect.TypeToken;
+import app.text.local.TextItem;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps the ArrayList<TextItem> type argument readable at runtime for Gson.
+ */
+public final class EntityListType extends TypeToken<ArrayList<TextItem>> {
+}

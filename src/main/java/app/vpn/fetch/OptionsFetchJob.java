@@ -1,0 +1,70 @@
+package app.vpn.fetch;
+
+import app.base.Unit;
+import app.coroutines.Continuation;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.jvm.SuspendLambda;
+import app.functions.Function2;
+import app.io.AssetUtils;
+import app.job.CoroutineScope;
+import app.json.Gson;
+import app.json.JsonArray;
+import app.json.tree.JsonTreeReader;
+import app.kotlin.KotlinUtils;
+import app.rpc.core.Intrinsics;
+import app.text.local.TextItem;
+import app.text.local.TextItemCompanion;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Reads the bundled app_text.json and converts its content into text entities.
+ */
+public final class OptionsFetchJob extends SuspendLambda implements Function2 {
+    public final LocalTextRepository repository;
+
+    /**
+     * Arity 2 matches invoke(scope, continuation).
+     */
+    public OptionsFetchJob(LocalTextRepository localTextDataSourceImpl, Continuation continuation) {
+        super(2, continuation);
+        this.repository = localTextDataSourceImpl;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new OptionsFetchJob(this.repository, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invocation runs a fresh copy bound to the given continuation, so no state carries
+        // over between runs.
+        return ((OptionsFetchJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        KotlinUtils.throwOnFailure(obj);
+        // This read is outside the try, so an exception from readText propagates as itself rather
+        // than as "not valid".
+        String textName = AssetUtils.readText(this.repository.context, "app_text.json");
+        try {
+            JsonArray root = (JsonArray) new Gson().fromJson(JsonArray.class, textName);
+            Type type = new EntityListType().type;
+            Gson builder = new Gson();
+            // A null root gives a null list, which the check below rejects.
+            List list = (List) (root == null ? null : builder.fromJson(new JsonTreeReader(root), type));
+
+            TextItemCompanion companion = TextItem.Companion;
+            Intrinsics.checkNotNull(list);
+            return companion.toEntities(list);
+        } catch (Exception e) {
+            // Any exception from parsing, the null check or the conversion is reported with this
+            // one message.
+            throw new RuntimeException("app_text.json is not valid");
+        }
+    }
+}

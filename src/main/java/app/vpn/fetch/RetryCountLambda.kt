@@ -1,0 +1,15 @@
+package app.vpn.fetch
+
+import app.database.ServerSource
+import kotlinx.coroutines.withContext
+
+// Falls back to 0 and resets the stored value when it cannot be read.
+suspend fun LocalTextRepository.retryCountLambda(): Int {
+    try{
+      return  (this.dataSource as ServerSource).getRetryCount()
+    } catch (e: NullPointerException) {
+        // Writes 0 back so later reads find a stored value.
+        withContext(this.dispatcher) { delayLambda(0) }
+        return 0
+    }
+}

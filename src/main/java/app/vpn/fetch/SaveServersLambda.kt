@@ -1,0 +1,10 @@
+package app.vpn.fetch
+
+import app.database.ServerSource
+
+/**
+ * Assumes dataSource is a ServerSource; any other type throws ClassCastException.
+ */
+suspend fun LocalTextRepository.saveServersLambda(list: List<MessageSource.MessageEntity>){
+   return (this.dataSource as ServerSource).saveServers(list)
+}

@@ -1,0 +1,24 @@
+package com.quatanix.data.db.appConfig;
+
+import room.RoomDatabase;
+
+import mapping.ConfigMapper;
+
+import data.DatabaseCallback;
+import data.SettingsDao;
+import data.ToolbarHolder;
+
+/**
+ * Room database for the app_config table; its DAO accessors are implemented in
+ * AppConfigDatabase_Impl.
+ */
+public abstract class AppConfigDatabase extends RoomDatabase {
+    public abstract ToolbarHolder appConfigDao();
+    public abstract SettingsDao settingsDao();
+
+    /**
+     * A shared migration object and open callback, built once per class load.
+     */
+    public static final ConfigMapper migration = new ConfigMapper(10, 0);
+    public static final DatabaseCallback callback = new DatabaseCallback(0);
+}

@@ -1,0 +1,95 @@
+package com.quatanix.data.db.appConfig;
+
+import room.DatabaseConfiguration;
+import room.InvalidationTracker;
+import room.RoomOpenHelper;
+
+import com.google.android.gms.internal.measurement.o0_2;
+
+import sqlite.SupportSQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import data.OpenDelegate;
+import data.SettingsDao;
+import data.ToolbarHolder;
+
+@SuppressWarnings({"unchecked", "deprecation", "all"})
+public final class AppConfigDatabase_Impl extends AppConfigDatabase {
+  public volatile ToolbarHolder appConfigDaoInstance;
+
+  public volatile SettingsDao settingsDaoInstance;
+
+  @Override
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    // The delegate's arguments select this database's schema handling; the last argument differs
+    // for each database class.
+    final RoomOpenHelper openHelper = new RoomOpenHelper(config, new OpenDelegate(this, 2, 0), "a69fd4009e635daaa28d25b6e91edb47", "a394d267d7b188d98c173cb27da9c801");
+    final SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, openHelper);
+    // The factory is cast to a concrete type, so any other configured factory fails here with
+    // ClassCastException.
+    return ((o0_2) config.sqliteOpenHelperFactory).z(helperConfiguration);
+  }
+
+  @Override
+  public final InvalidationTracker createInvalidationTracker() {
+    final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, shadowTablesMap, viewTables, "app_config", "version");
+  }
+
+  @Override
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(ToolbarHolder.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(SettingsDao.class, Collections.<Class<?>>emptyList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public final Set getRequiredAutoMigrationSpecs() {
+    final HashSet _autoMigrationSpecsSet = new HashSet();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+    final List _autoMigrations = new ArrayList();
+    return _autoMigrations;
+  }
+
+  @Override
+  public final ToolbarHolder appConfigDao() {
+    if (appConfigDaoInstance != null) {
+      return appConfigDaoInstance;
+    } else {
+      synchronized(this) {
+        if(appConfigDaoInstance == null) {
+          appConfigDaoInstance = new ToolbarHolder(this);
+        }
+        return appConfigDaoInstance;
+      }
+    }
+  }
+
+  @Override
+  public final SettingsDao settingsDao() {
+    if (settingsDaoInstance != null) {
+      return settingsDaoInstance;
+    } else {
+      synchronized(this) {
+        if(settingsDaoInstance == null) {
+          settingsDaoInstance = new SettingsDao(this);
+        }
+        return settingsDaoInstance;
+      }
+    }
+  }
+}

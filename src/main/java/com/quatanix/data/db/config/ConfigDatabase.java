@@ -1,0 +1,24 @@
+package com.quatanix.data.db.config;
+
+import room.RoomDatabase;
+
+import config.db.ConfigRepository;
+import configdb.ConfigValueDao;
+
+import mapping.ConfigMapper;
+
+import data.DatabaseCallback;
+
+/**
+ * Room database holding the config and default_config tables.
+ */
+public abstract class ConfigDatabase extends RoomDatabase {
+    public abstract ConfigRepository defaultConfigDao();
+    public abstract ConfigValueDao configValueDao();
+
+    /**
+     * A shared migration object and open callback for this database class.
+     */
+    public static final ConfigMapper migration = new ConfigMapper(14, 0);
+    public static final DatabaseCallback callback = new DatabaseCallback(2);
+}

@@ -1,0 +1,361 @@
+package com.quatanix.presenter
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.Typeface
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Bundle
+import android.text.Spanned
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import bridge.MainActivityBinding
+import bridge.WebViewLayoutBinding
+import com.google.firebase.messaging.FirebaseMessaging
+import com.portalnet.vpn.R
+import config.AppConfig
+import config.ConfigTexts
+import dialogs.AppUpdateDialog
+import dialogs.CheckUserDialog
+import dialogs.CleanAppDialog
+import dialogs.ConfigDialog
+import dialogs.ConfigImportDialog
+import dialogs.ErrorDialog
+import dialogs.LoggerDialog
+import dialogs.MessageDialog
+import dialogs.UpdateConfigConfirmationDialog
+import dialogs.VpnPermissionDeniedDialog
+import app.ui3.Event
+import fcm.TokenDeletedListener
+import helpers.LiveDataHelper
+import java.util.Locale
+import messages.MessageType
+import app.di.ConnectionStateReceiver
+import toast.Toasts
+import ui.ActivityCallback
+import app.ui.ActivityResultHandler
+import ui.ObserverAdapter
+import util.KotlinUtils
+import app.config2.AppConfigViewModel
+import app.config2.ConfigViewModel
+import app.config2.SystemInfoViewModel
+import app.config2.TextViewModel
+import app.config2.TitledContent
+import viewmodels.VpnViewModel
+
+class MainActivity : AppCompatActivity() {
+
+    /* ---------- Web view hosts ---------- */
+    var tunnelWebFragment: MainActivityBinding? = null
+    var reportWebFragment : WebViewLayoutBinding? = null
+
+    /* ---------- ViewModels ---------- */
+    val configViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ViewModelProvider(this)[AppConfigViewModel::class.java]
+    }
+    val homeViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ViewModelProvider(this)[TextViewModel::class.java]
+    }
+    val statusViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ViewModelProvider(this)[ConfigViewModel::class.java]
+    }
+    val vpnViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ViewModelProvider(this)[VpnViewModel::class.java]
+    }
+    private val systemInfoViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ViewModelProvider(this)[SystemInfoViewModel::class.java]
+    }
+
+    /* ---------- Result launchers ---------- */
+    val vpnPermissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+    val notificationPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 1))
+
+    /* ---------- Prefs ---------- */
+    var prefs: SharedPreferences? = null
+
+    /* ---------- Network receiver ---------- */
+    val connectivityReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: android.content.Intent?) = updateNetworkType()
+    }
+
+    /* --------------------------------------------------------------------- */
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Must stay the first call: it runs super.onCreate, and every observer, fragment
+        // transaction and launcher use below needs the activity to be created first.
+        configureWindow(savedInstanceState)
+
+        prefs = getSharedPreferences("prefs", MODE_PRIVATE)
+
+        /* Observers (config / home / status / vpn) */
+        configViewModel.appConfig().observe(this, ObserverAdapter(1, ActivityCallback(this, 17)))
+        configViewModel.layoutConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 8)))
+        configViewModel.themeConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 9)))
+        configViewModel.headerConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 10)))
+        configViewModel.bannerConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 11)))
+        configViewModel.menuConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 12)))
+        configViewModel.webConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 13)))
+        homeViewModel.loadState.observe(this, ObserverAdapter(1, ActivityCallback(this, 14)))
+        homeViewModel.errorState.observe(this, ObserverAdapter(1, ActivityCallback(this, 15)))
+        statusViewModel.configs.observe(this, ObserverAdapter(1, ActivityCallback(this, 16)))
+        statusViewModel.selectedConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 0)))
+        statusViewModel.categories.observe(this, ObserverAdapter(1, ActivityCallback(this, 1)))
+        statusViewModel.importEvent.observe(this, ObserverAdapter(1, ActivityCallback(this, 2)))
+        statusViewModel.updateEvent.observe(this, ObserverAdapter(1, ActivityCallback(this, 3)))
+        vpnViewModel.statusUpdate.observe(this, ObserverAdapter(1, ActivityCallback(this, 4)))
+        vpnViewModel.vpnState.observe(this, ObserverAdapter(1, ActivityCallback(this, 5)))
+        vpnViewModel.logEvent.observe(this, ObserverAdapter(1, ActivityCallback(this, 6)))
+        vpnViewModel.dialogRequest.observe(this, ObserverAdapter(1, ActivityCallback(this, 7)))
+
+        /* Connection state receiver of the VPN view model */
+        val vpn = vpnViewModel
+        // The view model outlives a rotation, so the null check keeps it to a single registration.
+        // onDestroy unregisters it and resets the field to null, so the next onCreate registers
+        // again.
+        if (vpn.connectionReceiver == null) {
+            vpn.connectionReceiver = ConnectionStateReceiver(vpn)
+            val filter = IntentFilter("DT_ACTION_ACTIVITY")
+            // From API 34, receivers registered at runtime must declare whether they are exported.
+            // NOT_EXPORTED accepts only broadcasts from inside this app.
+            if (Build.VERSION.SDK_INT >= 34) {
+                vpn.appContext().registerReceiver(vpn.connectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                vpn.appContext().registerReceiver(vpn.connectionReceiver, filter)
+            }
+        }
+        // Sent on every creation, including after recreation, so the service side always learns
+        // about the current client.
+        MessageType.MSG_REGISTER_CLIENT.send(vpn.appContext())
+
+        /* Dialog fragments, re-added under their tags */
+        val dialogs = mapOf(
+            CheckUserDialog() to "DtDialogCheckUser",
+            MessageDialog() to "DtDialogMessage",
+            ErrorDialog() to "DtDialogError",
+            VpnPermissionDeniedDialog() to "DtDialogVpnPermissionDenied",
+            CleanAppDialog() to "DtDialogCleanApp",
+            ConfigDialog() to "DtDialogConfig",
+            UpdateConfigConfirmationDialog() to "DtDialogUpdateConfigConfirmation",
+            AppUpdateDialog() to "DtDialogAppUpdate",
+            ConfigImportDialog() to "DtDialogConfigImport",
+            LoggerDialog() to "DtDialogLogger"
+        )
+        // Fragments with these tags may already be restored after a recreation. Removing the
+        // existing one first leaves exactly one dialog per tag.
+        for ((dialog, tag) in dialogs) {
+            val transaction = supportFragmentManager.beginTransaction()
+            val existing = supportFragmentManager.findFragmentByTag(tag)
+            if (existing != null) {
+                transaction.remove(existing)
+            }
+            transaction.add(dialog, tag)
+            transaction.commit()
+        }
+
+        /* Permissions */
+        if (Build.VERSION.SDK_INT >= 33 &&
+            ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
+        ) {
+            notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+        }
+
+        /* One-time messaging setup on the first run of this version */
+        if (prefs?.getBoolean("FIRST_RUN_4.2.6", true) == true) {
+            FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(true)
+            FirebaseMessaging.getInstance().setNotificationDelegationEnabled(true)
+            FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(TokenDeletedListener())
+            prefs?.edit()?.apply {
+                putBoolean("FIRST_RUN_4.2.6", false)
+                apply()
+            }
+        }
+
+        updateNetworkType()
+        // Any failure to register is swallowed here, and no record is kept of whether registration
+        // succeeded.
+        runCatching {
+            registerReceiver(connectivityReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // WebViews are destroyed here because they hold native resources beyond the activity's
+        // lifetime.
+        tunnelWebFragment?.webView?.destroy()
+        reportWebFragment?.webView?.destroy()
+        val vpn = vpnViewModel
+        if (vpn.connectionReceiver != null) {
+            vpn.appContext().unregisterReceiver(vpn.connectionReceiver)
+            vpn.connectionReceiver = null
+        }
+        // Paired with the registration at the end of onCreate.
+        unregisterReceiver(connectivityReceiver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // These resume and pause calls mirror the activity lifecycle so the WebView timers and
+        // media follow it.
+        tunnelWebFragment?.webView?.onResume()
+        reportWebFragment?.webView?.onResume()
+
+        /* Connection limit reached: show the limiter message */
+        if (intent.action == "MESSAGE_LIMITER_ERROR") {
+            // Clearing the action means that resuming again with the same intent does not show the
+            // limiter dialog a second time.
+            intent.action = null
+            val texts = homeViewModel.texts.value as ConfigTexts?
+            if (texts != null) {
+                val vpn = vpnViewModel
+                val title = texts.getText("LBL_LIMITER_TITLE", "LIMITER")
+                val message = texts.getText(
+                    "LBL_LIMITER_TEXT",
+                    "Desculpe, mas atualmente o n\u00famero m\u00e1ximo de conex\u00f5es permitidas foi atingido. Por favor, tente novamente mais tarde ou entre em contato com o suporte para obter mais informa\u00e7\u00f5es. Obrigado."
+                )
+                vpn.messageDialog.j(Event(TitledContent(title.text, message.text)))
+            }
+        }
+
+        /* More than five minutes since the last recorded time */
+        val currentTimeMillis = System.currentTimeMillis()
+        val lastTime = prefs?.getLong("lastTime", 0L) ?: 0L
+        // The difference is in milliseconds and is converted to seconds. Over 300 s (five minutes)
+        // triggers a status refresh. A missing "lastTime" reads as 0, so the first resume always
+        // refreshes.
+        if ((currentTimeMillis - lastTime) / 1000 > 300) {
+            LiveDataHelper.update(null, vpnViewModel.statusUpdate)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        tunnelWebFragment?.webView?.onPause()
+        reportWebFragment?.webView?.onPause()
+    }
+
+    /* ---------- Helper methods ---------- */
+
+    fun configureWindow(bundle: Bundle?) {
+        super.onCreate(bundle)
+        window.apply {
+            statusBarColor = Color.TRANSPARENT
+            navigationBarColor = Color.TRANSPARENT
+            decorView.systemUiVisibility = (android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                    android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                    android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
+            clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or
+                    android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+        }
+    }
+
+    fun showErrorToast(event: Event<*>?) {
+        if (event == null || event.hasBeenHandled) return
+        // Reading the content marks the event as handled, so a second observer of the same event
+        // gets nothing.
+        val key = event.getContentIfNotHandled() as String?
+        if (homeViewModel.texts.value == null) return
+        val texts = homeViewModel.texts.value as ConfigTexts? ?: return
+        // A null key looks up "" and falls back to "". A null text aborts the toast.
+        val message = texts.getText(key ?: "", key ?: "").text ?: return
+        // The toast is suppressed only when the entry is explicitly false. A missing config or
+        // entry compares as not false, so the toast is shown.
+        val toastDisabled = (configViewModel.appConfig().value as AppConfig?)
+            ?.getEntry("APP_ERROR_TOAST_ENABLED")?.value == false
+
+        // When the toast is disabled, the message is forwarded to the view model, presumably for
+        // the UI to show another way.
+        if (toastDisabled) vpnViewModel.errorToast.j(Event(message))
+        else Toasts.normal(this, com.bumptech.glide.e_2.m(message)).show()
+    }
+
+    fun showSuccessToast(event: Event<*>?) {
+        if (event == null || event.hasBeenHandled) return
+        val key = event.getContentIfNotHandled() as String?
+        if (homeViewModel.texts.value == null) return
+        val texts = homeViewModel.texts.value as ConfigTexts? ?: return
+        // Unlike the error path, a null key shows nothing. The string resource is used only as the
+        // fallback for an unknown key.
+        if (key == null) return
+        val message = texts.getText(key, getString(R.string.config_updated)).text ?: return
+        // Same rule as for errors: only an explicit false disables the toast.
+        val toastDisabled = (configViewModel.appConfig().value as AppConfig?)
+            ?.getEntry("APP_SUCCESS_TOAST_ENABLED")?.value == false
+
+        if (toastDisabled) {
+            vpnViewModel.successToast.j(Event(message))
+            return
+        }
+        val spanned: Spanned = com.bumptech.glide.e_2.m(message)
+        // Read here but not passed to the custom toast below.
+        val typeface: Typeface = Toasts.currentTypeface
+        Toasts.custom(
+            this,
+            spanned,
+            ContextCompat.getDrawable(this, R.drawable.ic_check_white_24dp),
+            ContextCompat.getColor(this, R.color.successColor),
+            ContextCompat.getColor(this, R.color.defaultTextColor)
+        ).show()
+    }
+
+    /**
+     * Called from onCreate and from every connectivity broadcast, so it must tolerate having no
+     * active network. A null network info reads as "UNKNOWN" and is then treated as mobile.
+     */
+    fun updateNetworkType() {
+        vpnViewModel.networkDetails.j(KotlinUtils.networkDetails(this))
+        val networkName = vpnViewModel.networkName
+        val typeName = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            .activeNetworkInfo?.typeName ?: "UNKNOWN"
+        var name = "WIFI"
+        if (typeName != "WIFI") {
+            // Mobile operator is guessed from the network's extra info
+            val extraInfo = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .activeNetworkInfo?.extraInfo?.lowercase(Locale.ROOT) ?: ""
+            // The first matching substring wins, so the order of these checks decides ties. For
+            // example, extra info containing both "claro" and "oi" yields "CLARO".
+            name = when {
+                extraInfo.contains("tim") -> "TIM"
+                extraInfo.contains("vivo") -> "VIVO"
+                extraInfo.contains("claro") -> "CLARO"
+                extraInfo.contains("oi") -> "OI"
+                else -> "MOBILE"
+            }
+        }
+        networkName.j(name)
+    }
+
+    fun refreshData() {
+        vpnViewModel.refresh()
+        statusViewModel.loadConfigs()
+    }
+
+    /**
+     * Back first walks the report web view's history. Only when it has none does the activity's
+     * default back handling run.
+     */
+    override fun onBackPressed() {
+        val webView = reportWebFragment?.webView
+        if (webView?.canGoBack() == true) {
+            webView.goBack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    /* --------------------------------------------------------------------- */
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

@@ -1,0 +1,30 @@
+package split.stream;
+
+import ga.h_2;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+/**
+ * Writes the content piece by piece, splitting on the delay marker.
+ */
+public final class DelaySplitWriter implements ChunkWriter {
+    @Override
+    public final void write(OutputStream stream, String content) throws IOException, InterruptedException {
+        // The marker is quoted so its square brackets match literally instead of as a regex
+        // character class.
+        Iterable list = new h_2(Pattern.quote("[delay_split]")).c(0, content);
+        for (String s : (List<String>) list) {
+            byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+            stream.write(bytes);
+            stream.flush();
+            // Each part, including the last, is followed by a one-second pause, so n parts take
+            // about n seconds.
+            TimeUnit.MILLISECONDS.sleep(1000);
+        }
+    }
+}

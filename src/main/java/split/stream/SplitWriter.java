@@ -1,0 +1,24 @@
+package split.stream;
+
+import ga.h_2;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+public final class SplitWriter implements ChunkWriter {
+    @Override
+    public final void write(OutputStream stream, String text) throws IOException, InterruptedException {
+        // The marker is quoted so its square brackets match literally.
+        Iterable list = new h_2(Pattern.quote("[split]")).c(0, text);
+        for (String part : (List<String>)list) {
+            stream.write(part.getBytes(StandardCharsets.UTF_8));
+            stream.flush();
+            // Each part, including the last, is followed by a half-second pause.
+            TimeUnit.MILLISECONDS.sleep(500);
+        }
+    }
+}

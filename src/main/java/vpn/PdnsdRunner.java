@@ -1,0 +1,128 @@
+package vpn;
+
+import android.content.Context;
+
+import c9.b1_2;
+
+import com.portalnet.vpn.R;
+
+import tasks.ListFunction;
+
+import d9.k_2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+public final class PdnsdRunner {
+    public final String binaryName;
+    public final Context context;
+    public boolean enabled;
+    public final String[] dnsHosts;
+    public final int dnsPort = 53;
+    /**
+     * Address and port the local pdnsd binds, passed into the config template.
+     */
+    public final String localAddress = "172.16.0.1";
+    public final int localPort = 5502;
+    /**
+     * One server block per DNS host; arguments are label, IP and port, in that order.
+     */
+    public final String serverTemplate = "\nserver {\n label=\"%1$s\";\n ip=%2$s;\n port=%3$d;\n uptest=none;\n}\n";
+
+    public PdnsdRunner(Context context, String[] dnsHosts) {
+        b1_2.m("context", context);
+        b1_2.m("dnsHosts", dnsHosts);
+        this.context = context;
+        this.dnsHosts = dnsHosts;
+        this.binaryName = "libpdnsd.so";
+        this.enabled = true;
+    }
+
+    public final void startPdnsd() throws IOException {
+        Context context = this.context;
+        File filesDir = context.getFilesDir();
+        b1_2.l("getFilesDir(...)", filesDir);
+        InputStream openRawResource = context.getResources().openRawResource(R.raw.pdnsd_local);
+        b1_2.l("openRawResource(...)", openRawResource);
+        Charset charset = ga.a_2.a;
+        InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, charset);
+        BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader);
+        String template;
+        try {
+            // The reader is closed on both paths, with the failure passed along when reading
+            // throws.
+            template = r1.d_2.A(bufferedReader);
+        } catch (Throwable th) {
+            k_2.c(bufferedReader, th);
+            throw th;
+        }
+        k_2.c(bufferedReader, null);
+        StringBuilder sb2 = new StringBuilder();
+        int i3 = 0;
+        // Labels count from 1. Example: two hosts give blocks labelled "s1" and "s2", both on port
+        // 53.
+        for (String str : this.dnsHosts) {
+            i3++;
+            String str2 = this.serverTemplate;
+            Locale locale = Locale.ENGLISH;
+            String format = String.format(locale, str2, Arrays.copyOf(new Object[]{androidx.activity.e_2.m("s", i3), str, Integer.valueOf(this.dnsPort)}, 3));
+            b1_2.l("format(locale, format, *args)", format);
+            sb2.append(format);
+        }
+        // The raw template must take four arguments in this order: server blocks, files directory,
+        // local address, local port.
+        String format2 = String.format(template, Arrays.copyOf(new Object[]{sb2, filesDir.getAbsolutePath(), this.localAddress, Integer.valueOf(this.localPort)}, 4));
+        b1_2.l("format(format, *args)", format2);
+        File file = new File(filesDir, "pdnsd.conf");
+        // Any earlier config is removed before the new one is written.
+        file.delete();
+        b1_2.m("charset", charset);
+        byte[] bytes = format2.getBytes(charset);
+        b1_2.l("this as java.lang.String).getBytes(charset)", bytes);
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try {
+            fileOutputStream.write(bytes);
+            // The stream is closed before pdnsd starts, so the config is fully written when the
+            // process reads it.
+            k_2.c(fileOutputStream, null);
+            File file2 = new File(filesDir, "pdnsd.cache");
+            // An empty cache file is created on first run and kept afterwards.
+            if (!file2.exists()) {
+                file2.createNewFile();
+            }
+            ArrayList arrayList = new ArrayList();
+            String absolutePath = new File(context.getApplicationInfo().nativeLibraryDir, this.binaryName).getAbsolutePath();
+            b1_2.l("getAbsolutePath(...)", absolutePath);
+            arrayList.add(absolutePath);
+            // Maximum verbosity; stderr is merged into stdout so one reader thread drains both.
+            arrayList.add("-v9");
+            arrayList.add("-c");
+            String file3 = file.toString();
+            b1_2.l("toString(...)", file3);
+            arrayList.add(file3);
+            ProcessBuilder processBuilder = new ProcessBuilder(arrayList);
+            processBuilder.redirectErrorStream(true);
+            try {
+                // A start failure is only printed; the method still returns normally.
+                new Thread(new ListFunction(processBuilder.start(), 16, this)).start();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } catch (Throwable th2) {
+                k_2.c(fileOutputStream, th);
+                throw th2;
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package vpn;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+
+import c9.b1_2;
+
+import d9.k_2;
+
+import ia.e0_2;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.util.ArrayList;
+
+import na.o_2;
+
+import o9.g_2;
+
+import oa.d_2;
+
+public final class Tun2SocksRunner {
+    public boolean active;
+    public final Context context;
+    public final String dnsgwAddress;
+    public final int mtu = 1500;
+    public final String netifAddress = "172.16.0.2";
+    public final String netifNetmask = "255.255.255.0";
+    public final String socksServerAddress;
+    public Process tunProcess;
+    public ParcelFileDescriptor tunFd;
+    public final String udpgwServerAddress;
+    public final boolean udpgwTransparentDns;
+
+    /**
+     * The descriptor may be null; it is handed on later as-is.
+     */
+    public Tun2SocksRunner(Context context, ParcelFileDescriptor parcelFileDescriptor, String socksServerAddress, String udpgwServerAddress, String dnsgwAddress, boolean udpgwTransparentDns) {
+        b1_2.m("context", context);
+        b1_2.m("socksServerAddress", socksServerAddress);
+        this.context = context;
+        this.tunFd = parcelFileDescriptor;
+        this.socksServerAddress = socksServerAddress;
+        this.udpgwServerAddress = udpgwServerAddress;
+        this.dnsgwAddress = dnsgwAddress;
+        this.udpgwTransparentDns = udpgwTransparentDns;
+        this.active = true;
+    }
+
+    public final void sendFileDescriptor() {
+        // The same socket path is given to tun2socks by --sock, so both sides must build it
+        // identically.
+        String path = new File(this.context.getApplicationContext().getFilesDir(), "sock_path").getAbsolutePath();
+        ParcelFileDescriptor parcelFileDescriptor = this.tunFd;
+        // A null tunFd sends a null descriptor rather than failing here.
+        FileDescriptor fileDescriptor = parcelFileDescriptor != null ? parcelFileDescriptor.getFileDescriptor() : null;
+        d_2 dispatcher = e0_2.a;
+        // The send runs as a coroutine and does not block the caller.
+        k_2.k(com.bumptech.glide.f_2.a(o_2.a), null, new FileDescriptorSender(path, fileDescriptor, null), 3);
+    }
+
+    public final void start2() {
+        Context context = this.context;
+        // The base arguments are fixed; optional flags are appended only when configured.
+        ArrayList arrayList = new ArrayList(new g_2(new String[]{new File(context.getApplicationInfo().nativeLibraryDir, "libtun2socks5.so").getAbsolutePath(), "--netif-ipaddr", this.netifAddress, "--netif-netmask", this.netifNetmask, "--socks-server-addr", this.socksServerAddress, "--tunmtu", String.valueOf(this.mtu), "--sock", new File(context.getApplicationContext().getFilesDir(), "sock_path").getAbsolutePath(), "--loglevel", "3"}, true));
+        if (this.udpgwTransparentDns) {
+            arrayList.add("--udpgw-transparent-dns");
+        }
+        String str = this.udpgwServerAddress;
+        // Null udpgw or dnsgw addresses leave out their flags entirely.
+        if (str != null) {
+            arrayList.add("--udpgw-remote-server-addr");
+            arrayList.add(str);
+        }
+        String str2 = this.dnsgwAddress;
+        if (str2 != null) {
+            arrayList.add("--dnsgw");
+            arrayList.add(str2);
+        }
+        try {
+            this.tunProcess = new ProcessBuilder(arrayList).start();
+            // The descriptor is sent only after the process has started, so a start failure skips
+            // sending.
+            new Thread(new androidx.activity.b_2(14, this)).start();
+            sendFileDescriptor();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}
