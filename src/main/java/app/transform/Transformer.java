@@ -1,7 +1,7 @@
 package app.transform;
 
-import app.cache.engine.Resource;
-import app.cache.option.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Transforms a resource using the given options.
