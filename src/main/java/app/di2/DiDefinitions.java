@@ -1,52 +1,56 @@
 package app.di2;
 
-import account.AccountDataSource;
-import account.AccountRepository;
-import accountstate.AccountStateProvider;
-import accountstate.AccountStatusProvider;
+import app.config.AppConfigDataSource;
+import app.config.AppConfigRepository;
+import app.config.AppConfigService;
+import app.config2.AppConfigViewModel;
+import app.config2.ConfigViewModel;
+import app.config2.SystemInfoViewModel;
+import app.config2.TextViewModel;
+import app.config2.UserViewModel;
+import app.config3.Category;
+import app.config4.ProfileConfig;
 import android.app.Application;
 import android.content.Context;
-import appconfig.AppConfigStore;
-import appdata.AppDataRemoteRepository;
-import appdata.AppDataRepository;
-import appdata.AppDataSource;
-import appstate.AppStateProvider;
-import c9.b1_2;
+import app.repository.CacheHolder;
+import app.repository.RemoteConfigRepository;
+import app.user.UserRepository;
+import app.vpn.VpnManager;
+import app.vpn.fetch.LocalTextRepository;
+import app.vpn.fetch.PrefsModule;
+import app.vpn.fetch.TextDataSource;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import com.quatanix.data.db.appConfig.AppConfigDatabase;
 import com.quatanix.data.db.config.ConfigDatabase;
 import com.quatanix.data.db.user.UserDatabase;
-import com.google.android.gms.internal.measurement.o0_2;
-import config.ConfigStore;
-import configdata.ConfigDataRemoteRepository;
-import configdata.ConfigDataRepository;
-import app.sync.ConfigDataSource;
-import ia.d1_2;
-import java.util.concurrent.CancellationException;
-import model.SortableEntry;
-import model.SortableGroup;
-import prefs.AppPreferences;
+import config.db.ConfigLocalSource;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import remote.AppDataApi;
 import remote.ConfigDataApi;
 import remote.SessionApi;
 import remote.UpdateApi;
 import session.SessionCache;
-import session.SessionDataSource;
-import session.SessionRemoteRepository;
-import session.SessionRepository;
 import storage.StoreFactory;
 import update.UpdateRepository;
 import user.UserStore;
-import viewmodel.AccountStatusViewModel;
-import viewmodel.AccountViewModel;
-import viewmodel.AppDataViewModel;
-import viewmodel.ConfigDataViewModel;
-import viewmodel.ConfigListViewModel;
 
 /**
  * One class serves as many two-argument lambdas; the int passed to the constructor selects which
- * body j runs, so each shared instance below stands for exactly one definition.
+ * body invoke runs, so each shared instance below stands for exactly one definition.
  */
-public final class DiDefinitions extends aa.i_2 implements z9.p_2 {
+public final class DiDefinitions extends Lambda implements Function2 {
     public static final DiDefinitions factoryIndex0 = new DiDefinitions(0);
     public static final DiDefinitions factoryIndex1 = new DiDefinitions(1);
     public static final DiDefinitions factoryIndex2 = new DiDefinitions(2);
@@ -78,7 +82,7 @@ public final class DiDefinitions extends aa.i_2 implements z9.p_2 {
     public static final DiDefinitions factoryIndex28 = new DiDefinitions(28);
     public static final DiDefinitions factoryIndex29 = new DiDefinitions(29);
     /**
-     * Fixed at construction; renumbering a case in j changes what the matching shared instance
+     * Fixed at construction; renumbering a case in invoke changes what the matching shared instance
      * produces.
      */
     public final int kind;
@@ -92,29 +96,29 @@ public final class DiDefinitions extends aa.i_2 implements z9.p_2 {
      * Builds the user database file "dt_user.db" from the Application resolved in the scope; the
      * Application must already be registered or resolution fails before the database is built.
      */
-    public final UserStore createUserStore(wb.b_2 scope, tb.a_2 parametersHolder) {
-        b1_2.m("$this$single", scope);
-        b1_2.m("it", parametersHolder);
-        Application application = (Application) scope.a(null, aa.r_2.a(Application.class), null);
-        b1_2.m("application", application);
+    public final UserStore createUserStore(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+        Intrinsics.checkNotNullParameter(application, "application");
         // No migrations are added to this builder, unlike the config and app-config databases
-        // built in j.
-        return new UserStore((UserDatabase) com.bumptech.glide.d_2.r(application, UserDatabase.class, "dt_user.db").b());
+        // built in invoke.
+        return new UserStore((UserDatabase) Room.databaseBuilder(application, UserDatabase.class, "dt_user.db").build());
     }
 
-    public final ConfigDataRepository createConfigDataRepository(wb.b_2 scope, tb.a_2 parametersHolder) {
-        b1_2.m("$this$single", scope);
-        b1_2.m("it", parametersHolder);
-        return new ConfigDataRepository((ConfigDataSource) scope.a(null, aa.r_2.a(ConfigDataSource.class), null), (Context) scope.a(null, aa.r_2.a(Context.class), null), (ia.t_2) scope.a(null, aa.r_2.a(ia.t_2.class), null));
+    public final LocalTextRepository createConfigDataRepository(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return new LocalTextRepository((TextDataSource) scope.get(Reflection.getOrCreateKotlinClass(TextDataSource.class), null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatcher) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
     }
 
     /**
      * Always hands back the same shared dispatcher object; nothing is created per call.
      */
-    public final oa.c_2 ioDispatcher(wb.b_2 scope, tb.a_2 parametersHolder) {
-        b1_2.m("$this$single", scope);
-        b1_2.m("it", parametersHolder);
-        return ia.e0_2.b;
+    public final DefaultIoScheduler ioDispatcher(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return DefaultIoScheduler.INSTANCE;
     }
 
     /**
@@ -122,211 +126,185 @@ public final class DiDefinitions extends aa.i_2 implements z9.p_2 {
      * with the same key, then rebuilds so that the interceptor element, when present, stays
      * outermost; every other kind simply combines acc with element.
      */
-    public final r9.h_2 combineContext(r9.f_2 element, r9.h_2 acc) {
-        r9.h_2 result = element;
+    public final CoroutineContext combineContext(CoroutineContext.Element element, CoroutineContext acc) {
+        CoroutineContext result = element;
         switch (this.kind) {
             case 27:
-                b1_2.m("acc", acc);
-                b1_2.m("element", element);
-                r9.h_2 coroutineContext_a = acc.M(element.getKey());
-                r9.i_2 emptyCoroutineContext = r9.i_2.s;
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
+                CoroutineContext coroutineContext_a = acc.minusKey(element.getKey());
+                EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
                 // When removing the key left nothing, the element alone is the result.
                 if (coroutineContext_a != emptyCoroutineContext) {
                     // keep the interceptor element outermost in the combined context
-                    o0_2 interceptorKey = o0_2.D;
-                    r9.e_2 element3 = (r9.e_2) coroutineContext_a.d(interceptorKey);
+                    ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+                    ContinuationInterceptor element3 = (ContinuationInterceptor) coroutineContext_a.get(interceptorKey);
                     if (element3 == null) {
-                        result = new r9.c_2(element, coroutineContext_a);
+                        result = new CombinedContext(coroutineContext_a, element);
                     } else {
-                        r9.h_2 coroutineContext_M = coroutineContext_a.M(interceptorKey);
+                        CoroutineContext coroutineContext_M = coroutineContext_a.minusKey(interceptorKey);
                         // If the interceptor was the only remaining entry, the result is
                         // interceptor then element; otherwise the element sits between the
                         // interceptor and the rest.
-                        result = coroutineContext_M == emptyCoroutineContext ? new r9.c_2(element3, element) : new r9.c_2(element3, new r9.c_2(element, coroutineContext_M));
+                        result = coroutineContext_M == emptyCoroutineContext ? new CombinedContext(element, element3) : new CombinedContext(new CombinedContext(coroutineContext_M, element), element3);
                     }
                 }
                 return result;
             default:
-                return acc.C(element);
+                return acc.plus(element);
         }
     }
 
-    public final AppPreferences createAppPreferences(wb.b_2 scope, tb.a_2 parametersHolder) {
-        b1_2.m("$this$single", scope);
-        b1_2.m("it", parametersHolder);
-        return StoreFactory.create((Application) scope.a(null, aa.r_2.a(Application.class), null));
+    public final TextDataSource createAppPreferences(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        return StoreFactory.create((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
-            case 0:
-                Message msg = (Message) obj;
-                Throwable cause = (Throwable) obj2;
-                b1_2.m("msg", msg);
-                // Only update messages carry a pending result; other message kinds are ignored
-                // here.
-                if (msg instanceof UpdateMessage) {
-                    UpdateMessage message = (UpdateMessage) msg;
-                    Throwable cause2;
-                    // A null cause still fails the waiting caller, with a cancellation explaining
-                    // the scope ended first.
-                    if (cause == null) {
-                        cause2 = new CancellationException("DataStore scope was cancelled before updateData could complete");
-                    } else {
-                        cause2 = cause;
-                    }
-                    d1_2 channelHolder = (ia.o_2) message.channel;
-                    // Throws NullPointerException early if the message carries no channel.
-                    channelHolder.getClass();
-                    ia.q_2 cancelToken = new ia.q_2(cause2, false);
-                    Object objT;
-                    // repeat the completion attempt while the job asks for a retry
-                    do {
-                        objT = channelHolder.T(channelHolder.D(), cancelToken);
-                    } while (objT != com.bumptech.glide.d_2.a && objT != com.bumptech.glide.d_2.b
-                            && objT == com.bumptech.glide.d_2.c_3);
-                }
-                return n9.k_2.a;
             case 1:
-                wb.b_2 scope = (wb.b_2) obj;
-                tb.a_2 parametersHolder = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope);
-                b1_2.m("it", parametersHolder);
-                Application application = (Application) scope.a(null, aa.r_2.a(Application.class), null);
-                b1_2.m("application", application);
-                // Database migrations must be attached before b() builds the database, or an older
+                Scope scope = (Scope) obj;
+                ParametersHolder parametersHolder = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder, "it");
+                Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+                Intrinsics.checkNotNullParameter(application, "application");
+                // Database migrations must be attached before build() makes the database, or an older
                 // schema on disk cannot be opened.
-                a1.u_2 builder = com.bumptech.glide.d_2.r(application, AppConfigDatabase.class, "dt_app_config.db");
-                builder.a(AppConfigDatabase.Companion.migrations());
-                return new AppConfigStore((AppConfigDatabase) builder.b());
+                RoomDatabase.Builder builder = Room.databaseBuilder(application, AppConfigDatabase.class, "dt_app_config.db");
+                builder.addMigrations(AppConfigDatabase.migration);
+                builder.addCallback(AppConfigDatabase.callback);
+                return new AppConfigDataSource((AppConfigDatabase) builder.build());
             case 2:
-                wb.b_2 scope2 = (wb.b_2) obj;
-                tb.a_2 parametersHolder2 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope2);
-                b1_2.m("it", parametersHolder2);
-                return new AppDataRepository((AppDataSource) scope2.a(null, aa.r_2.a(AppDataSource.class), null), (Context) scope2.a(null, aa.r_2.a(Context.class), null), (ia.t_2) scope2.a(null, aa.r_2.a(ia.t_2.class), null));
+                Scope scope2 = (Scope) obj;
+                ParametersHolder parametersHolder2 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope2, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder2, "it");
+                return new AppConfigRepository((AppConfigDataSource) scope2.get(Reflection.getOrCreateKotlinClass(AppConfigDataSource.class), null, null), (Context) scope2.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatcher) scope2.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 3:
-                wb.b_2 scope3 = (wb.b_2) obj;
-                tb.a_2 parametersHolder3 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope3);
-                b1_2.m("it", parametersHolder3);
-                return new AppDataRemoteRepository(new AppDataApi(), (ia.t_2) scope3.a(null, aa.r_2.a(ia.t_2.class), null));
+                Scope scope3 = (Scope) obj;
+                ParametersHolder parametersHolder3 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope3, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder3, "it");
+                return new AppConfigService(new AppDataApi(), (CoroutineDispatcher) scope3.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 4:
-                wb.b_2 scope4 = (wb.b_2) obj;
-                tb.a_2 parametersHolder4 = (tb.a_2) obj2;
-                b1_2.m("$this$viewModel", scope4);
-                b1_2.m("it", parametersHolder4);
-                return new AppDataViewModel((AppStateProvider) scope4.a(null, aa.r_2.a(AppStateProvider.class), null), (AppDataRemoteRepository) scope4.a(null, aa.r_2.a(AppDataRemoteRepository.class), null));
+                Scope scope4 = (Scope) obj;
+                ParametersHolder parametersHolder4 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope4, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(parametersHolder4, "it");
+                return new AppConfigViewModel((VpnManager) scope4.get(Reflection.getOrCreateKotlinClass(VpnManager.class), null, null), (AppConfigService) scope4.get(Reflection.getOrCreateKotlinClass(AppConfigService.class), null, null));
             case 5:
                 // Kinds 5 and 17, 6 and 19, 10 and 22, and 16 and 18 build the same thing, so one
                 // body serves each pair.
-                return createAppPreferences((wb.b_2) obj, (tb.a_2) obj2);
+                return createAppPreferences((Scope) obj, (ParametersHolder) obj2);
             case 6:
-                return createConfigDataRepository((wb.b_2) obj, (tb.a_2) obj2);
+                return createConfigDataRepository((Scope) obj, (ParametersHolder) obj2);
             case 7:
-                wb.b_2 scope7 = (wb.b_2) obj;
-                tb.a_2 parametersHolder7 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope7);
-                b1_2.m("it", parametersHolder7);
-                return new ConfigDataRemoteRepository(new ConfigDataApi(), (ia.t_2) scope7.a(null, aa.r_2.a(ia.t_2.class), null));
+                Scope scope7 = (Scope) obj;
+                ParametersHolder parametersHolder7 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope7, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder7, "it");
+                return new PrefsModule(new ConfigDataApi(), (CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 8:
-                wb.b_2 scope8 = (wb.b_2) obj;
-                tb.a_2 parametersHolder8 = (tb.a_2) obj2;
-                b1_2.m("$this$viewModel", scope8);
-                b1_2.m("it", parametersHolder8);
-                return new ConfigDataViewModel((ConfigDataRemoteRepository) scope8.a(null, aa.r_2.a(ConfigDataRemoteRepository.class), null), (ConfigDataRepository) scope8.a(null, aa.r_2.a(ConfigDataRepository.class), null));
+                Scope scope8 = (Scope) obj;
+                ParametersHolder parametersHolder8 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope8, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(parametersHolder8, "it");
+                return new TextViewModel((PrefsModule) scope8.get(Reflection.getOrCreateKotlinClass(PrefsModule.class), null, null), (LocalTextRepository) scope8.get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null));
             case 9:
-                wb.b_2 scope9 = (wb.b_2) obj;
-                tb.a_2 parametersHolder9 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope9);
-                b1_2.m("it", parametersHolder9);
-                Application application2 = (Application) scope9.a(null, aa.r_2.a(Application.class), null);
-                b1_2.m("application", application2);
+                Scope scope9 = (Scope) obj;
+                ParametersHolder parametersHolder9 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope9, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder9, "it");
+                Application application2 = (Application) scope9.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
+                Intrinsics.checkNotNullParameter(application2, "application");
                 // Same order as kind 1: migrations are attached before the build call.
-                a1.u_2 builder2 = com.bumptech.glide.d_2.r(application2, ConfigDatabase.class, "dt_config.db");
-                builder2.a(ConfigDatabase.Companion.migrations());
-                return new ConfigStore((ConfigDatabase) builder2.b());
+                RoomDatabase.Builder builder2 = Room.databaseBuilder(application2, ConfigDatabase.class, "dt_config.db");
+                builder2.addMigrations(ConfigDatabase.migration);
+                builder2.addCallback(ConfigDatabase.callback);
+                return new ConfigLocalSource((ConfigDatabase) builder2.build());
             case 10:
-                return createUserStore((wb.b_2) obj, (tb.a_2) obj2);
+                return createUserStore((Scope) obj, (ParametersHolder) obj2);
             case 11:
-                wb.b_2 scope11 = (wb.b_2) obj;
-                tb.a_2 parametersHolder11 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope11);
-                b1_2.m("it", parametersHolder11);
+                Scope scope11 = (Scope) obj;
+                ParametersHolder parametersHolder11 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope11, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder11, "it");
                 return new SessionCache();
             case 12:
-                wb.b_2 scope12 = (wb.b_2) obj;
-                tb.a_2 parametersHolder12 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope12);
-                b1_2.m("it", parametersHolder12);
-                return new SessionRepository((SessionDataSource) scope12.a(null, aa.r_2.a(SessionDataSource.class), null), (ia.t_2) scope12.a(null, aa.r_2.a(ia.t_2.class), null));
+                Scope scope12 = (Scope) obj;
+                ParametersHolder parametersHolder12 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope12, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder12, "it");
+                return new CacheHolder((ConfigLocalSource) scope12.get(Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, null), (CoroutineDispatcher) scope12.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 13:
-                wb.b_2 scope13 = (wb.b_2) obj;
-                tb.a_2 parametersHolder13 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope13);
-                b1_2.m("it", parametersHolder13);
-                return new SessionRemoteRepository(new SessionApi(), (SessionCache) scope13.a(null, aa.r_2.a(SessionCache.class), null), (ia.t_2) scope13.a(null, aa.r_2.a(ia.t_2.class), null));
+                Scope scope13 = (Scope) obj;
+                ParametersHolder parametersHolder13 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope13, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder13, "it");
+                return new RemoteConfigRepository(new SessionApi(), (SessionCache) scope13.get(Reflection.getOrCreateKotlinClass(SessionCache.class), null, null), (CoroutineDispatcher) scope13.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 14:
-                wb.b_2 scope14 = (wb.b_2) obj;
-                tb.a_2 parametersHolder14 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope14);
-                b1_2.m("it", parametersHolder14);
-                return new AccountRepository((AccountDataSource) scope14.a(null, aa.r_2.a(AccountDataSource.class), null), (ia.t_2) scope14.a(null, aa.r_2.a(ia.t_2.class), null));
+                Scope scope14 = (Scope) obj;
+                ParametersHolder parametersHolder14 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope14, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder14, "it");
+                return new UserRepository((UserStore) scope14.get(Reflection.getOrCreateKotlinClass(UserStore.class), null, null), (CoroutineDispatcher) scope14.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 15:
-                wb.b_2 scope15 = (wb.b_2) obj;
-                tb.a_2 parametersHolder15 = (tb.a_2) obj2;
-                b1_2.m("$this$viewModel", scope15);
-                b1_2.m("it", parametersHolder15);
-                return new AccountViewModel((AccountStateProvider) scope15.a(null, aa.r_2.a(AccountStateProvider.class), null), (AccountStatusProvider) scope15.a(null, aa.r_2.a(AccountStatusProvider.class), null), (AccountRepository) scope15.a(null, aa.r_2.a(AccountRepository.class), null));
+                Scope scope15 = (Scope) obj;
+                ParametersHolder parametersHolder15 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope15, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(parametersHolder15, "it");
+                return new ConfigViewModel((CacheHolder) scope15.get(Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null), (RemoteConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (UserRepository) scope15.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
             case 16:
-                return ioDispatcher((wb.b_2) obj, (tb.a_2) obj2);
+                return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
             case 17:
-                return createAppPreferences((wb.b_2) obj, (tb.a_2) obj2);
+                return createAppPreferences((Scope) obj, (ParametersHolder) obj2);
             case 18:
-                return ioDispatcher((wb.b_2) obj, (tb.a_2) obj2);
+                return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
             case 19:
-                return createConfigDataRepository((wb.b_2) obj, (tb.a_2) obj2);
+                return createConfigDataRepository((Scope) obj, (ParametersHolder) obj2);
             case 20:
-                wb.b_2 scope20 = (wb.b_2) obj;
-                tb.a_2 parametersHolder20 = (tb.a_2) obj2;
-                b1_2.m("$this$viewModel", scope20);
-                b1_2.m("it", parametersHolder20);
-                return new ConfigListViewModel((Application) scope20.a(null, aa.r_2.a(Application.class), null), (ConfigDataRepository) scope20.a(null, aa.r_2.a(ConfigDataRepository.class), null));
+                Scope scope20 = (Scope) obj;
+                ParametersHolder parametersHolder20 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope20, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(parametersHolder20, "it");
+                return new SystemInfoViewModel((Application) scope20.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (LocalTextRepository) scope20.get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null));
             case 21:
-                wb.b_2 scope21 = (wb.b_2) obj;
-                tb.a_2 parametersHolder21 = (tb.a_2) obj2;
-                b1_2.m("$this$single", scope21);
-                b1_2.m("it", parametersHolder21);
+                Scope scope21 = (Scope) obj;
+                ParametersHolder parametersHolder21 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope21, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder21, "it");
                 return new UpdateRepository(new UpdateApi());
             case 22:
-                return createUserStore((wb.b_2) obj, (tb.a_2) obj2);
+                return createUserStore((Scope) obj, (ParametersHolder) obj2);
             case 23:
-                wb.b_2 scope23 = (wb.b_2) obj;
-                tb.a_2 parametersHolder23 = (tb.a_2) obj2;
-                b1_2.m("$this$viewModel", scope23);
-                b1_2.m("it", parametersHolder23);
-                return new AccountStatusViewModel((AccountRepository) scope23.a(null, aa.r_2.a(AccountRepository.class), null));
+                Scope scope23 = (Scope) obj;
+                ParametersHolder parametersHolder23 = (ParametersHolder) obj2;
+                Intrinsics.checkNotNullParameter(scope23, "$this$viewModel");
+                Intrinsics.checkNotNullParameter(parametersHolder23, "it");
+                return new UserViewModel((UserRepository) scope23.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
             case 24:
-                SortableEntry config1 = (SortableEntry) obj;
-                SortableEntry config2 = (SortableEntry) obj2;
-                b1_2.m("o1", config1);
-                b1_2.m("o2", config2);
+                ProfileConfig config1 = (ProfileConfig) obj;
+                ProfileConfig config2 = (ProfileConfig) obj2;
+                Intrinsics.checkNotNullParameter(config1, "o1");
+                Intrinsics.checkNotNullParameter(config2, "o2");
                 // Plain subtraction orders entries ascending by order; values far apart in sign
                 // can overflow int and reverse the result.
-                return config1.order - config2.order;
+                return config1.getSorter() - config2.getSorter();
             case 25:
-                SortableGroup group1 = (SortableGroup) obj;
-                SortableGroup group2 = (SortableGroup) obj2;
-                b1_2.m("o1", group1);
-                b1_2.m("o2", group2);
+                Category group1 = (Category) obj;
+                Category group2 = (Category) obj2;
+                Intrinsics.checkNotNullParameter(group1, "o1");
+                Intrinsics.checkNotNullParameter(group2, "o2");
                 // Same ascending rule and overflow limit as the entry comparator above.
-                return group1.order - group2.order;
+                return group1.getSorter() - group2.getSorter();
             case 26:
                 String acc = (String) obj;
-                r9.f_2 element = (r9.f_2) obj2;
-                b1_2.m("acc", acc);
-                b1_2.m("element", element);
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                Intrinsics.checkNotNullParameter(acc, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // The first element is written without a leading separator, so folding A then B
                 // gives "A, B".
                 if (acc.length() == 0) {
@@ -334,9 +312,9 @@ public final class DiDefinitions extends aa.i_2 implements z9.p_2 {
                 }
                 return acc + ", " + element;
             case 27:
-                return combineContext((r9.f_2) obj2, (r9.h_2) obj);
+                return combineContext((CoroutineContext.Element) obj2, (CoroutineContext) obj);
             case 28:
-                return combineContext((r9.f_2) obj2, (r9.h_2) obj);
+                return combineContext((CoroutineContext.Element) obj2, (CoroutineContext) obj);
             default:
                 // Any kind not listed returns the first argument unchanged as a boolean; a null or
                 // non-Boolean argument throws.

@@ -10,53 +10,52 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.config2.ConfigViewModel;
-import app.config2.PrefetchJob;
+import app.config2.PrefetchJobKt;
 import app.config2.TextViewModel;
-import app.config2.UpdateViewModel;
-import app.database.ProxyHolder;
-import app.dialogs.ConfigUpdateFragment;
+import app.config2.AppConfigViewModel;
+import androidx.core.text.HtmlCompat;
+import app.dialogs.BindingFragment;
 import app.dialogs.ExternalMessageFragment;
 import app.dialogs.MessageDialog;
 import app.dialogs.MessageFragment;
-import app.dialogs.PendingDialogFragment;
+import app.dialogs.LoggerFragment;
 import app.dialogs.VpnImportFragment;
 import app.proxy.HostSelector;
 import app.ssh.VpnConnectionManager;
 import app.ui.SettingsFragment;
 import app.ui3.ClickAction;
 import app.ui3.Event;
-import checks.RuntimeChecks;
-import collections.BaseCollection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.AbstractCollection;
 import com.quatanix.DtApplication;
 import com.portalnet.vpn.R;
 import com.velrifen.service.DtVpnService;
-import config.AppConfig;
-import config.ConfigEntry;
+import app.config3.AppConfigList;
+import app.config3.AppConfig;
 import config.ConfigText;
 import config.ConfigTexts;
-import coroutines.CoroutineHelper;
 import databinding.FragmentSettingsBinding;
-import declarations.ContextDeclaration;
-import di.ScopeContext;
-import functions.UnaryFunction;
-import lang.FailureResult;
-import lang.UnitValue;
-import loaders.ModuleLoadAction;
-import app.crashlytics.compat.CompatDelegate;
-import loglevels.LogLevel;
+import app.di.modules.AppModule;
+import org.koin.core.Koin;
+import kotlin.jvm.functions.Function1;
+import kotlin.Result;
+import kotlin.Unit;
+import org.koin.core.time.MeasureKt;
+import org.koin.core.logger.Logger;
+import org.koin.core.logger.Level;
 import modules.AppModules;
-import ranges.IndexRange;
-import resources.ResourceHolder;
-import runtime.BooleanHolder;
-import runtime.CycleState;
-import runtime.LambdaBase;
-import startup.StartupContext;
-import text.Indexer;
-import text.MatchGroups;
-import text.RegexMatch;
-import text.RegexPattern;
-import text.StringUtils;
-import util.KotlinUtils;
+import kotlin.ranges.IntRange;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.KoinApplication;
+import kotlin.text.MatchGroupCollection;
+import org.koin.dsl.ModuleDSLKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.ResultKt;
 import vpn.ProtectorHolder;
 
 import java.net.Socket;
@@ -70,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * runtime type of target, so a kind must always be paired with the matching target class or the
  * casts below throw ClassCastException.
  */
-public final class DispatchHandler extends LambdaBase implements UnaryFunction {
+public final class DispatchHandler extends Lambda implements Function1 {
    public final int kind;
    public final Object target;
 
@@ -90,56 +89,63 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
       Object target = this.target;
       switch(kind) {
          case 11:
-            RuntimeChecks.checkNotNullParameter("socket", socket);
-            VpnService service = (DtVpnService)((VpnConnectionManager)target).service;
+            Intrinsics.checkNotNullParameter(socket, "socket");
+            VpnService service = (DtVpnService)((VpnConnectionManager)target).getService();
             // Fails with NullPointerException here if the manager has no service yet, before
             // protect is attempted.
             service.getClass();
             return service.protect(socket);
          case 12:
          default:
-            RuntimeChecks.checkNotNullParameter("socket", socket);
+            Intrinsics.checkNotNullParameter(socket, "socket");
             return ((ProtectorHolder)target).service.protect(socket);
       }
+   }
+
+   /**
+    * The value of a config entry; null when the config has no entry of that name.
+    */
+   private static Object valueOf(AppConfig entry) {
+      return entry != null ? entry.getValue() : null;
    }
 
    /**
     * Kind 3 and kind 6 copy a boolean flag from the config into target; every other kind,
     * including 8, treats target as the external message fragment.
     */
-   public final void onConfigLoaded(AppConfig config) {
+   public final void onConfigLoaded(AppConfigList config) {
       int kind = this.kind;
       Object target = this.target;
       switch(kind) {
          case 3: {
-            BooleanHolder holder = (BooleanHolder)target;
-            ConfigEntry entry = config.getEntry("APP_CHECKUSER_DIALOG_ENABLED");
+            Ref.BooleanRef holder = (Ref.BooleanRef)target;
+            AppConfig entry = config.getBool("APP_CHECKUSER_DIALOG_ENABLED");
             Boolean expected = Boolean.TRUE;
             // Only an entry value equal to Boolean.TRUE turns the flag on; a missing value, false
             // or a non-Boolean value leaves it false.
-            holder.value = RuntimeChecks.areEqual(entry.value, expected);
+            holder.element = Intrinsics.areEqual(valueOf(entry), expected);
             return;
          }
          case 6: {
-            RuntimeChecks.checkNotNullParameter("app", config);
+            Intrinsics.checkNotNullParameter(config, "app");
             AtomicBoolean flag = (AtomicBoolean)target;
-            Boolean enabled = (Boolean)config.getEntry("APP_DIALOG_ERROR_ENABLED").value;
+            Boolean enabled = (Boolean)valueOf(config.getBool("APP_DIALOG_ERROR_ENABLED"));
             // A null entry value counts as disabled rather than failing on unboxing.
             flag.set(enabled != null ? enabled.booleanValue() : false);
             return;
          }
          default: {
-            RuntimeChecks.checkNotNullParameter("config", config);
-            String message = (String)config.getStringEntry("APP_MESSAGE").value;
+            Intrinsics.checkNotNullParameter(config, "config");
+            String message = (String)valueOf(config.getStr("APP_MESSAGE"));
             // Without a message text nothing is recorded or shown, so the WELCOME and INFO markers
             // stay untouched.
             if (message != null) {
-               String messageType = (String)config.getStringEntry("APP_MESSAGE_TYPE").value;
+               String messageType = (String)valueOf(config.getStr("APP_MESSAGE_TYPE"));
                ExternalMessageFragment fragment = (ExternalMessageFragment)target;
                // WELCOME is shown once, INFO only when the text changed, ALERT every time
                boolean show = false;
                // An empty type, NONE or an unknown type never shows the message.
-               if (messageType != null && messageType.length() != 0 && !RuntimeChecks.areEqual(messageType, "NONE")) {
+               if (messageType != null && messageType.length() != 0 && !Intrinsics.areEqual(messageType, "NONE")) {
                   switch(messageType) {
                      case "ALERT":
                         show = true;
@@ -147,7 +153,7 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                      case "WELCOME": {
                         SharedPreferences preferences = fragment.sharedPreferences;
                         if (preferences == null) {
-                           RuntimeChecks.throwUninitialized("sharedPreferences");
+                           Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                            throw null;
                         }
                         if (preferences.getBoolean("KEY_FIRST_TIME", true)) {
@@ -161,10 +167,10 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                      case "INFO": {
                         SharedPreferences preferences = fragment.sharedPreferences;
                         if (preferences == null) {
-                           RuntimeChecks.throwUninitialized("sharedPreferences");
+                           Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                            throw null;
                         }
-                        if (!RuntimeChecks.areEqual(preferences.getString("KEY_LAST_INFO_MESSAGE", ""), message)) {
+                        if (!Intrinsics.areEqual(preferences.getString("KEY_LAST_INFO_MESSAGE", ""), message)) {
                            // The new text is stored at once; a later load with the same text stays
                            // silent even if this one could not display it.
                            preferences.edit().putString("KEY_LAST_INFO_MESSAGE", message).apply();
@@ -178,12 +184,12 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                }
 
                if (show) {
-                  ConfigTexts texts = (ConfigTexts)((TextViewModel)fragment.textViewModel.getValue()).texts.getValue();
+                  ConfigTexts texts = (ConfigTexts)((TextViewModel)fragment.textViewModel.getValue()).textListData.getValue();
                   // Display needs the loaded texts for the label; with no texts the message is
                   // dropped for this load.
                   if (texts != null) {
                      String label = null;
-                     if (messageType != null && messageType.length() != 0 && !RuntimeChecks.areEqual(messageType, "NONE")) {
+                     if (messageType != null && messageType.length() != 0 && !Intrinsics.areEqual(messageType, "NONE")) {
                         switch(messageType) {
                            case "WELCOME":
                               label = texts.getText("LBL_WELCOME", "").value;
@@ -202,7 +208,7 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                      // Only the three known types produce a label, so show implies a non-null
                      // label here unless getText yields a null value.
                      if (label != null) {
-                        fragment.showMessage(label, message, null);
+                        fragment.showExternalMessage(label, message, null);
                      }
                   }
                }
@@ -229,9 +235,9 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                   // The localized resource string is the fallback when the config texts lack
                   // LBL_CHECK_USER_TITLE.
                   String string = fragment.requireContext().getResources().getString(R.string.check_user_title);
-                  RuntimeChecks.checkNotNullExpressionValue("getString(...)", string);
+                  Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                   String text = texts.getText("LBL_CHECK_USER_TITLE", string).value;
-                  spanned = androidx.activity.e_2.k("value", text, text, "fromHtml(...)");
+                  spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
                }
 
                // Runs even when texts is null, which clears the title to null.
@@ -249,7 +255,7 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                // left at their previous values.
                if (texts != null) {
                   String text = texts.getText("LBL_CONFIG_IMPORT_TITLE", "IMPORTAR CONFIGURA\u00c7\u00c3O").value;
-                  title = androidx.activity.e_2.k("value", text, text, "fromHtml(...)");
+                  title = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
                } else {
                   title = null;
                }
@@ -258,7 +264,7 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                Spanned message;
                if (texts != null) {
                   String text = texts.getText("LBL_CONFIG_IMPORT_MESSAGE", "FOI ENCONTRADO UMA CONFIGURA\u00c7\u00c3O NA AREA DE TRANSFER\u00caNCIA. DESEJA IMPORTAR?").value;
-                  message = androidx.activity.e_2.k("value", text, text, "fromHtml(...)");
+                  message = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
                } else {
                   message = null;
                }
@@ -266,12 +272,12 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                presenter.setMessage(message);
                if (texts != null) {
                   String text = texts.getText("LBL_CONFIG_IMPORT_BTN_IMPORT", "IMPORTAR").value;
-                  spanned = androidx.activity.e_2.k("value", text, text, "fromHtml(...)");
+                  spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
                }
 
                // spanned is never a String at this point, so the Spanned or null is passed to
                // setText as is.
-               presenter.binding.positiveButton.setText((Object)spanned instanceof String ? com.bumptech.glide.e_2.m((String)(Object)spanned) : spanned);
+               presenter.binding.btnSuccess.setText((Object)spanned instanceof String ? HtmlCompat.fromHtml((String)(Object)spanned, HtmlCompat.FROM_HTML_MODE_LEGACY) : spanned);
                // The success listener is attached again each time texts change, replacing the
                // previous one.
                presenter.setSuccessListener(new ClickAction(fragment, 2, presenter));
@@ -282,30 +288,13 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
    }
 
    /**
-    * Kind 0 reports the error to the store and then removes it from the shared instance map, so a
-    * new store for the same file can be created; kind 17 releases the resource; any other kind
-    * always throws.
+    * Reached by kind 0, kind 17 and any unlisted kind; none of them is built by this app (kind 0
+    * was a DataStore's error path and kind 17 a resource release, both library code), so every
+    * kind here throws.
     */
    public final void onError(Throwable e) {
       switch(this.kind) {
-         case 0:
-            if (e != null) {
-               ((FileDataStore)this.target).errors.emit(new ErrorWrapper(e));
-            }
-
-            // The map is keyed by absolute path, and the lock keeps removal from racing with
-            // creation of a store for the same file.
-            Object lock = FileDataStore.LOCK;
-            FileDataStore store = (FileDataStore)this.target;
-            synchronized (lock) {
-               FileDataStore.instances.remove(store.getFile().getAbsolutePath());
-               break;
-            }
-         case 17:
-            ((ResourceHolder)this.target).release();
-            break;
          default:
-            androidx.activity.e_2.x(this.target);
             throw null;
       }
 
@@ -321,8 +310,8 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
       switch(kind) {
          case 7:
             if (!event.handled) {
-               event.markHandled();
-               Dialog dialog = ((PendingDialogFragment)target).dialog;
+               event.getContentIfNotHandled();
+               Dialog dialog = ((LoggerFragment)target).dialog;
                if (dialog != null) {
                   dialog.show();
                }
@@ -330,26 +319,26 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
             return;
          default:
             if (event != null) {
-               ConfigUpdateFragment fragment = (ConfigUpdateFragment)target;
+               BindingFragment fragment = (BindingFragment)target;
                if (!event.handled) {
-                  UpdateViewModel viewModel = fragment.getUpdateViewModel();
+                  ConfigViewModel viewModel = fragment.getViewModel();
                   String buttonText = null;
                   CharSequence buttonLabel = null;
                   // Blocks the calling thread until the prefetch returns the stored config
                   // version; 0 means no version is stored.
-                  int currentVersion = ((Number)CoroutineHelper.runBlocking(new PrefetchJob(viewModel, null))).intValue();
-                  String notes = fragment.getUpdateViewModel().remoteConfigVersionNotes;
+                  int currentVersion = ((Number)ServiceProvider.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PrefetchJobKt.PrefetchJob(viewModel, continuation))).intValue();
+                  String notes = fragment.getViewModel().remoteConfigVersionNotes;
                   if (notes == null) {
-                     RuntimeChecks.throwUninitialized("remoteConfigVersionNotes");
+                     Intrinsics.throwUninitializedPropertyAccessException("remoteConfigVersionNotes");
                      throw null;
                   }
 
                   // Without a stored version or release notes the update is applied silently
                   if (currentVersion != 0 && notes.length() != 0) {
                      boolean autoUpdate = false;
-                     int newVersion = fragment.getUpdateViewModel().remoteConfigVersion;
-                     String details = fragment.getUpdateViewModel().remoteConfigDetails;
-                     ConfigTexts texts = (ConfigTexts)((TextViewModel)fragment.textViewModel.getValue()).texts.getValue();
+                     int newVersion = fragment.getViewModel().remoteConfigVersion;
+                     String details = fragment.getViewModel().remoteConfigDetails;
+                     ConfigTexts texts = (ConfigTexts)((TextViewModel)fragment.statusViewModel.getValue()).textListData.getValue();
                      ConfigText title;
                      if (texts != null) {
                         title = texts.getText("LBL_UPDATE_CONFIG", "NOTAS DE ATUALIZA\u00c7\u00c3O");
@@ -366,9 +355,9 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
 
                      // The notes are applied to the dialog before the auto-update choice, so the
                      // dialog is filled in even when it is dismissed at once.
-                     MessageDialog dialog = (MessageDialog)fragment.updateDialog.getValue();
+                     MessageDialog dialog = (MessageDialog)fragment.dialogHolder.getValue();
                      dialog.setTitle(title != null ? title.value : null);
-                     dialog.setMessage(StringUtils.replace(StringUtils.replace(notes, "{oldVersion}", String.valueOf(currentVersion), false),
+                     dialog.setMessage(StringsKt.replace(StringsKt.replace(notes, "{oldVersion}", String.valueOf(currentVersion), false),
                              "{newVersion}", String.valueOf(newVersion), false));
                      if (button != null) {
                         buttonText = button.value;
@@ -377,19 +366,19 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
 
                      // buttonLabel is set only together with buttonText, so the String branch
                      // always receives a non-null text.
-                     dialog.binding.positiveButton.setText(buttonLabel instanceof String ? com.bumptech.glide.e_2.m(buttonText) : buttonLabel);
-                     AppConfig config = (AppConfig)((ConfigViewModel)fragment.configViewModel.getValue()).getConfig().getValue();
+                     dialog.binding.btnSuccess.setText(buttonLabel instanceof String ? HtmlCompat.fromHtml(buttonText, HtmlCompat.FROM_HTML_MODE_LEGACY) : buttonLabel);
+                     AppConfigList config = (AppConfigList)((AppConfigViewModel)fragment.detailViewModel.getValue()).getConfigList().getValue();
                      if (config != null) {
-                        ConfigEntry entry = config.getEntry("APP_CONFIG_AUTO_UPDATE");
+                        AppConfig entry = config.getBool("APP_CONFIG_AUTO_UPDATE");
                         Boolean expected = Boolean.TRUE;
                         // Auto update applies only when the config is loaded and the entry is
                         // exactly Boolean.TRUE; otherwise the user must confirm with the positive
                         // button.
-                        autoUpdate = RuntimeChecks.areEqual(entry.value, expected);
+                        autoUpdate = Intrinsics.areEqual(valueOf(entry), expected);
                      }
 
                      if (autoUpdate) {
-                        ConfigUpdateFragment.applyUpdate(fragment);
+                        BindingFragment.startVpnConnection(fragment);
                         // Dismissed before the show call below, which still runs afterwards with
                         // details set.
                         dialog.dismiss();
@@ -402,7 +391,7 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
                      return;
                   }
 
-                  ConfigUpdateFragment.applyUpdate(fragment);
+                  BindingFragment.startVpnConnection(fragment);
                }
             }
             return;
@@ -415,7 +404,7 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
     */
    @Override
    public final Object invoke(Object value) {
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       LinearLayout containerLayout = null;
       ImageView iconView = null;
       Object current = null;
@@ -427,39 +416,42 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
             this.onError((Throwable)value);
             return unit;
          case 1: {
-            StartupContext startup = (StartupContext)value;
-            RuntimeChecks.checkNotNullParameter("$this$startKoin", startup);
+            KoinApplication startup = (KoinApplication)value;
+            Intrinsics.checkNotNullParameter(startup, "$this$startKoin");
             DtApplication application = (DtApplication)target;
-            RuntimeChecks.checkNotNullParameter("androidContext", application);
-            ScopeContext scope = startup.scope;
-            CompatDelegate logger = (CompatDelegate)scope.logger;
-            LogLevel level = LogLevel.INFO;
-            if (logger.isLevelEnabled(level)) {
-               CompatDelegate activeLogger = (CompatDelegate)scope.logger;
+            Intrinsics.checkNotNullParameter(application, "androidContext");
+            Koin scope = startup.getKoin();
+            Logger logger = scope.getLogger();
+            Level level = Level.INFO;
+            if (logger.isAt(level)) {
+               Logger activeLogger = scope.getLogger();
                activeLogger.getClass();
-               activeLogger.logAtLevel(level, "[init] declare Android Context");
+               activeLogger.display(level, "[init] declare Android Context");
             }
 
-            ContextDeclaration declaration = new ContextDeclaration(application, 0);
+            AppModule declaration = new AppModule(application, 0);
             // The Android context declaration is loaded with override allowed before the
             // application modules, so modules may depend on it.
-            scope.loadModules(KotlinUtils.listOf(KotlinUtils.moduleOf(declaration)), true);
+            scope.loadModules(CollectionsKt.listOf(ModuleDSLKt.module(false, declaration)), true, false);
             List modules = AppModules.all;
-            RuntimeChecks.checkNotNullParameter("modules", modules);
-            if (((CompatDelegate)scope.logger).isLevelEnabled(level)) {
+            Intrinsics.checkNotNullParameter(modules, "modules");
+            if (scope.getLogger().isAt(level)) {
                // Both paths load the modules; the timed action is used only when INFO logging is
                // on, so the measurement is skipped otherwise.
-               double elapsedMs = RuntimeChecks.measureTimeMillis(new ModuleLoadAction(startup, 4, modules));
+               double elapsedMs = MeasureKt.measureDuration(() -> {
+                  scope.loadModules(modules, true, false);
+                  return Unit.INSTANCE;
+               });
                // The count covers every definition in the instance map, including the context
                // declaration loaded above.
-               int size = ((Map)((ProxyHolder)scope.instanceHolder).second).size();
-               CompatDelegate resultLogger = (CompatDelegate)scope.logger;
+               int size = scope.getInstanceRegistry().size();
+               Logger resultLogger = scope.getLogger();
                String msg = "loaded " + size + " definitions - " + elapsedMs + " ms";
                resultLogger.getClass();
-               RuntimeChecks.checkNotNullParameter("msg", msg);
-               resultLogger.logAtLevel(level, msg);
+               Intrinsics.checkNotNullParameter(msg, "msg");
+               resultLogger.display(level, msg);
             } else {
-               scope.loadModules(modules, startup.allowOverride);
+               scope.loadModules(modules, true, false);
             }
 
             return unit;
@@ -467,7 +459,7 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
          case 2: {
             Boolean enabled = (Boolean)value;
             SettingsFragment fragment = (SettingsFragment)target;
-            RuntimeChecks.checkNotNull(enabled);
+            Intrinsics.checkNotNull(enabled);
             // Disabled locks the settings container and triggers the back-press callback; enabled
             // unlocks it, stops the icon animation and resets its rotation to 0.
             if (!enabled) {
@@ -517,42 +509,42 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
             break;
          }
          case 3:
-            this.onConfigLoaded((AppConfig)value);
+            this.onConfigLoaded((AppConfigList)value);
             break;
          case 4:
          case 5:
             this.applyTitles((ConfigTexts)value);
             break;
          case 6:
-            this.onConfigLoaded((AppConfig)value);
+            this.onConfigLoaded((AppConfigList)value);
             break;
          case 7:
             this.onUpdateResult((Event)value);
             break;
          case 8:
-            this.onConfigLoaded((AppConfig)value);
+            this.onConfigLoaded((AppConfigList)value);
             break;
          case 9:
             this.onUpdateResult((Event)value);
             break;
          case 10: {
             // Cycles through the alternatives of the matched group, one step per call
-            RegexMatch match = (RegexMatch)value;
-            RuntimeChecks.checkNotNullParameter("matchResult", match);
-            CharSequence group = (CharSequence)((MatchGroups)match.getGroups()).get(1);
+            MatchResult match = (MatchResult)value;
+            Intrinsics.checkNotNullParameter(match, "matchResult");
+            CharSequence group = (CharSequence)match.getGroupValues().get(1);
             // Splits group 1 on any of , ; | @ #; this assumes the pattern has a first group.
-            List parts = (new RegexPattern("[,;|@#]")).split(0, group);
+            List parts = (new Regex("[,;|@#]")).split(group, 0);
             LinkedHashMap cache = HostSelector.cache;
-            CycleState state = (CycleState)target;
+            Ref.IntRef state = (Ref.IntRef)target;
             // The cache is keyed by the state's running index, so each match in one pass keeps its
             // own position across passes.
-            Integer integer = (Integer)cache.get(state.index);
+            Integer integer = (Integer)cache.get(state.element);
             // Starts from 0 when no position is stored, so the first call returns the second
             // alternative; with three parts the indexes go 1, 2, 0, 1.
             int index = ((integer != null ? integer.intValue() : defaultIndex) + 1) % parts.size();
-            cache.put(state.index, index);
+            cache.put(state.element, index);
             // Advances to the key for the next match in the same pass.
-            ++state.index;
+            ++state.element;
             return (CharSequence)parts.get(index);
          }
          case 11:
@@ -560,36 +552,36 @@ public final class DispatchHandler extends LambdaBase implements UnaryFunction {
             return this.protectSocket((Socket)value);
          case 13:
             // A collection containing itself prints a placeholder instead of recursing forever.
-            return value == (BaseCollection)target ? "(this Collection)" : String.valueOf(value);
+            return value == (AbstractCollection)target ? "(this Collection)" : String.valueOf(value);
          case 14: {
             int index = ((Number)value).intValue();
-            return ((Indexer)target).elementAt(index);
+            return ((MatchGroupCollection)target).get(index);
          }
          case 15: {
-            IndexRange range = (IndexRange)value;
-            RuntimeChecks.checkNotNullParameter("it", range);
-            return StringUtils.substring((CharSequence)target, range);
+            IntRange range = (IntRange)value;
+            Intrinsics.checkNotNullParameter(range, "it");
+            return StringsKt.substring((CharSequence)target, range);
          }
          case 16: {
             // Keeps the copied exception only if it carries the original message
             Throwable e = (Throwable)value;
-            UnaryFunction factory = (UnaryFunction)target;
+            Function1 factory = (Function1)target;
             Object result;
             try {
                Throwable copy = (Throwable)factory.invoke(e);
                result = copy;
                // The copy counts only if its message equals the original message or the original's
                // toString; otherwise null is returned.
-               if (!RuntimeChecks.areEqual(e.getMessage(), copy.getMessage()) && !RuntimeChecks.areEqual(copy.getMessage(), e.toString())) {
+               if (!Intrinsics.areEqual(e.getMessage(), copy.getMessage()) && !Intrinsics.areEqual(copy.getMessage(), e.toString())) {
                   result = null;
                }
             } catch (Throwable failure) {
-               result = KotlinUtils.createFailure(failure);
+               result = ResultKt.createFailure(failure);
             }
 
             // A factory failure yields current, which is null here, so callers get null both for a
             // mismatch and for a thrown exception.
-            return (Throwable)(!(result instanceof FailureResult) ? result : current);
+            return (Throwable)(!(result instanceof Result.Failure) ? result : current);
          }
       }
 

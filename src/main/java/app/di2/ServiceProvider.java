@@ -2,100 +2,61 @@ package app.di2;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+
 import app.config.AppConfigService;
 import app.config2.AppConfigViewModel;
-import app.config2.ConfigListCoroutine;
+import app.config2.ConfigListCoroutineKt;
 import app.config2.ConfigListFetcher;
-import app.config2.FetchTextsJob;
+import app.config2.FetchTextsJobKt;
 import app.config2.SystemInfoViewModel;
 import app.config2.TextViewModel;
 import app.messages.SessionFactory;
-import app.sync.ConfigSourceWrapper;
+import app.repository.RemoteConfigRepository;
 import app.vpn.fetch.PrefsModule;
-
-import async.CoroutineContexts;
 
 import binding.DialogBinding;
 import binding.FragmentBinding;
 
-import calls.DispatcherKind;
-import calls.ExecutionMode;
-
-import collect.CollectionUtils;
-
 import com.quatanix.presenter.services.QSTileService;
 
-import concurrent.CoroutineHelper;
-
-import config.ApiConfig;
-import config.AuthConfig;
-import config.CacheConfig;
-import config.ConfigSource;
-import config.SyncConfig;
-
-import core.CallSettings;
-import core.HttpClient;
-import core.HttpClientBuilder;
-import core.NullGuard;
-
-import database.DatabaseConfig;
-import database.DatabaseHelper;
-
-import java.io.File;
-import java.io.IOException;
-import java.security.cert.Certificate;
-import java.security.cert.X509Certificate;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.TimeUnit;
+import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.stub.AbstractBlockingStub;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.crashlytics.compat.CompatDelegate;
-
-import logging.LogLevel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import model.ConfigTexts;
 
-import navigation.Fragments;
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 import prefs.PrefsRepository;
 
-import profile.ProfileRepository;
-
-import registry.Registry;
-
-import report.ErrorReporter;
-
-import result.ResultHolder;
-
-import scope.Scope;
-
-import scopes.ScopeTable;
-
-import scoping.ScopeContext;
+import remote.AppDataApi;
+import remote.ConfigDataApi;
+import remote.SessionApi;
+import remote.UpdateApi;
 
 import settings.SettingsRepository;
 
-import storage.OpenCallback;
-
 import app.di.TileRefreshCoroutine;
-
-import tls.CrashlyticsManager;
-
-import transport.FrameConnection;
 
 import app.dialogs.BindingFragment;
 import app.dialogs.MessageDialog;
@@ -114,69 +75,15 @@ public final class ServiceProvider extends Lambda implements Function0 {
         this.source = source;
     }
 
-    public final List getCertificates() {
-        switch (this.kind) {
-            case 17:
-                return (List) this.source;
-            default:
-                Iterable iterable = (Iterable) ((CrashlyticsManager) this.source).certificates();
-                ArrayList list = new ArrayList<>(CollectionUtils.sizeHint(iterable));
-                for (Certificate certificate : (Iterable<Certificate>) iterable) {
-                    list.add((X509Certificate) certificate);
-                }
-                return list;
-        }
-    }
-
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                File file = (File) ((FileDataStore) this.source).produceFile.invoke();
-                String absolutePath = file.getAbsolutePath();
-                synchronized (FileDataStore.activeFilesLock) {
-                    Set activeFiles = FileDataStore.activeFiles;
-                    if (activeFiles.contains(absolutePath)) {
-                        throw new IllegalStateException(("There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled).").toString());
-                    }
-                    NullGuard.checkValue("", absolutePath);
-                    activeFiles.add(absolutePath);
-                }
-                return file;
-            case 1:
-                return ((ResultHolder) this.source).create();
-            case 2:
-                SQLiteOpenHelper databaseHelper;
-                DatabaseConfig databaseConfig;
-                if (Build.VERSION.SDK_INT >= 23 && (databaseConfig = (DatabaseConfig) this.source).name != null && databaseConfig.useNoBackupDirectory) {
-                    Context context = databaseConfig.context;
-                    NullGuard.checkParameter("context", context);
-                    File noBackupFilesDir = context.getNoBackupFilesDir();
-                    NullGuard.checkValue("context.noBackupFilesDir", noBackupFilesDir);
-                    File file2 = new File(noBackupFilesDir, databaseConfig.name);
-                    Context context2 = databaseConfig.context;
-                    String absolutePath2 = file2.getAbsolutePath();
-                    ErrorReporter errorReporter = new ErrorReporter(18, null);
-                    OpenCallback callback = databaseConfig.callback;
-                    boolean allowDataLoss = databaseConfig.allowDataLoss;
-                    databaseHelper = new DatabaseHelper(context2, absolutePath2, errorReporter, callback, allowDataLoss);
-                } else {
-                    DatabaseConfig databaseConfig2 = (DatabaseConfig) this.source;
-                    Context context3 = databaseConfig2.context;
-                    String str = databaseConfig2.name;
-                    ErrorReporter errorReporter2 = new ErrorReporter(18, null);
-                    OpenCallback callback2 = databaseConfig2.callback;
-                    boolean allowDataLoss2 = databaseConfig2.allowDataLoss;
-                    databaseHelper = new DatabaseHelper(context3, str, errorReporter2, callback2, allowDataLoss2);
-                }
-                databaseHelper.setWriteAheadLoggingEnabled(((DatabaseConfig) this.source).writeAheadLoggingEnabled);
-                return databaseHelper;
             case 3:
-                return new SessionFactory(((AppConfigService) this.source).channel.get(), CallSettings.DEFAULT.withOption(DispatcherKind.EXECUTION_MODE, ExecutionMode.BLOCKING));
+                return AbstractBlockingStub.newStub(SessionFactory::new, ((AppConfigService) this.source).channel.channel.getValue());
             case 4:
-                return new PrefsRepository(((PrefsModule) this.source).channel.get(), CallSettings.DEFAULT.withOption(DispatcherKind.EXECUTION_MODE, ExecutionMode.BLOCKING));
+                return AbstractBlockingStub.newStub(PrefsRepository::new, ((PrefsModule) this.source).channelFactory.channel.getValue());
             case 5:
-                return new SettingsRepository(((ConfigSourceWrapper) this.source).channel.get(), CallSettings.DEFAULT.withOption(DispatcherKind.EXECUTION_MODE, ExecutionMode.BLOCKING));
+                return AbstractBlockingStub.newStub(SettingsRepository::new, ((RemoteConfigRepository) this.source).channel.channel.getValue());
             case 6:
                 return buildClient();
             case 7:
@@ -185,8 +92,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 return buildClient();
             case 9:
                 return buildClient();
-            case 10:
-                return new ProfileRepository(((ConfigSource) this.source).getClient(), CallSettings.DEFAULT.withOption(DispatcherKind.EXECUTION_MODE, ExecutionMode.BLOCKING));
             case 11:
                 dispose();
                 return Unit.INSTANCE;
@@ -195,7 +100,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 Context fragmentContext = bindingFragment.requireContext();
                 FragmentBinding binding = bindingFragment.binding;
                 if (binding == null) {
-                    NullGuard.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return new MessageDialog(fragmentContext, binding);
@@ -207,66 +112,69 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 return createViewModel();
             case 16:
                 return createRepository();
-            case 17:
-                return getCertificates();
-            case 18:
-                return getCertificates();
-            case 19:
-                dispose();
-                return Unit.INSTANCE;
             case 20:
-                return Fragments.from(((androidx.fragment.app.r_2) this.source).L());
-            case 21:
-                dispose();
-                return Unit.INSTANCE;
+                return ViewModelOwner.Companion.from(((Fragment) this.source).requireActivity());
             default:
                 dispose();
                 return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * kotlinx runBlocking for the Java callers here and in DispatchHandler: an interrupt while
+     * blocked is rethrown unchecked, with the thread's interrupt flag set again.
+     */
+    public static Object runBlocking(CoroutineContext context, Function2<CoroutineScope, Continuation<Object>, Object> block) {
+        try {
+            return BuildersKt.runBlocking(context, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
     }
 
     public final ConfigTexts createRepository() {
         switch (this.kind) {
             case 13:
-                return (ConfigTexts) CoroutineHelper.runBlockingOn(CoroutineContexts.background, new TileRefreshCoroutine((QSTileService) this.source, null));
+                return (ConfigTexts) runBlocking(Dispatchers.getIO(), (scope, continuation) -> new TileRefreshCoroutine((QSTileService) this.source).invokeSuspend(scope, continuation));
             default:
-                return (ConfigTexts) CoroutineHelper.runBlocking(new ConfigListCoroutine((SystemInfoViewModel) this.source, null));
+                return (ConfigTexts) runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ConfigListCoroutineKt.configListCoroutine((SystemInfoViewModel) this.source, continuation));
         }
     }
 
-    public final HttpClient buildClient() {
+    public final ManagedChannel buildClient() {
         switch (this.kind) {
             case 6:
-                ((ApiConfig) this.source).getClass();
-                HttpClient apiClient = HttpClientBuilder.forAddress(StringUtils.get("", 2), Integer.parseInt(StringUtils.get("", 2))).prepare().timeUnit(TimeUnit.SECONDS).build();
-                NullGuard.checkValue("build(...)", apiClient);
+                ((AppDataApi) this.source).getClass();
+                ManagedChannel apiClient = ManagedChannelBuilder.forTarget(StringUtils.get("", 2)).usePlaintext().build();
+                Intrinsics.checkNotNullExpressionValue(apiClient, "build(...)");
                 return apiClient;
             case 7:
-                ((CacheConfig) this.source).getClass();
-                HttpClient cacheClient = HttpClientBuilder.forAddress(StringUtils.get("", 3), Integer.parseInt(StringUtils.get("", 3))).prepare().timeUnit(TimeUnit.SECONDS).build();
-                NullGuard.checkValue("build(...)", cacheClient);
+                ((ConfigDataApi) this.source).getClass();
+                ManagedChannel cacheClient = ManagedChannelBuilder.forTarget(StringUtils.get("", 3)).usePlaintext().build();
+                Intrinsics.checkNotNullExpressionValue(cacheClient, "build(...)");
                 return cacheClient;
             case 8:
-                ((AuthConfig) this.source).getClass();
-                HttpClient authClient = HttpClientBuilder.forAddress(StringUtils.get("", 4), Integer.parseInt(StringUtils.get("", 4))).prepare().timeUnit(TimeUnit.SECONDS).build();
-                NullGuard.checkValue("build(...)", authClient);
+                ((SessionApi) this.source).getClass();
+                ManagedChannel authClient = ManagedChannelBuilder.forTarget(StringUtils.get("", 4)).usePlaintext().build();
+                Intrinsics.checkNotNullExpressionValue(authClient, "build(...)");
                 return authClient;
             default:
-                ((SyncConfig) this.source).getClass();
-                HttpClient syncClient = HttpClientBuilder.forAddress(StringUtils.get("", 5), Integer.parseInt(StringUtils.get("", 5))).prepare().timeUnit(TimeUnit.SECONDS).build();
-                NullGuard.checkValue("build(...)", syncClient);
+                ((UpdateApi) this.source).getClass();
+                ManagedChannel syncClient = ManagedChannelBuilder.forTarget(StringUtils.get("", 5)).usePlaintext().build();
+                Intrinsics.checkNotNullExpressionValue(syncClient, "build(...)");
                 return syncClient;
         }
     }
 
-    public final androidx.lifecycle.e0_2 createViewModel() {
+    public final MutableLiveData createViewModel() {
         switch (this.kind) {
             case 14:
-                androidx.lifecycle.e0_2 liveData = new androidx.lifecycle.e0_2();
-                CoroutineHelper.runBlocking(new ConfigListFetcher((AppConfigViewModel) this.source, liveData, null));
+                MutableLiveData liveData = new MutableLiveData();
+                runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ConfigListFetcher((AppConfigViewModel) this.source, liveData).invoke(continuation));
                 return liveData;
             default:
-                return (androidx.lifecycle.e0_2) CoroutineHelper.runBlocking(new FetchTextsJob((TextViewModel) this.source, null));
+                return (MutableLiveData) runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FetchTextsJobKt.FetchTextsJob((TextViewModel) this.source, continuation));
         }
     }
 
@@ -309,53 +217,8 @@ public final class ServiceProvider extends Lambda implements Function0 {
                     return;
                 }
                 return;
-            case 19:
-                FrameConnection connection = (FrameConnection) this.source;
-                connection.getClass();
-                try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    connection.writer.sendFrame(2, 0, false);
-                } catch (IOException e) {
-                    connection.fail(e);
-                }
-                return;
-            case 21:
-                ((Registry) ((ScopeContext) this.source).registry).close();
-                return;
             default:
-                Scope scope = (Scope) this.source;
-                scope.closed = true;
-                ScopeContext scopeContext = scope.context;
-                if (((CompatDelegate) scopeContext.logger).isLevelEnabled(LogLevel.DEBUG)) {
-                    CompatDelegate compatDelegate = (CompatDelegate) scopeContext.logger;
-                    String str = "closing scope:'" + scope.id + "'";
-                    compatDelegate.getClass();
-                    NullGuard.checkParameter("msg", str);
-                    compatDelegate.logAtLevel(LogLevel.INFO, str);
-                }
-                Iterator it2 = scope.callbacks.iterator();
-                if (!it2.hasNext()) {
-                    scope.callbacks.clear();
-                    ScopeTable scopeTable = (ScopeTable) scopeContext.scopeTable;
-                    scopeTable.getClass();
-                    Registry registry = (Registry) scopeTable.context.registry;
-                    registry.getClass();
-                    Iterable definitions = (Iterable) ((Map) registry.entries).values();
-                    ArrayList arrayList = new ArrayList();
-                    for (Object definition : definitions) {
-                    }
-                    Iterator it4 = arrayList.iterator();
-                    if (it4.hasNext()) {
-                        androidx.activity.e_2.x(it4.next());
-                        throw null;
-                    }
-                    scopeTable.scopesById.remove(scope.id);
-                    return;
-                }
-                androidx.activity.e_2.x(it2.next());
-                throw null;
+                throw new IllegalArgumentException("no provider of kind " + i);
         }
     }
 }

@@ -2,70 +2,66 @@ package app.di.definitions;
 
 import android.content.Context;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SavedStateHandlesVM;
 
-import app.rpc.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyArrays;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import app.config.AppConfigDataSource;
 import app.config.AppConfigService;
 
-import continuation.ContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
-import data.DataRepository;
-import data.DataSynchronizer;
-import data.LocalDataSource;
+import app.vpn.fetch.LocalTextRepository;
+import app.vpn.fetch.PrefsModule;
+import app.vpn.fetch.TextDataSource;
 
-import definition.BeanDefinition;
-import definition.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 
-import dsl.Module;
+import org.koin.core.module.Module;
 
-import ext.ClassNames;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import extras.CreationExtras;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function1;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import instance.FactoryInstanceFactory;
-import instance.SingleInstanceFactory;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.Unit;
 
-import lang.Unit;
-
-import network.HttpClientProvider;
-import network.NetworkMonitor;
-
-import prefs.PreferenceKey;
+import app.user.UserRepository;
+import userdb.UserStore;
 
 import app.di2.DiDefinitions;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import reflect.ClassType;
+import java.lang.reflect.Type;
 
-import registry.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 
-import session.SessionManager;
-import session.SessionStore;
+import app.repository.RemoteConfigRepository;
+import app.repository.CacheHolder;
 
-import settings.SettingsStore;
+import update.UpdateRepository;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import storage.StorageCleaner;
-import storage.StorageManager;
+import app.repository.SessionCache;
+import config.db.ConfigLocalSource;
 
-import text.MatchGroups;
-import text.MatchResult;
-import text.Regex;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
@@ -73,7 +69,7 @@ import app.config2.SystemInfoViewModel;
 import app.config2.TextViewModel;
 import app.config2.UserViewModel;
 
-import vpn.VpnManager;
+import app.vpn.VpnManager;
 
 import java.util.HashSet;
 import java.util.List;
@@ -111,10 +107,10 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
     public final String formatEntry(Map.Entry entry) {
         switch (kind) {
             case 1:
-                Intrinsics.checkNotNullParameter("entry", entry);
-                return "  " + ((PreferenceKey) entry.getKey()).name + " = " + entry.getValue();
+                Intrinsics.checkNotNullParameter(entry, "entry");
+                return "  " + entry.getKey() + " = " + entry.getValue();
             default:
-                Intrinsics.checkNotNullParameter("it", entry);
+                Intrinsics.checkNotNullParameter(entry, "it");
                 return (String) entry.getKey() + ": " + (String) entry.getValue();
         }
     }
@@ -127,127 +123,140 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
     public final void defineModule(Module module) {
         Kind factoryKind = Kind.Factory;
         Kind singletonKind = Kind.Singleton;
-        Qualifier rootQualifier = ScopeRegistry.rootScopeQualifier;
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         switch (kind) {
             // Kind 9: config data source, VPN manager and config service as singletons, plus
             // AppConfigViewModel as a factory.
             case 9:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
-                    DiDefinitions dataSourceProvider = DiDefinitions.appConfigDataSource;
-                    BeanDefinition dataSourceDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(AppConfigDataSource.class), dataSourceProvider, singletonKind);
-                    SingleInstanceFactory dataSourceFactory = ModuleDsl.single(dataSourceDefinition, module, com.bumptech.glide.f_2.Y(dataSourceDefinition.primaryType, null, rootQualifier), false);
-                    HashSet eagerInstances = module.eagerInstances;
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
+                    DiDefinitions dataSourceProvider = DiDefinitions.factoryIndex1;
+                    BeanDefinition dataSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigDataSource.class), null, dataSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory dataSourceFactory = new SingleInstanceFactory(dataSourceDefinition);
+                    module.indexPrimaryType(dataSourceFactory);
+                    HashSet eagerInstances = module.getEagerInstances();
                     // The flag is read once and reused for every eager check in this case.
-                    boolean createdAtStart = module.createdAtStart;
+                    boolean createdAtStart = module.get_createdAtStart();
                     if (createdAtStart) {
                         eagerInstances.add(dataSourceFactory);
                     }
-                    DiDefinitions vpnProvider = DiDefinitions.vpnManager;
-                    BeanDefinition vpnDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(VpnManager.class), vpnProvider, singletonKind);
-                    SingleInstanceFactory vpnFactory = ModuleDsl.single(vpnDefinition, module, com.bumptech.glide.f_2.Y(vpnDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions vpnProvider = DiDefinitions.factoryIndex2;
+                    BeanDefinition vpnDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(VpnManager.class), null, vpnProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory vpnFactory = new SingleInstanceFactory(vpnDefinition);
+                    module.indexPrimaryType(vpnFactory);
                     if (createdAtStart) {
                         eagerInstances.add(vpnFactory);
                     }
-                    DiDefinitions serviceProvider = DiDefinitions.appConfigService;
-                    BeanDefinition serviceDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(AppConfigService.class), serviceProvider, singletonKind);
-                    SingleInstanceFactory serviceFactory = ModuleDsl.single(serviceDefinition, module, com.bumptech.glide.f_2.Y(serviceDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions serviceProvider = DiDefinitions.factoryIndex3;
+                    BeanDefinition serviceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigService.class), null, serviceProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory serviceFactory = new SingleInstanceFactory(serviceDefinition);
+                    module.indexPrimaryType(serviceFactory);
                     if (createdAtStart) {
                         eagerInstances.add(serviceFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.appConfigViewModel;
-                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(AppConfigViewModel.class), viewModelProvider, factoryKind);
+                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex4;
+                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     // Factory definitions go straight to saveMapping and skip the eager set.
-                    module.saveMapping(com.bumptech.glide.f_2.Y(viewModelDefinition.primaryType, null, rootQualifier), new FactoryInstanceFactory(viewModelDefinition), false);
+                    module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
                 }
             // Kind 10: local data source, repository and synchronizer as singletons, plus
             // ConfigViewModel as a factory.
             case 10:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
-                    DiDefinitions localSourceProvider = DiDefinitions.localDataSource;
-                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(LocalDataSource.class), localSourceProvider, singletonKind);
-                    SingleInstanceFactory localSourceFactory = ModuleDsl.single(localSourceDefinition, module, com.bumptech.glide.f_2.Y(localSourceDefinition.primaryType, null, rootQualifier), false);
-                    HashSet eagerInstances = module.eagerInstances;
-                    boolean createdAtStart = module.createdAtStart;
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
+                    DiDefinitions localSourceProvider = DiDefinitions.factoryIndex5;
+                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextDataSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
+                    module.indexPrimaryType(localSourceFactory);
+                    HashSet eagerInstances = module.getEagerInstances();
+                    boolean createdAtStart = module.get_createdAtStart();
                     if (createdAtStart) {
                         eagerInstances.add(localSourceFactory);
                     }
-                    DiDefinitions repositoryProvider = DiDefinitions.dataRepository;
-                    BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(DataRepository.class), repositoryProvider, singletonKind);
-                    SingleInstanceFactory repositoryFactory = ModuleDsl.single(repositoryDefinition, module, com.bumptech.glide.f_2.Y(repositoryDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions repositoryProvider = DiDefinitions.factoryIndex6;
+                    BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, repositoryProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory repositoryFactory = new SingleInstanceFactory(repositoryDefinition);
+                    module.indexPrimaryType(repositoryFactory);
                     if (createdAtStart) {
                         eagerInstances.add(repositoryFactory);
                     }
-                    DiDefinitions synchronizerProvider = DiDefinitions.dataSynchronizer;
-                    BeanDefinition synchronizerDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(DataSynchronizer.class), synchronizerProvider, singletonKind);
-                    SingleInstanceFactory synchronizerFactory = ModuleDsl.single(synchronizerDefinition, module, com.bumptech.glide.f_2.Y(synchronizerDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions synchronizerProvider = DiDefinitions.factoryIndex7;
+                    BeanDefinition synchronizerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PrefsModule.class), null, synchronizerProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory synchronizerFactory = new SingleInstanceFactory(synchronizerDefinition);
+                    module.indexPrimaryType(synchronizerFactory);
                     if (createdAtStart) {
                         eagerInstances.add(synchronizerFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.configViewModel;
-                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(ConfigViewModel.class), viewModelProvider, factoryKind);
-                    module.saveMapping(com.bumptech.glide.f_2.Y(viewModelDefinition.primaryType, null, rootQualifier), new FactoryInstanceFactory(viewModelDefinition), false);
+                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex15;
+                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
+                    module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
                 }
             // Kind 11: storage, HTTP client, cleaner, session store, session manager and network
             // monitor as singletons, plus TextViewModel as a factory.
             case 11:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
-                    DiDefinitions storageManagerProvider = DiDefinitions.storageManager;
-                    BeanDefinition storageManagerDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(StorageManager.class), storageManagerProvider, singletonKind);
-                    SingleInstanceFactory storageManagerFactory = ModuleDsl.single(storageManagerDefinition, module, com.bumptech.glide.f_2.Y(storageManagerDefinition.primaryType, null, rootQualifier), false);
-                    HashSet eagerInstances = module.eagerInstances;
-                    boolean createdAtStart = module.createdAtStart;
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
+                    DiDefinitions storageManagerProvider = DiDefinitions.factoryIndex9;
+                    BeanDefinition storageManagerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, storageManagerProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory storageManagerFactory = new SingleInstanceFactory(storageManagerDefinition);
+                    module.indexPrimaryType(storageManagerFactory);
+                    HashSet eagerInstances = module.getEagerInstances();
+                    boolean createdAtStart = module.get_createdAtStart();
                     if (createdAtStart) {
                         eagerInstances.add(storageManagerFactory);
                     }
-                    DiDefinitions clientProvider = DiDefinitions.httpClientProvider;
-                    BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(HttpClientProvider.class), clientProvider, singletonKind);
-                    SingleInstanceFactory clientFactory = ModuleDsl.single(clientDefinition, module, com.bumptech.glide.f_2.Y(clientDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions clientProvider = DiDefinitions.factoryIndex10;
+                    BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, clientProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory clientFactory = new SingleInstanceFactory(clientDefinition);
+                    module.indexPrimaryType(clientFactory);
                     if (createdAtStart) {
                         eagerInstances.add(clientFactory);
                     }
-                    DiDefinitions cleanerProvider = DiDefinitions.storageCleaner;
-                    BeanDefinition cleanerDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(StorageCleaner.class), cleanerProvider, singletonKind);
-                    SingleInstanceFactory cleanerFactory = ModuleDsl.single(cleanerDefinition, module, com.bumptech.glide.f_2.Y(cleanerDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions cleanerProvider = DiDefinitions.factoryIndex11;
+                    BeanDefinition cleanerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SessionCache.class), null, cleanerProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory cleanerFactory = new SingleInstanceFactory(cleanerDefinition);
+                    module.indexPrimaryType(cleanerFactory);
                     if (createdAtStart) {
                         eagerInstances.add(cleanerFactory);
                     }
-                    DiDefinitions sessionStoreProvider = DiDefinitions.sessionStore;
-                    BeanDefinition sessionStoreDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(SessionStore.class), sessionStoreProvider, singletonKind);
-                    SingleInstanceFactory sessionStoreFactory = ModuleDsl.single(sessionStoreDefinition, module, com.bumptech.glide.f_2.Y(sessionStoreDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions sessionStoreProvider = DiDefinitions.factoryIndex12;
+                    BeanDefinition sessionStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, sessionStoreProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory sessionStoreFactory = new SingleInstanceFactory(sessionStoreDefinition);
+                    module.indexPrimaryType(sessionStoreFactory);
                     if (createdAtStart) {
                         eagerInstances.add(sessionStoreFactory);
                     }
-                    DiDefinitions sessionManagerProvider = DiDefinitions.sessionManager;
-                    BeanDefinition sessionManagerDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(SessionManager.class), sessionManagerProvider, singletonKind);
-                    SingleInstanceFactory sessionManagerFactory = ModuleDsl.single(sessionManagerDefinition, module, com.bumptech.glide.f_2.Y(sessionManagerDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions sessionManagerProvider = DiDefinitions.factoryIndex13;
+                    BeanDefinition sessionManagerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, sessionManagerProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory sessionManagerFactory = new SingleInstanceFactory(sessionManagerDefinition);
+                    module.indexPrimaryType(sessionManagerFactory);
                     if (createdAtStart) {
                         eagerInstances.add(sessionManagerFactory);
                     }
-                    DiDefinitions monitorProvider = DiDefinitions.networkMonitor;
-                    BeanDefinition monitorDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(NetworkMonitor.class), monitorProvider, singletonKind);
-                    SingleInstanceFactory monitorFactory = ModuleDsl.single(monitorDefinition, module, com.bumptech.glide.f_2.Y(monitorDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions monitorProvider = DiDefinitions.factoryIndex14;
+                    BeanDefinition monitorDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserRepository.class), null, monitorProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory monitorFactory = new SingleInstanceFactory(monitorDefinition);
+                    module.indexPrimaryType(monitorFactory);
                     if (createdAtStart) {
                         eagerInstances.add(monitorFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.textViewModel;
-                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(TextViewModel.class), viewModelProvider, factoryKind);
-                    module.saveMapping(com.bumptech.glide.f_2.Y(viewModelDefinition.primaryType, null, rootQualifier), new FactoryInstanceFactory(viewModelDefinition), false);
+                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex8;
+                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
+                    module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
                 }
             // Kind 12 binds only the CoroutineDispatcher singleton.
             case 12:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
-                    DiDefinitions dispatcherProvider = DiDefinitions.dispatcher;
-                    BeanDefinition dispatcherDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(CoroutineDispatcher.class), dispatcherProvider, singletonKind);
-                    SingleInstanceFactory dispatcherFactory = ModuleDsl.single(dispatcherDefinition, module, com.bumptech.glide.f_2.Y(dispatcherDefinition.primaryType, null, rootQualifier), false);
-                    if (module.createdAtStart) {
-                        module.eagerInstances.add(dispatcherFactory);
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
+                    DiDefinitions dispatcherProvider = DiDefinitions.factoryIndex16;
+                    BeanDefinition dispatcherDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, dispatcherProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory dispatcherFactory = new SingleInstanceFactory(dispatcherDefinition);
+                    module.indexPrimaryType(dispatcherFactory);
+                    if (module.get_createdAtStart()) {
+                        module.getEagerInstances().add(dispatcherFactory);
                     }
                     return;
                 }
@@ -256,41 +265,45 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             // together registers the same keys twice.
             case 13:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
-                    DiDefinitions localSourceProvider = DiDefinitions.alternateLocalDataSource;
-                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(LocalDataSource.class), localSourceProvider, singletonKind);
-                    SingleInstanceFactory localSourceFactory = ModuleDsl.single(localSourceDefinition, module, com.bumptech.glide.f_2.Y(localSourceDefinition.primaryType, null, rootQualifier), false);
-                    HashSet eagerInstances = module.eagerInstances;
-                    boolean createdAtStart = module.createdAtStart;
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
+                    DiDefinitions localSourceProvider = DiDefinitions.factoryIndex17;
+                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextDataSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
+                    module.indexPrimaryType(localSourceFactory);
+                    HashSet eagerInstances = module.getEagerInstances();
+                    boolean createdAtStart = module.get_createdAtStart();
                     if (createdAtStart) {
                         eagerInstances.add(localSourceFactory);
                     }
-                    DiDefinitions dispatcherProvider = DiDefinitions.alternateDispatcher;
-                    BeanDefinition dispatcherDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(CoroutineDispatcher.class), dispatcherProvider, singletonKind);
-                    SingleInstanceFactory dispatcherFactory = ModuleDsl.single(dispatcherDefinition, module, com.bumptech.glide.f_2.Y(dispatcherDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions dispatcherProvider = DiDefinitions.factoryIndex18;
+                    BeanDefinition dispatcherDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, dispatcherProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory dispatcherFactory = new SingleInstanceFactory(dispatcherDefinition);
+                    module.indexPrimaryType(dispatcherFactory);
                     if (createdAtStart) {
                         eagerInstances.add(dispatcherFactory);
                     }
-                    DiDefinitions repositoryProvider = DiDefinitions.alternateDataRepository;
-                    BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(DataRepository.class), repositoryProvider, singletonKind);
-                    SingleInstanceFactory repositoryFactory = ModuleDsl.single(repositoryDefinition, module, com.bumptech.glide.f_2.Y(repositoryDefinition.primaryType, null, rootQualifier), false);
+                    DiDefinitions repositoryProvider = DiDefinitions.factoryIndex19;
+                    BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, repositoryProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory repositoryFactory = new SingleInstanceFactory(repositoryDefinition);
+                    module.indexPrimaryType(repositoryFactory);
                     if (createdAtStart) {
                         eagerInstances.add(repositoryFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.systemInfoViewModel;
-                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(SystemInfoViewModel.class), viewModelProvider, factoryKind);
-                    module.saveMapping(com.bumptech.glide.f_2.Y(viewModelDefinition.primaryType, null, rootQualifier), new FactoryInstanceFactory(viewModelDefinition), false);
+                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex20;
+                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SystemInfoViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
+                    module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
                 }
             // Kind 14 binds only the settings store.
             case 14:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
-                    DiDefinitions settingsProvider = DiDefinitions.settingsStore;
-                    BeanDefinition settingsDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(SettingsStore.class), settingsProvider, singletonKind);
-                    SingleInstanceFactory settingsFactory = ModuleDsl.single(settingsDefinition, module, com.bumptech.glide.f_2.Y(settingsDefinition.primaryType, null, rootQualifier), false);
-                    if (module.createdAtStart) {
-                        module.eagerInstances.add(settingsFactory);
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
+                    DiDefinitions settingsProvider = DiDefinitions.factoryIndex21;
+                    BeanDefinition settingsDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateRepository.class), null, settingsProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory settingsFactory = new SingleInstanceFactory(settingsDefinition);
+                    module.indexPrimaryType(settingsFactory);
+                    if (module.get_createdAtStart()) {
+                        module.getEagerInstances().add(settingsFactory);
                     }
                     return;
                 }
@@ -298,16 +311,17 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             // UserViewModel as a factory.
             default:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
-                    DiDefinitions clientProvider = DiDefinitions.alternateHttpClientProvider;
-                    BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(HttpClientProvider.class), clientProvider, singletonKind);
-                    SingleInstanceFactory clientFactory = ModuleDsl.single(clientDefinition, module, com.bumptech.glide.f_2.Y(clientDefinition.primaryType, null, rootQualifier), false);
-                    if (module.createdAtStart) {
-                        module.eagerInstances.add(clientFactory);
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
+                    DiDefinitions clientProvider = DiDefinitions.factoryIndex22;
+                    BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, clientProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory clientFactory = new SingleInstanceFactory(clientDefinition);
+                    module.indexPrimaryType(clientFactory);
+                    if (module.get_createdAtStart()) {
+                        module.getEagerInstances().add(clientFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.userViewModel;
-                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.classOf(UserViewModel.class), viewModelProvider, factoryKind);
-                    module.saveMapping(com.bumptech.glide.f_2.Y(viewModelDefinition.primaryType, null, rootQualifier), new FactoryInstanceFactory(viewModelDefinition), false);
+                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex23;
+                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
+                    module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
                 }
         }
@@ -322,49 +336,49 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
         Unit unit = Unit.INSTANCE;
         CoroutineDispatcher noDispatcher = null;
         switch (kind) {
-            // Ignores the context apart from the null check and always returns the shared EMPTY
-            // array.
+            // Ignores the context apart from the null check and always returns the shared empty
+            // list.
             case 0:
-                Intrinsics.checkNotNullParameter("it", (Context) obj);
-                return EmptyArrays.EMPTY;
+                Intrinsics.checkNotNullParameter((Context) obj, "it");
+                return EmptyList.INSTANCE;
             case 1:
                 return formatEntry((Map.Entry) obj);
             case 2:
                 // Builds a fresh t0_2 on every call.
-                Intrinsics.checkNotNullParameter("$this$initializer", (CreationExtras) obj);
-                return new t0_2();
+                Intrinsics.checkNotNullParameter((CreationExtras) obj, "$this$initializer");
+                return new SavedStateHandlesVM();
             case 3:
                 {
-                    SqlDatabase database = (SqlDatabase) obj;
-                    Intrinsics.checkNotNullParameter("obj", database);
+                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
+                    Intrinsics.checkNotNullParameter(database, "obj");
                     return database.getAttachedDbs();
                 }
             case 4:
                 {
-                    SqlDatabase database = (SqlDatabase) obj;
-                    Intrinsics.checkNotNullParameter("db", database);
+                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
+                    Intrinsics.checkNotNullParameter(database, "db");
                     return database.getVersion();
                 }
             case 5:
                 {
-                    SqlDatabase database = (SqlDatabase) obj;
-                    Intrinsics.checkNotNullParameter("obj", database);
+                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
+                    Intrinsics.checkNotNullParameter(database, "obj");
                     return database.getPath();
                 }
             // Checks the database for null, then always returns null.
             case 6:
-                Intrinsics.checkNotNullParameter("it", (SqlDatabase) obj);
+                Intrinsics.checkNotNullParameter((SupportSQLiteDatabase) obj, "it");
                 return null;
             case 7:
                 {
-                    SqlStatement statement = (SqlStatement) obj;
-                    Intrinsics.checkNotNullParameter("obj", statement);
+                    SupportSQLiteStatement statement = (SupportSQLiteStatement) obj;
+                    Intrinsics.checkNotNullParameter(statement, "obj");
                     return statement.executeInsert();
                 }
             case 8:
                 {
-                    SqlStatement statement = (SqlStatement) obj;
-                    Intrinsics.checkNotNullParameter("obj", statement);
+                    SupportSQLiteStatement statement = (SupportSQLiteStatement) obj;
+                    Intrinsics.checkNotNullParameter(statement, "obj");
                     return statement.executeUpdateDelete();
                 }
             // Kinds 9 to 15 all call defineModule, which branches on the same kind.
@@ -394,13 +408,13 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 17:
                 {
                     MatchResult matchResult = (MatchResult) obj;
-                    Intrinsics.checkNotNullParameter("matchResult", matchResult);
+                    Intrinsics.checkNotNullParameter(matchResult, "matchResult");
                     // Group 1 of the match holds the separator-delimited list of alternatives.
-                    CharSequence choices = (CharSequence) ((MatchGroups) matchResult.getGroupValues()).get(1);
+                    CharSequence choices = (CharSequence) matchResult.getGroupValues().get(1);
                     // Any of , ; | @ # separates alternatives. For "a,b|c" there are 3 parts; a
                     // random value of 0.7 gives 0.7 × 3 = 2.1, truncated to index 2, which picks
                     // "c". The index always stays within 0 to size minus 1.
-                    List parts = new Regex("[,;|@#]").split(0, choices);
+                    List parts = new Regex("[,;|@#]").split(choices, 0);
                     // Replace the match with one randomly chosen alternative
                     return (CharSequence) parts.get((int) (Math.random() * parts.size()));
                 }
@@ -408,19 +422,19 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 18:
                 {
                     String line = (String) obj;
-                    Intrinsics.checkNotNullParameter("line", line);
+                    Intrinsics.checkNotNullParameter(line, "line");
                     return line;
                 }
             // Returns the element only when it is a CoroutineDispatcher, otherwise null. Kind 20
             // does the same for ExecutorCoroutineDispatcher.
             case 19:
                 {
-                    ContextElement element = (ContextElement) obj;
+                    CoroutineContext.Element element = (CoroutineContext.Element) obj;
                     return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : noDispatcher;
                 }
             case 20:
                 {
-                    ContextElement element = (ContextElement) obj;
+                    CoroutineContext.Element element = (CoroutineContext.Element) obj;
                     return element instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) element : noDispatcher;
                 }
             // Always returns null, whatever the error.
@@ -429,13 +443,13 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     Throwable error = (Throwable) obj;
                     return null;
                 }
-            // Reached by kind 22 and any other unlisted kind: the full class name of a non-null
-            // ClassType.
+            // Reached by kind 22 and any other unlisted kind: the full type name of a non-null
+            // Type.
             default:
                 {
-                    ClassType type = (ClassType) obj;
-                    Intrinsics.checkNotNullParameter("it", type);
-                    return ClassNames.fullName(type);
+                    Type type = (Type) obj;
+                    Intrinsics.checkNotNullParameter(type, "it");
+                    return type.getTypeName();
                 }
         }
     }

@@ -1,36 +1,36 @@
 package app.di.modules;
 
-import jvm.ClassReference;
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import android.app.Application;
 import android.content.Context;
 
-import app.rpc.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.f_2;
+import org.koin.core.definition.BeanDefinitionKt;
 import com.quatanix.DtApplication;
 
-import definition.BeanDefinition;
-import definition.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 
-import definitions.ModuleDsl;
+import org.koin.core.module.Module;
 
-import dsl.Module;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import instance.SingleInstanceFactory;
+import kotlin.Unit;
 
-import lang.Unit;
+import org.koin.core.qualifier.Qualifier;
 
-import qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
-import registry.ScopeRegistry;
-
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Module builder that binds the application as a root-scope Context singleton; kind 0 also binds
@@ -52,44 +52,46 @@ public final class AppModule extends Lambda implements Function1 {
      */
     public final void defineModule(Module module) {
         Kind singleton = Kind.Singleton;
-        Qualifier rootQualifier = ScopeRegistry.rootScopeQualifier;
+        Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Context context = this.appContext;
         switch (this.kind) {
             case 0:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
                     ContextSingleFactory contextSingleFactory = new ContextSingleFactory(context, 0);
-                    BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.classOf(Context.class), contextSingleFactory, singleton);
-                    SingleInstanceFactory instanceFactory = ModuleDsl.single(definition, module, f_2.Y(definition.primaryType, null, rootQualifier), false);
+                    BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Context.class), null, contextSingleFactory, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory instanceFactory = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(instanceFactory);
                     // Eager creation follows the module flag, not the definition.
-                    if (module.createdAtStart) {
-                        module.eagerInstances.add(instanceFactory);
+                    if (module.get_createdAtStart()) {
+                        module.getEagerInstances().add(instanceFactory);
                     }
                     // Makes the same single instance resolvable as Application, so both lookups
                     // share one object.
-                    ClassReference applicationClass = Reflection.classOf(Application.class);
-                    Collection collection = (Collection) definition.secondaryTypes;
-                    Intrinsics.checkNotNullParameter("<this>", collection);
+                    KClass applicationClass = Reflection.getOrCreateKotlinClass(Application.class);
+                    Collection collection = (Collection) definition.getSecondaryTypes();
+                    Intrinsics.checkNotNullParameter(collection, "<this>");
                     // Capacity is the existing count plus the one class added. A new list replaces
                     // secondaryTypes rather than being mutated in place.
                     ArrayList list = new ArrayList<>(collection.size() + 1);
                     list.addAll(collection);
                     list.add(applicationClass);
-                    definition.secondaryTypes = list;
+                    definition.setSecondaryTypes(list);
                     // The Application key uses the definition's scope qualifier and points at the
                     // same instanceFactory as the Context key.
-                    module.saveMapping(f_2.Y(applicationClass, null, definition.scopeQualifier), instanceFactory, true);
+                    module.saveMapping(BeanDefinitionKt.indexKey(applicationClass, null, definition.getScopeQualifier()), instanceFactory);
                     return;
                 }
             default:
                 {
-                    Intrinsics.checkNotNullParameter("$this$module", module);
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
                     // Kind 1 binds only Context, with no Application alias.
                     ContextSingleFactory contextSingleFactory = new ContextSingleFactory(context, 1);
-                    BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.classOf(Context.class), contextSingleFactory, singleton);
-                    SingleInstanceFactory instanceFactory = ModuleDsl.single(definition, module, f_2.Y(definition.primaryType, null, rootQualifier), false);
-                    if (module.createdAtStart) {
-                        module.eagerInstances.add(instanceFactory);
+                    BeanDefinition definition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Context.class), null, contextSingleFactory, singleton, CollectionsKt.emptyList());
+                    SingleInstanceFactory instanceFactory = new SingleInstanceFactory(definition);
+                    module.indexPrimaryType(instanceFactory);
+                    if (module.get_createdAtStart()) {
+                        module.getEagerInstances().add(instanceFactory);
                     }
                     return;
                 }

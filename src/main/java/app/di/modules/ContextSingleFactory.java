@@ -1,16 +1,16 @@
 package app.di.modules;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 
-import app.rpc.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument DI factory that always returns the Context captured at construction.
@@ -29,8 +29,8 @@ public final class ContextSingleFactory extends Lambda implements Function2 {
      * Both arguments must be non-null even though neither is used.
      */
     public final Context provideContext(Scope scope, ParametersHolder parametersHolder) {
-        Intrinsics.checkNotNullParameter("$this$single", scope);
-        Intrinsics.checkNotNullParameter("it", parametersHolder);
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         return this.context;
     }
 

@@ -1,0 +1,16 @@
+package remote;
+
+import app.di2.ServiceProvider;
+
+import io.grpc.ManagedChannel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Endpoint of the backend's app-texts service (PrefsModule): its gRPC channel is built on first use by
+ * ServiceProvider kind 7.
+ */
+public final class ConfigDataApi {
+    public final Lazy<ManagedChannel> channel = LazyKt.lazy(new ServiceProvider(7, this));
+}

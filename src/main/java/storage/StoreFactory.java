@@ -1,0 +1,27 @@
+package storage;
+
+import android.app.Application;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.vpn.fetch.TextDataSource;
+
+import com.quatanix.data.db.appText.AppTextDatabase;
+
+/**
+ * Builds the local store of the app texts over the Room database "dt_app_text.db", with the
+ * database's migration and open callback attached, as the other three databases are built.
+ */
+public final class StoreFactory {
+
+    private StoreFactory() {
+    }
+
+    public static TextDataSource create(Application application) {
+        RoomDatabase.Builder builder = Room.databaseBuilder(application, AppTextDatabase.class, "dt_app_text.db");
+        builder.addMigrations(AppTextDatabase.migration);
+        builder.addCallback(AppTextDatabase.callback);
+        return new TextDataSource((AppTextDatabase) builder.build());
+    }
+}
