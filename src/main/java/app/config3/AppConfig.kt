@@ -1,28 +1,28 @@
 package app.config3
 
-import json.JsonBoolean
-import json.ReportWebFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 data class AppConfig(var name: String,
                      var type: String,
                      var value: Any?) {
 
     fun toJson(): String {
-        val s = ReportWebFragment()
-        s.putString("name", name)
-        s.putString("type", type)
+        val s = JsonObject()
+        s.addProperty("name", name)
+        s.addProperty("type", type)
 
         // The cast is chosen by type, so value must match it: an INTEGER needs an Int and a
         // BOOLEAN a Boolean, else a ClassCastException is thrown.
         when (type) {
-            "INTEGER" -> s.putNumber("value", value as Int)
-            "BOOLEAN" -> s.putElement("value", JsonBoolean(value as Boolean))
+            "INTEGER" -> s.addProperty("value", value as Int)
+            "BOOLEAN" -> s.add("value", JsonPrimitive(value as Boolean))
             "SELECT" -> {
-                val select = ReportWebFragment()
-                select.putString("selected", value as String?)
-                s.putElement("value", select)
+                val select = JsonObject()
+                select.addProperty("selected", value as String?)
+                s.add("value", select)
             }
-            else -> s.putString("value", value as String?)
+            else -> s.addProperty("value", value as String?)
         }
 
         return s.toString()

@@ -1,12 +1,12 @@
 package app.config3;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
 public abstract class AppConfigConverter {
     public static final AppConfig toAppConfig(AppConfigJson appConfigJson) {
-        Intrinsics.checkNotNullParameter("<this>", appConfigJson);
+        Intrinsics.checkNotNullParameter(appConfigJson, "<this>");
         String type = appConfigJson.getType();
         int hashCode = type.hashCode();
         // Hash codes are compared before equals, as in AppConfigJsonParser; these constants must

@@ -1,14 +1,14 @@
 package app.config3;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 import jsonutil.JsonValues;
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppConfigJsonParser {
     public AppConfigJsonParser(DefaultConstructorMarker marker) {
@@ -22,7 +22,7 @@ public final class AppConfigJsonParser {
      * Converts every entry in order; an empty list yields an empty AppConfigList.
      */
     public final AppConfigList createFromJsonArray(List<AppConfigJson> list) {
-        Intrinsics.checkNotNullParameter("array", list);
+        Intrinsics.checkNotNullParameter(list, "array");
         ArrayList arrayList = new ArrayList();
         for (AppConfigJson appConfigJson : list) {
             arrayList.add(AppConfigConverter.toAppConfig(appConfigJson));
@@ -32,7 +32,7 @@ public final class AppConfigJsonParser {
 
     public final AppConfigJson parseAppConfigJson(JsonObject jsonObject) {
         Object value;
-        Intrinsics.checkNotNullParameter("json", jsonObject);
+        Intrinsics.checkNotNullParameter(jsonObject, "json");
         String name = jsonObject.get("name").getAsString();
         String type = jsonObject.get("type").getAsString();
         // A missing type falls through to the default branch.
@@ -44,7 +44,7 @@ public final class AppConfigJsonParser {
                     // For SELECT, only the "selected" member of the value object is kept, wrapped
                     // in a one-entry map that AppConfigConverter unpacks.
                     value = Collections.singletonMap("selected", JsonValues.toJavaValue(jsonObject.get("value").getAsJsonObject().get("selected")));
-                    Intrinsics.checkNotNullExpressionValue("singletonMap(pair.first, pair.second)", value);
+                    Intrinsics.checkNotNullExpressionValue(value, "singletonMap(pair.first, pair.second)");
                     break;
                 } else {
                     value = JsonValues.toJavaValue(jsonObject.get("value"));

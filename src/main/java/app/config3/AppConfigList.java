@@ -1,12 +1,12 @@
 package app.config3;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 public final class AppConfigList {
     public static final AppConfigJsonParser Companion = new AppConfigJsonParser(null);
@@ -25,7 +25,7 @@ public final class AppConfigList {
      * Linear scan that returns the first entry whose name matches, or null when none does.
      */
     public final <T> AppConfig get(String str) {
-        Intrinsics.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         for (AppConfig appConfig : this.configList) {
             if (Intrinsics.areEqual(appConfig.getName(), str)) {
                 return appConfig;
@@ -38,7 +38,7 @@ public final class AppConfigList {
      * getBool, getInt and getStr all perform the same name lookup and apply no type check.
      */
     public final AppConfig getBool(String str) {
-        Intrinsics.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         return get(str);
     }
 
@@ -47,12 +47,12 @@ public final class AppConfigList {
     }
 
     public final AppConfig getInt(String str) {
-        Intrinsics.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         return get(str);
     }
 
     public final AppConfig getStr(String str) {
-        Intrinsics.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter(str, "name");
         return get(str);
     }
 
@@ -61,7 +61,7 @@ public final class AppConfigList {
      * never returned.
      */
     public final void set(AppConfig appConfig) {
-        Intrinsics.checkNotNullParameter("config", appConfig);
+        Intrinsics.checkNotNullParameter(appConfig, "config");
         this.configList.add(appConfig);
     }
 }

@@ -1,9 +1,9 @@
 package app.config3;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonObject;
-import runtime.DefaultConstructorMarker;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Category {
     public static final CategoryJsonParser Companion = new CategoryJsonParser(null);
@@ -15,10 +15,10 @@ public final class Category {
     private String userId;
 
     public Category(int id, String userId, String name, String status, int sorter, String color) {
-        Intrinsics.checkNotNullParameter("userId", userId);
-        Intrinsics.checkNotNullParameter("name", name);
-        Intrinsics.checkNotNullParameter("status", status);
-        Intrinsics.checkNotNullParameter("color", color);
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(color, "color");
         this.id = id;
         this.userId = userId;
         this.name = name;
@@ -59,7 +59,7 @@ public final class Category {
     }
 
     public final void setColor(String color) {
-        Intrinsics.checkNotNullParameter("<set-?>", color);
+        Intrinsics.checkNotNullParameter(color, "<set-?>");
         this.color = color;
     }
 
@@ -68,7 +68,7 @@ public final class Category {
     }
 
     public final void setName(String name) {
-        Intrinsics.checkNotNullParameter("<set-?>", name);
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -77,12 +77,12 @@ public final class Category {
     }
 
     public final void setStatus(String status) {
-        Intrinsics.checkNotNullParameter("<set-?>", status);
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 
     public final void setUserId(String userId) {
-        Intrinsics.checkNotNullParameter("<set-?>", userId);
+        Intrinsics.checkNotNullParameter(userId, "<set-?>");
         this.userId = userId;
     }
 

@@ -1,11 +1,10 @@
 package app.config3;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonMapper;
-import json.JsonObject;
-import runtime.DefaultConstructorMarker;
-import vpn.VpnController;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CategoryJsonParser {
     public CategoryJsonParser(DefaultConstructorMarker marker) {
@@ -16,10 +15,10 @@ public final class CategoryJsonParser {
     }
 
     public final Category fromJson(String str) {
-        Intrinsics.checkNotNullParameter("category", str);
+        Intrinsics.checkNotNullParameter(str, "category");
         // id and sorter are read as integers; the other four fields must be present strings, and a
         // missing field throws.
-        JsonObject jsonObject = (JsonObject) new JsonMapper().fromJson(JsonObject.class, str);
-        return new Category(jsonObject.get("id").getAsInt(), VpnController.getString(jsonObject, "user_id", "getAsString(...)"), VpnController.getString(jsonObject, "name", "getAsString(...)"), VpnController.getString(jsonObject, "status", "getAsString(...)"), jsonObject.get("sorter").getAsInt(), VpnController.getString(jsonObject, "color", "getAsString(...)"));
+        JsonObject jsonObject = (JsonObject) new Gson().fromJson(str, JsonObject.class);
+        return new Category(jsonObject.get("id").getAsInt(), jsonObject.get("user_id").getAsString(), jsonObject.get("name").getAsString(), jsonObject.get("status").getAsString(), jsonObject.get("sorter").getAsInt(), jsonObject.get("color").getAsString());
     }
 }

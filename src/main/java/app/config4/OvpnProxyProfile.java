@@ -2,10 +2,10 @@ package app.config4;
 
 import app.config3.Category;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import config.AuthConfig;
-import config.DnsServerConfig;
-import config.ServerConfig;
-import json.ReportWebFragment;
+import app.config5.Auth;
+import app.config5.DnsServer;
+import app.config5.Server;
+import com.google.gson.JsonObject;
 
 /**
  * Profile for the OpenVPN-over-proxy mode; it adds a payload string to the OpenVPN fields it
@@ -14,36 +14,24 @@ import json.ReportWebFragment;
 public final class OvpnProxyProfile extends OpenVpnProfile {
    private String payload;
 
-   public OvpnProxyProfile(int id, String userId, int version, String name, String description, String status, int priority, String openvpn, AuthConfig auth, String mode, String createdAt, String updatedAt, Category category, ServerConfig proxy, DnsServerConfig dnsServer, String payload) {
+   public OvpnProxyProfile(int id, String userId, int version, String name, String description, String status, int priority, String openvpn, Auth auth, String mode, String createdAt, String updatedAt, Category category, Server proxy, DnsServer dnsServer, String payload) {
       super(id, userId, version, name, description, status, priority, auth, mode, createdAt, updatedAt, category, openvpn, proxy, dnsServer);
       this.payload = payload;
    }
 
    // Applies the default values of the arguments flagged in defaultsMask.
-   public OvpnProxyProfile(int id, String userId, int version, String name, String description, String status, int priority, String openvpn, AuthConfig auth, String mode, String createdAt, String updatedAt, Category category, ServerConfig proxy, DnsServerConfig dnsServer, String payload, int defaultsMask, DefaultConstructorMarker marker) {
-      if((defaultsMask & 1) != 0) {
-         id = 0;
-      }
-
-      if((defaultsMask & 4) != 0) {
-         version = 0;
-      }
-
+   public OvpnProxyProfile(int id, String userId, int version, String name, String description, String status, int priority, String openvpn, Auth auth, String mode, String createdAt, String updatedAt, Category category, Server proxy, DnsServer dnsServer, String payload, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 512 marks mode, the tenth parameter, because openvpn sits at index 7 here and so mode
       // is one position later than in the SSL and SSH profiles.
-      if((defaultsMask & 512) != 0) {
-         mode = "OVPN_PROXY";
-      }
-
       // Delegates only after the defaults are applied, so the full constructor always receives the
       // final values.
-      this(id, userId, version, name, description, status, priority, openvpn, auth, mode, createdAt, updatedAt, category, proxy, dnsServer, payload);
+      this((defaultsMask & 1) != 0 ? 0 : id, userId, (defaultsMask & 4) != 0 ? 0 : version, name, description, status, priority, openvpn, auth, (defaultsMask & 512) != 0 ? "OVPN_PROXY" : mode, createdAt, updatedAt, category, proxy, dnsServer, payload);
    }
 
    @Override
-   public ReportWebFragment createJson() {
+   public JsonObject createJson() {
       // The payload is appended to the parent's JSON; it does not replace it.
-      ReportWebFragment json = super.createJson();
+      JsonObject json = super.createJson();
       json.addProperty("payload", this.payload);
       return json;
    }

@@ -2,10 +2,10 @@ package app.config4;
 
 import app.config3.Category;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import config.AuthConfig;
-import config.DnsServerConfig;
-import config.ServerConfig;
-import json.ReportWebFragment;
+import app.config5.Auth;
+import app.config5.DnsServer;
+import app.config5.Server;
+import com.google.gson.JsonObject;
 
 /**
  * Profile for OpenVPN carried over TLS. It is not final, because the SSL-proxy variant extends it.
@@ -14,36 +14,24 @@ public class OvpnSslProfile extends OpenVpnProfile {
    private String sni;
    private String tlsVersion;
 
-   public OvpnSslProfile(int id, String userId, int version, String name, String description, String status, int priority, AuthConfig auth, String mode, String createdAt, String updatedAt, Category category, String openvpn, ServerConfig proxy, DnsServerConfig dnsServer, String sni, String tlsVersion) {
+   public OvpnSslProfile(int id, String userId, int version, String name, String description, String status, int priority, Auth auth, String mode, String createdAt, String updatedAt, Category category, String openvpn, Server proxy, DnsServer dnsServer, String sni, String tlsVersion) {
       super(id, userId, version, name, description, status, priority, auth, mode, createdAt, updatedAt, category, openvpn, proxy, dnsServer);
       this.sni = sni;
       this.tlsVersion = tlsVersion;
    }
 
    // Applies the default values of the arguments flagged in defaultsMask.
-   public OvpnSslProfile(int id, String userId, int version, String name, String description, String status, int priority, AuthConfig auth, String mode, String createdAt, String updatedAt, Category category, String openvpn, ServerConfig proxy, DnsServerConfig dnsServer, String sni, String tlsVersion, int defaultsMask, DefaultConstructorMarker marker) {
+   public OvpnSslProfile(int id, String userId, int version, String name, String description, String status, int priority, Auth auth, String mode, String createdAt, String updatedAt, Category category, String openvpn, Server proxy, DnsServer dnsServer, String sni, String tlsVersion, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 1 defaults id, the first parameter, and bit 4 defaults version, the third; other bits
       // have no effect on those two.
-      if((defaultsMask & 1) != 0) {
-         id = 0;
-      }
-
-      if((defaultsMask & 4) != 0) {
-         version = 0;
-      }
-
       // Bit 256 is the ninth parameter, mode, in this parameter order; a subclass that reorders
       // its parameters has to use its own bit.
-      if((defaultsMask & 256) != 0) {
-         mode = "OVPN_SSL";
-      }
-
-      this(id, userId, version, name, description, status, priority, auth, mode, createdAt, updatedAt, category, openvpn, proxy, dnsServer, sni, tlsVersion);
+      this((defaultsMask & 1) != 0 ? 0 : id, userId, (defaultsMask & 4) != 0 ? 0 : version, name, description, status, priority, auth, (defaultsMask & 256) != 0 ? "OVPN_SSL" : mode, createdAt, updatedAt, category, openvpn, proxy, dnsServer, sni, tlsVersion);
    }
 
    @Override
-   public ReportWebFragment createJson() {
-      ReportWebFragment json = super.createJson();
+   public JsonObject createJson() {
+      JsonObject json = super.createJson();
       // The JSON key is snake_case ("tls_version") while the field is camelCase; readers of the
       // JSON use the key.
       json.addProperty("sni", this.sni);

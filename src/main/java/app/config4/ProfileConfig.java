@@ -1,9 +1,9 @@
 package app.config4;
 
 import app.config3.Category;
-import connection.AuthConfig;
-import intrinsics.Intrinsics;
-import jsontree.JsonObject;
+import app.config5.Auth;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.JsonObject;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -29,7 +29,7 @@ public abstract class ProfileConfig {
     private final int sorter;
 
     @NotNull
-    private AuthConfig auth;
+    private Auth auth;
 
     @NotNull
     private String mode;
@@ -47,12 +47,12 @@ public abstract class ProfileConfig {
      * status is not null-checked here, unlike userId, name, auth, mode and category. Subclasses
      * such as OpenVpnProfile check it themselves.
      */
-    public ProfileConfig(int id, @NotNull String userId, int categoryId, @NotNull String name, @Nullable String description, @NotNull String status, int sorter, @NotNull AuthConfig auth, @NotNull String mode, @Nullable String urlCheckUser, @Nullable String icon, @NotNull Category category) {
-        Intrinsics.checkNotNullParameter("userId", userId);
-        Intrinsics.checkNotNullParameter("name", name);
-        Intrinsics.checkNotNullParameter("auth", auth);
-        Intrinsics.checkNotNullParameter("mode", mode);
-        Intrinsics.checkNotNullParameter("category", category);
+    public ProfileConfig(int id, @NotNull String userId, int categoryId, @NotNull String name, @Nullable String description, @NotNull String status, int sorter, @NotNull Auth auth, @NotNull String mode, @Nullable String urlCheckUser, @Nullable String icon, @NotNull Category category) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(auth, "auth");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.id = id;
         this.userId = userId;
         this.categoryId = categoryId;
@@ -74,7 +74,7 @@ public abstract class ProfileConfig {
     public abstract JsonObject createJson();
 
     @NotNull
-    public final AuthConfig getAuth() {
+    public final Auth getAuth() {
         return this.auth;
     }
 
@@ -138,13 +138,13 @@ public abstract class ProfileConfig {
         return Intrinsics.areEqual(this.status, "ACTIVE");
     }
 
-    public final void setAuth(@NotNull AuthConfig auth) {
-        Intrinsics.checkNotNullParameter("<set-?>", auth);
+    public final void setAuth(@NotNull Auth auth) {
+        Intrinsics.checkNotNullParameter(auth, "<set-?>");
         this.auth = auth;
     }
 
     public final void setCategory(@NotNull Category category) {
-        Intrinsics.checkNotNullParameter("<set-?>", category);
+        Intrinsics.checkNotNullParameter(category, "<set-?>");
         this.category = category;
     }
 
@@ -153,7 +153,7 @@ public abstract class ProfileConfig {
     }
 
     public final void setMode(@NotNull String mode) {
-        Intrinsics.checkNotNullParameter("<set-?>", mode);
+        Intrinsics.checkNotNullParameter(mode, "<set-?>");
         this.mode = mode;
     }
 
@@ -184,7 +184,7 @@ public abstract class ProfileConfig {
         jsonObjectCreateJson.addProperty("icon", this.icon);
         jsonObjectCreateJson.addProperty("url_check_user", this.urlCheckUser);
         String string = jsonObjectCreateJson.toString();
-        Intrinsics.checkNotNullExpressionValue("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 }

@@ -2,19 +2,15 @@ package app.config4;
 
 import app.config3.Category;
 import app.config3.CategoryJsonParser;
-import collections.CollectionUtils;
-import connection.AuthConfig;
-import connection.AuthConfigCompanion;
-import connection.DnsConfig;
-import connection.DnsConfigCompanion;
-import connection.ServerConfig;
-import connection.ServerConfigCompanion;
-import extensions.AnyExtensionsKt;
-import intrinsics.Intrinsics;
-import jsontree.JsonArray;
-import jsontree.JsonElement;
-import jsontree.JsonMapper;
-import jsontree.JsonObject;
+import kotlin.collections.CollectionsKt;
+import app.config5.Auth;
+import app.config5.DnsServer;
+import app.config5.Server;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import jsonutil.JsonValues;
 import org.jetbrains.annotations.NotNull;
 
@@ -39,7 +35,7 @@ public final class ProfileParser {
      * yields an empty list.
      */
     private final List<Integer> formatUdpPorts(JsonArray jsonArray) {
-        ArrayList<Integer> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(jsonArray));
+        ArrayList<Integer> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
         Iterator<JsonElement> it = jsonArray.iterator();
         while (it.hasNext()) {
             arrayList.add(Integer.valueOf(it.next().getAsInt()));
@@ -52,8 +48,8 @@ public final class ProfileParser {
     public final ProfileConfig create(@NotNull String content) {
         // An unknown mode throws IllegalArgumentException. A required key that is absent fails
         // inside the get(...) chain without that message.
-        Intrinsics.checkNotNullParameter("content", content);
-        JsonObject jsonObject = (JsonObject) new JsonMapper().fromJson(JsonObject.class, content);
+        Intrinsics.checkNotNullParameter(content, "content");
+        JsonObject jsonObject = (JsonObject) new Gson().fromJson(content, JsonObject.class);
         // The null check below covers getAsString yielding null. An unrecognised non-null value
         // falls through to the default branch.
         String mode = jsonObject.get("mode").getAsString();
@@ -77,12 +73,12 @@ public final class ProfileParser {
                 if (openvpn == null) {
                     openvpn = jsonObject.get("config_openvpn").getAsString();
                 }
-                AuthConfigCompanion authCompanion = AuthConfig.Companion;
+                Auth.Companion authCompanion = Auth.Companion;
                 // auth must be a JSON object. It is turned back into text because the companion
                 // parsers take a string.
                 String authJson = jsonObject.get("auth").getAsJsonObject().toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", authJson);
-                AuthConfig auth = authCompanion.fromJson(authJson);
+                Intrinsics.checkNotNullExpressionValue(authJson, "toString(...)");
+                Auth auth = authCompanion.fromJson(authJson);
                 JsonElement urlCheckUserElement = jsonObject.get("url_check_user");
                 String urlCheckUser = urlCheckUserElement != null ? JsonValues.getStringOrNull(urlCheckUserElement) : null;
                 String icon = JsonValues.getStringOrNull(jsonObject.get("icon"));
@@ -92,18 +88,18 @@ public final class ProfileParser {
                     // top-level value, even an empty one, skips the fallback.
                     payload = jsonObject.get("config_payload").getAsJsonObject().get("payload").getAsString();
                 }
-                ServerConfigCompanion serverCompanion = ServerConfig.Companion;
+                Server.Companion serverCompanion = Server.Companion;
                 // proxy is passed as raw JSON text with no object check, unlike auth.
                 String proxyJson = jsonObject.get("proxy").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", proxyJson);
-                ServerConfig proxy = serverCompanion.fromJson(proxyJson);
-                DnsConfigCompanion dnsCompanion = DnsConfig.Companion;
+                Intrinsics.checkNotNullExpressionValue(proxyJson, "toString(...)");
+                Server proxy = serverCompanion.fromJson(proxyJson);
+                DnsServer.Companion dnsCompanion = DnsServer.Companion;
                 String dnsJson = jsonObject.get("dns_server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", dnsJson);
-                DnsConfig dnsServer = dnsCompanion.fromJson(dnsJson);
+                Intrinsics.checkNotNullExpressionValue(dnsJson, "toString(...)");
+                DnsServer dnsServer = dnsCompanion.fromJson(dnsJson);
                 CategoryJsonParser categoryCompanion = Category.Companion;
                 String categoryJson = jsonObject.get("category").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", categoryJson);
+                Intrinsics.checkNotNullExpressionValue(categoryJson, "toString(...)");
                 Category category = categoryCompanion.fromJson(categoryJson);
                 // These checks reject nulls that getAsString may return before they reach the
                 // non-null constructor parameters.
@@ -129,24 +125,24 @@ public final class ProfileParser {
                 if (openvpn == null) {
                     openvpn = jsonObject.get("config_openvpn").getAsString();
                 }
-                AuthConfigCompanion authCompanion = AuthConfig.Companion;
+                Auth.Companion authCompanion = Auth.Companion;
                 String authJson = jsonObject.get("auth").getAsJsonObject().toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", authJson);
-                AuthConfig auth = authCompanion.fromJson(authJson);
+                Intrinsics.checkNotNullExpressionValue(authJson, "toString(...)");
+                Auth auth = authCompanion.fromJson(authJson);
                 JsonElement urlCheckUserElement = jsonObject.get("url_check_user");
                 String urlCheckUser = urlCheckUserElement != null ? JsonValues.getStringOrNull(urlCheckUserElement) : null;
                 String icon = JsonValues.getStringOrNull(jsonObject.get("icon"));
-                ServerConfigCompanion serverCompanion = ServerConfig.Companion;
+                Server.Companion serverCompanion = Server.Companion;
                 String proxyJson = jsonObject.get("proxy").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", proxyJson);
-                ServerConfig proxy = serverCompanion.fromJson(proxyJson);
-                DnsConfigCompanion dnsCompanion = DnsConfig.Companion;
+                Intrinsics.checkNotNullExpressionValue(proxyJson, "toString(...)");
+                Server proxy = serverCompanion.fromJson(proxyJson);
+                DnsServer.Companion dnsCompanion = DnsServer.Companion;
                 String dnsJson = jsonObject.get("dns_server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", dnsJson);
-                DnsConfig dnsServer = dnsCompanion.fromJson(dnsJson);
+                Intrinsics.checkNotNullExpressionValue(dnsJson, "toString(...)");
+                DnsServer dnsServer = dnsCompanion.fromJson(dnsJson);
                 CategoryJsonParser categoryCompanion = Category.Companion;
                 String categoryJson = jsonObject.get("category").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", categoryJson);
+                Intrinsics.checkNotNullExpressionValue(categoryJson, "toString(...)");
                 Category category = categoryCompanion.fromJson(categoryJson);
                 String payload = JsonValues.getStringOrNull(jsonObject.get("payload"));
                 if (payload == null) {
@@ -181,24 +177,24 @@ public final class ProfileParser {
                 if (openvpn == null) {
                     openvpn = jsonObject.get("config_openvpn").getAsString();
                 }
-                AuthConfigCompanion authCompanion = AuthConfig.Companion;
+                Auth.Companion authCompanion = Auth.Companion;
                 String authJson = jsonObject.get("auth").getAsJsonObject().toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", authJson);
-                AuthConfig auth = authCompanion.fromJson(authJson);
+                Intrinsics.checkNotNullExpressionValue(authJson, "toString(...)");
+                Auth auth = authCompanion.fromJson(authJson);
                 JsonElement urlCheckUserElement = jsonObject.get("url_check_user");
                 String urlCheckUser = urlCheckUserElement != null ? JsonValues.getStringOrNull(urlCheckUserElement) : null;
                 String icon = JsonValues.getStringOrNull(jsonObject.get("icon"));
-                ServerConfigCompanion serverCompanion = ServerConfig.Companion;
+                Server.Companion serverCompanion = Server.Companion;
                 String proxyJson = jsonObject.get("proxy").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", proxyJson);
-                ServerConfig proxy = serverCompanion.fromJson(proxyJson);
-                DnsConfigCompanion dnsCompanion = DnsConfig.Companion;
+                Intrinsics.checkNotNullExpressionValue(proxyJson, "toString(...)");
+                Server proxy = serverCompanion.fromJson(proxyJson);
+                DnsServer.Companion dnsCompanion = DnsServer.Companion;
                 String dnsJson = jsonObject.get("dns_server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", dnsJson);
-                DnsConfig dnsServer = dnsCompanion.fromJson(dnsJson);
+                Intrinsics.checkNotNullExpressionValue(dnsJson, "toString(...)");
+                DnsServer dnsServer = dnsCompanion.fromJson(dnsJson);
                 CategoryJsonParser categoryCompanion = Category.Companion;
                 String categoryJson = jsonObject.get("category").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", categoryJson);
+                Intrinsics.checkNotNullExpressionValue(categoryJson, "toString(...)");
                 Category category = categoryCompanion.fromJson(categoryJson);
                 String sni = JsonValues.getStringOrNull(jsonObject.get("sni"));
                 if (sni == null) {
@@ -223,10 +219,10 @@ public final class ProfileParser {
                 String description = descriptionElement != null ? JsonValues.getStringOrNull(descriptionElement) : null;
                 String status = jsonObject.get("status").getAsString();
                 int sorter = jsonObject.get("sorter").getAsInt();
-                AuthConfigCompanion authCompanion = AuthConfig.Companion;
+                Auth.Companion authCompanion = Auth.Companion;
                 String authJson = jsonObject.get("auth").getAsJsonObject().toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", authJson);
-                AuthConfig auth = authCompanion.fromJson(authJson);
+                Intrinsics.checkNotNullExpressionValue(authJson, "toString(...)");
+                Auth auth = authCompanion.fromJson(authJson);
                 JsonElement urlCheckUserElement = jsonObject.get("url_check_user");
                 String urlCheckUser = urlCheckUserElement != null ? JsonValues.getStringOrNull(urlCheckUserElement) : null;
                 String icon = JsonValues.getStringOrNull(jsonObject.get("icon"));
@@ -234,22 +230,22 @@ public final class ProfileParser {
                 if (payload == null) {
                     payload = jsonObject.get("config_payload").getAsJsonObject().get("payload").getAsString();
                 }
-                ServerConfigCompanion serverCompanion = ServerConfig.Companion;
+                Server.Companion serverCompanion = Server.Companion;
                 String serverJson = jsonObject.get("server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", serverJson);
-                ServerConfig server = serverCompanion.fromJson(serverJson);
+                Intrinsics.checkNotNullExpressionValue(serverJson, "toString(...)");
+                Server server = serverCompanion.fromJson(serverJson);
                 String proxyJson = jsonObject.get("proxy").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", proxyJson);
-                ServerConfig proxy = serverCompanion.fromJson(proxyJson);
-                DnsConfigCompanion dnsCompanion = DnsConfig.Companion;
+                Intrinsics.checkNotNullExpressionValue(proxyJson, "toString(...)");
+                Server proxy = serverCompanion.fromJson(proxyJson);
+                DnsServer.Companion dnsCompanion = DnsServer.Companion;
                 String dnsJson = jsonObject.get("dns_server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", dnsJson);
-                DnsConfig dnsServer = dnsCompanion.fromJson(dnsJson);
+                Intrinsics.checkNotNullExpressionValue(dnsJson, "toString(...)");
+                DnsServer dnsServer = dnsCompanion.fromJson(dnsJson);
                 // udp_ports must be a JSON array of integers.
                 List<Integer> udpPorts = INSTANCE.formatUdpPorts(jsonObject.get("udp_ports").getAsJsonArray());
                 CategoryJsonParser categoryCompanion = Category.Companion;
                 String categoryJson = jsonObject.get("category").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", categoryJson);
+                Intrinsics.checkNotNullExpressionValue(categoryJson, "toString(...)");
                 Category category = categoryCompanion.fromJson(categoryJson);
                 String sni = JsonValues.getStringOrNull(jsonObject.get("sni"));
                 if (sni == null) {
@@ -275,25 +271,25 @@ public final class ProfileParser {
                 String description = descriptionElement != null ? JsonValues.getStringOrNull(descriptionElement) : null;
                 String status = jsonObject.get("status").getAsString();
                 int sorter = jsonObject.get("sorter").getAsInt();
-                AuthConfigCompanion authCompanion = AuthConfig.Companion;
+                Auth.Companion authCompanion = Auth.Companion;
                 String authJson = jsonObject.get("auth").getAsJsonObject().toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", authJson);
-                AuthConfig auth = authCompanion.fromJson(authJson);
+                Intrinsics.checkNotNullExpressionValue(authJson, "toString(...)");
+                Auth auth = authCompanion.fromJson(authJson);
                 JsonElement urlCheckUserElement = jsonObject.get("url_check_user");
                 String urlCheckUser = urlCheckUserElement != null ? JsonValues.getStringOrNull(urlCheckUserElement) : null;
                 String icon = JsonValues.getStringOrNull(jsonObject.get("icon"));
-                ServerConfigCompanion serverCompanion = ServerConfig.Companion;
+                Server.Companion serverCompanion = Server.Companion;
                 String serverJson = jsonObject.get("server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", serverJson);
-                ServerConfig server = serverCompanion.fromJson(serverJson);
-                DnsConfigCompanion dnsCompanion = DnsConfig.Companion;
+                Intrinsics.checkNotNullExpressionValue(serverJson, "toString(...)");
+                Server server = serverCompanion.fromJson(serverJson);
+                DnsServer.Companion dnsCompanion = DnsServer.Companion;
                 String dnsJson = jsonObject.get("dns_server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", dnsJson);
-                DnsConfig dnsServer = dnsCompanion.fromJson(dnsJson);
+                Intrinsics.checkNotNullExpressionValue(dnsJson, "toString(...)");
+                DnsServer dnsServer = dnsCompanion.fromJson(dnsJson);
                 List<Integer> udpPorts = INSTANCE.formatUdpPorts(jsonObject.get("udp_ports").getAsJsonArray());
                 CategoryJsonParser categoryCompanion = Category.Companion;
                 String categoryJson = jsonObject.get("category").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", categoryJson);
+                Intrinsics.checkNotNullExpressionValue(categoryJson, "toString(...)");
                 Category category = categoryCompanion.fromJson(categoryJson);
                 String sni = JsonValues.getStringOrNull(jsonObject.get("sni"));
                 if (sni == null) {
@@ -318,10 +314,10 @@ public final class ProfileParser {
                 String description = descriptionElement != null ? JsonValues.getStringOrNull(descriptionElement) : null;
                 String status = jsonObject.get("status").getAsString();
                 int sorter = jsonObject.get("sorter").getAsInt();
-                AuthConfigCompanion authCompanion = AuthConfig.Companion;
+                Auth.Companion authCompanion = Auth.Companion;
                 String authJson = jsonObject.get("auth").getAsJsonObject().toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", authJson);
-                AuthConfig auth = authCompanion.fromJson(authJson);
+                Intrinsics.checkNotNullExpressionValue(authJson, "toString(...)");
+                Auth auth = authCompanion.fromJson(authJson);
                 JsonElement urlCheckUserElement = jsonObject.get("url_check_user");
                 String urlCheckUser = urlCheckUserElement != null ? JsonValues.getStringOrNull(urlCheckUserElement) : null;
                 String icon = JsonValues.getStringOrNull(jsonObject.get("icon"));
@@ -329,21 +325,21 @@ public final class ProfileParser {
                 if (payload == null) {
                     payload = jsonObject.get("config_payload").getAsJsonObject().get("payload").getAsString();
                 }
-                ServerConfigCompanion serverCompanion = ServerConfig.Companion;
+                Server.Companion serverCompanion = Server.Companion;
                 String serverJson = jsonObject.get("server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", serverJson);
-                ServerConfig server = serverCompanion.fromJson(serverJson);
+                Intrinsics.checkNotNullExpressionValue(serverJson, "toString(...)");
+                Server server = serverCompanion.fromJson(serverJson);
                 String proxyJson = jsonObject.get("proxy").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", proxyJson);
-                ServerConfig proxy = serverCompanion.fromJson(proxyJson);
-                DnsConfigCompanion dnsCompanion = DnsConfig.Companion;
+                Intrinsics.checkNotNullExpressionValue(proxyJson, "toString(...)");
+                Server proxy = serverCompanion.fromJson(proxyJson);
+                DnsServer.Companion dnsCompanion = DnsServer.Companion;
                 String dnsJson = jsonObject.get("dns_server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", dnsJson);
-                DnsConfig dnsServer = dnsCompanion.fromJson(dnsJson);
+                Intrinsics.checkNotNullExpressionValue(dnsJson, "toString(...)");
+                DnsServer dnsServer = dnsCompanion.fromJson(dnsJson);
                 List<Integer> udpPorts = INSTANCE.formatUdpPorts(jsonObject.get("udp_ports").getAsJsonArray());
                 CategoryJsonParser categoryCompanion = Category.Companion;
                 String categoryJson = jsonObject.get("category").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", categoryJson);
+                Intrinsics.checkNotNullExpressionValue(categoryJson, "toString(...)");
                 Category category = categoryCompanion.fromJson(categoryJson);
                 Intrinsics.checkNotNull(userId);
                 Intrinsics.checkNotNull(name);
@@ -354,14 +350,14 @@ public final class ProfileParser {
             }
             case "V2RAY": {
                 int id = jsonObject.get("id").getAsInt();
-                // V2RAY reads user_id, name and status through getValueAsString rather than
-                // get(...).getAsString. That is why no checkNotNull calls follow for them.
-                String userId = AnyExtensionsKt.getValueAsString(jsonObject, "user_id", "getAsString(...)");
+                // V2RAY reads user_id, name and status with get(...).getAsString, which throws on a
+                // missing key. That is why no checkNotNull calls follow for them.
+                String userId = jsonObject.get("user_id").getAsString();
                 int categoryId = jsonObject.get("category_id").getAsInt();
-                String name = AnyExtensionsKt.getValueAsString(jsonObject, "name", "getAsString(...)");
+                String name = jsonObject.get("name").getAsString();
                 JsonElement descriptionElement = jsonObject.get("description");
                 String description = descriptionElement != null ? JsonValues.getStringOrNull(descriptionElement) : null;
-                String status = AnyExtensionsKt.getValueAsString(jsonObject, "status", "getAsString(...)");
+                String status = jsonObject.get("status").getAsString();
                 int sorter = jsonObject.get("sorter").getAsInt();
                 JsonElement v2rayElement = jsonObject.get("v2ray");
                 // An absent or null "v2ray" falls back to the required "config_v2ray".
@@ -370,16 +366,16 @@ public final class ProfileParser {
                     v2ray = jsonObject.get("config_v2ray").getAsString();
                 }
                 Intrinsics.checkNotNull(v2ray);
-                AuthConfigCompanion authCompanion = AuthConfig.Companion;
+                Auth.Companion authCompanion = Auth.Companion;
                 String authJson = jsonObject.get("auth").getAsJsonObject().toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", authJson);
-                AuthConfig auth = authCompanion.fromJson(authJson);
+                Intrinsics.checkNotNullExpressionValue(authJson, "toString(...)");
+                Auth auth = authCompanion.fromJson(authJson);
                 JsonElement urlCheckUserElement = jsonObject.get("url_check_user");
                 String urlCheckUser = urlCheckUserElement != null ? JsonValues.getStringOrNull(urlCheckUserElement) : null;
                 String icon = JsonValues.getStringOrNull(jsonObject.get("icon"));
                 CategoryJsonParser categoryCompanion = Category.Companion;
                 String categoryJson = jsonObject.get("category").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", categoryJson);
+                Intrinsics.checkNotNullExpressionValue(categoryJson, "toString(...)");
                 Category category = categoryCompanion.fromJson(categoryJson);
                 // V2RAY reads no proxy, server, dns_server or udp_ports.
                 return new V2rayProfile(id, userId, categoryId, name, description, status, sorter, v2ray, auth, null, urlCheckUser, icon, category, 512, null);
@@ -393,10 +389,10 @@ public final class ProfileParser {
                 String description = descriptionElement != null ? JsonValues.getStringOrNull(descriptionElement) : null;
                 String status = jsonObject.get("status").getAsString();
                 int sorter = jsonObject.get("sorter").getAsInt();
-                AuthConfigCompanion authCompanion = AuthConfig.Companion;
+                Auth.Companion authCompanion = Auth.Companion;
                 String authJson = jsonObject.get("auth").getAsJsonObject().toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", authJson);
-                AuthConfig auth = authCompanion.fromJson(authJson);
+                Intrinsics.checkNotNullExpressionValue(authJson, "toString(...)");
+                Auth auth = authCompanion.fromJson(authJson);
                 JsonElement urlCheckUserElement = jsonObject.get("url_check_user");
                 String urlCheckUser = urlCheckUserElement != null ? JsonValues.getStringOrNull(urlCheckUserElement) : null;
                 String icon = JsonValues.getStringOrNull(jsonObject.get("icon"));
@@ -404,18 +400,18 @@ public final class ProfileParser {
                 if (payload == null) {
                     payload = jsonObject.get("config_payload").getAsJsonObject().get("payload").getAsString();
                 }
-                ServerConfigCompanion serverCompanion = ServerConfig.Companion;
+                Server.Companion serverCompanion = Server.Companion;
                 String serverJson = jsonObject.get("server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", serverJson);
-                ServerConfig server = serverCompanion.fromJson(serverJson);
-                DnsConfigCompanion dnsCompanion = DnsConfig.Companion;
+                Intrinsics.checkNotNullExpressionValue(serverJson, "toString(...)");
+                Server server = serverCompanion.fromJson(serverJson);
+                DnsServer.Companion dnsCompanion = DnsServer.Companion;
                 String dnsJson = jsonObject.get("dns_server").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", dnsJson);
-                DnsConfig dnsServer = dnsCompanion.fromJson(dnsJson);
+                Intrinsics.checkNotNullExpressionValue(dnsJson, "toString(...)");
+                DnsServer dnsServer = dnsCompanion.fromJson(dnsJson);
                 List<Integer> udpPorts = INSTANCE.formatUdpPorts(jsonObject.get("udp_ports").getAsJsonArray());
                 CategoryJsonParser categoryCompanion = Category.Companion;
                 String categoryJson = jsonObject.get("category").toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", categoryJson);
+                Intrinsics.checkNotNullExpressionValue(categoryJson, "toString(...)");
                 Category category = categoryCompanion.fromJson(categoryJson);
                 Intrinsics.checkNotNull(userId);
                 Intrinsics.checkNotNull(name);

@@ -4,13 +4,13 @@ import app.config3.Category;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Iterator;
 import java.util.List;
-import config.AuthConfig;
-import config.DnsServerConfig;
-import config.ServerConfig;
-import json.JsonArray;
-import json.JsonNull;
-import json.JsonNumber;
-import json.ReportWebFragment;
+import app.config5.Auth;
+import app.config5.DnsServer;
+import app.config5.Server;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
 
 /**
  * Base profile for the SSH modes. It builds its JSON from scratch rather than calling the parent,
@@ -18,11 +18,11 @@ import json.ReportWebFragment;
  */
 public class SshDirectProfile extends ProfileConfig {
    private String payload;
-   private ServerConfig server;
-   private DnsServerConfig dnsServer;
+   private Server server;
+   private DnsServer dnsServer;
    private List<Integer> udpPorts;
 
-   public SshDirectProfile(int id, String userId, int version, String name, String description, String status, int priority, AuthConfig auth, String mode, String createdAt, String updatedAt, Category category, String payload, ServerConfig server, DnsServerConfig dnsServer, List<Integer> udpPorts) {
+   public SshDirectProfile(int id, String userId, int version, String name, String description, String status, int priority, Auth auth, String mode, String createdAt, String updatedAt, Category category, String payload, Server server, DnsServer dnsServer, List<Integer> udpPorts) {
       super(id, userId, version, name, description, status, priority, auth, mode, createdAt, updatedAt, category);
       this.payload = payload;
       this.server = server;
@@ -31,27 +31,15 @@ public class SshDirectProfile extends ProfileConfig {
    }
 
    // Applies the default values of the arguments flagged in defaultsMask.
-   public SshDirectProfile(int id, String userId, int version, String name, String description, String status, int priority, AuthConfig auth, String mode, String createdAt, String updatedAt, Category category, String payload, ServerConfig server, DnsServerConfig dnsServer, List udpPorts, int defaultsMask, DefaultConstructorMarker marker) {
-      if((defaultsMask & 1) != 0) {
-         id = 0;
-      }
-
-      if((defaultsMask & 4) != 0) {
-         version = 0;
-      }
-
+   public SshDirectProfile(int id, String userId, int version, String name, String description, String status, int priority, Auth auth, String mode, String createdAt, String updatedAt, Category category, String payload, Server server, DnsServer dnsServer, List udpPorts, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 256 defaults mode, the ninth parameter.
-      if((defaultsMask & 256) != 0) {
-         mode = "SSH_DIRECT";
-      }
-
-      this(id, userId, version, name, description, status, priority, auth, mode, createdAt, updatedAt, category, payload, server, dnsServer, udpPorts);
+      this((defaultsMask & 1) != 0 ? 0 : id, userId, (defaultsMask & 4) != 0 ? 0 : version, name, description, status, priority, auth, (defaultsMask & 256) != 0 ? "SSH_DIRECT" : mode, createdAt, updatedAt, category, payload, server, dnsServer, udpPorts);
    }
 
    @Override
-   public ReportWebFragment createJson() {
+   public JsonObject createJson() {
       // A new fragment is used, so only the fields below appear in the JSON.
-      ReportWebFragment json = new ReportWebFragment();
+      JsonObject json = new JsonObject();
       json.addProperty("payload", this.payload);
       // Throws NullPointerException if server or dnsServer is null; both must be set before
       // serialising.
@@ -65,14 +53,14 @@ public class SshDirectProfile extends ProfileConfig {
          // Unboxing with intValue() throws on a null element before the null check can run, so a
          // JsonNull is never actually emitted.
          Integer port = portIterator.next().intValue();
-         portArray.elements.add(port == null ? JsonNull.INSTANCE : new JsonNumber(port));
+         portArray.add(port == null ? JsonNull.INSTANCE : new JsonPrimitive(port));
       }
 
       json.add("udp_ports", portArray);
       return json;
    }
 
-   public final DnsServerConfig getDnsServer() {
+   public final DnsServer getDnsServer() {
       return this.dnsServer;
    }
 
@@ -80,7 +68,7 @@ public class SshDirectProfile extends ProfileConfig {
       return this.payload;
    }
 
-   public final ServerConfig getServer() {
+   public final Server getServer() {
       return this.server;
    }
 
@@ -88,7 +76,7 @@ public class SshDirectProfile extends ProfileConfig {
       return this.udpPorts;
    }
 
-   public final void setDnsServer(DnsServerConfig dnsServer) {
+   public final void setDnsServer(DnsServer dnsServer) {
       this.dnsServer = dnsServer;
    }
 
@@ -96,7 +84,7 @@ public class SshDirectProfile extends ProfileConfig {
       this.payload = payload;
    }
 
-   public final void setServer(ServerConfig server) {
+   public final void setServer(Server server) {
       this.server = server;
    }
 

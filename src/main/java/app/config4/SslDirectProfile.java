@@ -4,13 +4,13 @@ import app.config3.Category;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Iterator;
 import java.util.List;
-import config.AuthConfig;
-import config.DnsServerConfig;
-import config.ServerConfig;
-import json.JsonArray;
-import json.JsonNull;
-import json.JsonNumber;
-import json.ReportWebFragment;
+import app.config5.Auth;
+import app.config5.DnsServer;
+import app.config5.Server;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
 
 /**
  * Base profile for SSL/TLS modes. It is not final, because SslProxyProfile extends it.
@@ -18,11 +18,11 @@ import json.ReportWebFragment;
 public class SslDirectProfile extends ProfileConfig {
    private String sni;
    private String tlsVersion;
-   private ServerConfig server;
-   private DnsServerConfig dnsServer;
+   private Server server;
+   private DnsServer dnsServer;
    private List<Integer> udpPorts;
 
-   public SslDirectProfile(int id, String userId, int version, String name, String description, String status, int priority, AuthConfig auth, String mode, String createdAt, String updatedAt, Category category, String sni, String tlsVersion, ServerConfig server, DnsServerConfig dnsServer, List<Integer> udpPorts) {
+   public SslDirectProfile(int id, String userId, int version, String name, String description, String status, int priority, Auth auth, String mode, String createdAt, String updatedAt, Category category, String sni, String tlsVersion, Server server, DnsServer dnsServer, List<Integer> udpPorts) {
       super(id, userId, version, name, description, status, priority, auth, mode, createdAt, updatedAt, category);
       this.sni = sni;
       this.tlsVersion = tlsVersion;
@@ -32,28 +32,16 @@ public class SslDirectProfile extends ProfileConfig {
    }
 
    // Applies the default values of the arguments flagged in defaultsMask.
-   public SslDirectProfile(int id, String userId, int version, String name, String description, String status, int priority, AuthConfig auth, String mode, String createdAt, String updatedAt, Category category, String sni, String tlsVersion, ServerConfig server, DnsServerConfig dnsServer, List udpPorts, int defaultsMask, DefaultConstructorMarker marker) {
+   public SslDirectProfile(int id, String userId, int version, String name, String description, String status, int priority, Auth auth, String mode, String createdAt, String updatedAt, Category category, String sni, String tlsVersion, Server server, DnsServer dnsServer, List udpPorts, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 1 defaults id and bit 4 defaults version to 0.
-      if((defaultsMask & 1) != 0) {
-         id = 0;
-      }
-
-      if((defaultsMask & 4) != 0) {
-         version = 0;
-      }
-
       // Bit 256 defaults mode, the ninth parameter, to "SSL_DIRECT".
-      if((defaultsMask & 256) != 0) {
-         mode = "SSL_DIRECT";
-      }
-
-      this(id, userId, version, name, description, status, priority, auth, mode, createdAt, updatedAt, category, sni, tlsVersion, server, dnsServer, udpPorts);
+      this((defaultsMask & 1) != 0 ? 0 : id, userId, (defaultsMask & 4) != 0 ? 0 : version, name, description, status, priority, auth, (defaultsMask & 256) != 0 ? "SSL_DIRECT" : mode, createdAt, updatedAt, category, sni, tlsVersion, server, dnsServer, udpPorts);
    }
 
    @Override
-   public ReportWebFragment createJson() {
+   public JsonObject createJson() {
       // Starts from an empty fragment, so nothing from ProfileConfig is written.
-      ReportWebFragment json = new ReportWebFragment();
+      JsonObject json = new JsonObject();
       json.addProperty("sni", this.sni);
       json.addProperty("tls_version", this.tlsVersion);
       // Requires server and dnsServer to be non-null, or NullPointerException is thrown.
@@ -66,7 +54,7 @@ public class SslDirectProfile extends ProfileConfig {
       while(portIterator.hasNext()) {
          // intValue() throws on a null element, so the JsonNull branch below is never reached.
          Integer port = portIterator.next().intValue();
-         portArray.elements.add(port == null ? JsonNull.INSTANCE : new JsonNumber(port));
+         portArray.add(port == null ? JsonNull.INSTANCE : new JsonPrimitive(port));
       }
 
       json.add("udp_ports", portArray);

@@ -1,6 +1,8 @@
 package app.config5
 
-import app.json.JsonRecord
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import jsonutil.JsonValues
 
 data class Auth(
   var username:String?,
@@ -8,11 +10,17 @@ data class Auth(
   var v2rayUUID:String?
 ) {
 
-  companion object
+  companion object {
+    // Reads the keys toJson writes; a missing or null key gives null.
+    fun fromJson(json: String): Auth {
+      val o = JsonParser.parseString(json).asJsonObject
+      return Auth(JsonValues.getStringOrNull(o.get("username")), JsonValues.getStringOrNull(o.get("password")), JsonValues.getStringOrNull(o.get("v2ray_uuid")))
+    }
+  }
 
-  fun toJson(): JsonRecord = JsonRecord().apply {
-    addString("username",username)
-    addString("password", password)
-    addString("v2ray_uuid", v2rayUUID)
+  fun toJson(): JsonObject = JsonObject().apply {
+    addProperty("username",username)
+    addProperty("password", password)
+    addProperty("v2ray_uuid", v2rayUUID)
   }
 }

@@ -1,15 +1,21 @@
 package app.config5
 
-import app.json.JsonRecord
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 data class DnsServer(
   var dns1:String,
   var dns2:String
 ) {
-  companion object
+  companion object {
+    fun fromJson(json: String): DnsServer {
+      val o = JsonParser.parseString(json).asJsonObject
+      return DnsServer(o.get("dns1").asString, o.get("dns2").asString)
+    }
+  }
 
-  fun toJson(): JsonRecord = JsonRecord().apply {
-    addString("dns1",dns1)
-    addString("dns2", dns2)
+  fun toJson(): JsonObject = JsonObject().apply {
+    addProperty("dns1",dns1)
+    addProperty("dns2", dns2)
   }
 }

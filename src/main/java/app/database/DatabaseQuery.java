@@ -2,13 +2,21 @@ package app.database;
 
 import android.database.Cursor;
 
-import app.collections.CollectionUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.config3.AppTextEntity;
 import app.entities.TextRow;
-import app.entities.VersionRow;
-import app.room.LimiterNotice;
-import app.room.PooledQuery;
-import app.text.TextCodec;
+
+import codec.TextCodec;
+
+import config.db.VersionDao;
+
+import entity.VersionEntity;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -26,16 +34,16 @@ public final class DatabaseQuery implements Callable {
             case 0:
                 ProxyHolder textDao = server_source.database.textDao();
                 textDao.getClass();
-                PooledQuery query = PooledQuery.acquire("SELECT * FROM text", 0);
-                ((LimiterNotice) textDao.first).assertNotMainThread();
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM text", 0);
+                ((RoomDatabase) textDao.first).assertNotMainThread();
                 // The cursor and the pooled query are both released in the finally block below,
                 // even when reading a column throws.
-                Cursor cursor = com.bumptech.glide.d_2.K((LimiterNotice) textDao.first, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) textDao.first, query, false, null);
                 ArrayList arrayList;
                 try {
-                    int idIndex = com.bumptech.glide.c_2.k(cursor, "id");
-                    int labelIndex = com.bumptech.glide.c_2.k(cursor, "label");
-                    int valueIndex = com.bumptech.glide.c_2.k(cursor, "value");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int labelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+                    int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value");
                     arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new TextRow(cursor.getInt(idIndex), cursor.getString(labelIndex), cursor.getString(valueIndex)));
@@ -46,23 +54,23 @@ public final class DatabaseQuery implements Callable {
                 }
                 // The second list is presized from the first, then each label and value is decoded
                 // into an entity; an empty table gives an empty list.
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 for (Object obj : arrayList) {
                     arrayList2.add(new AppTextEntity(TextCodec.decode(((TextRow) obj).label), TextCodec.decode(((TextRow) obj).value)));
                 }
                 return arrayList2;
             default:
-                VersionDao versionDao = server_source.database.versionDao();
+                VersionDao versionDao = server_source.database.textSectionDao();
                 versionDao.getClass();
-                PooledQuery query2 = PooledQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
-                ((LimiterNotice) versionDao.database).assertNotMainThread();
-                Cursor cursor2 = com.bumptech.glide.d_2.K((LimiterNotice) versionDao.database, query2);
-                VersionRow version;
+                RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
+                ((RoomDatabase) versionDao.database).assertNotMainThread();
+                Cursor cursor2 = DBUtil.query((RoomDatabase) versionDao.database, query2, false, null);
+                VersionEntity version;
                 try {
-                    int vidIndex = com.bumptech.glide.c_2.k(cursor2, "vid");
-                    int valueIndex2 = com.bumptech.glide.c_2.k(cursor2, "value");
+                    int vidIndex = CursorUtil.getColumnIndexOrThrow(cursor2, "vid");
+                    int valueIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "value");
                     // Only the first row is read; when no row has vid 1000 the result is null.
-                    version = cursor2.moveToFirst() ? new VersionRow(cursor2.getInt(vidIndex), cursor2.getInt(valueIndex2)) : null;
+                    version = cursor2.moveToFirst() ? new VersionEntity(cursor2.getInt(vidIndex), cursor2.getInt(valueIndex2)) : null;
                 } finally {
                     cursor2.close();
                     query2.release();

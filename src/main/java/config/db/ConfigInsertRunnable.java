@@ -7,8 +7,8 @@ import codec.TextCodec;
 import entity.ConfigEntity;
 import entity.DefaultConfigEntity;
 
-import storage.Database;
-import storage.InsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Database write task; {@code kind} 0 stores the default config, anything else
@@ -38,15 +38,15 @@ public final class ConfigInsertRunnable implements Runnable {
                 String encoded = TextCodec.encode(profileConfig.toJson());
                 // the default config always lives in row 1000
                 DefaultConfigEntity defaultConfig = new DefaultConfigEntity(1000, id, encoded);
-                ((Database) configDao.database).assertNotMainThread();
-                ((Database) configDao.database).beginTransaction();
+                ((RoomDatabase) configDao.database).assertNotMainThread();
+                ((RoomDatabase) configDao.database).beginTransaction();
                 // The insert runs in its own transaction; endTransaction in finally rolls back
                 // unless success was marked.
                 try {
-                    ((InsertionAdapter) configDao.defaultInserter).insert(defaultConfig);
-                    ((Database) configDao.database).setTransactionSuccessful();
+                    ((EntityInsertionAdapter) configDao.defaultInserter).insert(defaultConfig);
+                    ((RoomDatabase) configDao.database).setTransactionSuccessful();
                 } finally {
-                    ((Database) configDao.database).endTransaction();
+                    ((RoomDatabase) configDao.database).endTransaction();
                 }
                 return;
             }
@@ -60,13 +60,13 @@ public final class ConfigInsertRunnable implements Runnable {
                 // The config id becomes the cid key, so storing a config with an existing id
                 // replaces that row under INSERT OR REPLACE.
                 entities[0] = new ConfigEntity(encoded, id);
-                ((Database) configDao.database).assertNotMainThread();
-                ((Database) configDao.database).beginTransaction();
+                ((RoomDatabase) configDao.database).assertNotMainThread();
+                ((RoomDatabase) configDao.database).beginTransaction();
                 try {
-                    ((InsertionAdapter) configDao.inserter).insertAll(entities);
-                    ((Database) configDao.database).setTransactionSuccessful();
+                    ((EntityInsertionAdapter) configDao.inserter).insert(entities);
+                    ((RoomDatabase) configDao.database).setTransactionSuccessful();
                 } finally {
-                    ((Database) configDao.database).endTransaction();
+                    ((RoomDatabase) configDao.database).endTransaction();
                 }
                 return;
             }

@@ -5,15 +5,14 @@ import com.quatanix.data.db.config.ConfigDatabase;
 import entity.ConfigEntity;
 import entity.DefaultConfigEntity;
 
-import sqlite.Statement;
-
-import storage.InsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insert statement binding; {@code kind} 0 targets {@code default_config},
  * anything else {@code config}.
  */
-public final class ConfigInsertionAdapter extends InsertionAdapter {
+public final class ConfigInsertionAdapter extends EntityInsertionAdapter {
 
     public final int kind;
 
@@ -23,7 +22,7 @@ public final class ConfigInsertionAdapter extends InsertionAdapter {
     }
 
     @Override
-    public final void bind(Statement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Bind positions must match the column order in createQuery for the same kind.
         switch (this.kind) {
             case 0: {
@@ -31,14 +30,14 @@ public final class ConfigInsertionAdapter extends InsertionAdapter {
                 // Slots 1 to 3 map to _cid, config_id and content.
                 statement.bindLong(1, defaultConfig.id);
                 statement.bindLong(2, defaultConfig.configId);
-                statement.bindText(defaultConfig.content, 3);
+                statement.bindString(3, defaultConfig.content);
                 return;
             }
             default: {
                 ConfigEntity config = (ConfigEntity) obj;
                 // Slots 1 and 2 map to cid and content.
                 statement.bindLong(1, config.cid);
-                statement.bindText(config.content, 2);
+                statement.bindString(2, config.content);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import app.config4.ProfileParser;
 
 import codec.TextCodec;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 import entity.ConfigEntity;
 import entity.DefaultConfigEntity;
@@ -16,8 +16,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import storage.Database;
-import storage.PooledQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Database read task; {@code kind} 0 loads all configs, 1 the default config,
@@ -38,13 +40,13 @@ public final class ConfigQueryCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 ConfigRepository configDao = this.owner.database.defaultConfigDao();
-                PooledQuery query = PooledQuery.acquire("SELECT * FROM config", 0);
-                ((Database) configDao.database).assertNotMainThread();
-                Cursor cursor = com.bumptech.glide.RoomQueries.query((Database) configDao.database, query);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM config", 0);
+                ((RoomDatabase) configDao.database).assertNotMainThread();
+                Cursor cursor = DBUtil.query((RoomDatabase) configDao.database, query, false, null);
                 ArrayList entities;
                 try {
-                    int cidIndex = com.bumptech.glide.CursorColumns.indexOrThrow(cursor, "cid");
-                    int contentIndex = com.bumptech.glide.CursorColumns.indexOrThrow(cursor, "content");
+                    int cidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cid");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
                     // The list is presized to the row count so it does not grow while reading.
                     entities = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -56,7 +58,7 @@ public final class ConfigQueryCallable implements Callable {
                 }
                 // Entities are decoded and parsed after the cursor is closed, so parsing does not
                 // keep the database cursor open.
-                ArrayList configs = new ArrayList(CollectionSizes.sizeOrDefault(entities));
+                ArrayList configs = new ArrayList(CollectionsKt.collectionSizeOrDefault(entities, 10));
                 Iterator it = entities.iterator();
                 while (it.hasNext()) {
                     String json = TextCodec.decode(((ConfigEntity) it.next()).content);
@@ -81,14 +83,14 @@ public final class ConfigQueryCallable implements Callable {
             default: {
                 VersionDao versionDao = this.owner.database.configValueDao();
                 // The version value is held in the single row with vid 1000.
-                PooledQuery query = PooledQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
-                Database database = (Database) versionDao.database;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
+                RoomDatabase database = (RoomDatabase) versionDao.database;
                 database.assertNotMainThread();
                 VersionEntity version = null;
-                Cursor cursor = com.bumptech.glide.RoomQueries.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int vidIndex = com.bumptech.glide.CursorColumns.indexOrThrow(cursor, "vid");
-                    int valueIndex = com.bumptech.glide.CursorColumns.indexOrThrow(cursor, "value");
+                    int vidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
+                    int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value");
                     // With no matching row, version stays null and the unboxing read below throws.
                     if (cursor.moveToFirst()) {
                         version = new VersionEntity(cursor.getInt(vidIndex), cursor.getInt(valueIndex));

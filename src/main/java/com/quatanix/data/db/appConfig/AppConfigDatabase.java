@@ -1,12 +1,12 @@
 package com.quatanix.data.db.appConfig;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import mapping.ConfigMapper;
 
 import data.DatabaseCallback;
-import data.SettingsDao;
-import data.ToolbarHolder;
+import config.db.VersionDao;
+import app.holder.ToolbarHolder;
 
 /**
  * Room database for the app_config table; its DAO accessors are implemented in
@@ -14,11 +14,11 @@ import data.ToolbarHolder;
  */
 public abstract class AppConfigDatabase extends RoomDatabase {
     public abstract ToolbarHolder appConfigDao();
-    public abstract SettingsDao settingsDao();
+    public abstract VersionDao settingsDao();
 
     /**
      * A shared migration object and open callback, built once per class load.
      */
-    public static final ConfigMapper migration = new ConfigMapper(10, 0);
+    public static final ConfigMapper Companion = new ConfigMapper(10, 0);
     public static final DatabaseCallback callback = new DatabaseCallback(0);
 }

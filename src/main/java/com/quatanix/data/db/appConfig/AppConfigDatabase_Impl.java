@@ -1,41 +1,41 @@
 package com.quatanix.data.db.appConfig;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import com.google.android.gms.internal.measurement.o0_2;
-
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import data.OpenDelegate;
-import data.SettingsDao;
-import data.ToolbarHolder;
+import config.db.VersionDao;
+import app.holder.ToolbarHolder;
 
 @SuppressWarnings({"unchecked", "deprecation", "all"})
 public final class AppConfigDatabase_Impl extends AppConfigDatabase {
   public volatile ToolbarHolder appConfigDaoInstance;
 
-  public volatile SettingsDao settingsDaoInstance;
+  public volatile VersionDao settingsDaoInstance;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The delegate's arguments select this database's schema handling; the last argument differs
     // for each database class.
     final RoomOpenHelper openHelper = new RoomOpenHelper(config, new OpenDelegate(this, 2, 0), "a69fd4009e635daaa28d25b6e91edb47", "a394d267d7b188d98c173cb27da9c801");
-    final SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, openHelper);
-    // The factory is cast to a concrete type, so any other configured factory fails here with
-    // ClassCastException.
-    return ((o0_2) config.sqliteOpenHelperFactory).z(helperConfiguration);
+    final SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+    return config.sqliteOpenHelperFactory.create(helperConfiguration);
+  }
+
+  @Override
+  public void clearAllTables() {
+    OpenDelegate.clearAllTables(this, 0);
   }
 
   @Override
@@ -49,7 +49,7 @@ public final class AppConfigDatabase_Impl extends AppConfigDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ToolbarHolder.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SettingsDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(VersionDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -60,7 +60,7 @@ public final class AppConfigDatabase_Impl extends AppConfigDatabase {
   }
 
   @Override
-  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }
@@ -80,13 +80,13 @@ public final class AppConfigDatabase_Impl extends AppConfigDatabase {
   }
 
   @Override
-  public final SettingsDao settingsDao() {
+  public final VersionDao settingsDao() {
     if (settingsDaoInstance != null) {
       return settingsDaoInstance;
     } else {
       synchronized(this) {
         if(settingsDaoInstance == null) {
-          settingsDaoInstance = new SettingsDao(this);
+          settingsDaoInstance = new VersionDao(this);
         }
         return settingsDaoInstance;
       }

@@ -1,25 +1,25 @@
 package com.quatanix.data.db.appText;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import mapping.ConfigMapper;
 
 import data.DatabaseCallback;
 
 import app.database.ProxyHolder;
-import database.TextSectionDao;
+import config.db.VersionDao;
 
 /**
  * Room database for the text table; the two DAOs are implemented in AppTextDatabase_Impl.
  */
 public abstract class AppTextDatabase extends RoomDatabase {
-    public abstract TextSectionDao textSectionDao();
+    public abstract VersionDao textSectionDao();
     public abstract ProxyHolder textDao();
 
     /**
      * A shared migration object and an open callback whose argument is distinct from the other
      * databases' callbacks.
      */
-    public static final ConfigMapper migration = new ConfigMapper(12, 0);
+    public static final ConfigMapper Companion = new ConfigMapper(12, 0);
     public static final DatabaseCallback callback = new DatabaseCallback(1);
 }

@@ -1,39 +1,40 @@
 package com.quatanix.data.db.appText;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import com.google.android.gms.internal.measurement.o0_2;
-
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import app.database.ProxyHolder;
-import database.TextSectionDao;
+import config.db.VersionDao;
 
 import data.OpenDelegate;
 
 @SuppressWarnings({"unchecked", "deprecation", "all"})
 public final class AppTextDatabase_Impl extends AppTextDatabase {
-  public volatile TextSectionDao textSectionDaoInstance;
+  public volatile VersionDao textSectionDaoInstance;
 
   public volatile ProxyHolder textDaoInstance;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     final RoomOpenHelper openHelper = new RoomOpenHelper(config, new OpenDelegate(this, 2, 1), "73e70ddb2591c6aa7f69148d7fccc669", "0f350497466f5488cca647745519eae2");
-    final SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, openHelper);
-    // The factory must be this concrete type, or the cast throws ClassCastException.
-    return ((o0_2) config.sqliteOpenHelperFactory).z(helperConfiguration);
+    final SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+    return config.sqliteOpenHelperFactory.create(helperConfiguration);
+  }
+
+  @Override
+  public void clearAllTables() {
+    OpenDelegate.clearAllTables(this, 1);
   }
 
   @Override
@@ -47,7 +48,7 @@ public final class AppTextDatabase_Impl extends AppTextDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ProxyHolder.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(TextSectionDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(VersionDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -58,7 +59,7 @@ public final class AppTextDatabase_Impl extends AppTextDatabase {
   }
 
   @Override
-  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }
@@ -78,13 +79,13 @@ public final class AppTextDatabase_Impl extends AppTextDatabase {
   }
 
   @Override
-  public final TextSectionDao textSectionDao() {
+  public final VersionDao textSectionDao() {
     if (textSectionDaoInstance != null) {
       return textSectionDaoInstance;
     } else {
       synchronized(this) {
         if(textSectionDaoInstance == null) {
-          textSectionDaoInstance = new TextSectionDao(this);
+          textSectionDaoInstance = new VersionDao(this);
         }
         return textSectionDaoInstance;
       }

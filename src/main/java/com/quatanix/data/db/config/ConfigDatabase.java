@@ -1,9 +1,9 @@
 package com.quatanix.data.db.config;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import config.db.ConfigRepository;
-import configdb.ConfigValueDao;
+import config.db.VersionDao;
 
 import mapping.ConfigMapper;
 
@@ -14,11 +14,11 @@ import data.DatabaseCallback;
  */
 public abstract class ConfigDatabase extends RoomDatabase {
     public abstract ConfigRepository defaultConfigDao();
-    public abstract ConfigValueDao configValueDao();
+    public abstract VersionDao configValueDao();
 
     /**
      * A shared migration object and open callback for this database class.
      */
-    public static final ConfigMapper migration = new ConfigMapper(14, 0);
+    public static final ConfigMapper Companion = new ConfigMapper(14, 0);
     public static final DatabaseCallback callback = new DatabaseCallback(2);
 }

@@ -1,21 +1,18 @@
 package com.quatanix.data.db.config;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import config.db.ConfigRepository;
-import configdb.ConfigValueDao;
+import config.db.VersionDao;
 
-import com.google.android.gms.internal.measurement.o0_2;
-
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,14 +23,18 @@ import data.OpenDelegate;
 public final class ConfigDatabase_Impl extends ConfigDatabase {
   public volatile ConfigRepository defaultConfigDaoInstance;
 
-  public volatile ConfigValueDao configValueDaoInstance;
+  public volatile VersionDao configValueDaoInstance;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     final RoomOpenHelper openHelper = new RoomOpenHelper(config, new OpenDelegate(this, 2, 2), "4795efcb5fcce7fac223bfa2fef9d173", "dd50c776ed540ab3032385d9561a3d86");
-    final SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, openHelper);
-    // Throws ClassCastException if the configured factory is not this concrete type.
-    return ((o0_2) config.sqliteOpenHelperFactory).z(helperConfiguration);
+    final SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+    return config.sqliteOpenHelperFactory.create(helperConfiguration);
+  }
+
+  @Override
+  public void clearAllTables() {
+    OpenDelegate.clearAllTables(this, 2);
   }
 
   @Override
@@ -47,7 +48,7 @@ public final class ConfigDatabase_Impl extends ConfigDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ConfigRepository.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(ConfigValueDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(VersionDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -58,7 +59,7 @@ public final class ConfigDatabase_Impl extends ConfigDatabase {
   }
 
   @Override
-  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }
@@ -78,13 +79,13 @@ public final class ConfigDatabase_Impl extends ConfigDatabase {
   }
 
   @Override
-  public final ConfigValueDao configValueDao() {
+  public final VersionDao configValueDao() {
     if (configValueDaoInstance != null) {
       return configValueDaoInstance;
     } else {
       synchronized(this) {
         if(configValueDaoInstance == null) {
-          configValueDaoInstance = new ConfigValueDao(this);
+          configValueDaoInstance = new VersionDao(this);
         }
         return configValueDaoInstance;
       }

@@ -1,6 +1,6 @@
 package com.quatanix.data.db.user;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import userdb.UserDao;
 

@@ -1,20 +1,17 @@
 package com.quatanix.data.db.user;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
-
-import com.google.android.gms.internal.measurement.o0_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import userdb.UserDao;
 
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,8 +26,13 @@ public final class UserDatabase_Impl extends UserDatabase {
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The delegate's arguments differ from the other three databases' delegates.
     final RoomOpenHelper openHelper = new RoomOpenHelper(config, new OpenDelegate(this, 1, 3), "1b49878bb9bb4fe06529bdc688b3da5f", "e2e7576879c4be17b5b6f66209a47d01");
-    final SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, openHelper);
-    return ((o0_2) config.sqliteOpenHelperFactory).z(helperConfiguration);
+    final SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+    return config.sqliteOpenHelperFactory.create(helperConfiguration);
+  }
+
+  @Override
+  public void clearAllTables() {
+    OpenDelegate.clearAllTables(this, 3);
   }
 
   @Override
@@ -55,7 +57,7 @@ public final class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }
