@@ -11,7 +11,7 @@ import com.quatanix.data.db.appText.AppTextDatabase;
 
 /**
  * Builds the local store of the app texts over the Room database "dt_app_text.db", with the
- * database's migration and open callback attached, as the other three databases are built.
+ * database's migrations, as DiDefinitions builds the app-config and config databases.
  */
 public final class StoreFactory {
 
@@ -20,8 +20,7 @@ public final class StoreFactory {
 
     public static TextDataSource create(Application application) {
         RoomDatabase.Builder builder = Room.databaseBuilder(application, AppTextDatabase.class, "dt_app_text.db");
-        builder.addMigrations(AppTextDatabase.migration);
-        builder.addCallback(AppTextDatabase.callback);
+        builder.addMigrations(AppTextDatabase.Companion.migrations());
         return new TextDataSource((AppTextDatabase) builder.build());
     }
 }

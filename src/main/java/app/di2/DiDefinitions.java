@@ -5,7 +5,7 @@ import app.config.AppConfigRepository;
 import app.config.AppConfigService;
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
 import app.config2.UserViewModel;
 import app.config3.Category;
@@ -41,7 +41,6 @@ import remote.AppDataApi;
 import remote.ConfigDataApi;
 import remote.SessionApi;
 import remote.UpdateApi;
-import session.SessionCache;
 import storage.StoreFactory;
 import update.UpdateRepository;
 import user.UserStore;
@@ -174,8 +173,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 // Database migrations must be attached before build() makes the database, or an older
                 // schema on disk cannot be opened.
                 RoomDatabase.Builder builder = Room.databaseBuilder(application, AppConfigDatabase.class, "dt_app_config.db");
-                builder.addMigrations(AppConfigDatabase.migration);
-                builder.addCallback(AppConfigDatabase.callback);
+                builder.addMigrations(AppConfigDatabase.Companion.migrations());
                 return new AppConfigDataSource((AppConfigDatabase) builder.build());
             case 2:
                 Scope scope2 = (Scope) obj;
@@ -222,17 +220,10 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 Intrinsics.checkNotNullParameter(application2, "application");
                 // Same order as kind 1: migrations are attached before the build call.
                 RoomDatabase.Builder builder2 = Room.databaseBuilder(application2, ConfigDatabase.class, "dt_config.db");
-                builder2.addMigrations(ConfigDatabase.migration);
-                builder2.addCallback(ConfigDatabase.callback);
+                builder2.addMigrations(ConfigDatabase.Companion.migrations());
                 return new ConfigLocalSource((ConfigDatabase) builder2.build());
             case 10:
                 return createUserStore((Scope) obj, (ParametersHolder) obj2);
-            case 11:
-                Scope scope11 = (Scope) obj;
-                ParametersHolder parametersHolder11 = (ParametersHolder) obj2;
-                Intrinsics.checkNotNullParameter(scope11, "$this$single");
-                Intrinsics.checkNotNullParameter(parametersHolder11, "it");
-                return new SessionCache();
             case 12:
                 Scope scope12 = (Scope) obj;
                 ParametersHolder parametersHolder12 = (ParametersHolder) obj2;
@@ -244,7 +235,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder13 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope13, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder13, "it");
-                return new RemoteConfigRepository(new SessionApi(), (SessionCache) scope13.get(Reflection.getOrCreateKotlinClass(SessionCache.class), null, null), (CoroutineDispatcher) scope13.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new RemoteConfigRepository(new SessionApi(), (CoroutineDispatcher) scope13.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 14:
                 Scope scope14 = (Scope) obj;
                 ParametersHolder parametersHolder14 = (ParametersHolder) obj2;
@@ -270,7 +261,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder20 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope20, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder20, "it");
-                return new SystemInfoViewModel((Application) scope20.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (LocalTextRepository) scope20.get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null));
+                return new VpnViewModel((Application) scope20.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (LocalTextRepository) scope20.get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null));
             case 21:
                 Scope scope21 = (Scope) obj;
                 ParametersHolder parametersHolder21 = (ParametersHolder) obj2;

@@ -30,11 +30,11 @@ import kotlin.collections.AbstractCollection;
 import com.quatanix.DtApplication;
 import com.portalnet.vpn.R;
 import com.velrifen.service.DtVpnService;
-import app.config3.AppConfigList;
-import app.config3.AppConfig;
+import config.AppConfig;
+import config.ConfigEntry;
 import config.ConfigText;
 import config.ConfigTexts;
-import databinding.FragmentSettingsBinding;
+import com.portalnet.vpn.databinding.FragmentConfigBinding;
 import app.di.modules.AppModule;
 import org.koin.core.Koin;
 import kotlin.jvm.functions.Function1;
@@ -103,44 +103,37 @@ public final class DispatchHandler extends Lambda implements Function1 {
    }
 
    /**
-    * The value of a config entry; null when the config has no entry of that name.
-    */
-   private static Object valueOf(AppConfig entry) {
-      return entry != null ? entry.getValue() : null;
-   }
-
-   /**
     * Kind 3 and kind 6 copy a boolean flag from the config into target; every other kind,
     * including 8, treats target as the external message fragment.
     */
-   public final void onConfigLoaded(AppConfigList config) {
+   public final void onConfigLoaded(AppConfig config) {
       int kind = this.kind;
       Object target = this.target;
       switch(kind) {
          case 3: {
             Ref.BooleanRef holder = (Ref.BooleanRef)target;
-            AppConfig entry = config.getBool("APP_CHECKUSER_DIALOG_ENABLED");
+            ConfigEntry entry = config.getEntry("APP_CHECKUSER_DIALOG_ENABLED");
             Boolean expected = Boolean.TRUE;
             // Only an entry value equal to Boolean.TRUE turns the flag on; a missing value, false
             // or a non-Boolean value leaves it false.
-            holder.element = Intrinsics.areEqual(valueOf(entry), expected);
+            holder.element = Intrinsics.areEqual(entry.value, expected);
             return;
          }
          case 6: {
             Intrinsics.checkNotNullParameter(config, "app");
             AtomicBoolean flag = (AtomicBoolean)target;
-            Boolean enabled = (Boolean)valueOf(config.getBool("APP_DIALOG_ERROR_ENABLED"));
+            Boolean enabled = (Boolean)config.getEntry("APP_DIALOG_ERROR_ENABLED").value;
             // A null entry value counts as disabled rather than failing on unboxing.
             flag.set(enabled != null ? enabled.booleanValue() : false);
             return;
          }
          default: {
             Intrinsics.checkNotNullParameter(config, "config");
-            String message = (String)valueOf(config.getStr("APP_MESSAGE"));
+            String message = (String)config.getEntry("APP_MESSAGE").value;
             // Without a message text nothing is recorded or shown, so the WELCOME and INFO markers
             // stay untouched.
             if (message != null) {
-               String messageType = (String)valueOf(config.getStr("APP_MESSAGE_TYPE"));
+               String messageType = (String)config.getEntry("APP_MESSAGE_TYPE").value;
                ExternalMessageFragment fragment = (ExternalMessageFragment)target;
                // WELCOME is shown once, INFO only when the text changed, ALERT every time
                boolean show = false;
@@ -309,7 +302,7 @@ public final class DispatchHandler extends Lambda implements Function1 {
       Object target = this.target;
       switch(kind) {
          case 7:
-            if (!event.handled) {
+            if (!event.hasBeenHandled) {
                event.getContentIfNotHandled();
                Dialog dialog = ((LoggerFragment)target).dialog;
                if (dialog != null) {
@@ -320,7 +313,7 @@ public final class DispatchHandler extends Lambda implements Function1 {
          default:
             if (event != null) {
                BindingFragment fragment = (BindingFragment)target;
-               if (!event.handled) {
+               if (!event.hasBeenHandled) {
                   ConfigViewModel viewModel = fragment.getViewModel();
                   String buttonText = null;
                   CharSequence buttonLabel = null;
@@ -367,14 +360,14 @@ public final class DispatchHandler extends Lambda implements Function1 {
                      // buttonLabel is set only together with buttonText, so the String branch
                      // always receives a non-null text.
                      dialog.binding.btnSuccess.setText(buttonLabel instanceof String ? HtmlCompat.fromHtml(buttonText, HtmlCompat.FROM_HTML_MODE_LEGACY) : buttonLabel);
-                     AppConfigList config = (AppConfigList)((AppConfigViewModel)fragment.detailViewModel.getValue()).getConfigList().getValue();
+                     AppConfig config = (AppConfig)((AppConfigViewModel)fragment.detailViewModel.getValue()).getConfigList().getValue();
                      if (config != null) {
-                        AppConfig entry = config.getBool("APP_CONFIG_AUTO_UPDATE");
+                        ConfigEntry entry = config.getEntry("APP_CONFIG_AUTO_UPDATE");
                         Boolean expected = Boolean.TRUE;
                         // Auto update applies only when the config is loaded and the entry is
                         // exactly Boolean.TRUE; otherwise the user must confirm with the positive
                         // button.
-                        autoUpdate = Intrinsics.areEqual(valueOf(entry), expected);
+                        autoUpdate = Intrinsics.areEqual(entry.value, expected);
                      }
 
                      if (autoUpdate) {
@@ -463,7 +456,7 @@ public final class DispatchHandler extends Lambda implements Function1 {
             // Disabled locks the settings container and triggers the back-press callback; enabled
             // unlocks it, stops the icon animation and resets its rotation to 0.
             if (!enabled) {
-               FragmentSettingsBinding binding = fragment.binding;
+               FragmentConfigBinding binding = fragment.binding;
                if (binding != null) {
                   containerLayout = binding.container;
                   current = containerLayout;
@@ -475,7 +468,7 @@ public final class DispatchHandler extends Lambda implements Function1 {
 
                fragment.backPressCallback.run();
             } else {
-               FragmentSettingsBinding binding = fragment.binding;
+               FragmentConfigBinding binding = fragment.binding;
                View containerView = null;
                if (binding != null) {
                   containerView = binding.container;
@@ -509,20 +502,20 @@ public final class DispatchHandler extends Lambda implements Function1 {
             break;
          }
          case 3:
-            this.onConfigLoaded((AppConfigList)value);
+            this.onConfigLoaded((AppConfig)value);
             break;
          case 4:
          case 5:
             this.applyTitles((ConfigTexts)value);
             break;
          case 6:
-            this.onConfigLoaded((AppConfigList)value);
+            this.onConfigLoaded((AppConfig)value);
             break;
          case 7:
             this.onUpdateResult((Event)value);
             break;
          case 8:
-            this.onConfigLoaded((AppConfigList)value);
+            this.onConfigLoaded((AppConfig)value);
             break;
          case 9:
             this.onUpdateResult((Event)value);

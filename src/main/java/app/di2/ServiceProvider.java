@@ -15,7 +15,7 @@ import app.config2.AppConfigViewModel;
 import app.config2.ConfigListCoroutineKt;
 import app.config2.ConfigListFetcher;
 import app.config2.FetchTextsJobKt;
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
 import app.messages.SessionFactory;
 import app.repository.RemoteConfigRepository;
@@ -138,7 +138,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
             case 13:
                 return (ConfigTexts) runBlocking(Dispatchers.getIO(), (scope, continuation) -> new TileRefreshCoroutine((QSTileService) this.source).invokeSuspend(scope, continuation));
             default:
-                return (ConfigTexts) runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ConfigListCoroutineKt.configListCoroutine((SystemInfoViewModel) this.source, continuation));
+                return (ConfigTexts) runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ConfigListCoroutineKt.configListCoroutine((VpnViewModel) this.source, continuation));
         }
     }
 

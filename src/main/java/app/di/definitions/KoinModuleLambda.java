@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 
 import app.user.UserRepository;
-import userdb.UserStore;
+import user.UserStore;
 
 import app.di2.DiDefinitions;
 
@@ -57,7 +57,6 @@ import update.UpdateRepository;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.repository.SessionCache;
 import config.db.ConfigLocalSource;
 
 import kotlin.text.MatchResult;
@@ -65,7 +64,7 @@ import kotlin.text.Regex;
 
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
 import app.config2.UserViewModel;
 
@@ -156,7 +155,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     }
                     DiDefinitions viewModelProvider = DiDefinitions.factoryIndex4;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
-                    // Factory definitions go straight to saveMapping and skip the eager set.
+                    // Factory definitions go straight to the mappings and skip the eager set.
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
                 }
@@ -193,8 +192,8 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
                 }
-            // Kind 11: storage, HTTP client, cleaner, session store, session manager and network
-            // monitor as singletons, plus TextViewModel as a factory.
+            // Kind 11: config source, user store, config cache holder, remote config repository and
+            // user repository as singletons, plus TextViewModel as a factory.
             case 11:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
@@ -213,13 +212,6 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     module.indexPrimaryType(clientFactory);
                     if (createdAtStart) {
                         eagerInstances.add(clientFactory);
-                    }
-                    DiDefinitions cleanerProvider = DiDefinitions.factoryIndex11;
-                    BeanDefinition cleanerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SessionCache.class), null, cleanerProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory cleanerFactory = new SingleInstanceFactory(cleanerDefinition);
-                    module.indexPrimaryType(cleanerFactory);
-                    if (createdAtStart) {
-                        eagerInstances.add(cleanerFactory);
                     }
                     DiDefinitions sessionStoreProvider = DiDefinitions.factoryIndex12;
                     BeanDefinition sessionStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, sessionStoreProvider, singletonKind, CollectionsKt.emptyList());
@@ -260,7 +252,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     }
                     return;
                 }
-            // Kind 13 binds LocalDataSource, CoroutineDispatcher and DataRepository with alternate
+            // Kind 13 binds TextDataSource, CoroutineDispatcher and LocalTextRepository with alternate
             // providers. These type keys match those of kinds 10 and 12, so loading those modules
             // together registers the same keys twice.
             case 13:
@@ -290,11 +282,11 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                         eagerInstances.add(repositoryFactory);
                     }
                     DiDefinitions viewModelProvider = DiDefinitions.factoryIndex20;
-                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SystemInfoViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
+                    BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(VpnViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
                 }
-            // Kind 14 binds only the settings store.
+            // Kind 14 binds only the update repository.
             case 14:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
@@ -307,7 +299,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     }
                     return;
                 }
-            // Reached by kind 15. It binds HttpClientProvider, the same key as kind 11, plus
+            // Reached by kind 15. It binds UserStore, the same key as kind 11, plus
             // UserViewModel as a factory.
             default:
                 {
@@ -344,7 +336,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 1:
                 return formatEntry((Map.Entry) obj);
             case 2:
-                // Builds a fresh t0_2 on every call.
+                // Builds a fresh SavedStateHandlesVM on every call.
                 Intrinsics.checkNotNullParameter((CreationExtras) obj, "$this$initializer");
                 return new SavedStateHandlesVM();
             case 3:
