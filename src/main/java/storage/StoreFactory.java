@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import app.vpn.fetch.TextDataSource;
+import app.database.ServerSource;
 
 import com.quatanix.data.db.appText.AppTextDatabase;
 
@@ -18,9 +18,9 @@ public final class StoreFactory {
     private StoreFactory() {
     }
 
-    public static TextDataSource create(Application application) {
+    public static ServerSource create(Application application) {
         RoomDatabase.Builder builder = Room.databaseBuilder(application, AppTextDatabase.class, "dt_app_text.db");
         builder.addMigrations(AppTextDatabase.Companion.migrations());
-        return new TextDataSource((AppTextDatabase) builder.build());
+        return new ServerSource((AppTextDatabase) builder.build());
     }
 }

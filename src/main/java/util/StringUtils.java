@@ -1,16 +1,17 @@
 package util;
 
 /**
- * The app's hidden strings (the backend endpoints). Their hidden values are not decoded here: the
- * string of key n is the setting "dt.string.n" (a system property, e.g. "localhost:50051" for an
- * endpoint), which points the app at this machine; without the setting the given value is kept.
+ * The app's hidden strings (the backend endpoints' host and port). Their hidden values are not
+ * decoded here: the string named `name` of endpoint `key` is the setting (system property)
+ * "backend.&lt;name&gt;.&lt;key&gt;", else "backend.&lt;name&gt;", which points the app at this
+ * machine; without a setting, host is "localhost" and port 50051.
  */
 public final class StringUtils {
 
     private StringUtils() {
     }
 
-    public static String get(String hidden, int key) {
-        return System.getProperty("dt.string." + key, hidden);
+    public static String get(String name, int key) {
+        return System.getProperty("backend." + name + "." + key, System.getProperty("backend." + name, "host".equals(name) ? "localhost" : "50051"));
     }
 }

@@ -21,8 +21,8 @@ import app.messages.SessionFactory;
 import app.repository.RemoteConfigRepository;
 import app.vpn.fetch.PrefsModule;
 
-import binding.DialogBinding;
-import binding.FragmentBinding;
+import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
+import com.portalnet.vpn.databinding.DialogBinding;
 
 import com.quatanix.presenter.services.QSTileService;
 
@@ -43,11 +43,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import model.ConfigTexts;
+import config.ConfigTexts;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
-import prefs.PrefsRepository;
+import app.text.proto.TextServiceStub;
 
 import remote.AppDataApi;
 import remote.ConfigDataApi;
@@ -60,6 +60,7 @@ import app.di.TileRefreshCoroutine;
 
 import app.dialogs.BindingFragment;
 import app.dialogs.MessageDialog;
+import app.dialogs.UpdateCompleteObserver;
 import app.dialogs.UpdateFragment;
 
 import util.StringUtils;
@@ -81,7 +82,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
             case 3:
                 return AbstractBlockingStub.newStub(SessionFactory::new, ((AppConfigService) this.source).channel.channel.getValue());
             case 4:
-                return AbstractBlockingStub.newStub(PrefsRepository::new, ((PrefsModule) this.source).channelFactory.channel.getValue());
+                return AbstractBlockingStub.newStub(TextServiceStub::new, ((PrefsModule) this.source).channelFactory.channel.getValue());
             case 5:
                 return AbstractBlockingStub.newStub(SettingsRepository::new, ((RemoteConfigRepository) this.source).channel.channel.getValue());
             case 6:
@@ -98,7 +99,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
             case 12:
                 BindingFragment bindingFragment = (BindingFragment) this.source;
                 Context fragmentContext = bindingFragment.requireContext();
-                FragmentBinding binding = bindingFragment.binding;
+                DialogBinding binding = bindingFragment.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -146,22 +147,22 @@ public final class ServiceProvider extends Lambda implements Function0 {
         switch (this.kind) {
             case 6:
                 ((AppDataApi) this.source).getClass();
-                ManagedChannel apiClient = ManagedChannelBuilder.forTarget(StringUtils.get("", 2)).usePlaintext().build();
+                ManagedChannel apiClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 2), Integer.parseInt(StringUtils.get("port", 2))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(apiClient, "build(...)");
                 return apiClient;
             case 7:
                 ((ConfigDataApi) this.source).getClass();
-                ManagedChannel cacheClient = ManagedChannelBuilder.forTarget(StringUtils.get("", 3)).usePlaintext().build();
+                ManagedChannel cacheClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 3), Integer.parseInt(StringUtils.get("port", 3))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(cacheClient, "build(...)");
                 return cacheClient;
             case 8:
                 ((SessionApi) this.source).getClass();
-                ManagedChannel authClient = ManagedChannelBuilder.forTarget(StringUtils.get("", 4)).usePlaintext().build();
+                ManagedChannel authClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 4), Integer.parseInt(StringUtils.get("port", 4))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(authClient, "build(...)");
                 return authClient;
             default:
                 ((UpdateApi) this.source).getClass();
-                ManagedChannel syncClient = ManagedChannelBuilder.forTarget(StringUtils.get("", 5)).usePlaintext().build();
+                ManagedChannel syncClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 5), Integer.parseInt(StringUtils.get("port", 5))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(syncClient, "build(...)");
                 return syncClient;
         }
@@ -186,24 +187,24 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 Dialog dialog = updateFragment.dialog;
                 if (dialog != null) {
                     TextViewModel updateViewModel = (TextViewModel) updateFragment.updateViewModel.getValue();
-                    updateViewModel.textListData.f(new androidx.databinding.k_2(updateFragment, updateViewModel));
-                    DialogBinding dialogBinding = updateFragment.binding;
+                    updateViewModel.textListData.observeForever(new UpdateCompleteObserver(updateFragment, updateViewModel));
+                    DialogAppUpdateBinding dialogBinding = updateFragment.binding;
                     ImageView imageView = null;
                     ProgressBar progressBar = dialogBinding != null ? dialogBinding.progressBar : null;
                     if (progressBar != null) {
                         progressBar.setProgress(100);
                     }
-                    DialogBinding dialogBinding2 = updateFragment.binding;
-                    TextView textView = dialogBinding2 != null ? dialogBinding2.progressText : null;
+                    DialogAppUpdateBinding dialogBinding2 = updateFragment.binding;
+                    TextView textView = dialogBinding2 != null ? dialogBinding2.percentText : null;
                     if (textView != null) {
                         textView.setText("100%");
                     }
-                    DialogBinding dialogBinding3 = updateFragment.binding;
+                    DialogAppUpdateBinding dialogBinding3 = updateFragment.binding;
                     View view = dialogBinding3 != null ? dialogBinding3.completeView : null;
                     if (view != null) {
                         view.setVisibility(0);
                     }
-                    DialogBinding dialogBinding4 = updateFragment.binding;
+                    DialogAppUpdateBinding dialogBinding4 = updateFragment.binding;
                     if (dialogBinding4 != null) {
                         imageView = dialogBinding4.completeIcon;
                     }
