@@ -17,4 +17,14 @@ public class DtApplication extends Application {
         super.onCreate();
         DefaultContextExtKt.startKoin(new DispatchHandler(1, this));
     }
+
+    /**
+     * Stops Koin with the process's end (called only in emulated processes, such as a test's), so
+     * the next Application starts it again.
+     */
+    @Override
+    public void onTerminate() {
+        DefaultContextExtKt.stopKoin();
+        super.onTerminate();
+    }
 }
