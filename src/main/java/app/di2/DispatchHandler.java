@@ -90,7 +90,7 @@ public final class DispatchHandler extends Lambda implements Function1 {
       switch(kind) {
          case 11:
             Intrinsics.checkNotNullParameter(socket, "socket");
-            VpnService service = (DtVpnService)((VpnConnectionManager)target).getService();
+            VpnService service = (DtVpnService)((VpnConnectionManager)target).service;
             // Fails with NullPointerException here if the manager has no service yet, before
             // protect is attempted.
             service.getClass();
