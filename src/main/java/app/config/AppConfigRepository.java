@@ -2,15 +2,19 @@ package app.config;
 
 import android.content.Context;
 
-import builders.CoroutineHelper;
+import kotlinx.coroutines.BuildersKt;
 
-import contracts.VpnManager;
+import app.vpn.VpnManager;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import rpc.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.config3.AppConfigList;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the data source, context and dispatcher that the load coroutines read through this$0.
@@ -25,9 +29,9 @@ public final class AppConfigRepository implements VpnManager {
      * All three dependencies are rejected up front when null.
      */
     public AppConfigRepository(AppConfigDataSource appConfigDataSource, Context context, CoroutineDispatcher dispatcher) {
-        Checks.checkNotNullParameter("dataSource", appConfigDataSource);
-        Checks.checkNotNullParameter("context", context);
-        Checks.checkNotNullParameter("dispatcher", dispatcher);
+        Intrinsics.checkNotNullParameter(appConfigDataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.dataSource = appConfigDataSource;
         this.context = context;
         this.dispatcher = dispatcher;
@@ -38,7 +42,32 @@ public final class AppConfigRepository implements VpnManager {
      * caller's thread.
      */
     public final Object loadAppConfig(Continuation continuation) {
-        FetchState fetchState = new FetchState(this, null);
-        return CoroutineHelper.withContext(continuation, this.dispatcher, fetchState);
+        FetchState fetchState = new FetchState(this);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> fetchState.run((Continuation) c), continuation);
+    }
+
+    @Override
+    public final Object fetchAppConfig(Continuation<? super AppConfigList> continuation) {
+        return BuildersKt.withContext(this.dispatcher, new ReadLocalAppConfig(this, null), continuation);
+    }
+
+    @Override
+    public final Object applyAppConfig(AppConfigList config, Continuation continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new ApplyConfig(this, config).run((Continuation) c), continuation);
+    }
+
+    @Override
+    public final Object checkAppConfigVersion(Continuation continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new RetryLoop(this).run((Continuation) c), continuation);
+    }
+
+    @Override
+    public final Object updateCounter(int version, Continuation continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new RetryCounter(this, version).run((Continuation) c), continuation);
+    }
+
+    @Override
+    public final Object clear(Continuation continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new ConnectRoutine(this).run((Continuation) c), continuation);
     }
 }

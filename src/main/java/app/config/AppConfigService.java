@@ -1,34 +1,52 @@
 package app.config;
 
-import api.ApiConfig;
-import api.ChannelProvider;
+import config.ApiConfig;
 
 import app.di2.ServiceProvider;
 
 import app.util.AppUtils;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
-import rpc.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.config3.AppConfigList;
+
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Remote config access; the service stub is created lazily on first use through serviceLazy.
  */
-public final class AppConfigService extends AppUtils {
+public final class AppConfigService extends AppUtils implements AppConfigRemote {
 
-    public final ChannelProvider channel;
+    public final ApiConfig channel;
     public final CoroutineDispatcher dispatcher;
-    public final LazyValue serviceLazy;
+    public final Lazy serviceLazy;
 
     public AppConfigService(ApiConfig channel, CoroutineDispatcher dispatcher) {
         super();
-        Checks.checkNotNullParameter("dispatcher", dispatcher);
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.channel = channel;
         this.dispatcher = dispatcher;
         // Selector 3 picks which stub the shared provider builds for this service.
         ServiceProvider serviceProvider = new ServiceProvider(3, this);
-        this.serviceLazy = new LazyValue(serviceProvider);
+        this.serviceLazy = LazyKt.lazy(serviceProvider);
+    }
+
+    /** The blocking call runs on the dispatcher, retried by TimeoutFetchAltLambda. */
+    @Override
+    public final Object loadAppConfigList(String configName, Continuation<? super AppConfigList> continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new TimeoutFetchAltLambda(this, configName).run((Continuation) c), continuation);
+    }
+
+    @Override
+    public final Object loadValueWithTimeout(String configName, Continuation<? super Integer> continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new TimeoutFetchLambda(this, configName).run((Continuation) c), continuation);
     }
 }

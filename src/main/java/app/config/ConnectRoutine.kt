@@ -1,11 +1,9 @@
 package app.config
 
-import app.database.SessionChannel
-
 class ConnectRoutine(private val manager: AppConfigRepository) {
     suspend fun run() {
-        val source = manager.dataSource as SessionChannel
-        // Queues work on the session database; nothing is returned.
-        source.database.o(androidx.activity.b_2(6, source))
+        val source = manager.dataSource as AppConfigDataSource
+        // Clears the session database in one transaction; nothing is returned.
+        source.database.runInTransaction { source.clear() }
     }
 }

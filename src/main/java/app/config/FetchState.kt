@@ -1,12 +1,11 @@
 package app.config
 
-import app.database.SessionChannel
 import app.database.SessionQuery
 
 class FetchState(private val manager: AppConfigRepository) {
     suspend fun run(): Any {
-            val source = manager.dataSource as SessionChannel
-        val session = source.database.n(SessionQuery(0, source))
+            val source = manager.dataSource as AppConfigDataSource
+        val session = source.database.runInTransaction(SessionQuery(0, source))
             // A null session from the query throws here rather than being returned.
             return session!!
     }

@@ -7,47 +7,33 @@ import app.messages.Session;
 import app.messages.SessionFactory;
 import app.messages.UserIdRequest;
 import app.messages.UserIdRequestBuilder;
-import app.proto.stream.ProtoCodecs;
-import app.proto.stream.ProtoMessageCodec;
-
-import app.util.AppUtils;
-
-import calls.BlockingCalls;
-
-import collections.CollectionUtils;
-
-import com.google.protobuf.ExtensionRegistryLite;
+import com.google.gson.JsonParser;
 import com.google.protobuf.GeneratedMessageLite;
 
-import continuations.SuspendLambda;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
 
-import coroutine.Continuation;
-
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import lang.Unit;
-
-import markers.CoroutineSingletons;
-
-import parsing.Readers;
-
-import results.KotlinUtils;
-
-import rpc.CallOptions;
-import rpc.Checks;
-import rpc.MethodDescriptor;
-import rpc.MethodDescriptorBuilder;
-import rpc.MethodType;
-
-import stubs.StubBase;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that fetches every config for a user and parses them into one config list.
@@ -72,20 +58,19 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        KotlinUtils.throwOnFailure(obj);
-        GeneratedMessageLite defaultInstance = UserIdRequest.DEFAULT_INSTANCE;
-        GeneratedMessageLite.Builder builder = (UserIdRequestBuilder) defaultInstance.createBuilder();
+        ResultKt.throwOnFailure(obj);
+        GeneratedMessageLite defaultInstance = UserIdRequest.defaultInstance;
+        UserIdRequestBuilder builder = UserIdRequest.newBuilder();
         String userId = this.$userId;
-        // Copy before mutating, so the shared default request is left untouched.
-        builder.copyOnWrite();
-        UserIdRequest.setUserId((UserIdRequest) builder.instance, userId);
+        // The builder copies before mutating, so the shared default request is left untouched.
+        builder.setUserId(userId);
         UserIdRequest request = (UserIdRequest) builder.build();
         Object value = this.this$0.serviceLazy.getValue();
-        Checks.checkNotNullExpressionValue("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // A fresh deadline-bound stub is used per call, so the timeout never carries over between
         // calls.
-        StubBase stub = (SessionFactory) ((SessionFactory) value).withDeadlineAfter(TimeUnit.SECONDS);
-        Checks channel = (Checks) stub.channel;
+        AbstractStub stub = (SessionFactory) ((SessionFactory) value).withDeadlineAfter(30, TimeUnit.SECONDS);
+        Channel channel = stub.getChannel();
         MethodDescriptor method = Session.getAllMethod;
         // Builds the method descriptor once, guarded by double-checked locking.
         if (method == null) {
@@ -94,33 +79,32 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1 
                 // Second check under the lock; only the first thread to get here stores the built
                 // descriptor.
                 if (method == null) {
-                    MethodDescriptorBuilder methodBuilder = MethodDescriptor.newBuilder();
-                    methodBuilder.type = MethodType.UNARY;
-                    methodBuilder.fullMethodName = MethodDescriptor.generateFullMethodName("com.app.appConfig.AppConfigService", "getAll");
-                    methodBuilder.sampledToLocalTracing = true;
-                    ExtensionRegistryLite registry = ProtoCodecs.extensionRegistry;
-                    methodBuilder.requestMarshaller = new ProtoMessageCodec(defaultInstance);
-                    DataMessage responseDefault = DataMessage.DEFAULT_INSTANCE;
-                    methodBuilder.responseMarshaller = new ProtoMessageCodec(responseDefault);
+                    MethodDescriptor.Builder methodBuilder = MethodDescriptor.newBuilder();
+                    methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
+                    methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("com.app.appConfig.AppConfigService", "getAll"));
+                    methodBuilder.setSampledToLocalTracing(true);
+                    methodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(defaultInstance));
+                    DataMessage responseDefault = DataMessage.defaultInstance;
+                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefault));
                     method = Session.getAllMethod = methodBuilder.build();
                 }
             }
         }
         // The reply carries the whole config set as one JSON text that must parse to an array, or
         // parsing throws.
-        String data = ((DataMessage) BlockingCalls.unaryCall(channel, method, (CallOptions) stub.callOptions, request)).getData();
-        Checks.checkNotNullExpressionValue("getData(...)", data);
-        JsonArray jsonArray = AppUtils.parseJson(Readers.fromString(data)).getAsJsonArray();
+        String data = ((DataMessage) ClientCalls.blockingUnaryCall(channel, method, stub.getCallOptions(), request)).getData();
+        Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
+        JsonArray jsonArray = JsonParser.parseString(data).getAsJsonArray();
         AppConfigJsonParser appConfigJsonParser = AppConfigList.Companion;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(jsonArray));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
         Iterator it = jsonArray.iterator();
         // Each array entry is itself a JSON string holding one config object.
         while (it.hasNext()) {
             // An entry that is not a string primitive, or whose text is not an object, throws and
             // ends the whole load.
             String item = ((JsonElement) it.next()).getAsString();
-            Checks.checkNotNullExpressionValue("getAsString(...)", item);
-            JsonObject jsonObject = AppUtils.parseJson(Readers.fromString(item)).getAsJsonObject();
+            Intrinsics.checkNotNullExpressionValue(item, "getAsString(...)");
+            JsonObject jsonObject = JsonParser.parseString(item).getAsJsonObject();
             arrayList.add(AppConfigList.Companion.parseAppConfigJson(jsonObject));
         }
         // Unlike the local read, parse errors here are not wrapped and reach the caller unchanged.

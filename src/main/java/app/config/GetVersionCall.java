@@ -5,35 +5,24 @@ import app.messages.SessionFactory;
 import app.messages.UserIdResponse;
 import app.messages.UserIdResponseBuilder;
 import app.messages.VersionMessage;
-import app.proto.stream.ProtoCodecs;
-import app.proto.stream.ProtoMessageCodec;
 
-import calls.BlockingCalls;
-
-import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
-import continuations.SuspendLambda;
-
-import coroutine.Continuation;
-
-import functions.Function1;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
 
 import java.util.concurrent.TimeUnit;
 
-import lang.Unit;
-
-import markers.CoroutineSingletons;
-
-import results.KotlinUtils;
-
-import rpc.CallOptions;
-import rpc.Checks;
-import rpc.MethodDescriptor;
-import rpc.MethodDescriptorBuilder;
-import rpc.MethodType;
-
-import stubs.StubBase;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that asks the remote service for the config version of one user.
@@ -62,21 +51,20 @@ public final class GetVersionCall extends SuspendLambda implements Function1 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        KotlinUtils.throwOnFailure(obj);
-        GeneratedMessageLite defaultInstance = UserIdResponse.DEFAULT_INSTANCE;
-        GeneratedMessageLite.Builder builder = (UserIdResponseBuilder) defaultInstance.createBuilder();
+        ResultKt.throwOnFailure(obj);
+        GeneratedMessageLite defaultInstance = UserIdResponse.defaultInstance;
+        UserIdResponseBuilder builder = UserIdResponse.newBuilder();
         String userId = this.$userId;
-        // The builder must copy its shared default instance before a field is set, or the default
-        // message would be changed.
-        builder.copyOnWrite();
-        UserIdResponse.setUserId((UserIdResponse) builder.instance, userId);
+        // The builder copies its shared default instance before a field is set, so the default
+        // message is never changed.
+        builder.setUserId(userId);
         UserIdResponse request = (UserIdResponse) builder.build();
         Object value = this.this$0.serviceLazy.getValue();
-        Checks.checkNotNullExpressionValue("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // Every call gets a new stub carrying a deadline, so a slow server fails the call instead
         // of blocking forever.
-        StubBase stub = (SessionFactory) ((SessionFactory) value).withDeadlineAfter(TimeUnit.SECONDS);
-        Checks channel = (Checks) stub.channel;
+        AbstractStub stub = (SessionFactory) ((SessionFactory) value).withDeadlineAfter(30, TimeUnit.SECONDS);
+        Channel channel = stub.getChannel();
         MethodDescriptor method = Session.getVersionMethod;
         // Builds the method descriptor once, guarded by double-checked locking.
         if (method == null) {
@@ -85,22 +73,21 @@ public final class GetVersionCall extends SuspendLambda implements Function1 {
                 // Re-read inside the lock so that two threads racing past the first check build
                 // the descriptor only once.
                 if (method == null) {
-                    MethodDescriptorBuilder methodBuilder = MethodDescriptor.newBuilder();
-                    methodBuilder.type = MethodType.UNARY;
-                    methodBuilder.fullMethodName = MethodDescriptor.generateFullMethodName("com.app.appConfig.AppConfigService", "getVersion");
-                    methodBuilder.sampledToLocalTracing = true;
-                    ExtensionRegistryLite registry = ProtoCodecs.extensionRegistry;
+                    MethodDescriptor.Builder methodBuilder = MethodDescriptor.newBuilder();
+                    methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
+                    methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("com.app.appConfig.AppConfigService", "getVersion"));
+                    methodBuilder.setSampledToLocalTracing(true);
                     // The request codec reuses the default instance from above, so the request
                     // type must match the message built there.
-                    methodBuilder.requestMarshaller = new ProtoMessageCodec(defaultInstance);
-                    VersionMessage responseDefault = VersionMessage.DEFAULT_INSTANCE;
-                    methodBuilder.responseMarshaller = new ProtoMessageCodec(responseDefault);
+                    methodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(defaultInstance));
+                    VersionMessage responseDefault = VersionMessage.defaultInstance;
+                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefault));
                     method = Session.getVersionMethod = methodBuilder.build();
                 }
             }
         }
         // The blocking unary call runs on the current thread; the version is narrowed to int and
         // boxed as the coroutine result.
-        return Integer.valueOf((int) ((VersionMessage) BlockingCalls.unaryCall(channel, method, (CallOptions) stub.callOptions, request)).getVersion());
+        return Integer.valueOf((int) ((VersionMessage) ClientCalls.blockingUnaryCall(channel, method, stub.getCallOptions(), request)).getVersion());
     }
 }

@@ -5,30 +5,30 @@ import app.config3.AppConfigList;
 
 import assets.AssetReader;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonMapper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import markers.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.KotlinUtils;
+import kotlin.ResultKt;
 
-import rpc.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that builds the config list from the bundled asset; it finishes without
@@ -55,7 +55,7 @@ public final class ReadLocalAppConfig extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        KotlinUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The asset is read before the try, so a missing or unreadable file is not wrapped in the
         // "not valid" message.
         String json = AssetReader.readText(this.this$0.context, "app_config.json");
@@ -63,12 +63,12 @@ public final class ReadLocalAppConfig extends SuspendLambda implements Function2
             // Any failure from here on, including a malformed element, is rethrown as one
             // RuntimeException without the original cause, so callers only learn that the file was
             // rejected.
-            JsonArray jsonArray = (JsonArray) new JsonMapper().fromJson(JsonArray.class, json);
+            JsonArray jsonArray = (JsonArray) new Gson().fromJson(json, JsonArray.class);
             AppConfigJsonParser appConfigJsonParser = AppConfigList.Companion;
-            Checks.checkNotNull(jsonArray);
+            Intrinsics.checkNotNull(jsonArray);
             // Capacity is sized from the array so the list does not regrow while one parsed config
             // is added per element.
-            ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(jsonArray));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
             Iterator it = jsonArray.iterator();
             while (it.hasNext()) {
                 arrayList.add(AppConfigList.Companion.parseAppConfigJson(((JsonElement) it.next()).getAsJsonObject()));

@@ -1,12 +1,14 @@
 package app.config
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 class TimeoutFetchLambda(
     private val manager: AppConfigService,
     private val key: String
 ) {
-    suspend fun run(): Any? {
-        val call = GetVersionCall(manager, key)
-        // The version fetch is bounded by a timeout of 30.
-        return manager.withTimeout(30, call)
+    suspend fun run(): Int {
+        val call = GetVersionCall(manager, key, null)
+        // The version fetch is tried up to 30 times; each try has a 30 s deadline.
+        return manager.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> call.invoke(c) } } as Int
     }
 }

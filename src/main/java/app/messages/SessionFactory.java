@@ -1,18 +1,17 @@
 package app.messages;
 
-import core.CoroutineDispatcher;
-import core.HttpClient;
-import core.Intrinsics;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 
-import tasks.Task;
+import io.grpc.stub.AbstractStub;
 
-public final class SessionFactory extends taskbase.BaseTask {
-    public SessionFactory(HttpClient httpClient, CoroutineDispatcher coroutineDispatcher) {
+public final class SessionFactory extends io.grpc.stub.AbstractBlockingStub {
+    public SessionFactory(Channel httpClient, CallOptions coroutineDispatcher) {
         super(httpClient, coroutineDispatcher);
     }
 
     @Override
-    public final Task create(Intrinsics intrinsics, CoroutineDispatcher coroutineDispatcher) {
+    public final AbstractStub build(Channel intrinsics, CallOptions coroutineDispatcher) {
         // Builds a new SessionFactory from the given arguments, so every call gets a separate task
         // rather than this instance.
         return new SessionFactory(intrinsics, coroutineDispatcher);

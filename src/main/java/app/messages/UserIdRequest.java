@@ -17,6 +17,10 @@ public final class UserIdRequest
 
     public UserIdRequest() {}
 
+    public static UserIdRequestBuilder newBuilder() {
+        return defaultInstance.createBuilder();
+    }
+
     public static void setUserId(UserIdRequest message, String value) {
         Objects.requireNonNull(message);
         Objects.requireNonNull(value);

@@ -9,4 +9,10 @@ public final class UserIdRequestBuilder
         // Starts the builder from the shared default instance, so an unset userId reads as "".
         super(UserIdRequest.defaultInstance);
     }
+
+    public UserIdRequestBuilder setUserId(String value) {
+        copyOnWrite();
+        UserIdRequest.setUserId(instance, value);
+        return this;
+    }
 }

@@ -16,6 +16,10 @@ public final class UserIdResponse extends GeneratedMessageLite {
         GeneratedMessageLite.registerDefaultInstance(UserIdResponse.class, userIdResponse);
     }
 
+    public static UserIdResponseBuilder newBuilder() {
+        return (UserIdResponseBuilder) defaultInstance.createBuilder();
+    }
+
     public static void setUserId(UserIdResponse userIdResponse, String str) {
         userIdResponse.getClass();
         str.getClass();

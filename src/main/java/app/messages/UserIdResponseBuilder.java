@@ -7,4 +7,10 @@ public final class UserIdResponseBuilder extends GeneratedMessageLite.Builder {
         // Starts the builder from the shared default instance, so an unset userId reads as "".
         super(UserIdResponse.defaultInstance);
     }
+
+    public UserIdResponseBuilder setUserId(String value) {
+        copyOnWrite();
+        UserIdResponse.setUserId((UserIdResponse) instance, value);
+        return this;
+    }
 }

@@ -54,7 +54,7 @@ public final class Attributes {
                 return false;
             }
 
-            if(!com.bumptech.glide.d_2.v(entry.getValue(), a.data.get(entry.getKey()))) {
+            if(!com.google.common.base.Objects.equal(entry.getValue(), a.data.get(entry.getKey()))) {
                 return false;
             }
         }

@@ -1,6 +1,6 @@
 package app.rpc.core;
 
-import com.google.android.gms.internal.measurement.c5_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Arrays;
 
@@ -17,7 +17,7 @@ public final class TraceEvent {
 
     public TraceEvent(String description, TraceSeverity severity, long timestampNanos, ChannelzObject channelRef, ChannelzObject subchannelRef) {
         this.description = description;
-        com.bumptech.glide.f_2.E(severity, "severity");
+        com.google.common.base.Preconditions.checkNotNull(severity, "severity");
         this.severity = severity;
         this.timestampNanos = timestampNanos;
         this.channelRef = channelRef;
@@ -32,7 +32,7 @@ public final class TraceEvent {
         }
         TraceEvent traceEvent = (TraceEvent) obj;
         String otherDescription = traceEvent.description;
-        if (com.bumptech.glide.d_2.v(this.description, otherDescription) && com.bumptech.glide.d_2.v(this.severity, traceEvent.severity) && this.timestampNanos == traceEvent.timestampNanos && com.bumptech.glide.d_2.v(this.channelRef, traceEvent.channelRef) && com.bumptech.glide.d_2.v(this.subchannelRef, traceEvent.subchannelRef)) {
+        if (com.google.common.base.Objects.equal(this.description, otherDescription) && com.google.common.base.Objects.equal(this.severity, traceEvent.severity) && this.timestampNanos == traceEvent.timestampNanos && com.google.common.base.Objects.equal(this.channelRef, traceEvent.channelRef) && com.google.common.base.Objects.equal(this.subchannelRef, traceEvent.subchannelRef)) {
             same = true;
         }
         return same;
@@ -46,12 +46,12 @@ public final class TraceEvent {
 
     @Override // java.lang.Object
     public String toString() {
-        c5_2 helper = com.bumptech.glide.c_2.v(this);
-        helper.b("description", this.description);
-        helper.b("severity", this.severity);
-        helper.a("timestampNanos", this.timestampNanos);
-        helper.b("channelRef", this.channelRef);
-        helper.b("subchannelRef", this.subchannelRef);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("description", this.description);
+        helper.add("severity", this.severity);
+        helper.add("timestampNanos", this.timestampNanos);
+        helper.add("channelRef", this.channelRef);
+        helper.add("subchannelRef", this.subchannelRef);
         return helper.toString();
     }
 }

@@ -6,5 +6,5 @@ import app.database.ServerSource
  * Assumes dataSource is a ServerSource; any other type throws ClassCastException.
  */
 suspend fun LocalTextRepository.connectLambda(){
-   return (this.dataSource as ServerSource).connect()
+   return (this.dataSource as ServerSource).clear()
 }

@@ -3,8 +3,8 @@ package app.vpn.fetch
 import app.database.ServerSource
 
 /**
- * Stores valueOver as the retry count despite the name.
+ * Stores valueOver as the text version.
  */
-suspend fun LocalTextRepository.delayLambda(valueOver: Int) {
-return (this.dataSource as ServerSource).setRetryCount(valueOver)
+suspend fun DelayLambda(repo: LocalTextRepository, valueOver: Int) {
+return (repo.dataSource as ServerSource).setVersion(valueOver)
 }

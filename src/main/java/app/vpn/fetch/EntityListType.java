@@ -1,6 +1,6 @@
 package app.vpn.fetch;
 
-import app.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.text.local.TextItem;
 
 import java.util.ArrayList;

@@ -1,8 +1,12 @@
 package app.vpn.fetch
 
+import app.config3.AppTextEntity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 /**
- * Same 30-unit cap, using the alternate fetch.
+ * Same 30 tries, using the fetch of all texts.
  */
-suspend fun HostFragmentRef.fetchWithTimeoutAltLambda(i: String): Any? {
-    return this.runWithTimeout(30) { timeoutFetchAltLambda(i) }
+@Suppress("UNCHECKED_CAST")
+suspend fun FetchWithTimeoutAltLambda(repo: PrefsModule, i: String): List<AppTextEntity> {
+    return repo.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetAllTextsCall(repo, i, null).invoke(c) } } as List<AppTextEntity>
 }

@@ -1,8 +1,10 @@
 package app.vpn.fetch
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 /**
- * Caps the fetch at 30 in runWithTimeout's units.
+ * Tries the version fetch up to 30 times (AppUtils.retry); each try has a 30 s deadline.
  */
-suspend fun HostFragmentRef.fetchWithTimeoutLambda(i: String): Any? {
-    return this.runWithTimeout(30) { timeoutFetchLambda(i) }
+suspend fun FetchWithTimeoutLambda(repo: PrefsModule, i: String): Int {
+    return repo.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetVersionCall(repo, i, null).invoke(c) } } as Int
 }

@@ -1,22 +1,19 @@
 package app.vpn.fetch;
 
-import app.base.Unit;
-import app.collections.CollectionUtils;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import app.common.TextFormatter;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
-import app.functions.Function1;
-import app.kotlin.KotlinUtils;
-import app.rpc.calls.DispatcherKind;
-import app.rpc.core.CallOptions;
-import app.rpc.core.Intrinsics;
-import app.rpc.core.MethodDescriptor;
-import app.rpc.core.MethodDescriptorBuilder;
-import app.rpc.core.MethodType;
-import app.rpc.protobuf.ProtoLiteUtils;
-import app.proto.stream.ProtoMessageCodec;
-import app.rpc.stub.AbstractStub;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import io.grpc.stub.ClientCalls;
+import io.grpc.Channel;
+import kotlin.jvm.internal.Intrinsics;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
 import app.config3.AppTextEntity;
 import app.text.proto.TextMessage;
 import app.text.proto.TextServiceGrpc;
@@ -25,7 +22,6 @@ import app.text.proto.TextsRequest;
 import app.text.proto.TextsRequestBuilder;
 import app.text.proto.TextsResponse;
 
-import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.ArrayList;
@@ -59,17 +55,16 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        KotlinUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         GeneratedMessageLite defaultRequest = TextsRequest.DEFAULT_INSTANCE;
-        GeneratedMessageLite.Builder builder = (TextsRequestBuilder) defaultRequest.createBuilder();
+        TextsRequestBuilder builder = TextsRequest.newBuilder();
         String locale = this.locale;
-        // This must come before the setter, so the write goes to the builder's own copy and never
-        // touches the shared default request.
-        builder.copyOnWrite();
-        TextsRequest.setLocale((TextsRequest) builder.instance, locale);
+        // The setter writes to the builder's own copy and never touches the shared default
+        // request.
+        builder.setLocale(locale);
         TextsRequest request = (TextsRequest) builder.build();
-        AbstractStub stub = (TextServiceStub) ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(TimeUnit.SECONDS);
-        Intrinsics channel = (Intrinsics) stub.channel;
+        AbstractStub stub = (TextServiceStub) ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
+        Channel channel = stub.getChannel();
         // The method descriptor is created once and shared
         MethodDescriptor method = TextServiceGrpc.getAllMethod;
         if (method == null) {
@@ -78,34 +73,33 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1 {
                 // descriptor.
                 method = TextServiceGrpc.getAllMethod;
                 if (method == null) {
-                    MethodDescriptorBuilder methodBuilder = MethodDescriptor.newBuilder();
-                    methodBuilder.type = MethodType.UNARY;
+                    MethodDescriptor.Builder methodBuilder = MethodDescriptor.newBuilder();
+                    methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
                     // This name must match the server's "getAll" method, or the call fails.
-                    methodBuilder.fullMethodName = MethodDescriptor.generateFullMethodName("com.app.appText.TextService", "getAll");
-                    methodBuilder.sampledToLocalTracing = true;
-                    ExtensionRegistryLite extensionRegistryLite = ProtoLiteUtils.globalRegistry;
-                    methodBuilder.requestMarshaller = new ProtoMessageCodec(defaultRequest);
+                    methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("com.app.appText.TextService", "getAll"));
+                    methodBuilder.setSampledToLocalTracing(true);
+                    methodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(defaultRequest));
                     TextsResponse defaultInstance = TextsResponse.getDefaultInstance();
-                    methodBuilder.responseMarshaller = new ProtoMessageCodec(defaultInstance);
+                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(defaultInstance));
                     method = TextServiceGrpc.getAllMethod = methodBuilder.build();
                 }
             }
         }
         // This is a blocking call. An empty texts list produces an empty result.
-        List<TextMessage> textsList = ((TextsResponse) DispatcherKind.blockingUnaryCall(channel, method, (CallOptions) stub.callOptions, request)).getTextsList();
-        Intrinsics.checkExpressionNotNull("getTextsList(...)", textsList);
+        List<TextMessage> textsList = ((TextsResponse) ClientCalls.blockingUnaryCall(channel, method, stub.getCallOptions(), request)).getTextsList();
+        Intrinsics.checkNotNullExpressionValue(textsList, "getTextsList(...)");
         Iterable<TextMessage> iterable = (Iterable) textsList;
         // The result list is presized to the number of messages in the response.
-        int capacity = CollectionUtils.collectionSizeOrDefault(iterable);
+        int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList arrayList = new ArrayList<>(capacity);
         for (TextMessage message : iterable) {
             // Both label and text go through TextFormatter before being stored, and response order
             // is kept.
             String label = message.getLabel();
-            Intrinsics.checkExpressionNotNull("getLabel(...)", label);
+            Intrinsics.checkNotNullExpressionValue(label, "getLabel(...)");
             String formattedLabel = TextFormatter.format(label);
             String text = message.getText();
-            Intrinsics.checkExpressionNotNull("getText(...)", text);
+            Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             String formattedText = TextFormatter.format(text);
             arrayList.add(new AppTextEntity(formattedLabel, formattedText));
         }

@@ -1,27 +1,22 @@
 package app.vpn.fetch;
 
-import app.base.Unit;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
-import app.functions.Function1;
-import app.kotlin.KotlinUtils;
-import app.rpc.calls.DispatcherKind;
-import app.rpc.core.CallOptions;
-import app.rpc.core.Intrinsics;
-import app.rpc.core.MethodDescriptor;
-import app.rpc.core.MethodDescriptorBuilder;
-import app.rpc.core.MethodType;
-import app.rpc.protobuf.ProtoLiteUtils;
-import app.proto.stream.ProtoMessageCodec;
-import app.rpc.stub.AbstractStub;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import io.grpc.stub.ClientCalls;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
 import app.text.proto.TextServiceGrpc;
 import app.text.proto.TextServiceStub;
 import app.text.proto.VersionRequest;
 import app.text.proto.VersionRequestBuilder;
 import app.text.proto.VersionResponse;
 
-import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.concurrent.TimeUnit;
@@ -51,19 +46,18 @@ public final class GetVersionCall extends SuspendLambda implements Function1 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        KotlinUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         GeneratedMessageLite defaultRequest = VersionRequest.DEFAULT_INSTANCE;
-        GeneratedMessageLite.Builder builder = (VersionRequestBuilder) defaultRequest.createBuilder();
+        VersionRequestBuilder builder = VersionRequest.newBuilder();
         String locale = this.locale;
-        // This must come before the setter, so the write goes to the builder's own copy and never
-        // touches the shared default request.
-        builder.copyOnWrite();
-        VersionRequest.setLocale((VersionRequest) builder.instance, locale);
+        // The setter writes to the builder's own copy and never touches the shared default
+        // request.
+        builder.setLocale(locale);
         VersionRequest request = (VersionRequest) builder.build();
         // The stub comes from prefsModule.scope, which is created lazily, so the first call
         // triggers its creation.
-        AbstractStub stub = (TextServiceStub) ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(TimeUnit.SECONDS);
-        Intrinsics channel = (Intrinsics) stub.channel;
+        AbstractStub stub = (TextServiceStub) ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
+        Channel channel = stub.getChannel();
         // The method descriptor is created once and shared
         MethodDescriptor method = TextServiceGrpc.getVersionMethod;
         if (method == null) {
@@ -72,22 +66,21 @@ public final class GetVersionCall extends SuspendLambda implements Function1 {
                 // already published descriptor instead of building a second one.
                 method = TextServiceGrpc.getVersionMethod;
                 if (method == null) {
-                    MethodDescriptorBuilder methodBuilder = MethodDescriptor.newBuilder();
-                    methodBuilder.type = MethodType.UNARY;
+                    MethodDescriptor.Builder methodBuilder = MethodDescriptor.newBuilder();
+                    methodBuilder.setType(MethodDescriptor.MethodType.UNARY);
                     // This name must match the service and method on the server, or the call
                     // fails.
-                    methodBuilder.fullMethodName = MethodDescriptor.generateFullMethodName("com.app.appText.TextService", "getVersion");
-                    methodBuilder.sampledToLocalTracing = true;
-                    ExtensionRegistryLite extensionRegistryLite = ProtoLiteUtils.globalRegistry;
-                    methodBuilder.requestMarshaller = new ProtoMessageCodec(defaultRequest);
+                    methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("com.app.appText.TextService", "getVersion"));
+                    methodBuilder.setSampledToLocalTracing(true);
+                    methodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(defaultRequest));
                     VersionResponse defaultResponse = VersionResponse.DEFAULT_INSTANCE;
-                    methodBuilder.responseMarshaller = new ProtoMessageCodec(defaultResponse);
+                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(defaultResponse));
                     method = TextServiceGrpc.getVersionMethod = methodBuilder.build();
                 }
             }
         }
         // This blocks the calling thread until the unary response arrives or the call fails.
-        int version = (int) ((VersionResponse) DispatcherKind.blockingUnaryCall(channel, method, (CallOptions) stub.callOptions, request)).getVersion();
+        int version = (int) ((VersionResponse) ClientCalls.blockingUnaryCall(channel, method, stub.getCallOptions(), request)).getVersion();
         // The result is boxed because invokeSuspend returns Object.
         return new Integer(version);
     }

@@ -2,37 +2,54 @@ package app.vpn.fetch;
 
 import android.content.Context;
 
-import app.coroutines.Continuation;
-import app.coroutines.builders.CoroutineHelper;
-import app.rpc.core.CoroutineDispatcher;
-import app.rpc.core.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.config3.AppTextEntity;
+import app.database.ServerSource;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Repository that loads the app texts on its dispatcher.
  */
-public final class LocalTextRepository {
-    public final TextDataSource dataSource;
+public final class LocalTextRepository implements TextRepository {
+    public final ServerSource dataSource;
     public final Context context;
     public final CoroutineDispatcher dispatcher;
 
     /**
      * All three arguments are required, so a null one fails here rather than on first use.
      */
-    public LocalTextRepository(TextDataSource dataSource, Context context, CoroutineDispatcher dispatcher) {
-        Intrinsics.checkParameterNotNull("dataSource", dataSource);
-        Intrinsics.checkParameterNotNull("context", context);
-        Intrinsics.checkParameterNotNull("dispatcher", dispatcher);
+    public LocalTextRepository(ServerSource dataSource, Context context, CoroutineDispatcher dispatcher) {
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.dataSource = dataSource;
         this.context = context;
         this.dispatcher = dispatcher;
     }
 
     /**
-     * The work is done by FetchTextsTask, passed to withContext with this repository's dispatcher.
+     * The work is done by OptionsFetchJob, passed to withContext with this repository's dispatcher.
      */
     public final Object fetchTexts(Continuation continuation) {
-        FetchTextsTask task = new FetchTextsTask(this, null);
-        return CoroutineHelper.withContext(continuation, this.dispatcher, task);
+        OptionsFetchJob task = new OptionsFetchJob(this, null);
+        return BuildersKt.withContext(this.dispatcher, task, continuation);
+    }
+
+    @Override
+    public final Object getAll(Continuation<? super List<AppTextEntity>> continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> ReadServersLambdaKt.readServersLambda(this, (Continuation) c), continuation);
+    }
+
+    @Override
+    public final Object clear(Continuation continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> ConnectLambdaKt.connectLambda(this, (Continuation) c), continuation);
     }
 
 }

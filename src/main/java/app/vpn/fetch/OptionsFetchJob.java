@@ -1,17 +1,17 @@
 package app.vpn.fetch;
 
-import app.base.Unit;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
-import app.functions.Function2;
-import app.io.AssetUtils;
-import app.job.CoroutineScope;
-import app.json.Gson;
-import app.json.JsonArray;
-import app.json.tree.JsonTreeReader;
-import app.kotlin.KotlinUtils;
-import app.rpc.core.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import assets.AssetReader;
+import kotlinx.coroutines.CoroutineScope;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.internal.bind.JsonTreeReader;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.local.TextItem;
 import app.text.local.TextItemCompanion;
 
@@ -47,13 +47,13 @@ public final class OptionsFetchJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        KotlinUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // This read is outside the try, so an exception from readText propagates as itself rather
         // than as "not valid".
-        String textName = AssetUtils.readText(this.repository.context, "app_text.json");
+        String textName = AssetReader.readText(this.repository.context, "app_text.json");
         try {
-            JsonArray root = (JsonArray) new Gson().fromJson(JsonArray.class, textName);
-            Type type = new EntityListType().type;
+            JsonArray root = (JsonArray) new Gson().fromJson(textName, JsonArray.class);
+            Type type = new EntityListType().getType();
             Gson builder = new Gson();
             // A null root gives a null list, which the check below rejects.
             List list = (List) (root == null ? null : builder.fromJson(new JsonTreeReader(root), type));
