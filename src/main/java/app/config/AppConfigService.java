@@ -1,6 +1,6 @@
 package app.config;
 
-import config.ApiConfig;
+import remote.AppDataApi;
 
 import app.di2.ServiceProvider;
 
@@ -25,11 +25,11 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class AppConfigService extends AppUtils implements AppConfigRemote {
 
-    public final ApiConfig channel;
+    public final AppDataApi channel;
     public final CoroutineDispatcher dispatcher;
     public final Lazy serviceLazy;
 
-    public AppConfigService(ApiConfig channel, CoroutineDispatcher dispatcher) {
+    public AppConfigService(AppDataApi channel, CoroutineDispatcher dispatcher) {
         super();
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.channel = channel;

@@ -3,8 +3,8 @@ package app.vpn.fetch
 import app.database.ServerSource
 
 /**
- * Stores valueOver as the text version.
+ * Stores valueOver as the text version despite the name.
  */
-suspend fun DelayLambda(repo: LocalTextRepository, valueOver: Int) {
-return (repo.dataSource as ServerSource).setVersion(valueOver)
+suspend fun LocalTextRepository.delayLambda(valueOver: Int) {
+return (this.dataSource as ServerSource).setVersion(valueOver)
 }

@@ -4,9 +4,9 @@ import app.config3.AppTextEntity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * Same 30 tries, using the fetch of all texts.
+ * Same 30 tries (AppUtils.retry), using the fetch of all texts.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun FetchWithTimeoutAltLambda(repo: PrefsModule, i: String): List<AppTextEntity> {
-    return repo.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetAllTextsCall(repo, i, null).invoke(c) } } as List<AppTextEntity>
+suspend fun PrefsModule.fetchWithTimeoutAltLambda(i: String): List<AppTextEntity> {
+    return this.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetAllTextsCall(this, i, null).invoke(c) } } as List<AppTextEntity>
 }

@@ -3,8 +3,8 @@ package app.vpn.fetch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * Tries the version fetch up to 30 times (AppUtils.retry); each try has a 30 s deadline.
+ * Tries the fetch up to 30 times (AppUtils.retry); each try has a 30 s deadline.
  */
-suspend fun FetchWithTimeoutLambda(repo: PrefsModule, i: String): Int {
-    return repo.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetVersionCall(repo, i, null).invoke(c) } } as Int
+suspend fun PrefsModule.fetchWithTimeoutLambda(i: String): Int {
+    return this.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetVersionCall(this, i, null).invoke(c) } } as Int
 }

@@ -1,7 +1,7 @@
 package app.vpn.fetch;
 
 import kotlin.Lazy;
-import config.CacheConfig;
+import remote.ConfigDataApi;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.di2.ServiceProvider;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,18 +10,18 @@ import app.util.AppUtils;
 import kotlin.LazyKt;
 
 public final class PrefsModule extends AppUtils {
-    public final CacheConfig channel;
+    public final ConfigDataApi channelFactory;
     public final CoroutineDispatcher dispatcher;
     // Lazily created service stub
     public final Lazy scope;
 
     /**
-     * Only dispatcher is null-checked; channel is stored as given.
+     * Only dispatcher is null-checked; channelFactory is stored as given.
      */
-    public PrefsModule(CacheConfig channelFactory, CoroutineDispatcher dispatcher) {
+    public PrefsModule(ConfigDataApi channelFactory, CoroutineDispatcher dispatcher) {
         super();
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
-        this.channel = channelFactory;
+        this.channelFactory = channelFactory;
         this.dispatcher = dispatcher;
         final ServiceProvider provider = new ServiceProvider(4, this);
         // The stub is built on the first scope.getValue(), not at construction.

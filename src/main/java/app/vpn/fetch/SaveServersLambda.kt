@@ -6,6 +6,6 @@ import app.database.ServerSource
 /**
  * Assumes dataSource is a ServerSource; any other type throws ClassCastException.
  */
-suspend fun SaveServersLambda(repo: LocalTextRepository, list: List<AppTextEntity?>?){
-   return (repo.dataSource as ServerSource).saveAll(list)
+suspend fun LocalTextRepository.saveServersLambda(list: List<AppTextEntity?>?){
+   return (this.dataSource as ServerSource).saveAll(list)
 }
