@@ -38,7 +38,7 @@ import kotlin.ResultKt;
 /**
  * Coroutine body that fetches every config for a user and parses them into one config list.
  */
-public final class GetAllConfigsCall extends SuspendLambda implements Function1 {
+public final class GetAllConfigsCall extends SuspendLambda implements Function1<Object, Object> {
     public final String $userId;
     public final AppConfigService this$0;
 

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Coroutine body that asks the remote service for the config version of one user.
  */
-public final class GetVersionCall extends SuspendLambda implements Function1 {
+public final class GetVersionCall extends SuspendLambda implements Function1<Object, Object> {
     public final String $userId;
     public final AppConfigService this$0;
 

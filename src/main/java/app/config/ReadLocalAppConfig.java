@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body that builds the config list from the bundled asset; it finishes without
  * suspending.
  */
-public final class ReadLocalAppConfig extends SuspendLambda implements Function2 {
+public final class ReadLocalAppConfig extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppConfigRepository this$0;
 
     public ReadLocalAppConfig(AppConfigRepository appConfigRepository, Continuation continuation) {

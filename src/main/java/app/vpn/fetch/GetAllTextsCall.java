@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Requests all texts for a locale from the text service.
  */
-public final class GetAllTextsCall extends SuspendLambda implements Function1 {
+public final class GetAllTextsCall extends SuspendLambda implements Function1<Object, Object> {
     public final String locale;
     public final PrefsModule prefsModule;
 

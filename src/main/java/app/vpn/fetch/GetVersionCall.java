@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Requests the text version for a locale from the text service.
  */
-public final class GetVersionCall extends SuspendLambda implements Function1 {
+public final class GetVersionCall extends SuspendLambda implements Function1<Object, Object> {
     public final String locale;
     public final PrefsModule prefsModule;
 

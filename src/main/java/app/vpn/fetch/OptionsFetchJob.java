@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Reads the bundled app_text.json and converts its content into text entities.
  */
-public final class OptionsFetchJob extends SuspendLambda implements Function2 {
+public final class OptionsFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalTextRepository repository;
 
     /**
