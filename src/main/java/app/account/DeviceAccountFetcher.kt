@@ -1,11 +1,11 @@
 package app.account
 
 import app.bridge.Worker
-import app.json.JsonValues
+import jsonutil.JsonValues
 import app.model.ImportConfig
 import app.network.Connection
 import app.network.checkRequest
-import app.util.AppUtils
+import com.google.gson.JsonParser
 
 // The worker object that requests a device's account details from a server.
 class DeviceAccountFetcher(
@@ -46,15 +46,15 @@ class DeviceAccountFetcher(
         val response = httpConnection.send(Connection.checkRequest(httpConnection, url))
 
         // Parse the response
-        val responseJson = AppUtils.parseJson(response as String).asJsonObject
+        val responseJson = JsonParser.parseString(response as String).asJsonObject
 
         // Map the response data to an ImportConfig object
         return ImportConfig(
             username = responseJson["username"].asString,
             connections = responseJson["count_connections"].asInt,
             maxConnections = responseJson["limit_connections"].asInt,
-            expirationDate = JsonValues.text(responseJson["expiration_date"]) ?: "null",
-            expirationDays = JsonValues.text(responseJson["expiration_days"])?.toInt() ?: -1
+            expirationDate = JsonValues.getStringOrNull(responseJson["expiration_date"]) ?: "null",
+            expirationDays = JsonValues.getStringOrNull(responseJson["expiration_days"])?.toInt() ?: -1
         )
     }
 }

@@ -41,8 +41,8 @@ class UserAccountFetcher(
         val requestData = "{\"user\": ${Gson().toJson(accountName)}}"
 
         val uri = URI.create(endpointUrl)
-        // Use the port given by the URL, or 80 when none is given
-        val port = if (uri.port == -1) 80 else uri.port
+        // Use the port given by the URL, or the scheme's default (443 for https, else 80)
+        val port = if (uri.port != -1) uri.port else if (uri.scheme == "https") 443 else 80
         // Build the URL string up to the path, dismissing the query parameters if given
         val url = "${uri.scheme}://${uri.host}:$port${uri.path}"
 

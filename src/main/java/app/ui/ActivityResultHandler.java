@@ -1,12 +1,12 @@
 package app.ui;
 
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.ui3.Event;
-import app.vpn.VpnController;
+import helpers.LiveDataHelper;
 
-import c9.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quatanix.presenter.MainActivity;
 
@@ -14,7 +14,7 @@ import com.quatanix.presenter.MainActivity;
  * Receives activity results; kind 0 handles the VPN permission result and any other kind handles
  * the notification permission result.
  */
-public final class ActivityResultHandler implements c_2 {
+public final class ActivityResultHandler implements ActivityResultCallback {
     public final int kind;
 
     public final MainActivity activity;
@@ -25,28 +25,28 @@ public final class ActivityResultHandler implements c_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (kind){
             case 0 ->{
-                b_2 result = (b_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 int i = MainActivity.DEFAULT_INT;
-                b1_2.m("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A result code of -1 means the permission was granted, so data is refreshed; 0
-                // means it was cancelled, so selectionCount is triggered.
-                if (result.s == -1) {
+                // means it was cancelled, so uuid is triggered.
+                if (result.getResultCode() == -1) {
                     activity.refreshData();
                 }
-                if (result.s == 0) {
-                    VpnController.trigger(null, activity.getConfigViewModel().selectionCount);
+                if (result.getResultCode() == 0) {
+                    LiveDataHelper.update(null, activity.getConfigViewModel().uuid);
 
                 }
             }
             default ->{
                 Boolean bool = (Boolean) obj;
                 int i = MainActivity.DEFAULT_INT;
-                b1_2.m("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only an explicit FALSE shows the error; a null result shows nothing.
-                if (b1_2.g(bool, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
                     activity.showErrorToast(new Event("Permissão de notificação negada"));
                 }
             }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import app.config2.AppConfigViewModel;
 import app.dialogs.BaseDialog;
-import app.dialogs.ConfigDialog;
+import app.dialogs.VpnDialogFragment;
 import app.dialogs.LoggerFragment;
-import app.vpn.VpnController;
+import helpers.LiveDataHelper;
 
-import c9.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quatanix.presenter.WebViewActivity;
 
 /**
  * Click handler with three uses: kind 0 closes a WebViewActivity, kind 1 dismisses a BaseDialog,
- * and any other kind triggers ConfigDialog's mutablePassword.
+ * and any other kind triggers VpnDialogFragment's mutablePassword.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -37,20 +37,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0 ->{
                 WebViewActivity activity = (WebViewActivity) target;
                 int flag = WebViewActivity.defaultFlag;
-                b1_2.m("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
             }
             case 1 ->{
                 BaseDialog baseDialog = (BaseDialog) target;
                 int i = LoggerFragment.DEFAULT_FLAG;
-                b1_2.m("$this_apply", baseDialog);
+                Intrinsics.checkNotNullParameter(baseDialog, "$this_apply");
                 baseDialog.dismiss();
             }
             default ->{
-                ConfigDialog dialog = (ConfigDialog) target;
-                b1_2.m("this$0", dialog);
-                int i = ConfigDialog.DEFAULT_VALUE;
-                VpnController.trigger(null, ((AppConfigViewModel) dialog.configModel.getValue()).mutablePassword);
+                VpnDialogFragment dialog = (VpnDialogFragment) target;
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                int i = VpnDialogFragment.DEFAULT_STATE;
+                LiveDataHelper.update(null, ((AppConfigViewModel) dialog.viewModel.getValue()).mutablePassword);
             }
         }
     }

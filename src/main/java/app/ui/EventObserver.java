@@ -5,14 +5,15 @@ import android.net.VpnService;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import androidx.lifecycle.f0_2;
+import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.Observer;
 
-import c9.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config2.TextViewModel;
 import app.dialogs.UpdateFragment;
-import app.texts.ConfigTexts;
-import app.vpn.VpnController;
+import config.ConfigTexts;
+import helpers.LiveDataHelper;
 
 import com.quatanix.presenter.MainActivity;
 
@@ -20,7 +21,7 @@ import com.quatanix.presenter.MainActivity;
  * Observer with two uses: kind 0 reacts to a MainActivity boolean state, and any other kind shows
  * the download text on an UpdateFragment.
  */
-public final class EventObserver implements f0_2 {
+public final class EventObserver implements Observer {
     public final int kind;
 
     public final Object target;
@@ -32,24 +33,24 @@ public final class EventObserver implements f0_2 {
 
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind){
             case 0 ->{
-                boolean booleanValue = b1_2.g((Boolean) obj, Boolean.TRUE);
+                boolean booleanValue = Intrinsics.areEqual((Boolean) obj, Boolean.TRUE);
 
                 if (booleanValue) {
 
                     MainActivity activity = (MainActivity) target;
 
                     activity.getClass();
-                    // The condition is fixed, so a TRUE state always triggers actionEvent and
+                    // The condition is fixed, so a TRUE state always triggers updateEvent and
                     // never reaches the permission prompt.
                     if (true){
-                       VpnController.trigger(null,activity.getStatusViewModel().actionEvent);
+                       LiveDataHelper.update(null,activity.getStatusViewModel().updateEvent);
                     }else {
                         Intent prepareIntent = VpnService.prepare(activity);
                         if (prepareIntent != null) {
-                            activity.vpnPermissionLauncher.B0(prepareIntent);
+                            activity.vpnPermissionLauncher.launch(prepareIntent);
                         } else {
                             activity.refreshData();
                         }
@@ -60,13 +61,13 @@ public final class EventObserver implements f0_2 {
                     MainActivity activity = (MainActivity) target;
                     activity.getClass();
                     if (false){
-                        VpnController.trigger(null,activity.getStatusViewModel().actionEvent);
+                        LiveDataHelper.update(null,activity.getStatusViewModel().updateEvent);
                     }else {
                         // If prepare returns an Intent the user must first grant VPN permission;
                         // null means permission is already held, so data refreshes straight away.
                         Intent prepareIntent = VpnService.prepare(activity);
                         if (prepareIntent != null) {
-                            activity.vpnPermissionLauncher.B0(prepareIntent);
+                            activity.vpnPermissionLauncher.launch(prepareIntent);
                         } else {
                             activity.refreshData();
                         }
@@ -74,7 +75,7 @@ public final class EventObserver implements f0_2 {
 
                     // Removes this observer after it runs once, so later state changes are not
                     // handled.
-                    activity.getVpnViewModel().stateData.i(this);
+                    activity.getVpnViewModel().connectionStatus.removeObserver(this);
                 }
             }
             default ->{
@@ -93,13 +94,13 @@ public final class EventObserver implements f0_2 {
                 if (textView != null) {
                     if(texts != null){
                         String value = texts.getText("LBL_APP_UPDATE_DOWNLOADING", "BAIXANDO ATUALIZAÇÃO").value;
-                        spanned = androidx.activity.e_2.k("value", value, value, "fromHtml(...)");
+                        spanned = HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     }
 
                     textView.setText(spanned);
                 }
 
-                ((TextViewModel) fragment.updateViewModel.getValue()).textListData.i(this);
+                ((TextViewModel) fragment.updateViewModel.getValue()).textListData.removeObserver(this);
             }
         }
     }

@@ -5,9 +5,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.databinding.FragmentConfigBinding;
+import com.portalnet.vpn.databinding.FragmentConfigBinding;
 
-import c9.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.portalnet.vpn.R;
 
@@ -33,7 +33,7 @@ public final class EyeToggleListener implements View.OnClickListener {
             // Each step reads fragment.binding again and skips when it is null, because binding
             // becomes null once the view is destroyed.
             case 0 ->{int i = SettingsFragment.DEFAULT_VALUE;
-                b1_2.m("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentConfigBinding binding = fragment.binding;
                 TextView textView2 = binding != null ? binding.passwordInput : null;
                 if (textView2 != null) {
@@ -68,7 +68,7 @@ public final class EyeToggleListener implements View.OnClickListener {
             }
             // Same three steps as mode 0, applied to secondPasswordInput and secondPasswordToggle.
             default ->{int i = SettingsFragment.DEFAULT_VALUE;
-                b1_2.m("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentConfigBinding binding = fragment.binding;
                 TextView textView2 = binding != null ? binding.secondPasswordInput : null;
                 if (textView2 != null) {

@@ -1,41 +1,46 @@
 package app.ui;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.r_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 
-import c9.b1_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
 import app.config2.UserViewModel;
 
-import app.databinding.FragmentConfigBinding;
-import app.databinding.FragmentConfigBindingImpl;
+import com.portalnet.vpn.databinding.FragmentConfigBinding;
+import com.portalnet.vpn.databinding.FragmentConfigBindingImpl;
 
 import app.di2.DispatchHandler;
 
 import com.portalnet.vpn.R;
 
 /**
- * Screen for the configuration form; each view model is created lazily through an ImportController
+ * Screen for the configuration form; each view model is created lazily through a ViewModelFactory
  * with its own index.
  */
-public final class SettingsFragment extends r_2
+public final class SettingsFragment extends Fragment
 {
     public static final int DEFAULT_VALUE;
     public FragmentConfigBinding binding;
-    public final n9.c_2 configModel;
-    public final n9.c_2 statusModel;
-    public final n9.c_2 logModel;
-    public final n9.c_2 serviceModel;
-    public final n9.c_2 profileModel;
-    public final androidx.activity.d_2 backPressCallback;
+    public final Lazy configModel;
+    public final Lazy statusModel;
+    public final Lazy logModel;
+    public final Lazy serviceModel;
+    public final Lazy profileModel;
+    public final Runnable backPressCallback;
 
     static
     {
@@ -46,17 +51,17 @@ public final class SettingsFragment extends r_2
     {
         // Indexes 0 to 4 choose which view model each lazy field creates; changing them swaps the
         // models the binding receives.
-        this.configModel = d9.k_2.l(n9.d_2.NONE, new ImportController(this, 0));
-        this.statusModel = d9.k_2.l(n9.d_2.NONE, new ImportController(this, 1));
-        this.logModel = d9.k_2.l(n9.d_2.NONE, new ImportController(this, 2));
-        this.serviceModel = d9.k_2.l(n9.d_2.NONE, new ImportController(this, 3));
-        this.profileModel = d9.k_2.l(n9.d_2.NONE, new ImportController(this, 4));
-        this.backPressCallback = new androidx.activity.d_2(11, this);
+        this.configModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelFactory(this, 0));
+        this.statusModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelFactory(this, 1));
+        this.logModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelFactory(this, 2));
+        this.serviceModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelFactory(this, 4));
+        this.profileModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelFactory(this, 3));
+        this.backPressCallback = new BusyAnimation(this);
     }
 
     @Override
-    public final void D(final View view) {
-        b1_2.m("view", view);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         final FragmentConfigBinding configBinding = this.binding;
         if (configBinding != null) {
             final AppConfigViewModel value = (AppConfigViewModel) this.configModel.getValue();
@@ -69,8 +74,8 @@ public final class SettingsFragment extends r_2
             }
             // Reports field 1 as changed and then requests a rebind, so the layout shows the new
             // model.
-            bindingImpl.b(1);
-            bindingImpl.j();
+            bindingImpl.notifyPropertyChanged(1);
+            bindingImpl.requestRebind();
         }
         final FragmentConfigBinding binding = this.binding;
         if (binding != null) {
@@ -82,7 +87,7 @@ public final class SettingsFragment extends r_2
         }
         final FragmentConfigBinding binding3 = this.binding;
         if (binding3 != null) {
-            binding3.setSystemInfoViewModel((SystemInfoViewModel) this.profileModel.getValue());
+            binding3.setSystemInfoViewModel((VpnViewModel) this.profileModel.getValue());
         }
         final FragmentConfigBinding binding4 = this.binding;
         if (binding4 != null) {
@@ -90,11 +95,11 @@ public final class SettingsFragment extends r_2
         }
         final FragmentConfigBinding binding5 = this.binding;
         if (binding5 != null) {
-            // Gives the binding the owner from p(), so its bindings update and stop with that
+            // Gives the binding the view lifecycle owner, so its bindings update and stop with that
             // lifecycle.
-            binding5.m(this.p());
+            binding5.setLifecycleOwner(this.getViewLifecycleOwner());
         }
-        ((SystemInfoViewModel) this.profileModel.getValue()).infoData.e(this.p(), new ValueObserver(0, new DispatchHandler(2, this)));
+        ((VpnViewModel) this.profileModel.getValue()).actionEvents.observe(this.getViewLifecycleOwner(), new ValueObserver(0, new DispatchHandler(2, this)));
         final FragmentConfigBinding binding6 = this.binding;
         if (binding6 != null) {
             final ImageView pass = binding6.passwordToggle;
@@ -114,19 +119,18 @@ public final class SettingsFragment extends r_2
     }
 
     @Override
-    public final View u(final LayoutInflater inflater, final ViewGroup viewGroup) {
-        b1_2.m("inflater", inflater);
-        int i = FragmentConfigBinding.DEFAULT_VALUE;
-        this.binding = (FragmentConfigBinding) androidx.databinding.d_2.a(inflater, R.layout.fragment_config, viewGroup);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.binding = (FragmentConfigBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_config, viewGroup, false);
         final FragmentConfigBinding binding = this.binding;
-        final View root = binding != null ? binding.e : null;
-        b1_2.j(root);
+        final View root = binding != null ? binding.getRoot() : null;
+        Intrinsics.checkNotNull(root);
         return root;
     }
 
     @Override
-    public final void w() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -1,27 +1,30 @@
 package app.ui;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
-import c9.b1_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that forwards every value to target; both kind branches behave the same.
  */
-public final class ValueObserver implements f0_2, aa.f_2 {
+public final class ValueObserver implements Observer, FunctionAdapter {
     public final int kind;
 
-    public final z9.l_2 target;
+    public final Function1 target;
 
-    public ValueObserver(int kind, z9.l_2 function1){
+    public ValueObserver(int kind, Function1 function1){
         this.kind = kind;
         this.target = function1;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind){
-            case 0 ->{target.k(obj);}
-            default ->{target.k(obj);}
+            case 0 ->{target.invoke(obj);}
+            default ->{target.invoke(obj);}
         }
     }
 
@@ -29,12 +32,16 @@ public final class ValueObserver implements f0_2, aa.f_2 {
     public final boolean equals(Object obj) {
         switch (kind){
             default ->{
-                // The cast to ValueObserver throws ClassCastException for any other class that
-                // implements both interfaces.
-                return obj instanceof f0_2 && (obj instanceof aa.f_2) && b1_2.g(this.target, ((ValueObserver) obj).target);
+                // Any observer that adapts a function equals this one when both adapt the same function.
+                return obj instanceof Observer && (obj instanceof FunctionAdapter) && Intrinsics.areEqual(this.target, ((FunctionAdapter) obj).getFunctionDelegate());
             }
         }
 
+    }
+
+    @Override
+    public final Function getFunctionDelegate() {
+        return this.target;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
+import com.portalnet.vpn.R
 import com.quatanix.presenter.WebViewActivity
 import java.lang.ref.SoftReference
 
@@ -32,7 +33,7 @@ class WebChromeHandler private constructor(
     override fun getDefaultVideoPoster(): Bitmap? = when (kind) {
         0 -> if (customView != null) {
             // The poster is decoded only while a custom view is showing.
-            BitmapFactory.decodeResource((host as WebViewActivity).applicationContext.resources, 2130837573)
+            BitmapFactory.decodeResource((host as WebViewActivity).applicationContext.resources, R.drawable.video_poster)
         } else {
             null
         }
@@ -42,7 +43,7 @@ class WebChromeHandler private constructor(
             if (customView != null && (host as SoftReference<*>).get() != null) {
                 BitmapFactory.decodeResource(
                     ((host as SoftReference<*>).get() as Activity).resources,
-                    2130837573
+                    R.drawable.video_poster
                 )
             } else {
                 null

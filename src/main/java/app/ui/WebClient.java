@@ -7,11 +7,12 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c9.b1_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.quatanix.presenter.WebViewActivity;
 
-import ga.m_2;
+
 
 /**
  * Keeps http and https links inside the WebView and hands every other scheme to the system.
@@ -27,8 +28,8 @@ public final class WebClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
-        b1_2.m("view", webView);
-        b1_2.m("url", url);
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Cookies are flushed after each page load, so a session persists after the app is closed.
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().acceptCookie();
@@ -37,11 +38,11 @@ public final class WebClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        b1_2.m("view", webView);
-        b1_2.m("url", url);
-        // m_2.Y with false matches the prefix case-sensitively, so "HTTP:" goes to the external
+        Intrinsics.checkNotNullParameter(webView, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
+        // StringsKt.startsWith with false matches the prefix case-sensitively, so "HTTP:" goes to the external
         // path.
-        if (m_2.Y(url, "http:", false) || m_2.Y(url, "https:", false)) {
+        if (StringsKt.startsWith(url, "http:", false) || StringsKt.startsWith(url, "https:", false)) {
 
             return false;
         }

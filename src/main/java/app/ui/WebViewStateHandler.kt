@@ -13,26 +13,24 @@ import android.provider.Settings
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.commit
 import app.client.ConfigClient
+import app.client.client
 import app.config2.TitledContent
-import app.databinding.MainActivityBinding
-import app.databinding.WebViewLayoutBinding
+import com.portalnet.vpn.databinding.MainActivityBinding
+import com.portalnet.vpn.databinding.WebViewLayoutBinding
 import app.messages.Session
-import app.model.AppConfig
-import app.model.ConfigEntry2
-import app.model.ConfigTexts
-import app.service.MessageType
-import app.tunnel.ConfigMapper
-import app.tunnel.VpnController
+import config.AppConfig
+import app.model.ConfigListDto
+import config.ConfigTexts
+import messages.MessageType
+import helpers.LiveDataHelper
 import app.ui3.Event
-import app.vpn.VpnManager
-import app.widget.ToastHelper
+import es.dmoral.toasty.Toasty
 import com.quatanix.presenter.MainActivity
 import com.quatanix.presenter.WebViewActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.portalnet.vpn.R
 import kotlin.jvm.internal.Lambda
-import org.koin.android.ext.android.get
 
 /**
  * Observer for one Event stream; kind picks which branch of handleEvent runs, and kinds above 16
@@ -65,11 +63,11 @@ class WebViewStateHandler(
                             val currentUser = Session.username
                             if (currentUser != null) {
                                 putString("USER_ID", currentUser)
-                                (activity.statusViewModel.hosts.value as ConfigEntry2?)?.let {
+                                (activity.statusViewModel.hosts.value as ConfigListDto?)?.let {
                                     putLong("CONFIG_ID", it.id)
                                     putString(
                                         "CONFIG_MODE",
-                                        (activity.statusViewModel.hosts.value as ConfigEntry2?)?.mode() ?: "UNKNOWN"
+                                        (activity.statusViewModel.hosts.value as ConfigListDto?)?.mode() ?: "UNKNOWN"
                                     )
                                 }
                             }
@@ -82,14 +80,13 @@ class WebViewStateHandler(
             2 -> {
                 (event!!.getContentIfNotHandled() as String?)?.let { url ->
                     try {
-                        (activity.statusViewModel.hosts.value as ConfigEntry2?)?.client()?.let {
+                        (activity.statusViewModel.hosts.value as ConfigListDto?)?.client()?.let {
                             (it as ConfigClient).open(activity, url)
                         }
-                        // Runs after the client opens the URL; an exception from either step ends
-                        // up as a toast instead of escaping the observer.
-                        ConfigMapper.bind(activity, activity.get<VpnManager>())
+                        // An exception from opening the URL ends up as a toast instead of escaping
+                        // the observer.
                     } catch (e: Exception) {
-                        ToastHelper.makeText(activity, "Error: ${e.message}").show()
+                        Toasty.normal(activity, "Error: ${e.message}").show()
                     }
 
                     // The keyboard is hidden even when opening failed; a null binding passes a
@@ -153,8 +150,8 @@ class WebViewStateHandler(
                     (activity.homeViewModel.textListData.value as ConfigTexts?)?.let {
                         activity.vpnViewModel.appVersionInfo.value = Event(
                             TitledContent(
-                                title = it.text("LBL_AUTHENTICATION_FAILED", activity.getString(R.string.auth_error_title)).value,
-                                message = it.text("LBL_AUTHENTICATION_FAILED_TEXT", activity.getString(R.string.auth_error_message)).value
+                                it.text("LBL_AUTHENTICATION_FAILED", activity.getString(R.string.auth_error_title)).value,
+                                it.text("LBL_AUTHENTICATION_FAILED_TEXT", activity.getString(R.string.auth_error_message)).value
                             )
                         )
                     }
@@ -165,7 +162,7 @@ class WebViewStateHandler(
                 if (!event!!.hasBeenHandled) {
                     // A null payload counts as false and goes down the permission path.
                     if (event.getContentIfNotHandled() as Boolean? == true) {
-                        VpnController.start(null, activity.statusViewModel.editState)
+                        LiveDataHelper.update(null, activity.statusViewModel.updateEvent)
                     } else {
                         // prepare returns null when VPN permission is already granted, so the
                         // system dialog launches only when consent is still needed.
@@ -177,7 +174,7 @@ class WebViewStateHandler(
             7 -> {
                 // The event is left unconsumed when APP_WEB_VIEW is absent, so it can still fire
                 // once the config is loaded.
-                if (!event!!.hasBeenHandled && (activity.configViewModel.configList.value as AppConfig?)?.stringValue("APP_WEB_VIEW")?.value as String? != null) {
+                if (!event!!.hasBeenHandled && (activity.configViewModel.configList.value as AppConfig?)?.getEntry("APP_WEB_VIEW")?.value as String? != null) {
                     event.getContentIfNotHandled()
                     activity.startActivity(
                         Intent(activity, WebViewActivity::class.java),
@@ -243,7 +240,7 @@ class WebViewStateHandler(
                         // FLAG_ACTIVITY_NEW_TASK is set.
                         context.applicationContext.startActivity(intent)
                     } catch (e: Exception) {
-                        ToastHelper.makeText(context, e.toString()).show()
+                        Toasty.normal(context, e.toString()).show()
                     }
                 }
             }
@@ -284,11 +281,11 @@ class WebViewStateHandler(
 
             else -> {
                 val config = p1 as AppConfig?
-                val useWebView = config?.booleanValue("APP_LAYOUT_WEBVIEW_ENABLED")?.value == true
+                val useWebView = config?.getEntry("APP_LAYOUT_WEBVIEW_ENABLED")?.value == true
 
-                // The settings fragment replaces the container only when the web-view layout is
-                // disabled.
-                if (!useWebView) {
+                // The settings fragment replaces the container whenever the native layout is shown:
+                // the web-view layout is disabled, or the device has no WebView.
+                if (!useWebView || !activity.packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW)) {
                     activity.supportFragmentManager.commit {
                         replace(R.id.container, SettingsFragment(), "config")
                     }

@@ -14,8 +14,8 @@ class CopyTextLongClickListener(private val viewHolder: LoggerViewHolder, privat
     override fun onLongClick(v: View): Boolean {
         val binding = viewHolder.binding
         // Copy the text of the item to the clipboard
-        val textToCopy = binding.textView.text.toString()
-        val context = binding.textView.context
+        val textToCopy = binding.messageView.text.toString()
+        val context = binding.messageView.context
 
         val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The label is shown by the system only; the copied text is the row's current text.

@@ -1,30 +1,27 @@
 package app.ui3;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lang.NullChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.portalnet.vpn.R;
 
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
-import app.config2.SystemInfoViewModel;
-
-import app.di2.DiDefinitions;
-
-import app.recycler.ItemHolder;
-import app.recycler.ItemListAdapter;
+import app.config2.VpnViewModel;
 
 import app.ui2.CategoryComparator;
 import app.ui2.CategoryViewHolder;
 
-import app.model.CategoryItem;
+import app.config3.Category;
 
-import app.binding.CategoryItemBinding;
-import app.binding.CategoryItemBindingImpl;
+import com.portalnet.vpn.databinding.ItemCategoryBinding;
+import com.portalnet.vpn.databinding.ItemCategoryBindingImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,12 +32,12 @@ import java.util.List;
  * Holds category items kept sorted by CategoryComparator; the system info view model passed in is
  * not kept.
  */
-public final class CategoryAdapter extends ItemListAdapter {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final AppConfigViewModel mainViewModel;
     public final ConfigViewModel configViewModel;
     public final ArrayList items = new ArrayList();
 
-    public CategoryAdapter(AppConfigViewModel mainViewModel, ConfigViewModel configViewModel, SystemInfoViewModel systemInfoViewModel) {
+    public CategoryAdapter(AppConfigViewModel mainViewModel, ConfigViewModel configViewModel, VpnViewModel systemInfoViewModel) {
         this.mainViewModel = mainViewModel;
         this.configViewModel = configViewModel;
     }
@@ -51,20 +48,20 @@ public final class CategoryAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        CategoryItem item = (CategoryItem) items.get(position);
+        Category item = (Category) items.get(position);
         AppConfigViewModel appConfigViewModel = this.mainViewModel;
         ConfigViewModel configViewModel = this.configViewModel;
-        CategoryItemBinding itemBinding = categoryViewHolder.binding;
-        CategoryItemBindingImpl binding = (CategoryItemBindingImpl) itemBinding;
+        ItemCategoryBinding itemBinding = categoryViewHolder.binding;
+        ItemCategoryBindingImpl binding = (ItemCategoryBindingImpl) itemBinding;
         // The item is written directly, so its dirty bit (0x8) is set by hand under the binding's
         // lock, the same lock the binding uses, before the pending bindings run.
         binding.item = item;
         synchronized (binding) {
             binding.dirtyFlags |= 0x8L;
         }
-        binding.setVariableId(2);
+        binding.notifyPropertyChanged(2);
         binding.executePendingBindings();
         // Both view models are set after the immediate execute, and invalidateAll then forces a
         // full rebind with them on the next frame.
@@ -74,10 +71,10 @@ public final class CategoryAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView parent) {
-        NullChecks.checkParameter("parent", parent);
-        CategoryItemBinding binding = (CategoryItemBinding) d_2.a(LayoutInflater.from(parent.getContext()), R.layout.item_category, parent);
-        NullChecks.checkNotNull(binding);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ItemCategoryBinding binding = (ItemCategoryBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_category, parent, false);
+        Intrinsics.checkNotNull(binding);
         return new CategoryViewHolder(binding);
     }
 
@@ -89,9 +86,9 @@ public final class CategoryAdapter extends ItemListAdapter {
         ArrayList list1 = items;
         list1.clear();
         list1.addAll((Collection) list);
-        DiDefinitions definitions = DiDefinitions.INSTANCE;
+        Function1<Category, Integer> definitions = Category::getSorter;
         CategoryComparator comparator = new CategoryComparator(definitions, 0);
-        NullChecks.checkParameter("<this>", list1);
+        Intrinsics.checkNotNullParameter(list1, "<this>");
         // Sorting is skipped for zero or one item, where order cannot change.
         if (list1.size() > 1) {
             Collections.sort(list1, comparator);

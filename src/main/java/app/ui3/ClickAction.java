@@ -4,12 +4,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
-import androidx.emoji2.text.n_2;
+
 
 import app.share.ShareLinkParser;
 
 import app.config2.AppConfigViewModel;
-import app.config2.ConfigUpdateCoroutine;
+
 import app.config2.ConfigViewModel;
 
 import app.config4.ProfileConfig;
@@ -19,13 +19,9 @@ import app.dialogs.ClearDataDialogFragment;
 import app.dialogs.MessageDialog;
 import app.dialogs.VpnImportFragment;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.f_2;
-
-import app.coroutines.CoroutineHelper;
-
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One listener type serves several screens; kind picks the branch in onClick and fixes what view
@@ -48,40 +44,40 @@ public final class ClickAction implements View.OnClickListener {
             case 0:
                 View animatedView = (View) this.view;
                 View.OnClickListener listener = (View.OnClickListener) this.listener;
-                NullChecks.checkParameter("$view", animatedView);
-                NullChecks.checkParameter("$listener", listener);
+                Intrinsics.checkNotNullParameter(animatedView, "$view");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 // Shrinks the tapped view to 90% over 100 ms; the wrapped listener is only reached
                 // from the end action, so it fires after the animation, not on touch.
                 animatedView.animate()
                         .scaleX(0.9f)
                         .scaleY(0.9f)
                         .setDuration(100)
-                        .withEndAction(new n_2(1, animatedView, listener, view));
+                        .withEndAction(new PressRelease(animatedView, listener, view));
                 return;
 
             case 1:
                 ClearDataDialogFragment fragment = (ClearDataDialogFragment) this.view;
                 MessageDialog dialog = (MessageDialog) this.listener;
                 int clearFlag = ClearDataDialogFragment.DEFAULT_FLAG;
-                NullChecks.checkParameter("this$0", fragment);
-                NullChecks.checkParameter("$this_apply", dialog);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 // Clearing is only requested through an event on the shared view model; the dialog
                 // closes right after posting, whatever the outcome.
-                AppConfigViewModel appConfigViewModel = (AppConfigViewModel) fragment.sharedViewModel.getValue();
-                appConfigViewModel.clearDataEvent.post(new Event(null));
+                AppConfigViewModel appConfigViewModel = (AppConfigViewModel) fragment.sharedViewModel$delegate.getValue();
+                appConfigViewModel.username.postValue(new Event(null));
                 dialog.dismiss();
                 return;
 
             case 2:
                 VpnImportFragment importFragment = (VpnImportFragment) this.view;
                 MessageDialog importDialog = (MessageDialog) this.listener;
-                NullChecks.checkParameter("this$0", importFragment);
-                NullChecks.checkParameter("$this_apply", importDialog);
-                int importFlag = VpnImportFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(importFragment, "this$0");
+                Intrinsics.checkNotNullParameter(importDialog, "$this_apply");
+                int importFlag = VpnImportFragment.defaultFlag;
                 String replace = importFragment.getImportLink();
                 String str = null;
                 if (replace != null) {
-                    str = StringUtils.replace(replace, "vpn://", "", false);
+                    str = StringsKt.replace(replace, "vpn://", "", false);
                 }
                 if (str != null) {
                     ShareLinkParser shareLinkParser = new ShareLinkParser(str, 0);
@@ -91,26 +87,26 @@ public final class ClickAction implements View.OnClickListener {
                         // Parse failure jumps straight to the catch, so no update is launched,
                         // nothing is published and the dialog stays open for another try.
                         ProfileConfig importedProfile = shareLinkParser.parse();
-                        CoroutineHelper.launch(f_2.X(configViewModel), null, new ConfigUpdateCoroutine(configViewModel, importedProfile, null), 3);
+                        configViewModel.saveProfile(importedProfile);
                         configViewModel.publishProfile(importedProfile);
-                        configViewModel.messageEvent.post(new Event("LBL_CONFIG_UPDATED"));
+                        configViewModel.messageEventLiveData.postValue(new Event("LBL_CONFIG_UPDATED"));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        configViewModel.errorEvent.post(new Event("Não foi possível importar a configuração"));
+                        configViewModel.errorEventLiveData.postValue(new Event("Não foi possível importar a configuração"));
                         valid = false;
                     }
                     // Only a successful import closes the dialog and clears both the clipboard and
                     // the activity intent data, so the same link is not offered again.
                     if (valid) {
                         importDialog.dismiss();
-                        ClipboardManager clipboardManager = importFragment.clipboard;
+                        ClipboardManager clipboardManager = importFragment.clipboardManager;
                         if (clipboardManager != null) {
                             clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""));
                             importFragment.requireActivity().getIntent().setData(null);
                         } else {
                             // A null clipboard here means the fragment never set it; this throws
                             // instead of silently skipping the cleanup.
-                            NullChecks.throwUninitialized("clipboardManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("clipboardManager");
                             throw null;
                         }
                     }
@@ -120,9 +116,9 @@ public final class ClickAction implements View.OnClickListener {
             default:
                 BindingFragment bindingFragment = (BindingFragment) this.view;
                 MessageDialog confirmDialog = (MessageDialog) this.listener;
-                NullChecks.checkParameter("this$0", bindingFragment);
-                NullChecks.checkParameter("$this_with", confirmDialog);
-                BindingFragment.confirm(bindingFragment);
+                Intrinsics.checkNotNullParameter(bindingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "$this_with");
+                BindingFragment.startVpnConnection(bindingFragment);
                 confirmDialog.dismiss();
                 return;
         }

@@ -2,22 +2,19 @@ package app.ui3;
 
 import android.graphics.Color;
 
-import app.lang.NullChecks;
-
-import app.text.RegexWrapper;
-
-import app.util.VpnController;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 /**
  * Turns a "#RRGGBB" or "#RRGGBBAA" string into a color int, falling back to the default when the
  * input is null or malformed.
  */
 public abstract class ColorParser {
-    public static final RegexWrapper HEX_COLOR_REGEX = new RegexWrapper("^#([A-Fa-f0-9]{8}|[A-Fa-f0-9]{6})$");
+    public static final Regex HEX_COLOR_REGEX = new Regex("^#([A-Fa-f0-9]{8}|[A-Fa-f0-9]{6})$");
 
     public static final int parseColor(String str, String str2) {
-        NullChecks.checkParameter("default", str2);
-        boolean matches = str != null && HEX_COLOR_REGEX.pattern.matcher(str).matches();
+        Intrinsics.checkNotNullParameter(str2, "default");
+        boolean matches = str != null && HEX_COLOR_REGEX.matches(str);
         if (!matches) {
             str = null;
         }
@@ -30,10 +27,10 @@ public abstract class ColorParser {
         // Move the trailing alpha pair to the front, as Color.parseColor expects #AARRGGBB
         if (str2.length() == 9) {
             String alpha = str2.substring(7, 9);
-            NullChecks.checkExpression("this as java.lang.String\u2026ing(startIndex, endIndex)", alpha);
+            Intrinsics.checkNotNullExpressionValue(alpha, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             String rgb = str2.substring(1, 7);
-            NullChecks.checkExpression("this as java.lang.String\u2026ing(startIndex, endIndex)", rgb);
-            str2 = VpnController.concat("#", alpha, rgb);
+            Intrinsics.checkNotNullExpressionValue(rgb, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            str2 = "#" + alpha + rgb;
         }
 
         return Color.parseColor(str2);

@@ -1,27 +1,27 @@
 package app.ui3;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.portalnet.vpn.R;
 
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
 
-import app.recycler.ItemHolder;
-import app.recycler.ItemListAdapter;
+
 
 import app.ui2.ConfigViewHolder;
 
-import app.model.CategoryItem;
-import app.model.ConfigEntry2;
+import app.config3.Category;
+import app.model.ConfigListDto;
 
-import app.binding.ConfigItemBinding;
-import app.binding.ConfigItemBindingImpl;
+import com.portalnet.vpn.databinding.ItemConfigBinding;
+import com.portalnet.vpn.databinding.ItemConfigBindingImpl;
 
 import java.util.ArrayList;
 
@@ -29,10 +29,10 @@ import java.util.ArrayList;
  * Lists config entries for selectedItem, which every bound row receives and may be null before a
  * category is chosen.
  */
-public final class ConfigAdapter extends ItemListAdapter {
+public final class ConfigAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
     public final AppConfigViewModel viewModel;
-    public CategoryItem selectedItem;
+    public Category selectedItem;
     public final ConfigViewModel configViewModel;
 
     public ConfigAdapter(AppConfigViewModel appConfigViewModel, ConfigViewModel configViewModel) {
@@ -46,21 +46,21 @@ public final class ConfigAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ConfigViewHolder vh = (ConfigViewHolder) holder;
-        CategoryItem category = this.selectedItem;
-        ConfigEntry2 item = (ConfigEntry2) this.items.get(position);
+        Category category = this.selectedItem;
+        ConfigListDto item = (ConfigListDto) this.items.get(position);
         AppConfigViewModel appVm = this.viewModel;
         ConfigViewModel cfgVm = this.configViewModel;
 
-        ConfigItemBindingImpl imp = (ConfigItemBindingImpl) vh.binding;
+        ItemConfigBindingImpl imp = (ItemConfigBindingImpl) vh.binding;
         // The config is assigned directly, so dirty bit 0x4 is raised under the binding's lock
         // before executePendingBindings applies it.
         imp.config = item;
         synchronized (imp) {
             imp.dirtyFlags |= 0x4L;
         }
-        imp.setVariableId(5);
+        imp.notifyPropertyChanged(5);
         imp.executePendingBindings();
 
         // The selected category and view models are set after the immediate execute; invalidateAll
@@ -72,12 +72,11 @@ public final class ConfigAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView parent) {
-        NullChecks.checkParameter("parent", parent);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int flag = ConfigItemBinding.DEFAULT_FLAG;
-        ConfigItemBinding binding = (ConfigItemBinding) d_2.a(inflater, R.layout.item_config, parent);
-        NullChecks.checkExpression("inflate(...)", binding);
+        ItemConfigBinding binding = (ItemConfigBinding) DataBindingUtil.inflate(inflater, R.layout.item_config, parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new ConfigViewHolder(binding);
     }
 }

@@ -4,32 +4,21 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.config2.PasswordSaver;
-import app.config2.SaveUserJob;
-import app.config2.UsernameSaver;
 import app.config2.UserViewModel;
 
-import app.lang.NullChecks;
-
-import com.bumptech.glide.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.input.InputHost;
 
-import app.coroutines.CoroutineHelper;
-
-import app.text.StringUtils;
-
-import app.util.VpnController;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
-import app.binding.EditorFragment;
-import app.binding.EditorTarget;
+import com.portalnet.vpn.databinding.FragmentConfigBinding;
 
-import app.collections.CollectionUtils2;
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Strips spaces as they are typed and saves the text to the user view model field chosen by
@@ -46,32 +35,32 @@ public final class InputWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        NullChecks.checkParameter("editable", editable);
+        Intrinsics.checkNotNullParameter(editable, "editable");
     }
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        NullChecks.checkParameter("charSequence", charSequence);
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
     }
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        NullChecks.checkParameter("charSequence", charSequence);
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
         String valueOf = charSequence.toString();
         // Only text holding a space is rewritten, which keeps the setText below from re-entering
         // this branch forever: the rewritten text has no spaces.
-        boolean containsSpace = StringUtils.contains(valueOf, " ");
+        boolean containsSpace = StringsKt.contains(valueOf, " ", false);
         if (containsSpace) {
-            List list = VpnController.split(" ", 0, charSequence.toString());
+            List list = StringsKt.split(charSequence.toString(), new String[]{" "}, false, 0);
             // Drop trailing empty parts before joining
-            List trimmed = EmptyList.INSTANCE;
+            List trimmed = CollectionsKt.emptyList();
             if (!list.isEmpty()) {
                 // Walks backward to the last non-empty part and keeps everything up to it; if all
                 // parts are empty, trimmed stays the empty list and the field is cleared.
                 ListIterator iterator = list.listIterator(list.size());
                 while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
-                        trimmed = CollectionUtils2.take((Iterable) list, iterator.nextIndex() + 1);
+                        trimmed = CollectionsKt.take((Iterable) list, iterator.nextIndex() + 1);
                         break;
                     }
                 }
@@ -86,13 +75,15 @@ public final class InputWatcher implements TextWatcher {
             // The cursor goes to the end, since setText would otherwise reset it and the next
             // keystroke would land in the wrong place.
             this.editText.setSelection(sb.toString().length());
+            // setText ran this watcher again with the despaced text, which that call saved.
+            return;
         }
 
         // Reads the text as typed, not the despaced result, so the saver sees the value passed to
         // this callback.
         final String inputString = charSequence.toString();
         InputHost inputHost = this.host;
-        EditorTarget target = (EditorFragment) inputHost.target;
+        FragmentConfigBinding target = (FragmentConfigBinding) inputHost.target;
         int inputType = inputHost.type;
 
         // Handle based on type
@@ -101,22 +92,22 @@ public final class InputWatcher implements TextWatcher {
                 if (inputType == 4) {
                     UserViewModel viewModel = target.userViewModel;
                     if (viewModel != null) {
-                        NullChecks.checkParameter("uuid", inputString);
-                        CoroutineHelper.launch(f_2.X(viewModel), null, new SaveUserJob(viewModel, inputString, null), 3);
+                        Intrinsics.checkNotNullParameter(inputString, "uuid");
+                        viewModel.saveUuid(inputString);
                     }
                 }
             } else {
                 UserViewModel viewModel = target.userViewModel;
                 if (viewModel != null) {
-                    NullChecks.checkParameter("password", inputString);
-                    CoroutineHelper.launch(f_2.X(viewModel), null, new PasswordSaver(viewModel, inputString, null), 3);
+                    Intrinsics.checkNotNullParameter(inputString, "password");
+                    viewModel.savePassword(inputString);
                 }
             }
         } else {
             UserViewModel viewModel = target.userViewModel;
             if (viewModel != null) {
-                NullChecks.checkParameter("username", inputString);
-                CoroutineHelper.launch(f_2.X(viewModel), null, new UsernameSaver(viewModel, inputString, null), 3);
+                Intrinsics.checkNotNullParameter(inputString, "username");
+                viewModel.saveUsername(inputString);
             }
         }
     }

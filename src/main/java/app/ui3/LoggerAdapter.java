@@ -1,33 +1,33 @@
 package app.ui3;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.portalnet.vpn.R;
 
 import app.config2.AppConfigViewModel;
 
-import app.recycler.ItemHolder;
-import app.recycler.ItemListAdapter;
+
 
 import app.ui2.CopyTextLongClickListener;
 import app.ui2.LoggerViewHolder;
 
-import app.binding.LoggerItemBinding;
-import app.binding.LoggerItemBindingImpl;
+import com.portalnet.vpn.databinding.ItemLoggerBinding;
+import com.portalnet.vpn.databinding.ItemLoggerBindingImpl;
 
-import app.server.ServerItem;
+import app.log.ServerItem;
 
 import java.util.ArrayList;
 
 /**
  * Shows ServerItem log rows; long-pressing a message copies its text.
  */
-public final class LoggerAdapter extends ItemListAdapter {
+public final class LoggerAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList<>();
     public final AppConfigViewModel viewModel;
 
@@ -41,10 +41,10 @@ public final class LoggerAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LoggerViewHolder viewHolder = (LoggerViewHolder) holder;
         ServerItem serverItem = (ServerItem) items.get(position);
-        LoggerItemBindingImpl binding = (LoggerItemBindingImpl) viewHolder.binding;
+        ItemLoggerBindingImpl binding = (ItemLoggerBindingImpl) viewHolder.binding;
         // The server field is assigned directly, so dirty bit 2 is raised under the binding's lock
         // before the pending bindings run.
         binding.server = serverItem;
@@ -52,7 +52,7 @@ public final class LoggerAdapter extends ItemListAdapter {
         synchronized (binding) {
             binding.dirtyFlags |= 2;
         }
-        binding.setVariableId(6);
+        binding.notifyPropertyChanged(6);
         binding.executePendingBindings();
         binding.setViewModel(viewHolder.adapter.viewModel);
         binding.invalidateAll();
@@ -63,12 +63,11 @@ public final class LoggerAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView parent) {
-        NullChecks.checkParameter("parent", parent);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int flag = LoggerItemBinding.DEFAULT_FLAG;
-        LoggerItemBinding binding = (LoggerItemBinding) d_2.a(inflater, R.layout.item_logger, parent);
-        NullChecks.checkExpression("inflate(...)", binding);
+        ItemLoggerBinding binding = (ItemLoggerBinding) DataBindingUtil.inflate(inflater, R.layout.item_logger, parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new LoggerViewHolder(this, binding);
     }
 }

@@ -18,31 +18,17 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.ActionMode;
 import android.widget.TextView;
 
-import androidx.activity.CastHelper;
-import androidx.core.graphics.drawable.IconCompat;
+import android.icu.text.DecimalFormatSymbols;
 
-import app.compat.NotificationChannels;
-import app.compat.SystemServices;
-import app.notification.NotificationBuilder;
-import app.notification.PictureStyle;
-import app.rpc.core.CacheHolder;
-import app.rpc.core.Intrinsics;
-import app.support.ImageFuture;
-import app.text.TextMetricsParams;
-import app.widget.ActionModeCallbackWrapper;
-import app.widget.TextViewApi16;
-import app.widget.TextViewApi17;
-import app.widget.TextViewApi23;
-import app.widget.TextViewApi24;
-import app.widget.TextViewApi28;
+import androidx.core.app.NotificationCompat;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.widget.TextViewCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.quatanix.presenter.MainActivity;
 import com.portalnet.vpn.R;
-
-import app.job.CallbackExecutors;
 
 import java.util.Iterator;
 import java.util.List;
@@ -53,8 +39,7 @@ import java.util.List;
  */
 public abstract class CompatUtils {
 
-    public static volatile CacheHolder sLoggerCache;
-    public static volatile CacheHolder sDispatcherCache;
+
 
     public static final int[] EMPTY_INTS = new int[0];
     public static final Object[] EMPTY_OBJECTS = new Object[0];
@@ -65,8 +50,8 @@ public abstract class CompatUtils {
      * array access.
      */
     public static final boolean regionEquals(int aOffset, int bOffset, int byteCount, byte[] a, byte[] b) {
-        Intrinsics.checkNotNullParameter("a", a);
-        Intrinsics.checkNotNullParameter("b", b);
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         if (byteCount <= 0) {
             return true;
         }
@@ -140,12 +125,11 @@ public abstract class CompatUtils {
      * creation of the same channel, so it may run before every notification.
      */
     public static final void ensureNotificationChannel(Context context) {
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannels.prepare();
-            NotificationChannel notificationChannel = NotificationChannels.create();
-            NotificationChannels.configure(notificationChannel);
-            ((NotificationManager) SystemServices.getNotificationManager(context)).createNotificationChannel(notificationChannel);
+            NotificationChannel notificationChannel = new NotificationChannel("QuataNix", context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.enableVibration(true);
+            ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
         }
     }
 
@@ -154,8 +138,8 @@ public abstract class CompatUtils {
      * URL it blocks the calling thread until the download finishes, so keep callers off the main
      * thread.
      */
-    public static final NotificationBuilder buildNotification(Context context, String title, String text, String imageUrl, Intent intent) {
-        Intrinsics.checkNotNullParameter("context", context);
+    public static final NotificationCompat.Builder buildNotification(Context context, String title, String text, String imageUrl, Intent intent) throws Exception {
+        Intrinsics.checkNotNullParameter(context, "context");
         ensureNotificationChannel(context);
         // A caller's intent is changed in place: its component and flags are overwritten.
         if (intent == null) {
@@ -166,43 +150,27 @@ public abstract class CompatUtils {
         intent.setFlags(268435456);
         // FLAG_IMMUTABLE on API 23+, otherwise FLAG_UPDATE_CURRENT
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? 67108864 : 134217728);
-        NotificationBuilder builder = new NotificationBuilder(context, "QuataNix");
-        builder.contentText = NotificationBuilder.limitLength(text);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "QuataNix");
+        builder.setContentText(text);
         builder.setContentTitle(title);
-        builder.contentIntent = activity;
-        Notification notification = builder.notification;
+        builder.setContentIntent(activity);
         // Pattern values are milliseconds, alternating wait and vibrate: wait 1 s, vibrate 1 s,
         // wait 1 s.
-        notification.vibrate = new long[]{1000, 1000, 1000};
+        builder.setVibrate(new long[]{1000, 1000, 1000});
         // 2 is Notification.PRIORITY_MAX, which only matters before channels.
-        builder.priority = 2;
-        builder.channelId = "QuataNix";
+        builder.setPriority(2);
+        builder.setChannelId("QuataNix");
         // Notification.FLAG_AUTO_CANCEL
-        builder.setFlag(16, true);
-        notification.icon = R.drawable.ic_notification;
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_notification);
         if (imageUrl != null && imageUrl.length() > 0) {
-            RequestManager requestManager = Glide.with(context);
-            RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context)
-                    .apply(RequestManager.DECODE_TYPE_BITMAP)
-                    .load(imageUrl);
             // Blocks until the bitmap is loaded
-            ImageFuture future = new ImageFuture();
-            requestBuilder.into(future, future, requestBuilder, CallbackExecutors.DIRECT);
-            Bitmap bitmap = (Bitmap) future.get();
+            Bitmap bitmap = Glide.with(context).asBitmap().load(imageUrl).submit().get();
             builder.setLargeIcon(bitmap);
-            PictureStyle pictureStyle = new PictureStyle();
-            IconCompat icon;
+            NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
             // A null bitmap leaves the big picture empty rather than failing.
-            if (bitmap == null) {
-                icon = null;
-            } else {
-                // IconCompat type 1 is a bitmap icon
-                icon = new IconCompat(1);
-                icon.mObj1 = bitmap;
-            }
-            pictureStyle.picture = icon;
-            pictureStyle.bigLargeIcon = null;
-            pictureStyle.bigLargeIconSet = true;
+            pictureStyle.bigPicture(bitmap);
+            pictureStyle.bigLargeIcon(null);
             builder.setStyle(pictureStyle);
         }
         return builder;
@@ -211,7 +179,7 @@ public abstract class CompatUtils {
     public static void throwIfNotEmpty(List list) {
         Iterator iterator = list.iterator();
         if (iterator.hasNext()) {
-            CastHelper.checkCast(iterator.next());
+
             throw null;
         }
     }
@@ -220,11 +188,11 @@ public abstract class CompatUtils {
      * From API 28 the platform supplies these params. Earlier releases rebuild them from the
      * view's paint, break strategy, hyphenation and text direction.
      */
-    public static TextMetricsParams computeTextParams(TextView textView) {
+    public static PrecomputedTextCompat.Params computeTextParams(TextView textView) {
         TextDirectionHeuristic heuristic;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 28) {
-            return new TextMetricsParams(TextViewApi28.getTextMetricsParams(textView));
+            return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
         // Copying the paint keeps later changes to the view's paint out of these params.
         TextPaint textPaint = new TextPaint(textView.getPaint());
@@ -232,19 +200,19 @@ public abstract class CompatUtils {
         int hyphenationFrequency = Build.VERSION.SDK_INT >= 23 ? 1 : 0;
         TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         if (sdkInt >= 23) {
-            breakStrategy = TextViewApi23.getBreakStrategy(textView);
-            hyphenationFrequency = TextViewApi23.getHyphenationFrequency(textView);
+            breakStrategy = textView.getBreakStrategy();
+            hyphenationFrequency = textView.getHyphenationFrequency();
         }
         // Password fields always lay out left to right, whatever the view's settings.
         if (!(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
             // Input class 3 is TYPE_CLASS_PHONE
             if (sdkInt >= 28 && (textView.getInputType() & 15) == 3) {
-                byte directionality = Character.getDirectionality(TextViewApi28.getDigitStrings(TextViewApi24.getDecimalFormatSymbols(TextViewApi17.getTextLocale(textView)))[0].codePointAt(0));
+                byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
                 textDirectionHeuristic = (directionality == 1 || directionality == 2) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             } else {
                 // 1 is View.LAYOUT_DIRECTION_RTL.
-                boolean isRtl = TextViewApi17.getLayoutDirection(textView) == 1;
-                int textDirection = TextViewApi17.getTextDirection(textView);
+                boolean isRtl = textView.getLayoutDirection() == 1;
+                int textDirection = textView.getTextDirection();
                 // Values are View.TEXT_DIRECTION_* constants: 2 ANY_RTL, 3 LTR, 4 RTL, 5 LOCALE, 6
                 // FIRST_STRONG_LTR, 7 FIRST_STRONG_RTL. Any other value follows the layout
                 // direction.
@@ -283,7 +251,7 @@ public abstract class CompatUtils {
         } else {
             textDirectionHeuristic = TextDirectionHeuristics.LTR;
         }
-        return new TextMetricsParams(textPaint, textDirectionHeuristic, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(textPaint).setTextDirection(textDirectionHeuristic).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
     public static boolean isMediaStoreUri(Uri uri) {
@@ -295,7 +263,7 @@ public abstract class CompatUtils {
      * The comparison is case-sensitive.
      */
     public static final boolean requiresRequestBody(String method) {
-        Intrinsics.checkNotNullParameter("method", method);
+        Intrinsics.checkNotNullParameter(method, "method");
         return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
     }
 
@@ -310,11 +278,11 @@ public abstract class CompatUtils {
             throw new IllegalArgumentException();
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            TextViewApi28.setFirstBaselineToTopHeight(textView, firstBaselineToTopHeight);
+            textView.setFirstBaselineToTopHeight(firstBaselineToTopHeight);
             return;
         }
         Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
-        if (TextViewApi16.getIncludeFontPadding(textView)) {
+        if (textView.getIncludeFontPadding()) {
             fontMetricsTop = fontMetricsInt.top;
         } else {
             fontMetricsTop = fontMetricsInt.ascent;
@@ -335,7 +303,7 @@ public abstract class CompatUtils {
             throw new IllegalArgumentException();
         }
         Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
-        if (TextViewApi16.getIncludeFontPadding(textView)) {
+        if (textView.getIncludeFontPadding()) {
             fontMetricsBottom = fontMetricsInt.bottom;
         } else {
             fontMetricsBottom = fontMetricsInt.descent;
@@ -347,17 +315,14 @@ public abstract class CompatUtils {
 
     public static ActionMode.Callback unwrapActionModeCallback(ActionMode.Callback callback) {
         // Null passes through unchanged.
-        return (Build.VERSION.SDK_INT < 26 || !(callback instanceof ActionModeCallbackWrapper)) ? callback : ((ActionModeCallbackWrapper) callback).wrapped;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Wraps only on API 26 and 27. An already wrapped callback is returned as is, so wrapping
         // never nests.
-        if (sdkInt < 26 || sdkInt > 27 || (callback instanceof ActionModeCallbackWrapper) || callback == null) {
-            return callback;
-        }
-        return new ActionModeCallbackWrapper(callback, textView);
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(textView, callback);
     }
 
     /**

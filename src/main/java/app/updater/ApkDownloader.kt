@@ -30,7 +30,7 @@ class ApkDownloader(activity:FragmentActivity) {
   val apkFile: File = File(activity.getExternalFilesDir(null).toString() + "/base.apk")
   val apkUri: Uri = try {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      FileProvider.c(activity, apkFile, activity.packageName + ".provider")
+      FileProvider.getUriForFile(activity, activity.packageName + ".provider", apkFile)
     } else {
       Uri.fromFile(apkFile)
     }
@@ -62,7 +62,7 @@ class ApkDownloader(activity:FragmentActivity) {
     if(bytesRead != -1){
       withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
       do {
-        val progress = (apkFile.length() * 100 / fileSize).toInt()
+        val progress = if (fileSize > 0) (apkFile.length() * 100 / fileSize).toInt() else 0
         if (onProgress != null) onProgress!!(progress)
         bytesRead = withContext(Dispatchers.IO) { inputStream.read(buffer) }
         if(bytesRead != -1) withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }

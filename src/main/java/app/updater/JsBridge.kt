@@ -15,7 +15,7 @@ class JsBridge(private val context: Context) {
 
   @android.webkit.JavascriptInterface
   fun getLocalIP(): String {
-    return KotlinUtils.localIp(context)
+    return KotlinUtils.getLocalIpAddress(context)
   }
 
   @android.webkit.JavascriptInterface

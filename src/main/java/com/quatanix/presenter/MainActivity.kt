@@ -16,40 +16,41 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProvider
-import bridge.MainActivityBinding
-import bridge.WebViewLayoutBinding
+import androidx.core.text.HtmlCompat
+import com.portalnet.vpn.databinding.MainActivityBinding
+import com.portalnet.vpn.databinding.WebViewLayoutBinding
 import com.google.firebase.messaging.FirebaseMessaging
 import com.portalnet.vpn.R
 import config.AppConfig
 import config.ConfigTexts
-import dialogs.AppUpdateDialog
-import dialogs.CheckUserDialog
-import dialogs.CleanAppDialog
-import dialogs.ConfigDialog
-import dialogs.ConfigImportDialog
-import dialogs.ErrorDialog
-import dialogs.LoggerDialog
-import dialogs.MessageDialog
-import dialogs.UpdateConfigConfirmationDialog
-import dialogs.VpnPermissionDeniedDialog
+import app.dialogs.UpdateFragment
+import app.dialogs.MessageFragment
+import app.dialogs.ClearDataDialogFragment
+import app.dialogs.ConfigDialogFragment
+import app.dialogs.VpnImportFragment
+import app.dialogs.LoadingDialogFragment
+import app.dialogs.LoggerFragment
+import app.dialogs.ExternalMessageFragment
+import app.dialogs.BindingFragment
+import app.dialogs.VpnDialogFragment
 import app.ui3.Event
 import fcm.TokenDeletedListener
 import helpers.LiveDataHelper
 import java.util.Locale
 import messages.MessageType
 import app.di.ConnectionStateReceiver
-import toast.Toasts
-import ui.ActivityCallback
+import es.dmoral.toasty.Toasty
+import app.ui.WebViewStateHandler
 import app.ui.ActivityResultHandler
-import ui.ObserverAdapter
-import util.KotlinUtils
+import app.ui.ValueObserver
+import app.util.KotlinUtils
 import app.config2.AppConfigViewModel
 import app.config2.ConfigViewModel
-import app.config2.SystemInfoViewModel
+import app.config2.UserViewModel
 import app.config2.TextViewModel
 import app.config2.TitledContent
-import viewmodels.VpnViewModel
+import app.config2.VpnViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MainActivity : AppCompatActivity() {
 
@@ -59,22 +60,23 @@ class MainActivity : AppCompatActivity() {
 
     /* ---------- ViewModels ---------- */
     val configViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelProvider(this)[AppConfigViewModel::class.java]
+        getViewModel<AppConfigViewModel>()
     }
     val homeViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelProvider(this)[TextViewModel::class.java]
+        getViewModel<TextViewModel>()
     }
     val statusViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelProvider(this)[ConfigViewModel::class.java]
+        getViewModel<ConfigViewModel>()
     }
     val vpnViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelProvider(this)[VpnViewModel::class.java]
+        getViewModel<VpnViewModel>()
     }
-    private val systemInfoViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelProvider(this)[SystemInfoViewModel::class.java]
+    val userViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getViewModel<UserViewModel>()
     }
 
     /* ---------- Result launchers ---------- */
+    @JvmField
     val vpnPermissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
     val notificationPermissionLauncher: ActivityResultLauncher<String> =
@@ -98,57 +100,57 @@ class MainActivity : AppCompatActivity() {
         prefs = getSharedPreferences("prefs", MODE_PRIVATE)
 
         /* Observers (config / home / status / vpn) */
-        configViewModel.appConfig().observe(this, ObserverAdapter(1, ActivityCallback(this, 17)))
-        configViewModel.layoutConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 8)))
-        configViewModel.themeConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 9)))
-        configViewModel.headerConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 10)))
-        configViewModel.bannerConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 11)))
-        configViewModel.menuConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 12)))
-        configViewModel.webConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 13)))
-        homeViewModel.loadState.observe(this, ObserverAdapter(1, ActivityCallback(this, 14)))
-        homeViewModel.errorState.observe(this, ObserverAdapter(1, ActivityCallback(this, 15)))
-        statusViewModel.configs.observe(this, ObserverAdapter(1, ActivityCallback(this, 16)))
-        statusViewModel.selectedConfig.observe(this, ObserverAdapter(1, ActivityCallback(this, 0)))
-        statusViewModel.categories.observe(this, ObserverAdapter(1, ActivityCallback(this, 1)))
-        statusViewModel.importEvent.observe(this, ObserverAdapter(1, ActivityCallback(this, 2)))
-        statusViewModel.updateEvent.observe(this, ObserverAdapter(1, ActivityCallback(this, 3)))
-        vpnViewModel.statusUpdate.observe(this, ObserverAdapter(1, ActivityCallback(this, 4)))
-        vpnViewModel.vpnState.observe(this, ObserverAdapter(1, ActivityCallback(this, 5)))
-        vpnViewModel.logEvent.observe(this, ObserverAdapter(1, ActivityCallback(this, 6)))
-        vpnViewModel.dialogRequest.observe(this, ObserverAdapter(1, ActivityCallback(this, 7)))
+        configViewModel.configList.observe(this, ValueObserver(1, WebViewStateHandler(this, 17)))
+        configViewModel.event.observe(this, ValueObserver(1, WebViewStateHandler(this, 8)))
+        configViewModel.message.observe(this, ValueObserver(1, WebViewStateHandler(this, 9)))
+        configViewModel.headerConfig.observe(this, ValueObserver(1, WebViewStateHandler(this, 10)))
+        configViewModel.bannerConfig.observe(this, ValueObserver(1, WebViewStateHandler(this, 11)))
+        configViewModel.menuConfig.observe(this, ValueObserver(1, WebViewStateHandler(this, 12)))
+        configViewModel.webConfig.observe(this, ValueObserver(1, WebViewStateHandler(this, 13)))
+        homeViewModel.loadState.observe(this, ValueObserver(1, WebViewStateHandler(this, 14)))
+        homeViewModel.texts.observe(this, ValueObserver(1, WebViewStateHandler(this, 15)))
+        statusViewModel.messageEventLiveData.observe(this, ValueObserver(1, WebViewStateHandler(this, 16)))
+        statusViewModel.errorEventLiveData.observe(this, ValueObserver(1, WebViewStateHandler(this, 0)))
+        statusViewModel.configSelectionLiveData.observe(this, ValueObserver(1, WebViewStateHandler(this, 1)))
+        statusViewModel.importEvent.observe(this, ValueObserver(1, WebViewStateHandler(this, 2)))
+        statusViewModel.updateEvent.observe(this, ValueObserver(1, WebViewStateHandler(this, 3)))
+        vpnViewModel.statusUpdate.observe(this, ValueObserver(1, WebViewStateHandler(this, 4)))
+        vpnViewModel.progress.observe(this, ValueObserver(1, WebViewStateHandler(this, 5)))
+        vpnViewModel.logEvent.observe(this, ValueObserver(1, WebViewStateHandler(this, 6)))
+        vpnViewModel.dialogRequest.observe(this, ValueObserver(1, WebViewStateHandler(this, 7)))
 
         /* Connection state receiver of the VPN view model */
         val vpn = vpnViewModel
         // The view model outlives a rotation, so the null check keeps it to a single registration.
         // onDestroy unregisters it and resets the field to null, so the next onCreate registers
         // again.
-        if (vpn.connectionReceiver == null) {
-            vpn.connectionReceiver = ConnectionStateReceiver(vpn)
+        if (vpn.localTextHolder == null) {
+            vpn.localTextHolder = ConnectionStateReceiver(vpn)
             val filter = IntentFilter("DT_ACTION_ACTIVITY")
             // From API 34, receivers registered at runtime must declare whether they are exported.
             // NOT_EXPORTED accepts only broadcasts from inside this app.
             if (Build.VERSION.SDK_INT >= 34) {
-                vpn.appContext().registerReceiver(vpn.connectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
-                vpn.appContext().registerReceiver(vpn.connectionReceiver, filter)
+                vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter)
             }
         }
         // Sent on every creation, including after recreation, so the service side always learns
         // about the current client.
-        MessageType.MSG_REGISTER_CLIENT.send(vpn.appContext())
+        MessageType.MSG_REGISTER_CLIENT.send(vpn.getAppContext())
 
         /* Dialog fragments, re-added under their tags */
         val dialogs = mapOf(
-            CheckUserDialog() to "DtDialogCheckUser",
-            MessageDialog() to "DtDialogMessage",
-            ErrorDialog() to "DtDialogError",
-            VpnPermissionDeniedDialog() to "DtDialogVpnPermissionDenied",
-            CleanAppDialog() to "DtDialogCleanApp",
-            ConfigDialog() to "DtDialogConfig",
-            UpdateConfigConfirmationDialog() to "DtDialogUpdateConfigConfirmation",
-            AppUpdateDialog() to "DtDialogAppUpdate",
-            ConfigImportDialog() to "DtDialogConfigImport",
-            LoggerDialog() to "DtDialogLogger"
+            MessageFragment() to "DtDialogCheckUser",
+            ExternalMessageFragment() to "DtDialogMessage",
+            LoadingDialogFragment() to "DtDialogError",
+            VpnDialogFragment() to "DtDialogVpnPermissionDenied",
+            ClearDataDialogFragment() to "DtDialogCleanApp",
+            ConfigDialogFragment() to "DtDialogConfig",
+            BindingFragment() to "DtDialogUpdateConfigConfirmation",
+            UpdateFragment() to "DtDialogAppUpdate",
+            VpnImportFragment() to "DtDialogConfigImport",
+            LoggerFragment() to "DtDialogLogger"
         )
         // Fragments with these tags may already be restored after a recreation. Removing the
         // existing one first leaves exactly one dialog per tag.
@@ -195,9 +197,9 @@ class MainActivity : AppCompatActivity() {
         tunnelWebFragment?.webView?.destroy()
         reportWebFragment?.webView?.destroy()
         val vpn = vpnViewModel
-        if (vpn.connectionReceiver != null) {
-            vpn.appContext().unregisterReceiver(vpn.connectionReceiver)
-            vpn.connectionReceiver = null
+        if (vpn.localTextHolder != null) {
+            vpn.getAppContext().unregisterReceiver(vpn.localTextHolder)
+            vpn.localTextHolder = null
         }
         // Paired with the registration at the end of onCreate.
         unregisterReceiver(connectivityReceiver)
@@ -215,7 +217,7 @@ class MainActivity : AppCompatActivity() {
             // Clearing the action means that resuming again with the same intent does not show the
             // limiter dialog a second time.
             intent.action = null
-            val texts = homeViewModel.texts.value as ConfigTexts?
+            val texts = homeViewModel.textListData.value as ConfigTexts?
             if (texts != null) {
                 val vpn = vpnViewModel
                 val title = texts.getText("LBL_LIMITER_TITLE", "LIMITER")
@@ -223,7 +225,7 @@ class MainActivity : AppCompatActivity() {
                     "LBL_LIMITER_TEXT",
                     "Desculpe, mas atualmente o n\u00famero m\u00e1ximo de conex\u00f5es permitidas foi atingido. Por favor, tente novamente mais tarde ou entre em contato com o suporte para obter mais informa\u00e7\u00f5es. Obrigado."
                 )
-                vpn.messageDialog.j(Event(TitledContent(title.text, message.text)))
+                vpn.appVersionInfo.setValue(Event(TitledContent(title.text, message.text)))
             }
         }
 
@@ -235,6 +237,8 @@ class MainActivity : AppCompatActivity() {
         // refreshes.
         if ((currentTimeMillis - lastTime) / 1000 > 300) {
             LiveDataHelper.update(null, vpnViewModel.statusUpdate)
+            // The refresh time is kept, so the next one comes five minutes later.
+            prefs?.edit()?.putLong("lastTime", currentTimeMillis)?.apply()
         }
     }
 
@@ -264,42 +268,42 @@ class MainActivity : AppCompatActivity() {
         // Reading the content marks the event as handled, so a second observer of the same event
         // gets nothing.
         val key = event.getContentIfNotHandled() as String?
-        if (homeViewModel.texts.value == null) return
-        val texts = homeViewModel.texts.value as ConfigTexts? ?: return
+        if (homeViewModel.textListData.value == null) return
+        val texts = homeViewModel.textListData.value as ConfigTexts? ?: return
         // A null key looks up "" and falls back to "". A null text aborts the toast.
         val message = texts.getText(key ?: "", key ?: "").text ?: return
         // The toast is suppressed only when the entry is explicitly false. A missing config or
         // entry compares as not false, so the toast is shown.
-        val toastDisabled = (configViewModel.appConfig().value as AppConfig?)
+        val toastDisabled = (configViewModel.configList.value as AppConfig?)
             ?.getEntry("APP_ERROR_TOAST_ENABLED")?.value == false
 
         // When the toast is disabled, the message is forwarded to the view model, presumably for
         // the UI to show another way.
-        if (toastDisabled) vpnViewModel.errorToast.j(Event(message))
-        else Toasts.normal(this, com.bumptech.glide.e_2.m(message)).show()
+        if (toastDisabled) vpnViewModel.errorToast.setValue(Event(message))
+        else Toasty.normal(this, HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY)).show()
     }
 
     fun showSuccessToast(event: Event<*>?) {
         if (event == null || event.hasBeenHandled) return
         val key = event.getContentIfNotHandled() as String?
-        if (homeViewModel.texts.value == null) return
-        val texts = homeViewModel.texts.value as ConfigTexts? ?: return
+        if (homeViewModel.textListData.value == null) return
+        val texts = homeViewModel.textListData.value as ConfigTexts? ?: return
         // Unlike the error path, a null key shows nothing. The string resource is used only as the
         // fallback for an unknown key.
         if (key == null) return
         val message = texts.getText(key, getString(R.string.config_updated)).text ?: return
         // Same rule as for errors: only an explicit false disables the toast.
-        val toastDisabled = (configViewModel.appConfig().value as AppConfig?)
+        val toastDisabled = (configViewModel.configList.value as AppConfig?)
             ?.getEntry("APP_SUCCESS_TOAST_ENABLED")?.value == false
 
         if (toastDisabled) {
-            vpnViewModel.successToast.j(Event(message))
+            vpnViewModel.successToast.setValue(Event(message))
             return
         }
-        val spanned: Spanned = com.bumptech.glide.e_2.m(message)
+        val spanned: Spanned = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY)
         // Read here but not passed to the custom toast below.
-        val typeface: Typeface = Toasts.currentTypeface
-        Toasts.custom(
+        val typeface: Typeface = Toasty.currentTypeface
+        Toasty.custom(
             this,
             spanned,
             ContextCompat.getDrawable(this, R.drawable.ic_check_white_24dp),
@@ -313,7 +317,7 @@ class MainActivity : AppCompatActivity() {
      * active network. A null network info reads as "UNKNOWN" and is then treated as mobile.
      */
     fun updateNetworkType() {
-        vpnViewModel.networkDetails.j(KotlinUtils.networkDetails(this))
+        vpnViewModel.networkDetails.setValue(KotlinUtils.networkData(this))
         val networkName = vpnViewModel.networkName
         val typeName = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             .activeNetworkInfo?.typeName ?: "UNKNOWN"
@@ -332,11 +336,19 @@ class MainActivity : AppCompatActivity() {
                 else -> "MOBILE"
             }
         }
-        networkName.j(name)
+        networkName.setValue(name)
+    }
+
+    /**
+     * Applies the reloaded texts and config to the shown layout (called after "search for updates").
+     */
+    fun refreshLayout() {
+        tunnelWebFragment?.invalidateAll()
+        reportWebFragment?.invalidateAll()
     }
 
     fun refreshData() {
-        vpnViewModel.refresh()
+        vpnViewModel.refreshAll()
         statusViewModel.loadConfigs()
     }
 

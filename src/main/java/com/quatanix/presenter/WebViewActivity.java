@@ -7,13 +7,13 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LiveData;
 
 import com.portalnet.vpn.R;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.CoroutineHelper;
+import kotlin.LazyKt;
 
 import callbacks.UrlLoader;
 
@@ -28,19 +28,20 @@ import app.ui.ViewModelFactory;
 import app.ui.WebChromeHandler;
 import app.ui.WebClient;
 
-import data.ToolbarHolder;
+import com.portalnet.vpn.databinding.ActivityWebViewBinding;
 
 /**
  * Shows a URL passed as the "URL" intent extra in a WebView with a toolbar. Back navigation moves
  * through the page history first.
  */
 public final class WebViewActivity extends AppCompatActivity {
+    public static final int defaultFlag = 0;
     /**
      * Created on first access under a lock, so it is built once even if read from several threads.
      */
-    public final Lazy viewModel = CoroutineHelper.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelFactory(this, 5));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelFactory(this, 5));
 
-    public ToolbarHolder binding;
+    public ActivityWebViewBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -51,29 +52,29 @@ public final class WebViewActivity extends AppCompatActivity {
         // Holds the id of the view currently being looked up, so the exception below names the
         // view that was missing.
         int missingViewId = R.id.toolbar;
-        Toolbar toolbarView = (Toolbar) com.bumptech.glide.d_2.x(rootView, R.id.toolbar);
+        Toolbar toolbarView = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (toolbarView != null) {
             missingViewId = R.id.webview;
-            WebView webViewView = (WebView) com.bumptech.glide.d_2.x(rootView, R.id.webview);
+            WebView webViewView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.webview);
             if (webViewView != null) {
                 // The binding is set before setContentView; every later step reads views through
                 // it.
-                this.binding = new ToolbarHolder((LinearLayout) rootView, toolbarView, webViewView, 3);
+                this.binding = new ActivityWebViewBinding((LinearLayout) rootView, toolbarView, webViewView);
                 setContentView((LinearLayout) this.binding.root);
 
                 Toolbar toolbar = this.binding != null ? (Toolbar) this.binding.toolbar : null;
                 setSupportActionBar(toolbar);
 
-                com.bumptech.glide.d_2 actionBar = getSupportActionBar();
+                androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.N(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
 
-                com.bumptech.glide.d_2 supportActionBar = getSupportActionBar();
+                androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.O();
+                    supportActionBar.setDisplayShowHomeEnabled(true);
                 }
-                ToolbarHolder context = binding;
+                ActivityWebViewBinding context = binding;
 
                 if (context != null) {
                     Toolbar navigationToolbar = (Toolbar) context.toolbar;
@@ -88,7 +89,7 @@ public final class WebViewActivity extends AppCompatActivity {
                 String nonNullUrl = url == null ? "" : url;
 
                 if (!nonNullUrl.isEmpty()) {
-                    ToolbarHolder context2 = this.binding;
+                    ActivityWebViewBinding context2 = this.binding;
                     if (context2 != null && context2.webview != null) {
                         ((WebView) context2.webview).loadUrl(nonNullUrl);
                     }
@@ -97,12 +98,12 @@ public final class WebViewActivity extends AppCompatActivity {
                 AppConfigViewModel viewModel = (AppConfigViewModel) this.viewModel.getValue();
                 // The observer is tied to this activity's lifecycle, so it stops receiving updates
                 // once the activity is destroyed.
-                a0_2 configList = viewModel.getConfigList();
+                LiveData configList = viewModel.getConfigList();
 
                 // savedInstanceState is handed to the loader, so the loader can tell a fresh start
                 // from a restore.
                 UrlLoader urlLoader = new UrlLoader(1, this, savedInstanceState, url);
-                configList.e(this, new ValueObserver(2, urlLoader));
+                configList.observe(this, new ValueObserver(2, urlLoader));
 
                 WebSettings webSettings = this.binding != null && this.binding.webview != null ? ((WebView) this.binding.webview).getSettings() : null;
                 if (webSettings != null) {
@@ -144,7 +145,7 @@ public final class WebViewActivity extends AppCompatActivity {
     public final void finish() {
         super.finish();
         // Runs after super.finish() so the exit animation replaces the default transition.
-        overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

@@ -1,0 +1,29 @@
+// Stand-in for AndroidX data binding's runtime (androidx.databinding:databinding-runtime), which the
+// registry does not serve: inflates a layout and hands the view to the binding generated for it.
+package androidx.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+    private static final DataBinderMapperImpl sMapper = new DataBinderMapperImpl();
+
+    private DataBindingUtil() {
+    }
+
+    /** Inflates layoutId and returns its binding, or null when no binding exists for it. */
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(layoutId, parent, attachToParent);
+        if (attachToParent && parent != null) {
+            root = parent.getChildAt(parent.getChildCount() - 1);
+        }
+        return bind(root, layoutId);
+    }
+
+    /** The binding of an already inflated layout. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
+        return (T) sMapper.getDataBinder(root, layoutId);
+    }
+}
