@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static final DataBinderMapperImpl sMapper = new DataBinderMapperImpl();
+    private static DataBinderMapper sMapper;
 
     private DataBindingUtil() {
     }
@@ -24,6 +24,18 @@ public class DataBindingUtil {
     /** The binding of an already inflated layout. */
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
-        return (T) sMapper.getDataBinder(root, layoutId);
+        return (T) mapper().getDataBinder(root, layoutId);
+    }
+
+    /** The mapper the app's build generated. */
+    private static synchronized DataBinderMapper mapper() {
+        if (sMapper == null) {
+            try {
+                sMapper = (DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl").getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No generated data binding mapper", e);
+            }
+        }
+        return sMapper;
     }
 }

@@ -11,8 +11,8 @@ import com.portalnet.vpn.databinding.ItemLoggerBindingImpl;
 import com.portalnet.vpn.databinding.MainActivityBindingImpl;
 import com.portalnet.vpn.databinding.WebViewLayoutBindingImpl;
 
-public class DataBinderMapperImpl {
-    /** The binding of view, inflated from layoutId; null for a layout without bindings. */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
     public ViewDataBinding getDataBinder(View view, int layoutId) {
         if (layoutId == R.layout.fragment_config) {
             return new FragmentConfigBindingImpl(view);

@@ -14,7 +14,7 @@ import com.quatanix.presenter.MainActivity;
  * Receives activity results; kind 0 handles the VPN permission result and any other kind handles
  * the notification permission result.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler<O> implements ActivityResultCallback<O> {
     public final int kind;
 
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(O obj) {
         switch (kind){
             case 0 ->{
                 ActivityResult result = (ActivityResult) obj;

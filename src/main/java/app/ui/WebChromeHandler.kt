@@ -73,7 +73,7 @@ class WebChromeHandler private constructor(
                 if ((host as SoftReference<*>).get() != null) {
                     ((((host as SoftReference<*>).get() as Activity).window.decorView) as FrameLayout).removeView(customView)
                     customView = null
-                    ((((host as SoftReference<*>).get() as Activity).window.decorView).systemUiVisibility = savedUiVisibility)
+                    (((host as SoftReference<*>).get() as Activity).window.decorView).systemUiVisibility = savedUiVisibility
                     ((host as SoftReference<*>).get() as Activity).requestedOrientation = savedOrientation
                     customViewCallback!!.onCustomViewHidden()
                     customViewCallback = null

@@ -3,11 +3,11 @@ package app.ui3;
 /**
  * Wraps a one-shot payload so an observer that sees the same event twice handles it only once.
  */
-public final class Event {
+public final class Event<T> {
     public boolean hasBeenHandled;
-    public final Object content;
+    public final T content;
 
-    public Event(Object obj) {
+    public Event(T obj) {
         this.content = obj;
     }
 
@@ -15,7 +15,7 @@ public final class Event {
      * The first call returns the content and marks it handled; later calls return null, and so
      * does a null content.
      */
-    public final Object getContentIfNotHandled() {
+    public final T getContentIfNotHandled() {
         if (this.hasBeenHandled) {
             return null;
         }
