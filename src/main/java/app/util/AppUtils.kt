@@ -5,10 +5,9 @@ import android.util.Log
 
 import androidx.lifecycle.`LegacySavedStateHandleController$tryToAddRecreator$1`
 import androidx.lifecycle.SavedStateHandleController
-import androidx.lifecycle.n_2
-import androidx.lifecycle.o_2
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LifecycleRegistry
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.CoroutineContext
@@ -19,17 +18,17 @@ import java.io.StringReader
 
 import support.KotlinUtils
 
-import jsonmodel.JsonNode
-import jsonmodel.JsonSyntaxError
-import jsonmodel.NullNode
+import com.google.gson.JsonElement
+import com.google.gson.JsonSyntaxException
+import com.google.gson.JsonNull
 
-import adapters.LimiterNotice
+import com.google.gson.internal.bind.TypeAdapters
 
-import toolbar.ToolbarHolder
-import jsonreader.JsonTokenReader
-import jsonreader.MalformedJsonError
+import app.holder.ToolbarHolder
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.MalformedJsonException
 
-import stateregistry.StateRegistry
+import androidx.savedstate.SavedStateRegistry
 import tokens.StateToken
 import enums.EnumEntryList
 
@@ -75,9 +74,9 @@ fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
 }
 
 fun bindSavedStateHandleController(
-    viewModel: u0_2,
-    registry: StateRegistry,
-    lifecycle: o_2
+    viewModel: ViewModel,
+    registry: SavedStateRegistry,
+    lifecycle: Lifecycle
 ) {
     val tags = viewModel.a
     val tag: Any? = if (tags == null) {
@@ -93,68 +92,68 @@ fun bindSavedStateHandleController(
     }
     if (!savedStateHandleController.u) {
         savedStateHandleController.b(lifecycle, registry)
-        val state = (lifecycle as w_2).d
+        val state = (lifecycle as LifecycleRegistry).currentState
         // Anything other than INITIALIZED or at least STARTED defers recreation to a lifecycle
         // observer; otherwise recreation is scheduled right away.
-        if (state != n_2.INITIALIZED && !state.a(n_2.STARTED)) {
-            lifecycle.a(`LegacySavedStateHandleController$tryToAddRecreator$1`(lifecycle, registry))
+        if (state != Lifecycle.State.INITIALIZED && !state.isAtLeast(Lifecycle.State.STARTED)) {
+            lifecycle.addObserver(`LegacySavedStateHandleController$tryToAddRecreator$1`(lifecycle, registry))
         } else {
             registry.scheduleRecreation()
         }
     }
 }
 
-fun parseReader(reader: JsonTokenReader): JsonNode {
-    val lenient = reader.lenient
+fun parseReader(reader: JsonReader): JsonElement {
+    val lenient = reader.isLenient
     var isEmpty = true
     // Lenient mode is forced only for this read; the finally block always restores the caller's
     // setting, even when parsing throws.
-    reader.lenient = true
+    reader.isLenient = true
     try {
         try {
             reader.peek()
             // Only an EOF raised before any token was peeked means an empty document; EOF after
             // that point is a syntax error.
             isEmpty = false
-            return LimiterNotice.jsonNodeAdapter.read(reader) as JsonNode
+            return TypeAdapters.JSON_ELEMENT.read(reader) as JsonElement
         } catch (e: EOFException) {
             // an empty document reads as JSON null
             if (!isEmpty) {
-                throw JsonSyntaxError(e)
+                throw JsonSyntaxException(e)
             }
-            return NullNode.INSTANCE
-        } catch (e: MalformedJsonError) {
-            throw JsonSyntaxError(e)
+            return JsonNull.INSTANCE
+        } catch (e: MalformedJsonException) {
+            throw JsonSyntaxException(e)
         } catch (e: IOException) {
-            throw JsonSyntaxError(e)
+            throw JsonSyntaxException(e)
         } catch (e: NumberFormatException) {
-            throw JsonSyntaxError(e)
+            throw JsonSyntaxException(e)
         }
     } catch (e: StackOverflowError) {
-        throw androidx.fragment.app.q_2("Failed parsing JSON source: $reader to Json", e)
+        throw com.google.gson.JsonParseException("Failed parsing JSON source: $reader to Json", e)
     } catch (e: OutOfMemoryError) {
-        throw androidx.fragment.app.q_2("Failed parsing JSON source: $reader to Json", e)
+        throw com.google.gson.JsonParseException("Failed parsing JSON source: $reader to Json", e)
     } finally {
-        reader.lenient = lenient
+        reader.isLenient = lenient
     }
 }
 
-fun parseString(json: String): JsonNode {
+fun parseString(json: String): JsonElement {
     val reader = StringReader(json)
     try {
-        val jsonReader = JsonTokenReader(reader)
+        val jsonReader = JsonReader(reader)
         val node = parseReader(jsonReader)
         // 10 is the end-of-document token
-        if (node !is NullNode && jsonReader.peek() != 10) {
-            throw JsonSyntaxError("Did not consume the entire document.")
+        if (node !is JsonNull && jsonReader.peek() != 10) {
+            throw JsonSyntaxException("Did not consume the entire document.")
         }
         return node
-    } catch (e: MalformedJsonError) {
-        throw JsonSyntaxError(e)
+    } catch (e: MalformedJsonException) {
+        throw JsonSyntaxException(e)
     } catch (e: IOException) {
-        throw JsonSyntaxError(e)
+        throw JsonSyntaxException(e)
     } catch (e: NumberFormatException) {
-        throw JsonSyntaxError(e)
+        throw JsonSyntaxException(e)
     }
 }
 
