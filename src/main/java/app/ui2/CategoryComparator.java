@@ -2,24 +2,23 @@ package app.ui2;
 
 import java.util.Comparator;
 
-import kotlin.comparisons.ComparisonsKt;
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Orders the config categories by the value the selector reads (their sorter), smallest first.
+ * A Comparator made of a comparing function (for the categories, DiDefinitions.factoryIndex25: by
+ * sorter, smallest first).
  */
 public final class CategoryComparator implements Comparator<Object> {
-    public final Function1 selector;
+    public final Function2 comparison;
     public final int kind;
 
-    public CategoryComparator(Function1 selector, int kind) {
-        this.selector = selector;
+    public CategoryComparator(Function2 comparison, int kind) {
+        this.comparison = comparison;
         this.kind = kind;
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public int compare(Object a, Object b) {
-        return ComparisonsKt.compareValues((Comparable) selector.invoke(a), (Comparable) selector.invoke(b));
+        return ((Number) comparison.invoke(a, b)).intValue();
     }
 }

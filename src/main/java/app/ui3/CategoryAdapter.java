@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.portalnet.vpn.R;
@@ -14,6 +14,8 @@ import com.portalnet.vpn.R;
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
 import app.config2.VpnViewModel;
+
+import app.di2.DiDefinitions;
 
 import app.ui2.CategoryComparator;
 import app.ui2.CategoryViewHolder;
@@ -86,7 +88,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         ArrayList list1 = items;
         list1.clear();
         list1.addAll((Collection) list);
-        Function1<Category, Integer> definitions = Category::getSorter;
+        DiDefinitions definitions = DiDefinitions.factoryIndex25;
         CategoryComparator comparator = new CategoryComparator(definitions, 0);
         Intrinsics.checkNotNullParameter(list1, "<this>");
         // Sorting is skipped for zero or one item, where order cannot change.

@@ -10,7 +10,15 @@ import app.share.ShareLinkParser;
 
 import app.config2.AppConfigViewModel;
 
+import app.config2.ConfigUpdateCoroutineKt;
 import app.config2.ConfigViewModel;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.config4.ProfileConfig;
 
@@ -87,7 +95,7 @@ public final class ClickAction implements View.OnClickListener {
                         // Parse failure jumps straight to the catch, so no update is launched,
                         // nothing is published and the dialog stays open for another try.
                         ProfileConfig importedProfile = shareLinkParser.parse();
-                        configViewModel.saveProfile(importedProfile);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(configViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ConfigUpdateCoroutineKt.configUpdateCoroutine(configViewModel, importedProfile, continuation));
                         configViewModel.publishProfile(importedProfile);
                         configViewModel.messageEventLiveData.postValue(new Event("LBL_CONFIG_UPDATED"));
                     } catch (Exception e) {

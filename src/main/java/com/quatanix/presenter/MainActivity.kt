@@ -349,7 +349,7 @@ class MainActivity : AppCompatActivity() {
 
     fun refreshData() {
         vpnViewModel.refreshAll()
-        statusViewModel.loadConfigs()
+        statusViewModel.loadConfigs(this)
     }
 
     /**
