@@ -262,7 +262,7 @@ public abstract class CompatUtils {
      * Every method except GET and HEAD counts as carrying a body, including DELETE and OPTIONS.
      * The comparison is case-sensitive.
      */
-    public static final boolean requiresRequestBody(String method) {
+    public static final boolean permitsRequestBody(String method) {
         Intrinsics.checkNotNullParameter(method, "method");
         return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
     }
