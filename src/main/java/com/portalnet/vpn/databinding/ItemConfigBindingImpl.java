@@ -18,7 +18,7 @@ public class ItemConfigBindingImpl extends ItemConfigBinding {
         super(null, root, 0, (TextView) root);
         configName.setOnClickListener(v -> {
             if (config != null && mConfigViewModel != null) {
-                mConfigViewModel.activateConfig((int) config.getId());
+                mConfigViewModel.activateConfig((int) config.id);
             }
         });
     }
@@ -65,7 +65,7 @@ public class ItemConfigBindingImpl extends ItemConfigBinding {
             dirtyFlags = 0;
         }
         if (config != null) {
-            configName.setText(config.getName());
+            configName.setText(config.name);
         }
     }
 }
