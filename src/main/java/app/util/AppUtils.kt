@@ -3,20 +3,12 @@ package app.util
 import android.os.Looper
 import android.util.Log
 
-import androidx.lifecycle.`LegacySavedStateHandleController$tryToAddRecreator$1`
-import androidx.lifecycle.SavedStateHandleController
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.LifecycleRegistry
-
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.CoroutineContext
 
 import java.io.EOFException
 import java.io.IOException
 import java.io.StringReader
-
-import support.KotlinUtils
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonSyntaxException
@@ -28,24 +20,16 @@ import app.holder.ToolbarHolder
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.MalformedJsonException
 
-import androidx.savedstate.SavedStateRegistry
-import tokens.StateToken
-import enums.EnumEntryList
+import com.google.gson.stream.JsonToken
 
 val emptyEntry = ToolbarHolder(null, null, null, 9)
 
 @Volatile
 var dynamiteLoaderThread: Thread? = null
 @Volatile
+@JvmField
 var dynamiteClassLoader: ClassLoader? = null
 var cachedNode: ToolbarHolder? = null
-
-val noneToken: StateToken = StateToken("NONE", 3)
-val pendingToken: StateToken = StateToken("PENDING", 3)
-
-fun createEnumEntries(entries: Array<Enum<*>>) {
-    EnumEntryList(entries)
-}
 
 fun createArray(size: Int): Array<Any?> {
     if (size < 0) {
@@ -66,41 +50,11 @@ fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
     } catch (e: Throwable) {
         if (e !== exception) {
             val wrapped = RuntimeException("Exception while trying to handle coroutine exception", e)
-            com.bumptech.glide.f_2.k(wrapped, exception)
+            wrapped.addSuppressed(exception)
             result = wrapped
         }
     }
-    KotlinUtils.handleUncaughtException(context, result)
-}
-
-fun bindSavedStateHandleController(
-    viewModel: ViewModel,
-    registry: SavedStateRegistry,
-    lifecycle: Lifecycle
-) {
-    val tags = viewModel.a
-    val tag: Any? = if (tags == null) {
-        null
-    } else {
-        synchronized(tags) {
-            viewModel.a.get("androidx.lifecycle.savedstate.vm.tag")
-        }
-    }
-    val savedStateHandleController = tag as SavedStateHandleController?
-    if (savedStateHandleController == null) {
-        return
-    }
-    if (!savedStateHandleController.u) {
-        savedStateHandleController.b(lifecycle, registry)
-        val state = (lifecycle as LifecycleRegistry).currentState
-        // Anything other than INITIALIZED or at least STARTED defers recreation to a lifecycle
-        // observer; otherwise recreation is scheduled right away.
-        if (state != Lifecycle.State.INITIALIZED && !state.isAtLeast(Lifecycle.State.STARTED)) {
-            lifecycle.addObserver(`LegacySavedStateHandleController$tryToAddRecreator$1`(lifecycle, registry))
-        } else {
-            registry.scheduleRecreation()
-        }
-    }
+    Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, result) }
 }
 
 fun parseReader(reader: JsonReader): JsonElement {
@@ -144,7 +98,7 @@ fun parseString(json: String): JsonElement {
         val jsonReader = JsonReader(reader)
         val node = parseReader(jsonReader)
         // 10 is the end-of-document token
-        if (node !is JsonNull && jsonReader.peek() != 10) {
+        if (node !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
             throw JsonSyntaxException("Did not consume the entire document.")
         }
         return node
@@ -241,7 +195,7 @@ public fun createLoaderThread(): Thread? {
             }
             thread = foundThread
             if (thread == null) {
-                val loaderThread: Thread = DynamiteThread(threadGroup)
+                val loaderThread: Thread = Thread(threadGroup, "GmsDynamite")
                 thread = loaderThread
                 // The new thread starts with no context class loader, so later reads of it return
                 // null.
