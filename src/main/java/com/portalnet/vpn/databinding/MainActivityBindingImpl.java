@@ -32,17 +32,17 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         // else starts it.
         connectButton.setOnClickListener(v -> {
             if (mVpnViewModel != null) {
-                LiveDataHelper.update(mVpnViewModel.getConnectionStatus().getValue(), mVpnViewModel.getLogEvent());
+                LiveDataHelper.update(mVpnViewModel.connectionStatus.getValue(), mVpnViewModel.getLogEvent());
             }
         });
         configButton.setOnClickListener(v -> {
             if (mStatusViewModel != null) {
-                LiveDataHelper.update(null, mStatusViewModel.getPendingState());
+                LiveDataHelper.update(null, mStatusViewModel.pendingState);
             }
         });
         loggerButton.setOnClickListener(v -> {
             if (mVpnViewModel != null) {
-                LiveDataHelper.update(null, mVpnViewModel.getTabState());
+                LiveDataHelper.update(null, mVpnViewModel.tabState);
             }
         });
     }
