@@ -174,7 +174,6 @@ class MainActivity : AppCompatActivity() {
         /* One-time messaging setup on the first run of this version */
         if (prefs?.getBoolean("FIRST_RUN_4.2.6", true) == true) {
             FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(true)
-
             FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(TokenDeletedListener())
             prefs?.edit()?.apply {
                 putBoolean("FIRST_RUN_4.2.6", false)
