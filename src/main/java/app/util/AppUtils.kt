@@ -3,13 +3,6 @@ package app.util
 import android.os.Looper
 import android.util.Log
 
-import androidx.lifecycle.`LegacySavedStateHandleController$tryToAddRecreator$1`
-import androidx.lifecycle.SavedStateHandleController
-import androidx.lifecycle.n_2
-import androidx.lifecycle.o_2
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.w_2
-
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.CoroutineContext
 
@@ -17,36 +10,26 @@ import java.io.EOFException
 import java.io.IOException
 import java.io.StringReader
 
-import support.KotlinUtils
+import com.google.gson.JsonElement
+import com.google.gson.JsonSyntaxException
+import com.google.gson.JsonNull
 
-import jsonmodel.JsonNode
-import jsonmodel.JsonSyntaxError
-import jsonmodel.NullNode
+import com.google.gson.internal.bind.TypeAdapters
 
-import adapters.LimiterNotice
+import app.holder.ToolbarHolder
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.MalformedJsonException
 
-import toolbar.ToolbarHolder
-import jsonreader.JsonTokenReader
-import jsonreader.MalformedJsonError
-
-import stateregistry.StateRegistry
-import tokens.StateToken
-import enums.EnumEntryList
+import com.google.gson.stream.JsonToken
 
 val emptyEntry = ToolbarHolder(null, null, null, 9)
 
 @Volatile
 var dynamiteLoaderThread: Thread? = null
 @Volatile
+@JvmField
 var dynamiteClassLoader: ClassLoader? = null
 var cachedNode: ToolbarHolder? = null
-
-val noneToken: StateToken = StateToken("NONE", 3)
-val pendingToken: StateToken = StateToken("PENDING", 3)
-
-fun createEnumEntries(entries: Array<Enum<*>>) {
-    EnumEntryList(entries)
-}
 
 fun createArray(size: Int): Array<Any?> {
     if (size < 0) {
@@ -67,94 +50,64 @@ fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
     } catch (e: Throwable) {
         if (e !== exception) {
             val wrapped = RuntimeException("Exception while trying to handle coroutine exception", e)
-            com.bumptech.glide.f_2.k(wrapped, exception)
+            wrapped.addSuppressed(exception)
             result = wrapped
         }
     }
-    KotlinUtils.handleUncaughtException(context, result)
+    Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, result) }
 }
 
-fun bindSavedStateHandleController(
-    viewModel: u0_2,
-    registry: StateRegistry,
-    lifecycle: o_2
-) {
-    val tags = viewModel.a
-    val tag: Any? = if (tags == null) {
-        null
-    } else {
-        synchronized(tags) {
-            viewModel.a.get("androidx.lifecycle.savedstate.vm.tag")
-        }
-    }
-    val savedStateHandleController = tag as SavedStateHandleController?
-    if (savedStateHandleController == null) {
-        return
-    }
-    if (!savedStateHandleController.u) {
-        savedStateHandleController.b(lifecycle, registry)
-        val state = (lifecycle as w_2).d
-        // Anything other than INITIALIZED or at least STARTED defers recreation to a lifecycle
-        // observer; otherwise recreation is scheduled right away.
-        if (state != n_2.INITIALIZED && !state.a(n_2.STARTED)) {
-            lifecycle.a(`LegacySavedStateHandleController$tryToAddRecreator$1`(lifecycle, registry))
-        } else {
-            registry.scheduleRecreation()
-        }
-    }
-}
-
-fun parseReader(reader: JsonTokenReader): JsonNode {
-    val lenient = reader.lenient
+fun parseReader(reader: JsonReader): JsonElement {
+    val lenient = reader.isLenient
     var isEmpty = true
     // Lenient mode is forced only for this read; the finally block always restores the caller's
     // setting, even when parsing throws.
-    reader.lenient = true
+    reader.isLenient = true
     try {
         try {
             reader.peek()
             // Only an EOF raised before any token was peeked means an empty document; EOF after
             // that point is a syntax error.
             isEmpty = false
-            return LimiterNotice.jsonNodeAdapter.read(reader) as JsonNode
+            return TypeAdapters.JSON_ELEMENT.read(reader) as JsonElement
         } catch (e: EOFException) {
             // an empty document reads as JSON null
             if (!isEmpty) {
-                throw JsonSyntaxError(e)
+                throw JsonSyntaxException(e)
             }
-            return NullNode.INSTANCE
-        } catch (e: MalformedJsonError) {
-            throw JsonSyntaxError(e)
+            return JsonNull.INSTANCE
+        } catch (e: MalformedJsonException) {
+            throw JsonSyntaxException(e)
         } catch (e: IOException) {
-            throw JsonSyntaxError(e)
+            throw JsonSyntaxException(e)
         } catch (e: NumberFormatException) {
-            throw JsonSyntaxError(e)
+            throw JsonSyntaxException(e)
         }
     } catch (e: StackOverflowError) {
-        throw androidx.fragment.app.q_2("Failed parsing JSON source: $reader to Json", e)
+        throw com.google.gson.JsonParseException("Failed parsing JSON source: $reader to Json", e)
     } catch (e: OutOfMemoryError) {
-        throw androidx.fragment.app.q_2("Failed parsing JSON source: $reader to Json", e)
+        throw com.google.gson.JsonParseException("Failed parsing JSON source: $reader to Json", e)
     } finally {
-        reader.lenient = lenient
+        reader.isLenient = lenient
     }
 }
 
-fun parseString(json: String): JsonNode {
+fun parseString(json: String): JsonElement {
     val reader = StringReader(json)
     try {
-        val jsonReader = JsonTokenReader(reader)
+        val jsonReader = JsonReader(reader)
         val node = parseReader(jsonReader)
         // 10 is the end-of-document token
-        if (node !is NullNode && jsonReader.peek() != 10) {
-            throw JsonSyntaxError("Did not consume the entire document.")
+        if (node !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+            throw JsonSyntaxException("Did not consume the entire document.")
         }
         return node
-    } catch (e: MalformedJsonError) {
-        throw JsonSyntaxError(e)
+    } catch (e: MalformedJsonException) {
+        throw JsonSyntaxException(e)
     } catch (e: IOException) {
-        throw JsonSyntaxError(e)
+        throw JsonSyntaxException(e)
     } catch (e: NumberFormatException) {
-        throw JsonSyntaxError(e)
+        throw JsonSyntaxException(e)
     }
 }
 
@@ -242,7 +195,7 @@ public fun createLoaderThread(): Thread? {
             }
             thread = foundThread
             if (thread == null) {
-                val loaderThread: Thread = DynamiteThread(threadGroup)
+                val loaderThread: Thread = Thread(threadGroup, "GmsDynamite")
                 thread = loaderThread
                 // The new thread starts with no context class loader, so later reads of it return
                 // null.
