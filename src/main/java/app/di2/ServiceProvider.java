@@ -31,6 +31,7 @@ import io.grpc.ManagedChannelBuilder;
 import io.grpc.stub.AbstractBlockingStub;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -44,6 +45,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import config.ConfigTexts;
+
+import okhttp3.Handshake;
 
 import org.koin.androidx.viewmodel.ViewModelOwner;
 
@@ -65,6 +68,11 @@ import app.dialogs.UpdateFragment;
 
 import util.StringUtils;
 
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
+
 /** Shared lambda body; {@code kind} selects which provider runs on invoke. */
 public final class ServiceProvider extends Lambda implements Function0 {
     public final Object source;
@@ -74,6 +82,20 @@ public final class ServiceProvider extends Lambda implements Function0 {
         super(0);
         this.kind = kind;
         this.source = source;
+    }
+
+    public final List getCertificates() {
+        switch (this.kind) {
+            case 17:
+                return (List) this.source;
+            default:
+                Iterable iterable = (Iterable) ((Handshake) this.source).peerCertificates();
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                for (Certificate certificate : (Iterable<Certificate>) iterable) {
+                    list.add((X509Certificate) certificate);
+                }
+                return list;
+        }
     }
 
     @Override
@@ -113,6 +135,10 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 return createViewModel();
             case 16:
                 return createRepository();
+            case 17:
+                return getCertificates();
+            case 18:
+                return getCertificates();
             case 20:
                 return ViewModelOwner.Companion.from(((Fragment) this.source).requireActivity());
             default:
