@@ -3,10 +3,12 @@ package app.database;
 import android.os.Build;
 import android.widget.AutoCompleteTextView;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.entities.TextRow;
 import app.statements.DaoStatement;
 import app.support.DaoAdapter;
 
@@ -14,6 +16,7 @@ import io.grpc.Attributes;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The three slots hold different types depending on which constructor built the object, and each
@@ -42,6 +45,20 @@ public class ProxyHolder {
             }
         } finally {
             ((SharedSQLiteStatement) this.third).release(statement);
+        }
+    }
+
+    /**
+     * The text DAO's insert of the rows, in its own transaction.
+     */
+    public final void insertAll(List<TextRow> rows) {
+        ((RoomDatabase) this.first).assertNotSuspendingTransaction();
+        ((RoomDatabase) this.first).beginTransaction();
+        try {
+            ((EntityInsertionAdapter) this.second).insert(rows);
+            ((RoomDatabase) this.first).setTransactionSuccessful();
+        } finally {
+            ((RoomDatabase) this.first).endTransaction();
         }
     }
 

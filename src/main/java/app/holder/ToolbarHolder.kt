@@ -1,9 +1,11 @@
 package app.holder
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import app.statements.DaoStatement
 import app.support.DaoAdapter
+import entity.AppConfigEntity
 
 // The meaning of the three slots depends on kind.
 class ToolbarHolder {
@@ -59,6 +61,19 @@ class ToolbarHolder {
       }
     } finally {
       (this.tertiary as SharedSQLiteStatement).release(statement)
+    }
+  }
+
+  // The app_config DAO's insert of the rows, in its own transaction.
+  @Suppress("UNCHECKED_CAST")
+  fun insertAll(configs: List<AppConfigEntity>) {
+    (this.primary as RoomDatabase).assertNotSuspendingTransaction()
+    (this.primary as RoomDatabase).beginTransaction()
+    try {
+      (this.secondary as EntityInsertionAdapter<AppConfigEntity>).insert(configs)
+      (this.primary as RoomDatabase).setTransactionSuccessful()
+    } finally {
+      (this.primary as RoomDatabase).endTransaction()
     }
   }
 }

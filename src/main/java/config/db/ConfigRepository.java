@@ -4,8 +4,10 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quatanix.data.db.config.ConfigDatabase;
 
@@ -56,5 +58,24 @@ public final class ConfigRepository {
             query.release();
         }
         return defaultConfig;
+    }
+
+    /**
+     * Deletes every stored config (the config table); the selected config stays.
+     */
+    public final void deleteConfigs() {
+        ((RoomDatabase) this.database).assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.state).acquire();
+        try {
+            ((RoomDatabase) this.database).beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                ((RoomDatabase) this.database).setTransactionSuccessful();
+            } finally {
+                ((RoomDatabase) this.database).endTransaction();
+            }
+        } finally {
+            ((SharedSQLiteStatement) this.state).release(statement);
+        }
     }
 }

@@ -1,18 +1,15 @@
 package app.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
-import androidx.room.EntityInsertionAdapter;
 import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 import app.config3.AppTextEntity;
-import app.entities.TextRow;
-import codec.TextCodec;
 import com.quatanix.data.db.appText.AppTextDatabase;
-import entity.VersionEntity;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.junit.Test;
@@ -31,21 +28,24 @@ public class TextDatabaseTest {
     public void textsAndVersion() throws Exception {
         AppTextDatabase database = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), AppTextDatabase.class, "dt_app_text.db").build();
         ServerSource source = new ServerSource(database);
-        ProxyHolder textDao = database.textDao();
+        // no version stored yet: the caller's NullPointerException path
+        ExecutionException none = assertThrows(ExecutionException.class, () -> io(source::getVersion));
+        assertEquals(NullPointerException.class, none.getCause().getClass());
+
+        io(() -> { source.saveAll(Arrays.asList(new AppTextEntity("OLD", "x"))); return null; });
+        // a save replaces the stored texts; null entries are skipped
         io(() -> {
-            ((EntityInsertionAdapter) textDao.second).insert(Arrays.asList(
-                    new TextRow(0, TextCodec.encode("LBL_CONNECT"), TextCodec.encode("Conectar ção")),
-                    new TextRow(0, TextCodec.encode("LBL_STOP"), null)));
-            database.textSectionDao().insert(new VersionEntity(1000, 4));
+            source.saveAll(Arrays.asList(new AppTextEntity("LBL_CONNECT", "Conectar ção"), null, new AppTextEntity("LBL_STOP", null)));
+            source.setVersion(4);
             return null;
         });
+        assertEquals(Arrays.asList(new AppTextEntity("LBL_CONNECT", "Conectar ção"), new AppTextEntity("LBL_STOP", null)), io(source::getAll));
+        assertEquals(4, (int) io(source::getVersion));
 
-        List<AppTextEntity> texts = (List<AppTextEntity>) io(new DatabaseQuery(source, 0));
-        assertEquals(Arrays.asList(new AppTextEntity("LBL_CONNECT", "Conectar ção"), new AppTextEntity("LBL_STOP", null)), texts);
-        assertEquals(4, io(new DatabaseQuery(source, 1)));
-
-        io(() -> { textDao.runInTransaction(); return null; });
-        assertEquals(0, ((List) io(new DatabaseQuery(source, 0))).size());
+        // clear empties the table and sets the version back to 0, so the next check fetches
+        io(() -> { source.clear(); return null; });
+        assertEquals(0, io(source::getAll).size());
+        assertEquals(0, (int) io(source::getVersion));
         io.shutdown();
     }
 }

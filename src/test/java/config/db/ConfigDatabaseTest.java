@@ -73,6 +73,11 @@ public class ConfigDatabaseTest {
         assertSame(first.getClass(), configs.get(0).getClass());
         assertEquals(first.toJson(), configs.get(0).toJson());
         assertEquals("Não 8", configs.get(1).getName());
+
+        // replacing the list deletes every stored config; the selected one stays
+        io(() -> { new ConfigInsertRunnable(source, first, 0).run(); database.defaultConfigDao().deleteConfigs(); return null; });
+        assertEquals(0, ((List) io(new ConfigQueryCallable(source, 0))).size());
+        assertEquals(first.toJson(), ((ProfileConfig) io(new ConfigQueryCallable(source, 1))).toJson());
     }
 
     @Test
