@@ -1,8 +1,12 @@
 package app.vpn.fetch
 
+import app.config3.AppTextEntity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 /**
- * Same 30-unit cap, using the alternate fetch.
+ * Same 30 tries (AppUtils.retry), using the fetch of all texts.
  */
-suspend fun HostFragmentRef.fetchWithTimeoutAltLambda(i: String): Any? {
-    return this.runWithTimeout(30) { timeoutFetchAltLambda(i) }
+@Suppress("UNCHECKED_CAST")
+suspend fun PrefsModule.fetchWithTimeoutAltLambda(i: String): List<AppTextEntity> {
+    return this.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetAllTextsCall(this, i, null).invoke(c) } } as List<AppTextEntity>
 }
