@@ -1,48 +1,49 @@
 package app.dialogs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e1_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import app.config2.AppConfigViewModel;
-import app.config2.ConfigLoadCoroutine;
+import app.config2.ConfigLoadCoroutineKt;
 import app.config2.ConfigViewModel;
-import app.config2.SystemInfoViewModel;
-import app.databinding.FragmentBinding;
+import app.config2.VpnViewModel;
+import com.portalnet.vpn.databinding.DialogBinding;
 import app.di2.DispatchHandler;
 import app.di2.ServiceProvider;
 import app.messages.Session;
 import app.ui.ValueObserver;
-import app.ui.ViewModelProducer;
+import app.ui.LazyInitializer;
 
-import app.rpc.core.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that shows the MessageDialog from dialogHolder and binds the dialog layout to a view
- * model. It cancels that dialog when w() runs.
+ * model. It cancels that dialog when onDestroyView() runs.
  */
-public final class BindingFragment extends androidx.fragment.app.r_2 {
+public final class BindingFragment extends androidx.fragment.app.Fragment {
 
     public static final int DEFAULT_STATE = 0;
-    public FragmentBinding binding;
-    public final n9.j_2 dialogHolder;
-    public final n9.c_2 actionHandler;
-    public final n9.c_2 detailViewModel;
-    public final n9.c_2 viewModel;
-    public final n9.c_2 statusViewModel;
+    public DialogBinding binding;
+    public final kotlin.Lazy dialogHolder;
+    public final kotlin.Lazy actionHandler;
+    public final kotlin.Lazy detailViewModel;
+    public final kotlin.Lazy viewModel;
+    public final kotlin.Lazy statusViewModel;
 
     public BindingFragment() {
         super();
         ServiceProvider dialogFactory = new ServiceProvider(12, this);
-        this.dialogHolder = new n9.j_2(dialogFactory);
-        n9.d_2 mode = n9.d_2.NONE;
-        this.viewModel = d9.k_2.l(mode, new ViewModelProducer(this, 29));
-        this.detailViewModel = d9.k_2.l(mode, new ViewModelSupplier(this, 0));
-        this.statusViewModel = d9.k_2.l(mode, new ViewModelSupplier(this, 1));
-        this.actionHandler = d9.k_2.l(mode, new ViewModelSupplier(this, 2));
+        this.dialogHolder = kotlin.LazyKt.lazy(dialogFactory);
+        kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.NONE;
+        this.viewModel = kotlin.LazyKt.lazy(mode, new LazyInitializer(this, 29));
+        this.detailViewModel = kotlin.LazyKt.lazy(mode, new ViewModelSupplier(this, 0));
+        this.statusViewModel = kotlin.LazyKt.lazy(mode, new ViewModelSupplier(this, 1));
+        this.actionHandler = kotlin.LazyKt.lazy(mode, new ViewModelSupplier(this, 2));
     }
 
     /**
@@ -54,13 +55,14 @@ public final class BindingFragment extends androidx.fragment.app.r_2 {
         if (token == null) {
             token = "";
         }
+        String loadToken = token;
 
         ConfigViewModel viewModel = fragment.getViewModel();
         // enabledState gets false before the load is launched, so it never shows enabled while the
         // load is running.
-        viewModel.enabledState.j(false);
-        d9.k_2.k(com.bumptech.glide.f_2.X(viewModel), null, new ConfigLoadCoroutine(viewModel, token, null), 3);
-        ((SystemInfoViewModel) fragment.actionHandler.getValue()).observeSources(fragment.getViewModel());
+        viewModel.enabledState.setValue(false);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ConfigLoadCoroutineKt.configLoadCoroutine(viewModel, loadToken, continuation));
+        ((VpnViewModel) fragment.actionHandler.getValue()).observeSources(fragment.getViewModel());
     }
 
     public final ConfigViewModel getViewModel() {
@@ -68,43 +70,43 @@ public final class BindingFragment extends androidx.fragment.app.r_2 {
     }
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
-        b1_2.m("inflater", inflater);
-        FragmentBinding inflated = (FragmentBinding) androidx.databinding.d_2.a(inflater, com.portalnet.vpn.R.layout.dialog, container);
-        b1_2.l("inflate(...)", inflated);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        DialogBinding inflated = (DialogBinding) androidx.databinding.DataBindingUtil.inflate(inflater, com.portalnet.vpn.R.layout.dialog, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
-        View root = inflated.e;
-        b1_2.l("getRoot(...)", root);
+        View root = inflated.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public final void D(View view) {
-        b1_2.m("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         MessageDialog dialog = (MessageDialog) this.dialogHolder.getValue();
         dialog.showContentText();
-        FragmentBinding currentBinding = this.binding;
+        DialogBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            b1_2.R("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         currentBinding.setViewModel((AppConfigViewModel) this.detailViewModel.getValue());
         currentBinding = this.binding;
         if (currentBinding == null) {
-            b1_2.R("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        currentBinding.m(this.p());
+        currentBinding.setLifecycleOwner(this.getViewLifecycleOwner());
         // The close event is observed with the same owner that was given to the binding.
-        a0_2 closeEvent = this.getViewModel().closeEvent;
-        e1_2 owner = this.p();
+        LiveData closeEvent = this.getViewModel().closeEvent;
+        LifecycleOwner owner = this.getViewLifecycleOwner();
         DispatchHandler handler = new DispatchHandler(9, this);
-        closeEvent.e(owner, new ValueObserver(11, handler));
+        closeEvent.observe(owner, new ValueObserver(11, handler));
     }
 
     @Override
-    public final void w() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         ((MessageDialog) this.dialogHolder.getValue()).cancel();
     }
 }

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonDismissListener implements View.OnClickListener {
     public final int action;
@@ -20,13 +20,13 @@ public final class ButtonDismissListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (action) {
             case 0:
-                Intrinsics.checkNotNullParameter("this$0", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             default:
                 // triggers class initialization
-                int initMarker = MessageDialogHost.INIT_MARKER;
-                Intrinsics.checkNotNullParameter("$this_apply", dialog);
+                int initMarker = ClearDataDialogFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 dialog.dismiss();
                 return;
         }

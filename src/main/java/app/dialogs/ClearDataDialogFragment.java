@@ -2,13 +2,14 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.config2.AppConfigViewModel;
@@ -16,12 +17,12 @@ import app.config2.TextViewModel;
 import app.ui.LazyInitializer;
 import app.ui.ValueObserver;
 import app.ui3.ClickAction;
-import bindings.FragmentBinding;
-import coroutines.CoroutineHelper;
-import core.Lazy;
-import core.LazyThreadSafetyMode;
-import intrinsics.Intrinsics;
-import views.ViewUtils;
+import com.portalnet.vpn.databinding.DialogBinding;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.ViewKt;
 
 /**
  * Fragment that hosts the clear-data confirmation MessageDialog and wires three observers to it.
@@ -29,7 +30,7 @@ import views.ViewUtils;
 public final class ClearDataDialogFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
 
-    public FragmentBinding binding;
+    public DialogBinding binding;
     public MessageDialog dialog;
     public final Lazy sharedViewModel$delegate;
     public final Lazy helperViewModel$delegate;
@@ -38,66 +39,65 @@ public final class ClearDataDialogFragment extends Fragment {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
         // Each viewmodel is resolved lazily without synchronization, so it is only safe to read on
         // the main thread.
-        this.helperViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 12));
-        this.sharedViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 13));
+        this.helperViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 12));
+        this.sharedViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 13));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onViewCreated(View view) {
-        Intrinsics.checkNotNullParameter("view", view);
-        FragmentBinding fragmentBinding = this.binding;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        DialogBinding fragmentBinding = this.binding;
         Lazy lazy = this.sharedViewModel$delegate;
         if (fragmentBinding != null) {
             fragmentBinding.setViewModel((AppConfigViewModel) lazy.getValue());
             fragmentBinding.setLifecycleOwner(getViewLifecycleOwner());
         }
         Context requireContext = requireContext();
-        FragmentBinding fragmentBinding2 = this.binding;
+        DialogBinding fragmentBinding2 = this.binding;
         // Throws if onCreateView did not set the binding first.
         Intrinsics.checkNotNull(fragmentBinding2);
         MessageDialog messageDialog = new MessageDialog(requireContext, fragmentBinding2);
         messageDialog.setSuccessListener(new ClickAction(this, 1, messageDialog));
         ButtonDismissListener buttonDismissListener = new ButtonDismissListener(messageDialog, 1);
-        FragmentBinding fragmentBinding3 = messageDialog.binding;
+        DialogBinding fragmentBinding3 = messageDialog.binding;
         AppCompatButton appCompatButton = fragmentBinding3.btnCancel;
-        Intrinsics.checkNotNullExpressionValue("btnCancel", appCompatButton);
-        ViewUtils.setVisible(appCompatButton, true);
+        Intrinsics.checkNotNullExpressionValue(appCompatButton, "btnCancel");
+        ViewKt.setVisible(appCompatButton, true);
         fragmentBinding3.btnCancel.setOnClickListener(buttonDismissListener);
         // Assigned before the observers are registered, because LiveData may deliver a value
         // immediately and the handlers read owner.dialog.
         this.dialog = messageDialog;
         LiveData liveData = ((AppConfigViewModel) lazy.getValue()).username;
-        FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         ClearDataHandler clearDataHandler = new ClearDataHandler(this, 0);
         // Mode 0 runs the data reset when a username event arrives.
         liveData.observe(viewLifecycleOwner, new ValueObserver(5, clearDataHandler));
         LiveData liveData2 = ((TextViewModel) this.helperViewModel$delegate.getValue()).textListData;
-        FragmentViewLifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         ClearDataHandler clearDataHandler2 = new ClearDataHandler(this, 1);
         // Mode 1 relabels the dialog whenever the text list changes.
         liveData2.observe(viewLifecycleOwner2, new ValueObserver(5, clearDataHandler2));
-        LiveData liveData3 = ((AppConfigViewModel) lazy.getValue()).configList;
-        FragmentViewLifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
+        LiveData liveData3 = ((AppConfigViewModel) lazy.getValue()).cleanAppEvent;
+        LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
         ClearDataHandler clearDataHandler3 = new ClearDataHandler(this, 2);
-        // Mode 2 shows the dialog for configList events.
+        // Mode 2 shows the dialog for cleanAppEvent events.
         liveData3.observe(viewLifecycleOwner3, new ValueObserver(5, clearDataHandler3));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
-        this.binding = FragmentBinding.inflate(layoutInflater);
-        FragmentBinding fragmentBinding = this.binding;
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        this.binding = DialogBinding.inflate(layoutInflater);
+        DialogBinding fragmentBinding = this.binding;
         Intrinsics.checkNotNull(fragmentBinding);
-        View view = fragmentBinding.mRoot;
-        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
+        View view = fragmentBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
-        // Sets the flag the Fragment base checks for the super call.
-        this.mCalled = true;
+        super.onDestroyView();
         Dialog dialog = this.dialog;
         if (dialog != null) {
             // Only a showing dialog is cancelled, which keeps a dialog from leaking past the view.

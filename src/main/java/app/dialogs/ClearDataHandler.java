@@ -5,19 +5,24 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 
-import runtime.KoinTypes;
-import runtime.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 import app.ui3.Event;
-import bindings.FragmentBinding;
-import intrinsics.Intrinsics;
-import texts.ConfigTexts;
-import coroutines.CoroutineHelper;
-import user.UserRepository;
-import core.Unit;
-import vpn.VpnManager;
-import cache.CacheHolder;
-import functions.Function1;
+import com.portalnet.vpn.databinding.DialogBinding;
+import kotlin.jvm.internal.Intrinsics;
+import config.ConfigTexts;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import app.user.UserRepository;
+import kotlin.Unit;
+import app.vpn.VpnManager;
+import app.repository.CacheHolder;
+import kotlin.jvm.functions.Function1;
 import app.vpn.fetch.LocalTextRepository;
+import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Observer callback shared by the clear-data dialog's observers. The mode chosen at construction
@@ -45,7 +50,7 @@ public final class ClearDataHandler extends Lambda implements Function1 {
         ClearDataDialogFragment owner = this.owner;
         switch (mode) {
             case 0:
-                Intrinsics.checkNotNullParameter("event", event);
+                Intrinsics.checkNotNullParameter(event, "event");
                 int defaultFlag = ClearDataDialogFragment.DEFAULT_FLAG;
                 owner.getClass();
                 // The handled flag keeps a re-delivered event, such as after a configuration
@@ -57,13 +62,13 @@ public final class ClearDataHandler extends Lambda implements Function1 {
                     // Preferences may be null when the fragment is detached; the reset job
                     // receives that null unchanged.
                     SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("prefs", 0) : null;
-                    VpnManager vpnManager = (VpnManager) CoroutineHelper.getKoin(owner).get(null, KoinTypes.getOrCreateKotlinClass(VpnManager.class), null);
-                    LocalTextRepository localTextRepository = (LocalTextRepository) CoroutineHelper.getKoin(owner).get(null, KoinTypes.getOrCreateKotlinClass(LocalTextRepository.class), null);
-                    CacheHolder cacheHolder = (CacheHolder) CoroutineHelper.getKoin(owner).get(null, KoinTypes.getOrCreateKotlinClass(CacheHolder.class), null);
-                    UserRepository userRepository = (UserRepository) CoroutineHelper.getKoin(owner).get(null, KoinTypes.getOrCreateKotlinClass(UserRepository.class), null);
+                    VpnManager vpnManager = (VpnManager) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(VpnManager.class), null, null);
+                    LocalTextRepository localTextRepository = (LocalTextRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null);
+                    CacheHolder cacheHolder = (CacheHolder) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null);
+                    UserRepository userRepository = (UserRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null);
                     // The job runs in the fragment's lifecycle scope, so it is cancelled if the
                     // fragment is destroyed before it finishes.
-                    CoroutineHelper.launch(com.bumptech.glide.UiExtensions.lifecycleScope(owner), null, new ResetAndRestartJob(sharedPreferences, vpnManager, localTextRepository, cacheHolder, userRepository, owner, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ResetAndRestartJob(sharedPreferences, vpnManager, localTextRepository, cacheHolder, userRepository, owner).run(continuation));
                 }
                 // The dialog is dismissed even when the event was already handled.
                 MessageDialog messageDialog = owner.dialog;
@@ -108,33 +113,33 @@ public final class ClearDataHandler extends Lambda implements Function1 {
                     if (configTexts != null) {
                         // The Portuguese string is the fallback used when the key is missing.
                         String text = configTexts.getText("LBL_CLEAR_APP_TITLE", "LIMPAR DADOS DO APP").value;
-                        spanned = androidx.activity.HtmlUtils.fromHtml("value", text, text, "fromHtml(...)");
+                        spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     } else {
                         spanned = null;
                     }
                     messageDialog.setTitle(spanned);
                     if (configTexts != null) {
                         String text2 = configTexts.getText("LBL_CLEAR_APP_MESSAGE", "TEM CERTEZA QUE DESEJA LIMPAR OS DADOS DO APP?").value;
-                        spanned = androidx.activity.HtmlUtils.fromHtml("value", text2, text2, "fromHtml(...)");
+                        spanned = HtmlCompat.fromHtml(text2, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     } else {
                         spanned = null;
                     }
                     messageDialog.setMessage(spanned);
                     if (configTexts != null) {
                         String text3 = configTexts.getText("LBL_YES", "SIM").value;
-                        spanned = androidx.activity.HtmlUtils.fromHtml("value", text3, text3, "fromHtml(...)");
+                        spanned = HtmlCompat.fromHtml(text3, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     } else {
                         spanned = null;
                     }
-                    FragmentBinding fragmentBinding = messageDialog.binding;
+                    DialogBinding fragmentBinding = messageDialog.binding;
                     // A Spanned is never a String, so this check always passes the span through
                     // unchanged.
-                    fragmentBinding.btnConfirm.setText((Object) spanned instanceof String ? com.bumptech.glide.UiExtensions.toCharSequence((String) (Object) spanned) : spanned);
+                    fragmentBinding.btnSuccess.setText((Object) spanned instanceof String ? HtmlCompat.fromHtml((String) (Object) spanned, HtmlCompat.FROM_HTML_MODE_LEGACY) : spanned);
                     if (configTexts != null) {
                         String text4 = configTexts.getText("LBL_NO", "NAO").value;
-                        spanned = androidx.activity.HtmlUtils.fromHtml("value", text4, text4, "fromHtml(...)");
+                        spanned = HtmlCompat.fromHtml(text4, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     }
-                    fragmentBinding.btnCancel.setText((Object) spanned instanceof String ? com.bumptech.glide.UiExtensions.toCharSequence((String) (Object) spanned) : spanned);
+                    fragmentBinding.btnCancel.setText((Object) spanned instanceof String ? HtmlCompat.fromHtml((String) (Object) spanned, HtmlCompat.FROM_HTML_MODE_LEGACY) : spanned);
                 }
                 return unit;
             default:

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,21 +10,21 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
 import app.ui.LazyInitializer;
 import app.ui.ValueObserver;
-import bindings.DialogConfigBinding;
-import bindings.DialogConfigBindingImpl;
-import coroutines.CoroutineHelper;
-import core.Lazy;
-import core.LazyThreadSafetyMode;
-import intrinsics.Intrinsics;
+import com.portalnet.vpn.databinding.DialogConfigBinding;
+import com.portalnet.vpn.databinding.DialogConfigBindingImpl;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.ScrollChangeListener;
 
 /**
@@ -43,15 +44,15 @@ public final class ConfigDialogFragment extends Fragment {
 
     public ConfigDialogFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
-        this.uiViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 14));
-        this.settingsViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 15));
-        this.helperViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 16));
-        this.loggerViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 17));
+        this.uiViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 14));
+        this.settingsViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 15));
+        this.helperViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 16));
+        this.loggerViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 17));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onViewCreated(View view) {
-        Intrinsics.checkNotNullParameter("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         DialogConfigBinding dialogConfigBinding = this.binding;
         Lazy lazy = this.uiViewModel$delegate;
         if (dialogConfigBinding != null) {
@@ -65,14 +66,14 @@ public final class ConfigDialogFragment extends Fragment {
             dialogConfigBindingImpl.notifyPropertyChanged(3);
             dialogConfigBindingImpl.requestRebind();
             dialogConfigBinding.setSettingsViewModel((AppConfigViewModel) this.settingsViewModel$delegate.getValue());
-            dialogConfigBinding.setLoggerViewModel((SystemInfoViewModel) this.loggerViewModel$delegate.getValue());
+            dialogConfigBinding.setLoggerViewModel((VpnViewModel) this.loggerViewModel$delegate.getValue());
             dialogConfigBinding.setHelperViewModel((TextViewModel) this.helperViewModel$delegate.getValue());
             dialogConfigBinding.setLifecycleOwner(getViewLifecycleOwner());
         }
         BaseDialog dialog = new BaseDialog(requireContext());
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding != null) {
-            View view2 = viewDataBinding.mRoot;
+            View view2 = viewDataBinding.getRoot();
             if (view2 != null) {
                 // The inflated root is moved into the dialog, so the dialog, not the fragment
                 // container, is what the user sees.
@@ -100,17 +101,17 @@ public final class ConfigDialogFragment extends Fragment {
                     }
                 }
                 LiveData liveData = ((ConfigViewModel) lazy.getValue()).pendingState;
-                FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler = new DialogVisibilityHandler(this, 0);
                 // Mode 0 shows the dialog on pendingState events, mode 1 hides it on loadingState
                 // events, and mode 2 hides it on any username emission.
                 liveData.observe(viewLifecycleOwner, new ValueObserver(6, dialogVisibilityHandler));
                 LiveData liveData2 = ((ConfigViewModel) lazy.getValue()).loadingState;
-                FragmentViewLifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler2 = new DialogVisibilityHandler(this, 1);
                 liveData2.observe(viewLifecycleOwner2, new ValueObserver(6, dialogVisibilityHandler2));
                 LiveData liveData3 = ((AppConfigViewModel) this.settingsViewModel$delegate.getValue()).username;
-                FragmentViewLifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
+                LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler3 = new DialogVisibilityHandler(this, 2);
                 liveData3.observe(viewLifecycleOwner3, new ValueObserver(6, dialogVisibilityHandler3));
             }
@@ -118,20 +119,20 @@ public final class ConfigDialogFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated with no parent, because the root is later reparented into the dialog.
-        DialogConfigBinding dialogConfigBinding = (DialogConfigBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.dialog_config, null);
+        DialogConfigBinding dialogConfigBinding = (DialogConfigBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.dialog_config, null, false);
         this.binding = dialogConfigBinding;
         Intrinsics.checkNotNull(dialogConfigBinding);
-        View view = dialogConfigBinding.mRoot;
-        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
+        View view = dialogConfigBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         BaseDialog baseDialog = this.dialog;
         if (baseDialog != null) {
             BaseDialog dialog = baseDialog.isShowing() ? baseDialog : null;

@@ -2,10 +2,10 @@ package app.dialogs;
 
 import android.app.Dialog;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.ui3.Event;
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-shot event handler for the config dialog. Mode 0 shows it, mode 1 dismisses it, and other

@@ -6,13 +6,13 @@ import androidx.fragment.app.Fragment;
 
 import app.bridge.Worker;
 
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import util.VpnController;
+import helpers.LiveDataHelper;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final int action;
@@ -31,7 +31,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 MessageFragment messageFragment = (MessageFragment) fragment;
                 // triggers class initialization
                 int initMarker = MessageFragment.INIT_MARKER;
-                Intrinsics.checkNotNullParameter("this$0", messageFragment);
+                Intrinsics.checkNotNullParameter(messageFragment, "this$0");
                 Worker worker = messageFragment.download;
                 if (worker != null) {
                     worker.stop();
@@ -41,10 +41,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             default:
                 LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) fragment;
                 // triggers class initialization
-                int initMarker2 = LoadingDialogFragment.INIT_MARKER;
-                Intrinsics.checkNotNullParameter("this$0", loadingDialogFragment);
-                Lazy lazy = loadingDialogFragment.settingsViewModel;
-                VpnController.updateStatus(null, ((SystemInfoViewModel) lazy.getValue()).deviceInfo);
+                int initMarker2 = LoadingDialogFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(loadingDialogFragment, "this$0");
+                Lazy lazy = loadingDialogFragment.settingsViewModel$delegate;
+                LiveDataHelper.update(null, ((VpnViewModel) lazy.getValue()).deviceInfo);
                 return;
         }
     }

@@ -2,23 +2,24 @@ package app.dialogs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.config2.AppConfigViewModel;
 import app.di2.DispatchHandler;
 import app.ui.LazyInitializer;
 import app.ui.ValueObserver;
-import bindings.FragmentBinding;
-import coroutines.CoroutineHelper;
-import core.Lazy;
-import core.LazyThreadSafetyMode;
-import intrinsics.Intrinsics;
+import com.portalnet.vpn.databinding.DialogBinding;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a stored external message once. Title, message and image come from the "message"
@@ -27,23 +28,23 @@ import intrinsics.Intrinsics;
 public final class ExternalMessageFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
 
-    public FragmentBinding binding;
+    public DialogBinding binding;
     public final Lazy dialogViewModel$delegate;
     public MessageDialog dialog;
-    public final Lazy settingsViewModel$delegate;
+    public final Lazy textViewModel;
     public SharedPreferences sharedPreferences;
 
     public ExternalMessageFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
-        this.dialogViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 27));
-        this.settingsViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 28));
+        this.dialogViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 27));
+        this.textViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 28));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onViewCreated(View view) {
-        Intrinsics.checkNotNullParameter("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Context requireContext = requireContext();
-        FragmentBinding fragmentBinding = this.binding;
+        DialogBinding fragmentBinding = this.binding;
         if (fragmentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -59,7 +60,7 @@ public final class ExternalMessageFragment extends Fragment {
         }
         // GONE hides the extra view in this dialog.
         messageDialog2.binding.extraView.setVisibility(8);
-        FragmentBinding fragmentBinding2 = this.binding;
+        DialogBinding fragmentBinding2 = this.binding;
         if (fragmentBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -68,12 +69,12 @@ public final class ExternalMessageFragment extends Fragment {
         fragmentBinding2.setViewModel((AppConfigViewModel) lazy.getValue());
         fragmentBinding2.setLifecycleOwner(getViewLifecycleOwner());
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("message", 0);
-        Intrinsics.checkNotNullExpressionValue("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         // Must be set before onStart, which reads it. The Fragment lifecycle runs onViewCreated
         // first.
         this.sharedPreferences = sharedPreferences;
         LiveData liveData = ((AppConfigViewModel) lazy.getValue()).getConfigList();
-        FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         DispatchHandler dispatchHandler = new DispatchHandler(8, this);
         liveData.observe(viewLifecycleOwner, new ValueObserver(10, dispatchHandler));
     }
@@ -112,19 +113,19 @@ public final class ExternalMessageFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
-        FragmentBinding inflate = FragmentBinding.inflate(layoutInflater);
-        Intrinsics.checkNotNullExpressionValue("inflate(...)", inflate);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        DialogBinding inflate = DialogBinding.inflate(layoutInflater);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
-        View view = inflate.mRoot;
-        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
+        View view = inflate.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         if (this.dialog != null) {
             MessageDialog messageDialog = this.dialog;
             if (messageDialog == null) {
@@ -144,7 +145,7 @@ public final class ExternalMessageFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onStart() {
-        this.mCalled = true;
+        super.onStart();
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");

@@ -1,25 +1,26 @@
 package app.dialogs;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.config2.AppConfigViewModel;
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 import app.di2.DispatchHandler;
 import app.ui.LazyInitializer;
 import app.ui.ValueObserver;
-import bindings.FragmentBinding;
+import com.portalnet.vpn.databinding.DialogBinding;
 import callbacks.ResultCallback;
-import coroutines.CoroutineHelper;
-import core.Lazy;
-import core.LazyThreadSafetyMode;
-import intrinsics.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LoadingDialogFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
 
-    public FragmentBinding binding;
+    public DialogBinding binding;
     public final Lazy dialogViewModel$delegate;
 
     public MessageDialog dialog;
@@ -38,29 +39,29 @@ public final class LoadingDialogFragment extends Fragment {
 
     public LoadingDialogFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
-        this.dialogViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 21));
-        this.settingsViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 22));
+        this.dialogViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 21));
+        this.settingsViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 22));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onViewCreated(View view) {
-        Intrinsics.checkNotNullParameter("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // Starts true and is shared by both observers so they can gate each other. Its meaning is
         // decided inside those callbacks.
         AtomicBoolean atomicBoolean = new AtomicBoolean(true);
         Lazy lazy = this.dialogViewModel$delegate;
         LiveData configList = ((AppConfigViewModel) lazy.getValue()).getConfigList();
-        FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         DispatchHandler dispatchHandler = new DispatchHandler(6, atomicBoolean);
         // Registered before the dialog exists, so its callback must not rely on this.dialog.
         configList.observe(viewLifecycleOwner, new ValueObserver(8, dispatchHandler));
-        FragmentBinding fragmentBinding = this.binding;
+        DialogBinding fragmentBinding = this.binding;
         if (fragmentBinding != null) {
             fragmentBinding.setViewModel((AppConfigViewModel) lazy.getValue());
             fragmentBinding.setLifecycleOwner(getViewLifecycleOwner());
         }
         Context requireContext = requireContext();
-        FragmentBinding fragmentBinding2 = this.binding;
+        DialogBinding fragmentBinding2 = this.binding;
         Intrinsics.checkNotNull(fragmentBinding2);
         MessageDialog messageDialog = new MessageDialog(requireContext, fragmentBinding2);
         messageDialog.showContentText();
@@ -68,18 +69,18 @@ public final class LoadingDialogFragment extends Fragment {
         messageDialog.binding.extraView.setVisibility(8);
         messageDialog.setOnDismissListener(new DismissListener(1, this));
         this.dialog = messageDialog;
-        LiveData liveData = ((SystemInfoViewModel) this.settingsViewModel$delegate.getValue()).appVersionInfo;
-        FragmentViewLifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        LiveData liveData = ((VpnViewModel) this.settingsViewModel$delegate.getValue()).appVersionInfo;
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         ResultCallback resultCallback = new ResultCallback(atomicBoolean, 3, this);
         liveData.observe(viewLifecycleOwner2, new ValueObserver(8, resultCallback));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
-        this.binding = FragmentBinding.inflate(layoutInflater);
-        FragmentBinding fragmentBinding = this.binding;
-        View view = fragmentBinding != null ? fragmentBinding.mRoot : null;
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        this.binding = DialogBinding.inflate(layoutInflater);
+        DialogBinding fragmentBinding = this.binding;
+        View view = fragmentBinding != null ? fragmentBinding.getRoot() : null;
         // Fails fast if inflation produced no binding.
         Intrinsics.checkNotNull(view);
         return view;
@@ -87,7 +88,7 @@ public final class LoadingDialogFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         MessageDialog messageDialog = this.dialog;
         if (messageDialog != null) {
             MessageDialog dialog = messageDialog.isShowing() ? messageDialog : null;

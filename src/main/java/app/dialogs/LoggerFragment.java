@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,22 +8,22 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.config2.AppConfigViewModel;
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
 import app.di2.DispatchHandler;
 import app.ui.ClickDispatcher;
 import app.ui.LazyInitializer;
 import app.ui.ValueObserver;
-import bindings.ActivityLoggerBinding;
-import bindings.ActivityLoggerBindingImpl;
-import coroutines.CoroutineHelper;
-import core.Lazy;
-import core.LazyThreadSafetyMode;
-import intrinsics.Intrinsics;
+import com.portalnet.vpn.databinding.ActivityLoggerBinding;
+import com.portalnet.vpn.databinding.ActivityLoggerBindingImpl;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that shows the logger layout in a BaseDialog closed by btnClose.
@@ -40,15 +41,15 @@ public final class LoggerFragment extends Fragment {
         LazyInitializer lazyInitializer = new LazyInitializer(this, 23);
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
         // The result is discarded, so this delegate is never stored or read.
-        CoroutineHelper.lazy(lazyThreadSafetyMode, lazyInitializer);
-        this.dialogViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 24));
-        this.helperViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 25));
-        this.settingsViewModel$delegate = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 26));
+        LazyKt.lazy(lazyThreadSafetyMode, lazyInitializer);
+        this.dialogViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 24));
+        this.helperViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 25));
+        this.settingsViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 26));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onViewCreated(View view) {
-        Intrinsics.checkNotNullParameter("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         ActivityLoggerBinding activityLoggerBinding = this.binding;
         if (activityLoggerBinding == null) {
             // The binding is null only if onCreateView has not run, and this throws in that case.
@@ -64,7 +65,7 @@ public final class LoggerFragment extends Fragment {
         }
         activityLoggerBindingImpl.notifyPropertyChanged(1);
         activityLoggerBindingImpl.requestRebind();
-        activityLoggerBinding.setSettingsViewModel((SystemInfoViewModel) this.settingsViewModel$delegate.getValue());
+        activityLoggerBinding.setSettingsViewModel((VpnViewModel) this.settingsViewModel$delegate.getValue());
         activityLoggerBinding.setHelperViewModel((TextViewModel) this.helperViewModel$delegate.getValue());
         activityLoggerBinding.setLifecycleOwner(getViewLifecycleOwner());
         BaseDialog baseDialog = new BaseDialog(requireContext());
@@ -73,8 +74,8 @@ public final class LoggerFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view2 = viewDataBinding.mRoot;
-        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view2);
+        View view2 = viewDataBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view2, "getRoot(...)");
         // The binding root is moved into the dialog. It was inflated without a parent, so this is
         // allowed.
         baseDialog.setContentView(view2);
@@ -87,27 +88,27 @@ public final class LoggerFragment extends Fragment {
         // Stored after the close listener is set, ahead of the tabState observer, which may fire
         // immediately.
         this.dialog = baseDialog;
-        LiveData liveData = ((SystemInfoViewModel) this.settingsViewModel$delegate.getValue()).tabState;
-        FragmentViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        LiveData liveData = ((VpnViewModel) this.settingsViewModel$delegate.getValue()).tabState;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         DispatchHandler dispatchHandler = new DispatchHandler(7, this);
         // The tabState callback receives the fragment itself.
         liveData.observe(viewLifecycleOwner, new ValueObserver(9, dispatchHandler));
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
-        ActivityLoggerBinding inflate = (ActivityLoggerBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.activity_logger, null);
-        Intrinsics.checkNotNullExpressionValue("inflate(...)", inflate);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        ActivityLoggerBinding inflate = (ActivityLoggerBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.activity_logger, null, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
-        View view = inflate.mRoot;
-        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
+        View view = inflate.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         BaseDialog baseDialog = this.dialog;
         if (baseDialog != null) {
             BaseDialog dialog = baseDialog.isShowing() ? baseDialog : null;

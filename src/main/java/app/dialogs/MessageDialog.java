@@ -11,19 +11,19 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.TextFormatter;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.ViewUtils;
+import androidx.core.text.HtmlCompat;
+import androidx.core.view.ViewKt;
 
-import databinding.FragmentBinding;
+import com.portalnet.vpn.databinding.DialogBinding;
 
 public final class MessageDialog extends BaseDialog {
 
-    public final FragmentBinding binding;
+    public final DialogBinding binding;
 
-    public MessageDialog(Context context, FragmentBinding fragmentBinding) {
+    public MessageDialog(Context context, DialogBinding fragmentBinding) {
         super(context);
         this.binding = fragmentBinding;
 
@@ -32,63 +32,72 @@ public final class MessageDialog extends BaseDialog {
         fragmentBinding.headerBtnClose.setOnClickListener(dismissListener);
 
         requestWindowFeature(1);
-        View root = fragmentBinding.mRoot;
-        Intrinsics.checkNotNullExpressionValue("getRoot(...)", root);
+        View root = fragmentBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         setContentView(root);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
         AppCompatButton btnSuccess = fragmentBinding.btnSuccess;
-        Intrinsics.checkNotNullExpressionValue("btnSuccess", btnSuccess);
-        ViewUtils.setVisible(btnSuccess, false);
+        Intrinsics.checkNotNullExpressionValue(btnSuccess, "btnSuccess");
+        ViewKt.setVisible(btnSuccess, false);
         AppCompatButton btnCancel = fragmentBinding.btnCancel;
-        Intrinsics.checkNotNullExpressionValue("btnCancel", btnCancel);
-        ViewUtils.setVisible(btnCancel, false);
+        Intrinsics.checkNotNullExpressionValue(btnCancel, "btnCancel");
+        ViewKt.setVisible(btnCancel, false);
     }
 
     public final void showContentText() {
-        FragmentBinding binding = this.binding;
+        DialogBinding binding = this.binding;
         TextView contentText = binding.contentText;
-        Intrinsics.checkNotNullExpressionValue("contentText", contentText);
-        ViewUtils.setVisible(contentText, true);
+        Intrinsics.checkNotNullExpressionValue(contentText, "contentText");
+        ViewKt.setVisible(contentText, true);
         binding.secondaryContent.setVisibility(8);
     }
 
     @Override
     public final void setCancelable(boolean z) {
         ImageView headerBtnClose = this.binding.headerBtnClose;
-        Intrinsics.checkNotNullExpressionValue("headerBtnClose", headerBtnClose);
-        ViewUtils.setVisible(headerBtnClose, z);
+        Intrinsics.checkNotNullExpressionValue(headerBtnClose, "headerBtnClose");
+        ViewKt.setVisible(headerBtnClose, z);
         super.setCancelable(z);
     }
 
     public final void loadImage(String str) {
         ImageView imageView = this.binding.contentImage;
-        Intrinsics.checkNotNullExpressionValue("contentImage", imageView);
-        ViewUtils.setVisible(imageView, !(str == null || str.length() == 0));
+        Intrinsics.checkNotNullExpressionValue(imageView, "contentImage");
+        ViewKt.setVisible(imageView, !(str == null || str.length() == 0));
         if (str != null && str.length() != 0) {
             RequestManager requestManager = Glide.with(getContext());
             requestManager.getClass();
-            RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context)
-                    .apply(RequestManager.DECODE_TYPE_BITMAP).load(str);
-            requestBuilder.into(new RoundedImageTarget(this), null, requestBuilder, ViewUtils.MAIN_THREAD_EXECUTOR);
+            RequestBuilder requestBuilder = requestManager.asBitmap().load(str);
+            requestBuilder.into(new RoundedImageTarget(this));
         }
     }
 
     public final void setMessage(CharSequence sequence) {
-        this.binding.contentText.setText(sequence instanceof String ? TextFormatter.format((String) sequence) : sequence);
+        this.binding.contentText.setText(sequence instanceof String ? HtmlCompat.fromHtml((String) sequence, HtmlCompat.FROM_HTML_MODE_LEGACY) : sequence);
     }
 
     @Override
     public final void setTitle(CharSequence sequence) {
-        this.binding.headerTitle.setText(sequence instanceof String ? TextFormatter.format((String) sequence) : sequence);
+        this.binding.headerTitle.setText(sequence instanceof String ? HtmlCompat.fromHtml((String) sequence, HtmlCompat.FROM_HTML_MODE_LEGACY) : sequence);
     }
 
     public final void setSuccessListener(View.OnClickListener onClickListener) {
-        FragmentBinding binding = this.binding;
+        DialogBinding binding = this.binding;
         AppCompatButton btnSuccess = binding.btnSuccess;
-        Intrinsics.checkNotNullExpressionValue("btnSuccess", btnSuccess);
-        ViewUtils.setVisible(btnSuccess, true);
+        Intrinsics.checkNotNullExpressionValue(btnSuccess, "btnSuccess");
+        ViewKt.setVisible(btnSuccess, true);
         binding.btnSuccess.setOnClickListener(onClickListener);
+    }
+
+    /**
+     * Shows the details under the message (the config update's details, HTML allowed); null or
+     * empty details hide that line.
+     */
+    public final void setDetails(String details) {
+        TextView secondaryContent = this.binding.secondaryContent;
+        secondaryContent.setText(details == null ? null : HtmlCompat.fromHtml(details, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        ViewKt.setVisible(secondaryContent, details != null && details.length() != 0);
     }
 }

@@ -3,10 +3,11 @@ package app.dialogs
 import android.content.Intent
 import android.content.SharedPreferences
 import app.vpn.fetch.LocalTextRepository
-import cache.CacheHolder
+import androidx.fragment.app.Fragment
+import app.repository.CacheHolder
+import app.user.UserRepository
+import app.vpn.VpnManager
 import com.quatanix.presenter.MainActivity
-import user.UserRepository
-import vpn.VpnManager
 
 /**
  * Clear all local data and get user back to restart application
@@ -17,7 +18,7 @@ class ResetAndRestartJob(
   private val serverStore: LocalTextRepository,
   private val profileStore: CacheHolder,
   private val settingsStore: UserRepository,
-  private val fragment: HostFragmentRef
+  private val fragment: Fragment
 ) {
   /**
    * Clears every store before relaunching, so the new task starts with no saved state.

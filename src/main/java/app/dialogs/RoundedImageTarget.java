@@ -7,11 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class RoundedImageTarget extends ImageTarget {
+public final class RoundedImageTarget extends CustomTarget {
 
     public final MessageDialog dialog;
 
@@ -24,7 +25,7 @@ public final class RoundedImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Bitmap sourceBitmap = (Bitmap) obj;
 
         int width = sourceBitmap.getWidth();
@@ -32,7 +33,7 @@ public final class RoundedImageTarget extends ImageTarget {
         int radius = 45;
 
         Bitmap roundedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Intrinsics.checkNotNullExpressionValue("createBitmap(...)", roundedBitmap);
+        Intrinsics.checkNotNullExpressionValue(roundedBitmap, "createBitmap(...)");
 
         Canvas canvas = new Canvas(roundedBitmap);
         Paint paint = new Paint();

@@ -2,8 +2,8 @@ package app.dialogs;
 
 import androidx.core.widget.NestedScrollView;
 
-import bindings.DialogConfigBinding;
-import intrinsics.Intrinsics;
+import com.portalnet.vpn.databinding.DialogConfigBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores a saved scroll offset. It is posted so it runs after layout, when scrollTo can reach
@@ -26,7 +26,7 @@ public final class ScrollRestoreRunnable implements Runnable {
     public final void run() {
         int i = ConfigDialogFragment.DEFAULT_FLAG;
         ConfigDialogFragment this$0 = this.target;
-        Intrinsics.checkNotNullParameter("this$0", this$0);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DialogConfigBinding dialogConfigBinding = this$0.binding;
         // The binding may be gone by the time the post runs, so a missing binding turns this into
         // a no-op.

@@ -6,23 +6,23 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils2;
-import collections.EmptyLists;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import config.AppConfig;
 
-import core.Unit;
+import kotlin.Unit;
 
-import databinding.DialogBinding;
+import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import util.VpnController;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -48,15 +48,15 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
         switch (this.action) {
             case 1:
                 UpdateFragment updateFragment = this.fragment;
-                DialogBinding dialogBinding = updateFragment.binding;
+                DialogAppUpdateBinding dialogBinding = updateFragment.binding;
                 TextView textView = dialogBinding != null ? dialogBinding.percentText : null;
                 if (textView != null) {
                     Locale locale = Locale.ENGLISH;
                     format = String.format(locale, "%02d%s", Arrays.copyOf(new Object[]{Integer.valueOf(i), "%"}, 2));
-                    Intrinsics.checkNotNullExpressionValue("format(locale, format, *args)", format);
+                    Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     textView.setText(format);
                 }
-                DialogBinding dialogBinding2 = updateFragment.binding;
+                DialogAppUpdateBinding dialogBinding2 = updateFragment.binding;
                 ProgressBar progressBar = dialogBinding2 != null ? dialogBinding2.progressBar : null;
                 if (progressBar != null) {
                     progressBar.setProgress(i);
@@ -83,12 +83,12 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                     str = "GB";
                 }
                 double doubleValue = Double.valueOf(d).doubleValue();
-                DialogBinding dialogBinding3 = updateFragment2.binding;
+                DialogAppUpdateBinding dialogBinding3 = updateFragment2.binding;
                 TextView textView2 = dialogBinding3 != null ? dialogBinding3.sizeText : null;
                 if (textView2 != null) {
                     Locale locale2 = Locale.ENGLISH;
                     format = String.format(locale2, "%.2f %s", Arrays.copyOf(new Object[]{Double.valueOf(doubleValue), str}, 2));
-                    Intrinsics.checkNotNullExpressionValue("format(locale, format, *args)", format);
+                    Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     textView2.setText(format);
                     return;
                 }
@@ -103,14 +103,14 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
         switch (this.action) {
             case 0:
                 final AppConfig appConfig = (AppConfig) obj;
-                Intrinsics.checkNotNullParameter("list", appConfig);
+                Intrinsics.checkNotNullParameter(appConfig, "list");
                 // triggers class initialization
                 int initMarker = UpdateFragment.INIT_MARKER;
                 final UpdateFragment updateFragment = this.fragment;
                 updateFragment.getClass();
-                String str2 = (String) appConfig.get("APP_UPDATE_URL").value;
+                String str2 = (String) appConfig.getEntry("APP_UPDATE_URL").value;
                 if (str2 != null) {
-                    List split = VpnController.split("/", 0, str2);
+                    List split = StringsKt.split(str2, new String[]{"/"}, false, 0);
                     List segments;
                     // drop trailing empty segments
                     trimTrailing:
@@ -119,19 +119,19 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                             ListIterator listIterator = split.listIterator(split.size());
                             while (listIterator.hasPrevious()) {
                                 if (!(((String) listIterator.previous()).length() == 0)) {
-                                    segments = CollectionUtils2.take((Iterable) split, listIterator.nextIndex() + 1);
+                                    segments = CollectionsKt.take((Iterable) split, listIterator.nextIndex() + 1);
                                     break trimTrailing;
                                 }
                             }
                         }
-                        segments = EmptyLists.INSTANCE;
+                        segments = EmptyList.INSTANCE;
                     }
                     String[] strArr = (String[]) ((Collection) segments).toArray(new String[0]);
                     if (strArr.length >= 2) {
                         if (strArr.length == 0) {
                             throw new NoSuchElementException("Array is empty.");
                         }
-                        String str3 = strArr[ArrayUtils.lastIndex(strArr)];
+                        String str3 = strArr[ArraysKt.getLastIndex(strArr)];
                         try {
                             Matcher matcher = Pattern.compile("(\\d+\\.\\d+\\.\\d+)").matcher(str3);
                             str = matcher.find() ? matcher.group(1) : null;
@@ -163,14 +163,14 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                 }
                 updateFragment.downloadUrl = updateUrl;
                 if (updateUrl != null) {
-                    DialogBinding dialogBinding = updateFragment.binding;
+                    DialogAppUpdateBinding dialogBinding = updateFragment.binding;
                     if (dialogBinding != null) {
                         View view = dialogBinding.updateButton;
                         if (view != null) {
                             view.setOnClickListener(new UpdateClickListener(updateFragment, 1));
                         }
                     }
-                    DialogBinding dialogBinding2 = updateFragment.binding;
+                    DialogAppUpdateBinding dialogBinding2 = updateFragment.binding;
                     if (dialogBinding2 != null) {
                         View view2 = dialogBinding2.installButton;
                         if (view2 != null) {
@@ -188,8 +188,8 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                 return unit;
             case 2:
                 Exception exc = (Exception) obj;
-                Intrinsics.checkNotNullParameter("e", exc);
-                DialogBinding dialogBinding3 = this.fragment.binding;
+                Intrinsics.checkNotNullParameter(exc, "e");
+                DialogAppUpdateBinding dialogBinding3 = this.fragment.binding;
                 TextView textView = dialogBinding3 != null ? dialogBinding3.errorText : null;
                 if (textView != null) {
                     textView.setText(exc.getMessage());

@@ -11,26 +11,28 @@ import app.config2.TextViewModel;
 
 import app.ui.EventObserver;
 
-import com.bumptech.glide.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import databinding.DialogBinding;
+import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
 
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import helpers.CoroutineHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import scheduling.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import update.DownloadJob;
-import update.UpdateManager;
+import app.updater.DownloadCoroutine;
+import app.updater.ApkDownloader;
 
 public final class UpdateClickListener implements View.OnClickListener {
 
@@ -50,7 +52,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             case 0:
                 // triggers class initialization
                 int initMarker = UpdateFragment.INIT_MARKER;
-                Intrinsics.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog dialog = fragment.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -58,39 +60,39 @@ public final class UpdateClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                Intrinsics.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // triggers class initialization
                 int initMarker2 = UpdateFragment.INIT_MARKER;
                 Lazy lazy = fragment.updateViewModel;
                 ((TextViewModel) lazy.getValue()).textListData.observeForever(new EventObserver(1, fragment));
-                DialogBinding dialogBinding = fragment.binding;
+                DialogAppUpdateBinding dialogBinding = fragment.binding;
                 ImageView imageView = dialogBinding != null ? dialogBinding.closeButton : null;
                 if (imageView != null) {
                     imageView.setVisibility(8);
                 }
-                DialogBinding dialogBinding2 = fragment.binding;
+                DialogAppUpdateBinding dialogBinding2 = fragment.binding;
                 View view2 = dialogBinding2 != null ? dialogBinding2.infoLayout : null;
                 if (view2 != null) {
                     view2.setVisibility(8);
                 }
-                DialogBinding dialogBinding3 = fragment.binding;
+                DialogAppUpdateBinding dialogBinding3 = fragment.binding;
                 View view3 = dialogBinding3 != null ? dialogBinding3.progressLayout : null;
                 if (view3 != null) {
                     view3.setVisibility(0);
                 }
-                UpdateManager updateManager = fragment.updateManager;
+                ApkDownloader updateManager = fragment.updateManager;
                 if (updateManager != null) {
                     String str = fragment.downloadUrl;
                     Intrinsics.checkNotNull(str);
                     // triggers class initialization
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
-                    CoroutineHelper.launch(ScopeFactory.create(MainDispatcherHolder.dispatcher), null, new DownloadJob(updateManager, str, null), 3);
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DownloadCoroutine(updateManager, str).execute(continuation));
                     return;
                 }
                 break;
             default:
-                Intrinsics.checkNotNullParameter("this$0", fragment);
-                UpdateManager updateManager2 = fragment.updateManager;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                ApkDownloader updateManager2 = fragment.updateManager;
                 if (updateManager2 != null) {
                     try {
                         int i = Build.VERSION.SDK_INT;
@@ -101,8 +103,10 @@ public final class UpdateClickListener implements View.OnClickListener {
                             intent.setFlags(1);
                         } else {
                             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                            // The content:// URI of the FileProvider needs the read grant here too.
+                            intent.setFlags(1);
                         }
-                        updateManager2.activity.startActivity(intent);
+                        updateManager2.context.startActivity(intent);
                         return;
                     } catch (Exception e) {
                         Function1 function1 = updateManager2.onError;

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.config2.AppConfigViewModel;
@@ -16,27 +17,27 @@ import app.config2.TextViewModel;
 
 import app.di2.ServiceProvider;
 
-import app.ui.LazyViewModel;
+import app.ui.LazyInitializer;
 import app.ui.ValueObserver;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Lazy;
-import core.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import databinding.DialogBinding;
-import databinding.DialogBindingImpl;
+import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
+import com.portalnet.vpn.databinding.DialogAppUpdateBindingImpl;
 
-import helpers.CoroutineHelper;
+import kotlin.LazyKt;
 
-import update.UpdateManager;
+import app.updater.ApkDownloader;
 
 public final class UpdateFragment extends Fragment {
     public static final int INIT_MARKER;
     public BaseDialog dialog;
-    public DialogBinding binding;
+    public DialogAppUpdateBinding binding;
     public String downloadUrl;
-    public UpdateManager updateManager;
+    public ApkDownloader updateManager;
     public final Lazy appViewModel;
     public final Lazy updateViewModel;
 
@@ -46,19 +47,19 @@ public final class UpdateFragment extends Fragment {
 
     public UpdateFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
-        this.appViewModel = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyViewModel(this, 5));
-        this.updateViewModel = CoroutineHelper.lazy(lazyThreadSafetyMode, new LazyViewModel(this, 6));
+        this.appViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 5));
+        this.updateViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 6));
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        Intrinsics.checkNotNullParameter("view", view);
-        this.updateManager = new UpdateManager(requireActivity());
-        DialogBinding dialogBinding = this.binding;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.updateManager = new ApkDownloader(requireActivity());
+        DialogAppUpdateBinding dialogBinding = this.binding;
         if (dialogBinding != null) {
             // stores the view model on the binding, marks it dirty and requests a rebind
             AppConfigViewModel appConfigViewModel = (AppConfigViewModel) this.appViewModel.getValue();
-            DialogBindingImpl bindingImpl = (DialogBindingImpl) dialogBinding;
+            DialogAppUpdateBindingImpl bindingImpl = (DialogAppUpdateBindingImpl) dialogBinding;
             bindingImpl.mAppConfigViewModel = appConfigViewModel;
             synchronized (bindingImpl) {
                 bindingImpl.mDirtyFlags |= 8L;
@@ -66,7 +67,7 @@ public final class UpdateFragment extends Fragment {
             bindingImpl.notifyPropertyChanged(1);
             bindingImpl.requestRebind();
         }
-        DialogBinding dialogBinding2 = this.binding;
+        DialogAppUpdateBinding dialogBinding2 = this.binding;
         if (dialogBinding2 != null) {
             dialogBinding2.setTextViewModel((TextViewModel) this.updateViewModel.getValue());
         }
@@ -78,7 +79,7 @@ public final class UpdateFragment extends Fragment {
         this.dialog = baseDialog;
         ViewDataBinding dialogBinding3 = this.binding;
         if (dialogBinding3 != null) {
-            View root = dialogBinding3.mRoot;
+            View root = dialogBinding3.getRoot();
             if (root != null) {
                 baseDialog.setContentView(root);
                 Dialog dialog = this.dialog;
@@ -86,26 +87,26 @@ public final class UpdateFragment extends Fragment {
                     dialog.setCancelable(false);
                 }
                 LiveData liveData = ((AppConfigViewModel) this.appViewModel.getValue()).getConfigList();
-                FragmentViewLifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+                LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
                 UpdateCheckCallback updateCheckCallback = new UpdateCheckCallback(this, 0);
                 liveData.observe(lifecycleOwner, new ValueObserver(3, updateCheckCallback));
-                UpdateManager updateManager = this.updateManager;
+                ApkDownloader updateManager = this.updateManager;
                 if (updateManager != null) {
-                    updateManager.onPercent = new UpdateCheckCallback(this, 1);
+                    updateManager.onProgress = new UpdateCheckCallback(this, 1);
                 }
-                UpdateManager updateManager2 = this.updateManager;
+                ApkDownloader updateManager2 = this.updateManager;
                 if (updateManager2 != null) {
                     updateManager2.onError = new UpdateCheckCallback(this, 2);
                 }
-                UpdateManager updateManager3 = this.updateManager;
+                ApkDownloader updateManager3 = this.updateManager;
                 if (updateManager3 != null) {
-                    updateManager3.onBytes = new UpdateCheckCallback(this, 3);
+                    updateManager3.onStart = new UpdateCheckCallback(this, 3);
                 }
-                UpdateManager updateManager4 = this.updateManager;
+                ApkDownloader updateManager4 = this.updateManager;
                 if (updateManager4 != null) {
-                    updateManager4.onDismiss = new ServiceProvider(11, this);
+                    updateManager4.onComplete = new ServiceProvider(11, this);
                 }
-                DialogBinding dialogBinding4 = this.binding;
+                DialogAppUpdateBinding dialogBinding4 = this.binding;
                 if (dialogBinding4 != null) {
                     View view2 = dialogBinding4.closeButton;
                     if (view2 != null) {
@@ -117,14 +118,12 @@ public final class UpdateFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
-        // triggers class initialization
-        int initMarker = DialogBinding.INIT_MARKER;
-        this.binding = (DialogBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.dialog_app_update, viewGroup);
-        DialogBinding dialogBinding = this.binding;
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        this.binding = (DialogAppUpdateBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.dialog_app_update, viewGroup, false);
+        DialogAppUpdateBinding dialogBinding = this.binding;
         if (dialogBinding != null) {
-            return dialogBinding.mRoot;
+            return dialogBinding.getRoot();
         }
         return null;
     }

@@ -1,15 +1,17 @@
 package app.dialogs
 
 import android.view.View
+import androidx.core.text.HtmlCompat
+import app.config2.VpnViewModel
 import app.ui3.Event
 import com.portalnet.vpn.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import texts.ConfigTexts
+import config.ConfigTexts
 
 class UserCheckJob(
   private val callbacks: MessageDialog?,
-  private val importModel: VpnHomeFragment,
+  private val importModel: MessageFragment,
   private val link: String?,
   private val localizer: ConfigTexts
 ) {
@@ -19,8 +21,8 @@ class UserCheckJob(
 
     //display progress
     callbacks?.binding?.apply {
-      ia.w_2.r(contentText, false)
-      ia.w_2.r(footer, false)
+      contentText.visibility = View.GONE
+      footer.visibility = View.GONE
       progress.visibility = View.VISIBLE
     }
 
@@ -45,7 +47,7 @@ class UserCheckJob(
 
       // A null updater here throws on purpose, so the catch below shows the failure text instead
       // of an empty message.
-      importModel.progressViewModel.loadingState.j(
+      (importModel.progressViewModel.value as VpnViewModel).loadingState.setValue(
 
         Event(importModel.updater ?: throw RuntimeException())
 
@@ -58,7 +60,7 @@ class UserCheckJob(
         )
 
       // Text stays null if the updater vanished between steps.
-      text = importModel.updater?.let { com.bumptech.glide.e_2.m(it.format(cm.text)) }
+      text = importModel.updater?.let { HtmlCompat.fromHtml(it.format(cm.text), HtmlCompat.FROM_HTML_MODE_LEGACY) }
 
 
     } catch (e: Exception) {
@@ -76,6 +78,8 @@ class UserCheckJob(
     //update result
     callbacks?.setMessage(text)
     callbacks?.showContentText()
+    // The check is over: the progress gives way to the result.
+    callbacks?.binding?.progress?.visibility = View.GONE
 
 
   }

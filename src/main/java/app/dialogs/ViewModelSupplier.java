@@ -3,17 +3,17 @@ package app.dialogs;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import runtime.KoinTypes;
-import runtime.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 import app.config2.AppConfigViewModel;
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
-import intrinsics.Intrinsics;
-import functions.Function0;
+import app.ui.LazyInitializer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies viewmodels for fragments. Modes 0 and 3 give AppConfigViewModel, 1 and unknown modes
- * give TextViewModel, and 2 gives SystemInfoViewModel.
+ * give TextViewModel, and 2 gives VpnViewModel.
  */
 public final class ViewModelSupplier extends Lambda implements Function0 {
 
@@ -32,17 +32,17 @@ public final class ViewModelSupplier extends Lambda implements Function0 {
         Fragment owner = this.owner;
         switch (mode) {
             case 0:
-                // Resolved through the fragment's own store, so each fragment gets its own
-                // instance, not an activity-shared one.
-                return Intrinsics.getViewModel(owner, KoinTypes.getOrCreateKotlinClass(AppConfigViewModel.class));
+                // Resolved through the activity's store, so the fragment shares the instance the
+                // activity posts its events to.
+                return LazyInitializer.activityViewModel(owner, Reflection.getOrCreateKotlinClass(AppConfigViewModel.class));
             case 1:
-                return Intrinsics.getViewModel(owner, KoinTypes.getOrCreateKotlinClass(TextViewModel.class));
+                return LazyInitializer.activityViewModel(owner, Reflection.getOrCreateKotlinClass(TextViewModel.class));
             case 2:
-                return Intrinsics.getViewModel(owner, KoinTypes.getOrCreateKotlinClass(SystemInfoViewModel.class));
+                return LazyInitializer.activityViewModel(owner, Reflection.getOrCreateKotlinClass(VpnViewModel.class));
             case 3:
-                return Intrinsics.getViewModel(owner, KoinTypes.getOrCreateKotlinClass(AppConfigViewModel.class));
+                return LazyInitializer.activityViewModel(owner, Reflection.getOrCreateKotlinClass(AppConfigViewModel.class));
             default:
-                return Intrinsics.getViewModel(owner, KoinTypes.getOrCreateKotlinClass(TextViewModel.class));
+                return LazyInitializer.activityViewModel(owner, Reflection.getOrCreateKotlinClass(TextViewModel.class));
         }
     }
 

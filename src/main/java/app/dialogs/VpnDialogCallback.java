@@ -5,17 +5,18 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.Spanned;
 
-import app.texts.TextTag;
+import config.ConfigTexts;
+import androidx.core.text.HtmlCompat;
 import app.ui.ClickDispatcher;
 import app.ui3.Event;
 
-import app.rpc.core.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer callback whose kind selects its behaviour. Kind 0 fills the dialog texts from a
  * TextTag, kind 1 shows the dialog, and any other kind opens VPN settings.
  */
-public final class VpnDialogCallback extends aa.i_2 implements z9.l_2 {
+public final class VpnDialogCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final VpnDialogFragment fragment;
 
@@ -46,7 +47,7 @@ public final class VpnDialogCallback extends aa.i_2 implements z9.l_2 {
             } else {
                intent = new Intent("android.settings.SETTINGS");
             }
-            fragment.P(intent);
+            fragment.startActivity(intent);
          }
       } else if (event == null || !event.hasBeenHandled) {
          if (event != null) {
@@ -58,18 +59,18 @@ public final class VpnDialogCallback extends aa.i_2 implements z9.l_2 {
          if (dialog != null) {
             dialog.show();
          } else {
-            b1_2.R("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
          }
       }
    }
 
    @Override
-   public final Object k(Object p1) {
+   public final Object invoke(Object p1) {
       int kind = this.kind;
       VpnDialogFragment fragment = this.fragment;
 
-      n9.k_2 unit = n9.k_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       if (kind != 0) {
          if (kind != 1) {
             this.handleResult((Event) p1);
@@ -80,13 +81,13 @@ public final class VpnDialogCallback extends aa.i_2 implements z9.l_2 {
          }
       } else {
          // With a null TextTag, the title, message and button label are all set to null.
-         TextTag textTag = (TextTag) p1;
+         ConfigTexts textTag = (ConfigTexts) p1;
          Spanned text = null;
          Spanned title;
          if (textTag != null) {
             // Each lookup pairs a text key with the built-in text passed beside it.
-            String value = textTag.lookup("LBL_VPN_PERMISSION_DENIED", "ERRO AO ESTABELECER CONEX\u00c3O VPN").value;
-            title = androidx.activity.e_2.k("value", value, value, "fromHtml(...)");
+            String value = textTag.getText("LBL_VPN_PERMISSION_DENIED", "ERRO AO ESTABELECER CONEX\u00c3O VPN").value;
+            title = HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY);
          } else {
             title = null;
          }
@@ -97,32 +98,32 @@ public final class VpnDialogCallback extends aa.i_2 implements z9.l_2 {
             if (textTag != null) {
                String message = "LBL_VPN_PERMISSION_DENIED_TEXT";
                String fallback = "Desculpe, n\u00e3o foi poss\u00edvel estabelecer a conex\u00e3o VPN. Isso pode ter ocorrido porque voc\u00ea optou por n\u00e3o adicionar um perfil de VPN, negou o acesso ao servi\u00e7o VPN ou tem um aplicativo que est\u00e1 usando o VPN sempre ativo. Verifique suas configura\u00e7\u00f5es de VPN e verifique se n\u00e3o h\u00e1 outros aplicativos que estejam usando o VPN para garantir que a conex\u00e3o VPN possa ser estabelecida corretamente.";
-               String messageText = textTag.lookup(message, fallback).value;
-               text = androidx.activity.e_2.k("value", messageText, messageText, "fromHtml(...)");
+               String messageText = textTag.getText(message, fallback).value;
+               text = HtmlCompat.fromHtml(messageText, HtmlCompat.FROM_HTML_MODE_LEGACY);
             }
 
             dialog.setMessage(text);
             CharSequence button;
             if (textTag != null) {
-               String buttonText = textTag.lookup("LBL_VPN_PERMISSION_DENIED_BTN", "ABRIR CONFIGURA\u00c7\u00d5ES DE VPN").value;
-               button = androidx.activity.e_2.k("value", buttonText, buttonText, "fromHtml(...)");
+               String buttonText = textTag.getText("LBL_VPN_PERMISSION_DENIED_BTN", "ABRIR CONFIGURA\u00c7\u00d5ES DE VPN").value;
+               button = HtmlCompat.fromHtml(buttonText, HtmlCompat.FROM_HTML_MODE_LEGACY);
             } else {
                button = null;
             }
 
             CharSequence buttonLabel;
             if (button instanceof String) {
-               buttonLabel = com.bumptech.glide.e_2.m((String) button);
+               buttonLabel = HtmlCompat.fromHtml((String) button, HtmlCompat.FROM_HTML_MODE_LEGACY);
             } else {
                buttonLabel = button;
             }
 
-            dialog.binding.successButton.setText(buttonLabel);
+            dialog.binding.btnSuccess.setText(buttonLabel);
             // The success button hands clicks to ClickDispatcher with code 2.
             dialog.setSuccessListener(new ClickDispatcher(fragment, 2));
             return unit;
          } else {
-            b1_2.R("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
          }
       }

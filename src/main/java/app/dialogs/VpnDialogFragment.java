@@ -2,81 +2,82 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e1_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.config2.AppConfigViewModel;
 import app.config2.TextViewModel;
-import app.databinding.FragmentBinding;
+import com.portalnet.vpn.databinding.DialogBinding;
 import app.ui.ValueObserver;
 
-import app.rpc.core.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a MessageDialog over its own binding and drives it from three observed values.
  */
-public final class VpnDialogFragment extends androidx.fragment.app.r_2 {
+public final class VpnDialogFragment extends androidx.fragment.app.Fragment {
 
    public MessageDialog dialog;
 
-   public FragmentBinding binding;
+   public DialogBinding binding;
 
    public static final int DEFAULT_STATE = 0;
 
-   public final n9.c_2 viewModel;
-   public final n9.c_2 connectionViewModel;
+   public final kotlin.Lazy viewModel;
+   public final kotlin.Lazy connectionViewModel;
 
    public VpnDialogFragment() {
       super();
-      n9.d_2 mode = n9.d_2.NONE;
-      this.viewModel = d9.k_2.l(mode, new ViewModelSupplier(this, 3));
-      this.connectionViewModel = d9.k_2.l(mode, new ViewModelSupplier(this, 4));
+      kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.NONE;
+      this.viewModel = kotlin.LazyKt.lazy(mode, new ViewModelSupplier(this, 3));
+      this.connectionViewModel = kotlin.LazyKt.lazy(mode, new ViewModelSupplier(this, 4));
    }
 
    @Override
-   public final View u(LayoutInflater inflater, ViewGroup container) {
-      b1_2.m("inflater", inflater);
-      FragmentBinding inflated = FragmentBinding.inflate(inflater);
-      b1_2.l("inflate(...)", inflated);
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      DialogBinding inflated = DialogBinding.inflate(inflater);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
       this.binding = inflated;
-      View root = inflated.e;
-      b1_2.l("getRoot(...)", root);
+      View root = inflated.getRoot();
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       return root;
    }
 
    @Override
-   public final void D(View view) {
-      b1_2.m("view", view);
-      FragmentBinding binding = this.binding;
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      DialogBinding binding = this.binding;
       if (binding == null) {
-         b1_2.R("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       binding.setViewModel((AppConfigViewModel) viewModel.getValue());
-      binding.m(p());
-      Context context = this.M();
-      FragmentBinding viewBinding = this.binding;
+      binding.setLifecycleOwner(getViewLifecycleOwner());
+      Context context = this.requireContext();
+      DialogBinding viewBinding = this.binding;
       if (viewBinding == null) {
-         b1_2.R("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       this.dialog = new MessageDialog(context, viewBinding);
       this.dialog.showContentText();
 
-      e1_2 owner = this.p();
-      ((TextViewModel) this.connectionViewModel.getValue()).textListData.e(owner, new ValueObserver(12, new VpnDialogCallback(this, 0)));
-      owner = this.p();
-      ((AppConfigViewModel) viewModel.getValue()).uuid.e(owner, new ValueObserver(12, new VpnDialogCallback(this, 1)));
-      owner = this.p();
-      ((AppConfigViewModel) viewModel.getValue()).password.e(owner, new ValueObserver(12, new VpnDialogCallback(this, 2)));
+      LifecycleOwner owner = this.getViewLifecycleOwner();
+      ((TextViewModel) this.connectionViewModel.getValue()).textListData.observe(owner, new ValueObserver(12, new VpnDialogCallback(this, 0)));
+      owner = this.getViewLifecycleOwner();
+      ((AppConfigViewModel) viewModel.getValue()).uuid.observe(owner, new ValueObserver(12, new VpnDialogCallback(this, 1)));
+      owner = this.getViewLifecycleOwner();
+      ((AppConfigViewModel) viewModel.getValue()).password.observe(owner, new ValueObserver(12, new VpnDialogCallback(this, 2)));
    }
 
    @Override
-   public final void v() {
-      U = true;
+   public final void onDestroyView() {
+      super.onDestroyView();
 
       if (this.dialog != null) {
          Dialog current = this.dialog;
@@ -88,11 +89,11 @@ public final class VpnDialogFragment extends androidx.fragment.app.r_2 {
                   return;
                }
 
-               b1_2.R("dialog");
+               Intrinsics.throwUninitializedPropertyAccessException("dialog");
                throw null;
             }
          } else {
-            b1_2.R("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
          }
       }

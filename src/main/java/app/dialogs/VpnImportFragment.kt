@@ -10,38 +10,41 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import app.config2.AppConfigViewModel
+import app.config2.ConfigViewModel
 import app.config2.TextViewModel
-import app.config2.UpdateViewModel
-import databinding.FragmentBinding
+import app.di2.DispatchHandler
+import app.ui.LazyInitializer
+import com.portalnet.vpn.databinding.DialogBinding
 
 class VpnImportFragment : Fragment() {
 
-  private var binding: FragmentBinding? = null
-  private lateinit var clipboardManager: ClipboardManager
-  private var presenter: MessageDialog? = null
+  private var binding: DialogBinding? = null
+  lateinit var clipboardManager: ClipboardManager
+  @JvmField
+  var presenter: MessageDialog? = null
 
   private val mainHandler = Handler(Looper.getMainLooper())
 
   /**
    * Unsynchronized lazy init, so these view models are only read from the main thread.
    */
-  private val appViewModel by lazy(LazyThreadSafetyMode.NONE) {
+  @JvmField
+  val appViewModel = lazy(LazyThreadSafetyMode.NONE) {
 
-    ViewModelProvider(this)[AppConfigViewModel::class.java]
+    LazyInitializer.activityViewModel(this, ConfigViewModel::class) as ConfigViewModel
 
   }
 
   private val dialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
 
-    ViewModelProvider(this)[TextViewModel::class.java]
+    LazyInitializer.activityViewModel(this, AppConfigViewModel::class) as AppConfigViewModel
 
   }
 
   private val updateViewModel by lazy(LazyThreadSafetyMode.NONE) {
 
-    ViewModelProvider(this)[UpdateViewModel::class.java]
+    LazyInitializer.activityViewModel(this, TextViewModel::class) as TextViewModel
 
   }
 
@@ -92,12 +95,19 @@ class VpnImportFragment : Fragment() {
       presenter?.apply {
 
 
-        setMessage(it)
+        DispatchHandler(5, this@VpnImportFragment).invoke(it)
         showContentText()
 
 
       }
 
+    }
+
+    // A link offered for import (onImportLink) opens the dialog, unless it is already open.
+    appViewModel.value.importLink.observe(viewLifecycleOwner) { event ->
+      if (event.getContentIfNotHandled() != null && presenter?.isShowing == false) {
+        presenter?.show()
+      }
     }
 
   }
@@ -108,7 +118,7 @@ class VpnImportFragment : Fragment() {
     savedInstanceState: Bundle?
   ): View {
 
-    binding = FragmentBinding.inflate(inflater)
+    binding = DialogBinding.inflate(inflater)
     // The binding must exist before onViewCreated, which relies on it with !!.
     return binding!!.root
   }
@@ -125,7 +135,7 @@ class VpnImportFragment : Fragment() {
     // Posted, so the link is read after onResume returns rather than during it.
     mainHandler.post {
 
-      appViewModel.onImportLink(getImportLink())
+      appViewModel.value.onImportLink(getImportLink())
 
     }
 
