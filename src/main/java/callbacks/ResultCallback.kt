@@ -31,8 +31,8 @@ class ResultCallback(
 
     override fun invoke(value: Any?) {
         when (kind) {
-            2 -> checkUser(target as MessageFragment, extra as Ref.BooleanRef, value as Event?)
-            else -> showError(target as AtomicBoolean, extra as LoadingDialogFragment, value as Event?)
+            2 -> checkUser(target as MessageFragment, extra as Ref.BooleanRef, value as Event<*>?)
+            else -> showError(target as AtomicBoolean, extra as LoadingDialogFragment, value as Event<*>?)
         }
     }
 
@@ -40,7 +40,7 @@ class ResultCallback(
      * Once per connection event, when the config enables it and the selected config names a check
      * URL: shows the dialog and checks the account of the config's (or the stored) user there.
      */
-    private fun checkUser(fragment: MessageFragment, enabled: Ref.BooleanRef, event: Event?) {
+    private fun checkUser(fragment: MessageFragment, enabled: Ref.BooleanRef, event: Event<*>?) {
         if (event == null || event.hasBeenHandled) return
         event.getContentIfNotHandled()
         val dialog = fragment.dialog
@@ -61,7 +61,7 @@ class ResultCallback(
     }
 
     /** Shows a server or authentication error, unless the config disables the error dialog. */
-    private fun showError(enabled: AtomicBoolean, fragment: LoadingDialogFragment, event: Event?) {
+    private fun showError(enabled: AtomicBoolean, fragment: LoadingDialogFragment, event: Event<*>?) {
         if (event == null || event.hasBeenHandled) return
         val content = event.getContentIfNotHandled() as TitledContent? ?: return
         val dialog = fragment.dialog
