@@ -1,8 +1,10 @@
 package app.vpn.fetch
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 /**
- * Caps the fetch at 30 in runWithTimeout's units.
+ * Tries the fetch up to 30 times (AppUtils.retry); each try has a 30 s deadline.
  */
-suspend fun HostFragmentRef.fetchWithTimeoutLambda(i: String): Any? {
-    return this.runWithTimeout(30) { timeoutFetchLambda(i) }
+suspend fun PrefsModule.fetchWithTimeoutLambda(i: String): Int {
+    return this.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetVersionCall(this, i, null).invoke(c) } } as Int
 }
