@@ -2,12 +2,16 @@ package app.config2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.config.AppConfigService
 import app.config3.AppConfigList
 import app.di2.ServiceProvider
-import app.state.ConfigStateProvider
+import app.lifecycle.ConfigStateProvider
+import config.AppConfig
+import config.ConfigEntry
 import app.ui3.Event
 import app.vpn.VpnManager
+import kotlinx.coroutines.launch
 
 class AppConfigViewModel(
     val localRepository: VpnManager,
@@ -16,13 +20,17 @@ class AppConfigViewModel(
     /**
      * Each pair of properties names the same LiveData object, so either name can be written.
      */
-    val mutableConfigList = MutableLiveData<app.config.AppConfig>()
-    val configList = mutableConfigList
-    val mutableUsername = MutableLiveData<String>()
+    val mutableConfigList: MutableLiveData<AppConfig> get() = configList2
+    val configList get() = mutableConfigList
+    val mutableUsername = MutableLiveData<Event<Any?>>()
+    @JvmField
     val username = mutableUsername
-    val mutableUuid = MutableLiveData<String>()
+    val mutableUuid = MutableLiveData<Event<Any?>>()
+    @JvmField
     val uuid = mutableUuid
-    val mutablePassword = MutableLiveData<String>()
+    @JvmField
+    val mutablePassword = MutableLiveData<Event<Any?>>()
+    @JvmField
     val password = mutablePassword
     val mutableStatus = MutableLiveData<String>()
     val status = mutableStatus
@@ -36,6 +44,16 @@ class AppConfigViewModel(
     val message = mutableMessage
     val mutableEvent = MutableLiveData<Event<String>>()
     val event = mutableEvent
+
+    /**
+     * One-shot requests from the main screen: the battery-optimisation exemption, the APN
+     * settings, the RadioInfo screen and a web page (content: its URL, or null for the configured
+     * one).
+     */
+    val headerConfig = MutableLiveData<Event<Any?>>()
+    val bannerConfig = MutableLiveData<Event<Any?>>()
+    val menuConfig = MutableLiveData<Event<Any?>>()
+    val webConfig = MutableLiveData<Event<String?>>()
     /**
      * ServiceProvider runs once, on first access to configList2, and its LiveData is kept from
      * then on.
@@ -44,10 +62,21 @@ class AppConfigViewModel(
     /**
      * Starts as true.
      */
-    override val loading = MutableLiveData(true)
+    val loading = MutableLiveData(true)
 
-    val configList2: MutableLiveData<app.config.AppConfig>
-        get() = lazyConfigList.value
+    override fun liveData() = loading
+
+    @Suppress("UNCHECKED_CAST")
+    val configList2: MutableLiveData<AppConfig>
+        get() = lazyConfigList.value as MutableLiveData<AppConfig>
+
+    /**
+     * Checks the backend's app-config version for [userId] and reloads the config when it
+     * changed; [loading] is true again when the check ends.
+     */
+    fun loadTextList(userId: String) {
+        viewModelScope.launch { ConfigSyncJob(this@AppConfigViewModel, userId)() }
+    }
 
     /**
      * Exceptions from loading or storing propagate, and neither LiveData is updated when one is
@@ -58,9 +87,9 @@ class AppConfigViewModel(
         // The list is stored locally before observers are told about it.
         localRepository.applyAppConfig(config)
         val liveData = configList2
-        val configData = app.config.AppConfig()
+        val configData = AppConfig()
         config.configList.forEach { entry ->
-            configData.a.add(app.config.ConfigEntry(entry.name, entry.type, entry.value))
+            configData.entries.add(ConfigEntry(entry.name, entry.type, entry.value))
         }
         // Observers of configList2 get the new config, then a one-time "LBL_CONFIG_UPDATED"
         // message event.

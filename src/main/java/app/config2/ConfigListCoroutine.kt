@@ -1,15 +1,15 @@
 package app.config2
 
-import app.model.ConfigListSupport
+import config.ConfigTexts
 
 internal suspend fun VpnViewModel.configListCoroutine(): Any? {
-    val converter = ConfigListSupport.listAdapter
-    val cached = localTextRepository.readCached()
+    val converter = ConfigTexts
+    val cached = localTextRepository.getAll()
     // A cached value wins and fetch is not called; a null fetch result is converted as an empty
     // list.
     if (cached != null) {
-        return converter.y(cached)
+        return converter.fromEntities(cached)
     }
-    val fetched = localTextRepository.fetch() ?: emptyList()
-    return converter.y(fetched)
+    val fetched = localTextRepository.fetchTexts() ?: emptyList()
+    return converter.fromEntities(fetched)
 }

@@ -3,8 +3,10 @@ package app.config2
 import androidx.lifecycle.MutableLiveData
 import app.config3.AppConfigList
 import app.ui3.Event
+import config.AppConfig
+import config.ConfigEntry
 
-internal class ConfigListFetcher(private val viewModel: AppConfigViewModel, private val configLiveData: MutableLiveData<app.config.AppConfig>) {
+internal class ConfigListFetcher(private val viewModel: AppConfigViewModel, private val configLiveData: MutableLiveData<AppConfig>) {
 
     suspend operator fun invoke() {
         try {
@@ -18,9 +20,9 @@ internal class ConfigListFetcher(private val viewModel: AppConfigViewModel, priv
                 runCatching { localRepository.applyAppConfig(configList) }
             }
 
-            val config = app.config.AppConfig()
+            val config = AppConfig()
             configList.configList.forEach { entry ->
-                config.a.add(app.config.ConfigEntry(entry.name, entry.type, entry.value))
+                config.entries.add(ConfigEntry(entry.name, entry.type, entry.value))
             }
 
             // Each stored entry is copied into a fresh AppConfig, keeping its name, type and value
@@ -29,7 +31,7 @@ internal class ConfigListFetcher(private val viewModel: AppConfigViewModel, priv
         } catch (e: Exception) {
             // On any failure observers still get an empty AppConfig, and the exception message (or
             // "") goes out as a one-time event.
-            configLiveData.value = app.config.AppConfig()
+            configLiveData.value = AppConfig()
             viewModel.mutableEvent.value = Event(e.message.orEmpty())
         }
     }

@@ -26,8 +26,8 @@ internal suspend fun ConfigViewModel.configLoadCoroutine(cancelTime: String) {
         if (fetchedProfiles.size == 1) {
             activateConfig(fetchedProfiles.first().id)
         }
-        // Uses selectedId as it stands on the view model, which this function never sets.
-        localConfigRepository.clearCache(selectedId)
+        // Stores the server's version as read by the last version check.
+        localConfigRepository.setVersion(remoteConfigVersion)
         configCountLiveData.value = fetchedProfiles.size
         messageEventLiveData.value = Event("LBL_CONFIG_UPDATED")
     } catch (generic: Exception) {

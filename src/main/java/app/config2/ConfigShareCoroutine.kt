@@ -1,7 +1,7 @@
 package app.config2
 
-import app.auth.AuthConfig
-import app.config4.ProfileConfigParser
+import app.config4.ProfileParser
+import app.config5.Auth
 import app.ui3.Event
 
 internal suspend fun ConfigViewModel.configShareCoroutine() {
@@ -22,8 +22,8 @@ internal suspend fun ConfigViewModel.configShareCoroutine() {
         // The config is rebuilt from its own JSON and given the resolved credentials, so the
         // stored config keeps its auth unchanged.
         selectedProfile.toJson()?.let { profileJson ->
-            val sharedProfile = ProfileConfigParser.create(profileJson)
-            sharedProfile.auth = AuthConfig(username, password, uuid)
+            val sharedProfile = ProfileParser.INSTANCE.create(profileJson)
+            sharedProfile.auth = Auth(username, password, uuid)
             shareResultLiveData.value = Event(sharedProfile.toJson())
         }
     }

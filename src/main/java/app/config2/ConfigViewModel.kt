@@ -1,5 +1,6 @@
 package app.config2
 
+import android.content.Context
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,9 +10,10 @@ import app.mapper.ConfigMapper
 import app.model.ConfigListDto
 import app.repository.CacheHolder
 import app.repository.RemoteConfigRepository
-import app.state.ConfigStateProvider
+import app.lifecycle.ConfigStateProvider
 import app.ui3.Event
 import app.user.UserRepository
+import app.vpn.VpnStarter
 import kotlinx.coroutines.launch
 
 /**
@@ -26,21 +28,25 @@ class ConfigViewModel(
     ConfigStateProvider {
 
     private val hostsLiveData by lazy {
-        MutableLiveData<ConfigListDto?>()
+        ConfigViewModelCreator(this, 1).invoke()
     }
     private val profilesLiveData by lazy {
-        MutableLiveData<List<ConfigListDto>?>()
+        ConfigViewModelCreator(this, 0).invoke()
     }
 
     val hosts get() = hostsLiveData
     val profiles get() = profilesLiveData
-    val closeEventLiveData = MutableLiveData<Event<Boolean?>>()
+    @JvmField
+    val closeEvent = MutableLiveData<Event<Boolean?>>()
     val configCountLiveData = MutableLiveData<Int>()
     val configSelectionLiveData = MutableLiveData<Event<Boolean?>>()
-    val loadingStateLiveData = MutableLiveData<Event<Boolean?>?>()
+    @JvmField
+    val loadingState = MutableLiveData<Event<Boolean?>?>()
     val shareResultLiveData = MutableLiveData<Event<String?>?>()
     val resultCheckLiveData = MutableLiveData<Event<Boolean?>?>()
+    @JvmField
     val messageEventLiveData = MutableLiveData<Event<String>?>()
+    @JvmField
     val errorEventLiveData = MutableLiveData<Event<String>?>()
     val editConfigLiveData = MutableLiveData<Event<Parcelable?>?>()
 
@@ -48,11 +54,83 @@ class ConfigViewModel(
      * Starts enabled; the load coroutine re-enables it after every attempt, whether it succeeded
      * or failed.
      */
-    override val enabledState = MutableLiveData<Boolean?>(true)
+    @JvmField
+    val enabledState = MutableLiveData<Boolean?>(true)
 
-    var selectedId: Int = 0
-    var draftName: String? = null
-    var draftSecret: String? = null
+    override fun liveData() = enabledState
+
+    /**
+     * One-shot events: show the config list (pendingState), open a URL through the selected
+     * config (importEvent, content: the URL), stop the tunnel (updateEvent) and a vpn:// link to
+     * import (importLink, content: the link).
+     */
+    @JvmField
+    val pendingState = MutableLiveData<Event<Any?>>()
+    @JvmField
+    val importEvent = MutableLiveData<Event<String>>()
+    @JvmField
+    val updateEvent = MutableLiveData<Event<Any?>>()
+    @JvmField
+    val importLink = MutableLiveData<Event<String>>()
+
+    /**
+     * The server's config-list version, its release notes and details, as the last version check
+     * read them.
+     */
+    @JvmField
+    var remoteConfigVersion: Int = 0
+    @JvmField
+    var remoteConfigVersionNotes: String? = null
+    @JvmField
+    var remoteConfigDetails: String? = null
+
+    /**
+     * Checks the server's config-list version for [userId]; closeEvent fires when it differs from
+     * the stored one, and [enabledState] is true again when the check ends.
+     */
+    fun loadTextList(userId: String) {
+        viewModelScope.launch { SyncTextsJob(this@ConfigViewModel, userId) }
+    }
+
+    /**
+     * Offers [link] (a vpn:// config link, or null when there is none) for import.
+     */
+    fun onImportLink(link: String?) {
+        if (link != null) {
+            importLink.value = Event(link)
+        }
+    }
+
+    /**
+     * Connects with the selected config once VPN consent is given: after the selection and
+     * credential checks (which raise their own error events) the user's credentials fill the
+     * ones the config lacks, and the tunnel starts.
+     */
+    fun loadConfigs(context: Context) {
+        val appContext = context.applicationContext
+        viewModelScope.launch {
+            try {
+                if (!checkConfigSelected() || !checkCredentials()) {
+                    return@launch
+                }
+                val profile = localConfigRepository.getSelected() ?: return@launch
+                val user = userRepository.getUser()
+                val auth = profile.auth
+                if (auth.username.isNullOrEmpty()) {
+                    auth.username = user.username
+                }
+                if (auth.password.isNullOrEmpty()) {
+                    auth.password = user.password
+                }
+                if (auth.v2rayUUID.isNullOrEmpty()) {
+                    auth.v2rayUUID = user.uuid
+                }
+                VpnStarter.startVpn(appContext, profile.mode, profile.toJson())
+            } catch (error: Exception) {
+                errorEventLiveData.value = Event(error.message.orEmpty())
+            }
+        }
+    }
 
     fun activateConfig(configId: Int) {
         viewModelScope.launch {
@@ -63,7 +141,7 @@ class ConfigViewModel(
                 localConfigRepository.update(selectedProfile)
                 publishProfile(selectedProfile)
 
-                closeEventLiveData.value = Event(null)
+                closeEvent.value = Event(null)
                 // Reassigning the same list makes observers redraw it, so the list shows the new
                 // selection.
                 profiles.value = profiles.value

@@ -2,16 +2,18 @@ package app.config2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import builders.CoroutineHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Chooses which config job backs the live data; classId 0 is the list, any other value the item.
  */
-public final class ConfigViewModelCreator extends Lambda implements Function0 {
+public final class ConfigViewModelCreator extends Lambda<MutableLiveData<Object>> implements Function0<MutableLiveData<Object>> {
     public final int classId;
     public final ConfigViewModel this$0;
 
@@ -21,21 +23,25 @@ public final class ConfigViewModelCreator extends Lambda implements Function0 {
         this.this$0 = configViewModel;
     }
 
-    public final MutableLiveData createViewModel() {
+    public final MutableLiveData<Object> createViewModel() {
         int classId = this.classId;
         ConfigViewModel configViewModel = this.this$0;
-        switch (classId) {
-            case 0:
-                // The live-data builder result is cast, not wrapped, so it must already be a
-                // MutableLiveData.
-                return (MutableLiveData) CoroutineHelper.liveData(new LoadListJob(configViewModel, null));
-            default:
-                return (MutableLiveData) CoroutineHelper.liveData(new LoadItemJob(configViewModel, null));
+        try {
+            switch (classId) {
+                case 0:
+                    // The job's result is cast, not wrapped, so it must already be a
+                    // MutableLiveData.
+                    return (MutableLiveData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> LoadListJobKt.LoadListJob(configViewModel, continuation));
+                default:
+                    return (MutableLiveData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> LoadItemJobKt.LoadItemJob(configViewModel, continuation));
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     @Override
-    public final Object invoke() {
+    public final MutableLiveData<Object> invoke() {
         switch (this.classId) {
             case 0:
                 return createViewModel();

@@ -2,9 +2,9 @@ package app.config2;
 
 import app.config4.ProfileConfig;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for checkCredentials, keeping the profile across a suspension.
@@ -26,6 +26,6 @@ public final class FetchStateContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return ConfigViewModel.checkCredentials(this.this$0, this);
+        return this.this$0.checkCredentials(this);
     }
 }

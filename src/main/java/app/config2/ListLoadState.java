@@ -1,8 +1,8 @@
 package app.config2;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public final class ListLoadState extends ContinuationImpl {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return TextViewModel.loadTexts(this.this$0, null, this);
+        return this.this$0.loadTexts(null, this);
     }
 }

@@ -1,6 +1,7 @@
 package app.config2
 
 import androidx.lifecycle.MutableLiveData
+import app.mapper.ConfigMapper
 import app.sync.SessionFetch
 import kotlinx.coroutines.withContext
 
@@ -10,12 +11,12 @@ suspend fun LoadListJob(owner: ConfigViewModel): MutableLiveData<Any?> {
         SessionFetch(owner.localConfigRepository)
     }
     // The count is published before any auto-activation happens.
-    owner.selectionCount.value = configs.size
+    owner.configCountLiveData.value = configs.size
     // With exactly one config, it is activated automatically; zero or several leave the choice to
     // the user.
     if (configs.size == 1) {
         owner.activateConfig(configs.first().id)
     }
-    liveData.value = ConfigMapper.toConfigList(configs)
+    liveData.value = ConfigMapper.toDtoList(configs)
     return liveData
 }

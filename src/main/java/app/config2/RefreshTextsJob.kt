@@ -1,21 +1,21 @@
 package app.config2
 
-import app.vpn.fetch.DelayLambda
-import app.vpn.fetch.FetchWithTimeoutLambda
-import app.vpn.fetch.RetryCountLambda
+import app.vpn.fetch.delayLambda
+import app.vpn.fetch.fetchWithTimeoutLambda
+import app.vpn.fetch.retryCountLambda
 import kotlinx.coroutines.withContext
 
 suspend fun RefreshTextsJob(owner: TextViewModel, lang: String) {
     try {
         val remote = owner.remoteTextRepository
         val local = owner.localTextRepository
-        val remoteCount = withContext(remote.dispatcher) { FetchWithTimeoutLambda(remote, lang) }
-        val localCount = withContext(local.dispatcher) { RetryCountLambda(local) }
+        val remoteCount = withContext(remote.dispatcher) { remote.fetchWithTimeoutLambda(lang) }
+        val localCount = withContext(local.dispatcher) { local.retryCountLambda() }
         // A reload happens only when the remote and local counts differ.
         if (remoteCount != localCount) {
             owner.loadTexts(lang)
         }
-        withContext(local.dispatcher) { DelayLambda(local, remoteCount) }
+        withContext(local.dispatcher) { local.delayLambda(remoteCount) }
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -1,8 +1,8 @@
 package app.config2;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for checkConfigSelected; only the view model is kept across a suspension.
@@ -23,6 +23,6 @@ public final class ReloadStateContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return ConfigViewModel.checkConfigSelected(this.this$0, this);
+        return this.this$0.checkConfigSelected(this);
     }
 }

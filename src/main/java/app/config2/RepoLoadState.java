@@ -2,9 +2,9 @@ package app.config2;
 
 import app.config3.AppConfigList;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for fetchAndStoreConfig; viewModel and config keep locals alive across a
@@ -27,6 +27,6 @@ public final class RepoLoadState extends ContinuationImpl {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return AppConfigViewModel.fetchAndStoreConfig(this.this$0, null, this);
+        return this.this$0.fetchAndStoreConfig(null, this);
     }
 }

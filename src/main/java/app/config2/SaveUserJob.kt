@@ -2,7 +2,7 @@ package app.config2
 
 suspend fun SaveUserJob(owner: UserViewModel, label: String) {
     try {
-        val user = owner.userRepository.createUser()
+        val user = owner.userRepository.getUser()
         // All spaces are removed, so "a b" is stored as "ab".
         user.uuid = label.replace(" ", "")
         owner.userRepository.saveUser(user)

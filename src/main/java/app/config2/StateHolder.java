@@ -2,13 +2,13 @@ package app.config2;
 
 public final class StateHolder {
 
-    public final SystemInfoViewModel viewModel;
+    public final VpnViewModel value;
 
     /**
      * The view model is stored as given, with no null check.
      */
-    public StateHolder(SystemInfoViewModel systemInfoViewModel) {
-        this.viewModel = systemInfoViewModel;
+    public StateHolder(VpnViewModel systemInfoViewModel) {
+        this.value = systemInfoViewModel;
     }
 
 }

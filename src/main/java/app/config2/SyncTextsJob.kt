@@ -9,15 +9,15 @@ suspend fun SyncTextsJob(owner: ConfigViewModel, lang: String) {
     try {
         val remote = owner.remoteConfigRepository
         val c = withContext(remote.dispatcher) { TimedLoad(remote, lang) }
-        // The draft fields are set before the comparison, so they keep the remote values even when
-        // the ids differ.
-        owner.selectedId = c.id
-        owner.draftName = c.name
-        owner.draftSecret = c.secret
+        // The remote version fields are set before the comparison, so they keep the remote values
+        // even when the versions differ.
+        owner.remoteConfigVersion = c.version.toInt()
+        owner.remoteConfigVersionNotes = c.notes
+        owner.remoteConfigDetails = c.details
         val local = owner.localConfigRepository
         val localId = withContext(local.dispatcher) { RetryCount(local) }
-        if (owner.selectedId != localId) {
-            // A mismatch between remote and local ids sends a close event.
+        if (owner.remoteConfigVersion != localId) {
+            // A mismatch between remote and local versions sends a close event.
             owner.closeEvent.value = Event(null)
         }
     } catch (e: Exception) {

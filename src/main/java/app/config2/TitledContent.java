@@ -1,6 +1,6 @@
 package app.config2;
 
-import rpc.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of display strings; neither of them may be null.
@@ -11,8 +11,8 @@ public final class TitledContent {
     public final String content;
 
     public TitledContent(String title, String content) {
-        Checks.checkNotNullParameter("title", title);
-        Checks.checkNotNullParameter("content", content);
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.title = title;
         this.content = content;
     }

@@ -2,5 +2,5 @@ package app.config2
 
 suspend fun UserToJsonJob(owner: ConfigViewModel): String? {
     // Gives null when there is no current config.
-    return owner.localConfigRepository.getCurrent()?.toJson()
+    return owner.localConfigRepository.getSelected()?.toJson()
 }

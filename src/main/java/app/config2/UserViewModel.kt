@@ -2,7 +2,10 @@ package app.config2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.config2.ViewModelCreator
+import app.user.UserRepository
+import kotlinx.coroutines.launch
 
 class UserViewModel(
     val userRepository: UserRepository
@@ -11,14 +14,32 @@ class UserViewModel(
     /**
      * The lazies are read right below during construction, so none of them is actually deferred.
      */
-    private val labelLazy = lazy { ViewModelCreator.createLiveData("", this) }
-    private val textLazy = lazy { ViewModelCreator.createLiveData("", this) }
+    val labelLazy = lazy(ViewModelCreator(this, 1))
+    val textLazy = lazy(ViewModelCreator(this, 0))
     /**
      * Public so SaveUserJob can write the saved uuid into it.
      */
-    val statusLazy = lazy { ViewModelCreator.createLiveData("", this) }
+    val statusLazy = lazy(ViewModelCreator(this, 2))
 
-    private val labelData: MutableLiveData<String> = labelLazy.value
-    private val textData: MutableLiveData<String> = textLazy.value
-    private val statusData: MutableLiveData<String> = statusLazy.value
+    /**
+     * The stored username, password and V2Ray uuid, as the credentials form shows them.
+     */
+    val username: MutableLiveData<String> = labelLazy.value
+    val password: MutableLiveData<String> = textLazy.value
+    val uuid: MutableLiveData<String> = statusLazy.value
+
+    /**
+     * Save the form's input (spaces removed) and publish the saved value.
+     */
+    fun saveUsername(text: String) {
+        viewModelScope.launch { UsernameSaver(this@UserViewModel, text)() }
+    }
+
+    fun savePassword(text: String) {
+        viewModelScope.launch { PasswordSaver(this@UserViewModel, text)() }
+    }
+
+    fun saveUuid(text: String) {
+        viewModelScope.launch { SaveUserJob(this@UserViewModel, text) }
+    }
 }

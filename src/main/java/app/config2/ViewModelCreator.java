@@ -2,16 +2,18 @@ package app.config2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import builders.CoroutineHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * One lambda type serves three fetchers; classId chooses which live-data source is created.
  */
-public final class ViewModelCreator extends Lambda implements Function0 {
+public final class ViewModelCreator extends Lambda<MutableLiveData<String>> implements Function0<MutableLiveData<String>> {
     public final int classId;
     public final UserViewModel this$0;
 
@@ -22,7 +24,7 @@ public final class ViewModelCreator extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final MutableLiveData<String> invoke() {
         // Every branch delegates the same way, so all of the choosing happens in createViewModel.
         switch (this.classId) {
             case 0:
@@ -34,17 +36,21 @@ public final class ViewModelCreator extends Lambda implements Function0 {
         }
     }
 
-    public final MutableLiveData createViewModel() {
+    public final MutableLiveData<String> createViewModel() {
         int classId = this.classId;
         UserViewModel userViewModel = this.this$0;
-        // 0 wraps the password fetch, 1 the username fetch, and any other value the uuid fetch.
-        switch (classId) {
-            case 0:
-                return new MutableLiveData(CoroutineHelper.liveData(new PasswordFetchLambda(userViewModel, null)));
-            case 1:
-                return new MutableLiveData(CoroutineHelper.liveData(new UsernameFetcher(userViewModel, null)));
-            default:
-                return new MutableLiveData(CoroutineHelper.liveData(new UuidFetcher(userViewModel, null)));
+        try {
+            // 0 wraps the password fetch, 1 the username fetch, and any other value the uuid fetch.
+            switch (classId) {
+                case 0:
+                    return new MutableLiveData(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PasswordFetchLambdaKt.passwordFetchLambda(userViewModel, continuation)));
+                case 1:
+                    return new MutableLiveData(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new UsernameFetcher(userViewModel).invoke(continuation)));
+                default:
+                    return new MutableLiveData(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new UuidFetcher(userViewModel).invoke(continuation)));
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -5,18 +5,16 @@ import android.os.Build
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.config.ConfigStateProvider
-import app.crashlytics.compat.CompatDelegate
+import app.lifecycle.ConfigStateProvider
 import app.di.ConnectionStateReceiver
 import app.di2.ServiceProvider
-import app.registry.RegistryEntry
-import app.registry.ServerItem
-import app.registry.ServerRegistry
-import app.ui.ValueObserver
+import app.log.RegistryEntry
+import app.log.ServerItem
+import app.log.ServerRegistry
+import app.ui3.Event
 import app.util.KotlinUtils
-import app.util.ResultCallback
-import app.util.SharedLists
 import app.vpn.fetch.LocalTextRepository
+import config.ConfigTexts
 import com.portalnet.vpn.R
 import java.util.Locale
 
@@ -30,32 +28,60 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
 
 
     var localTextHolder:ConnectionStateReceiver? = null
-    val deviceInfo=MutableLiveData<Array<Any?>>()
-    val appVersionInfo=MutableLiveData<Array<Any?>>()
-    val localIpInfo=MutableLiveData<ProgressAnimator>()
-    val statusMessage=MutableLiveData<RegistryEntry>()
-    val loadingState=MutableLiveData<ProgressAnimator>()
+    @JvmField
+    val deviceInfo=MutableLiveData<Event<Any?>>()
+    @JvmField
+    val appVersionInfo=MutableLiveData<Event<TitledContent>>()
+    @JvmField
+    val localIpInfo=MutableLiveData<Event<Any?>>()
+    @JvmField
+    val statusMessage=MutableLiveData<Event<Any?>>()
+    val loadingState=MutableLiveData<Event<Any?>>()
     val serverList= MutableLiveData<List<ServerItem>>()
-    val errorMessage=MutableLiveData<String>()
-    val progress= MutableLiveData<Int>()
+    @JvmField
+    val errorMessage=MutableLiveData<Event<Any?>>()
+    @JvmField
+    val progress= MutableLiveData<Event<Any?>>()
     val toastMessage=MutableLiveData<String>()
 
     val usernameText = MutableLiveData<String>("")
     val passwordText = MutableLiveData<String>("")
 
     val connectedState=MutableLiveData<Unit>()
+    @JvmField
     val connectionStatus=MutableLiveData<Boolean>()
-    val selectedServer=MutableLiveData<Int>()
-    val logs=MutableLiveData<Array<out LogEntry?>>()
+    @JvmField
+    val selectedServer=MutableLiveData<Event<Any?>>()
+    @JvmField
+    val logs=MutableLiveData<Event<Any?>>()
     val dialogState=MutableLiveData<Unit>()
-    val tabState=MutableLiveData<Int>()
+    @JvmField
+    val tabState=MutableLiveData<Event<Any?>>()
     val resultState=MutableLiveData<Array<out Any?>>()
+    @JvmField
     val actionEvents=MediatorLiveData<Boolean>()
-    val refreshState=MutableLiveData<WorkState>()
+    val refreshState=MutableLiveData<Event<Any?>>()
     val visibility=MutableLiveData<Array<Int>>()
 
+    /**
+     * One-shot requests of the main screen: search for updates (statusUpdate), connect or stop
+     * (logEvent, content true to stop), open the web page (dialogRequest), and the toasts shown in
+     * the page when the native ones are off (errorToast, successToast).
+     */
+    val statusUpdate=MutableLiveData<Event<Any?>>()
+    val logEvent=MutableLiveData<Event<Boolean?>>()
+    val dialogRequest=MutableLiveData<Event<Any?>>()
+    val errorToast=MutableLiveData<Event<String>>()
+    val successToast=MutableLiveData<Event<String>>()
+
+    /**
+     * The active network's description and its type or operator name (WIFI, TIM, VIVO...).
+     */
+    val networkDetails=MutableLiveData<String>()
+    val networkName=MutableLiveData<String>()
+
     private val localTextLazy = lazy(ServiceProvider(16, this))
-    private val proxyListBuilder = CompatDelegate()
+    private val localTexts get() = localTextLazy.value as ConfigTexts
     private val serverRegistry = ServerRegistry()
     private val registryObserver = StateHolder(this)
 
@@ -66,12 +92,12 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     init {
         setConnectionStatus("DISCONNECTED")
         // ServerRegistry.observers is shared, so adds and removes lock on the list itself.
-        synchronized(ServerRegistry.observers) {
-            ServerRegistry.observers.add(registryObserver)
+        synchronized(ServerRegistry.outgoingQueue) {
+            ServerRegistry.outgoingQueue.add(registryObserver)
         }
 
 
-        val currentList = SharedLists.randomWordsList()
+        val currentList = ServerRegistry.messageBuffer
         // Device info is only loaded when the shared list is empty; refreshAll clears it first to
         // force a reload.
         if (currentList.size <= 0) {
@@ -84,16 +110,15 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
      * Removing the observer here keeps the shared registry from holding this cleared view model.
      */
     override fun onCleared() {
-        synchronized(ServerRegistry.observers) {
-            ServerRegistry.observers.remove(registryObserver)
+        synchronized(ServerRegistry.outgoingQueue) {
+            ServerRegistry.outgoingQueue.remove(registryObserver)
         }
     }
 
     fun refreshAll() {
-        // Locks on this instance's registry, which does not exclude other view models clearing the
-        // same shared list.
-        synchronized(serverRegistry) {
-            SharedLists.randomWordsList().clear()
+        // Locks on the shared list itself, as the registry's writers do.
+        synchronized(ServerRegistry.messageBuffer) {
+            ServerRegistry.messageBuffer.clear()
         }
         loadDeviceInfo()
         loadServers()
@@ -116,34 +141,34 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
             // used as a fallback.
             try {
                 val msg = String.format(
-                    (localTextLazy.value.getText("LBL_MOBILE_INFO", "<b>%s | %s | %s | %s</b>") ).text,
+                    (localTexts.getText("LBL_MOBILE_INFO", "<b>%s | %s | %s | %s</b>") ).text,
                     phoneModel, android, androidVer, ABI
                 )
-                serverRegistry.addMessage(msg)
+                serverRegistry.log(msg)
             } catch (ex: Exception) {
                 val fb = String.format("<b>%s | %s | %s | %s</b>", phoneModel, android, androidVer, ABI)
-                serverRegistry.addMessage(fb)
+                serverRegistry.log(fb)
             }
             try {
                 // Locale.ENGLISH keeps the numeric argument in ASCII digits whatever the device
                 // locale.
                 val msg = String.format(
                     Locale.ENGLISH,
-                    (localTextLazy.value).getText("LBL_APP_VERSION_INFO", "<b>%s %s %s</b>").text,
+                    (localTexts).getText("LBL_APP_VERSION_INFO", "<b>%s %s %s</b>").text,
                     getAppContext().getString(R.string.app_name), "4.2.6", 10
                 )
-                serverRegistry.addMessage(msg)
+                serverRegistry.log(msg)
             } catch (ex: Exception) {
                 val fb2 = String.format(
                     "<b>%s %s %s</b>", getAppContext().getString(R.string.app_name), "4.2.6", 10
                 )
-                serverRegistry.addMessage(fb2)
+                serverRegistry.log(fb2)
             }
             // Unlike the two messages above, this format has no fallback, so a bad localized
             // string throws out of loadDeviceInfo.
-            val localIP = (localTextLazy.value).getText("LBL_LOCAL_IP", "IP Local: %s")
+            val localIP = (localTexts).getText("LBL_LOCAL_IP", "IP Local: %s")
             val ipAddr = KotlinUtils.getLocalIpAddress(getAppContext())
-            serverRegistry.addMessage(String.format(localIP.text, ipAddr))
+            serverRegistry.log(String.format(localIP.text, ipAddr))
         }
 
         showRawInfo()
@@ -153,24 +178,27 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     fun loadServers() {
         val servers = mutableListOf<ServerItem>()
         // Work on a snapshot so the shared list can change while iterating
-        val entries = synchronized(ServerRegistry.entries) { ServerRegistry.entries.toList() }
+        val entries = synchronized(ServerRegistry.messageBuffer) { ServerRegistry.messageBuffer.filterIsInstance<RegistryEntry>() }
         for (e in entries) {
             // The entry key doubles as the fallback label when no localized text exists.
-            val label = (localTextLazy.value)
-                .getText(e.key, e.key).text
-            servers.add(ServerItem(proxyListBuilder,e.type, label, *e.args))
+            val label = (localTexts)
+                .getText(e.message, e.message).text
+            servers.add(ServerItem(e.timestamp, label, *e.args))
         }
-        serverList.k(servers)
+        serverList.postValue(servers)
     }
 
     fun observeSources(vararg sources: ConfigStateProvider) {
        try {
            // Resets to false before the sources are attached, so observers start from a known
            // value.
-           actionEvents.j(false)
+           actionEvents.setValue(false)
            for (src in sources) {
                val ld = src.liveData()
-               actionEvents.addSource(ld, ValueObserver(13, ResultCallback(this, 4, sources)))
+               // A source observed by an earlier call is attached again with this call's sources.
+               actionEvents.removeSource(ld)
+               // True once every source's loaded flag is true.
+               actionEvents.addSource(ld) { actionEvents.value = sources.all { it.liveData().value == true } }
            }
        }catch (e:Exception){
            e.printStackTrace()
@@ -178,10 +206,10 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     }
 
     fun setConnectionStatus(status:String) {
-        toastMessage.j(status)
+        toastMessage.setValue(status)
         // Any status other than exactly "DISCONNECTED" counts as connected.
         val isConnected = status != "DISCONNECTED"
-        connectionStatus.j(isConnected)
+        connectionStatus.setValue(isConnected)
 
     }
 }

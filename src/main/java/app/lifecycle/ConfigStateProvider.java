@@ -1,16 +1,16 @@
 package app.lifecycle;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
- * Gives access to an {@link e0_2}.
+ * Gives access to an {@link MutableLiveData}.
  */
 public interface ConfigStateProvider {
 
     /**
-     * Returns the {@link e0_2} of this component.
+     * Returns the {@link MutableLiveData} of this component.
      *
-     * @return an {@link e0_2} instance
+     * @return an {@link MutableLiveData} instance
      */
-    e0_2 getViewModelStore();
+    MutableLiveData<Boolean> liveData();
 }
