@@ -54,6 +54,12 @@ class AppConfigViewModel(
     val bannerConfig = MutableLiveData<Event<Any?>>()
     val menuConfig = MutableLiveData<Event<Any?>>()
     val webConfig = MutableLiveData<Event<String?>>()
+
+    /**
+     * Shows the clean-app dialog; its confirmation posts [username].
+     */
+    @JvmField
+    val cleanAppEvent = MutableLiveData<Event<Any?>>()
     /**
      * ServiceProvider runs once, on first access to configList2, and its LiveData is kept from
      * then on.

@@ -141,7 +141,7 @@ class ConfigViewModel(
                 localConfigRepository.update(selectedProfile)
                 publishProfile(selectedProfile)
 
-                closeEvent.value = Event(null)
+                loadingState.value = Event(null)
                 // Reassigning the same list makes observers redraw it, so the list shows the new
                 // selection.
                 profiles.value = profiles.value

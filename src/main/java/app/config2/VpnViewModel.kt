@@ -36,6 +36,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     val localIpInfo=MutableLiveData<Event<Any?>>()
     @JvmField
     val statusMessage=MutableLiveData<Event<Any?>>()
+    @JvmField
     val loadingState=MutableLiveData<Event<Any?>>()
     val serverList= MutableLiveData<List<ServerItem>>()
     @JvmField

@@ -11,6 +11,7 @@ class ConfigListDto(@JvmField val config: ProfileConfig) {
     @JvmField
     val id: Long = config.id.toLong()
 
+    @JvmField
     val name: String = config.name
 
     fun mode(): String = config.mode
