@@ -92,7 +92,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
      */
     init {
         setConnectionStatus("DISCONNECTED")
-        // ServerRegistry.observers is shared, so adds and removes lock on the list itself.
+        // ServerRegistry.outgoingQueue is shared, so adds and removes lock on the list itself.
         synchronized(ServerRegistry.outgoingQueue) {
             ServerRegistry.outgoingQueue.add(registryObserver)
         }
