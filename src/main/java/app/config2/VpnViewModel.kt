@@ -83,6 +83,8 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
 
     private val localTextLazy = lazy(ServiceProvider(16, this))
     private val localTexts get() = localTextLazy.value as ConfigTexts
+    // ServerItem holds a formatter object that nothing reads back.
+    private val proxyListBuilder = Any()
     private val serverRegistry = ServerRegistry()
     private val registryObserver = StateHolder(this)
 
@@ -184,7 +186,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
             // The entry key doubles as the fallback label when no localized text exists.
             val label = (localTexts)
                 .getText(e.message, e.message).text
-            servers.add(ServerItem(e.timestamp, label, *e.args))
+            servers.add(ServerItem(proxyListBuilder,e.timestamp, label, *e.args))
         }
         serverList.postValue(servers)
     }
