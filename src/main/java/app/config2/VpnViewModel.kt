@@ -39,7 +39,6 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     @JvmField
     val loadingState=MutableLiveData<Event<Any?>>()
     val serverList= MutableLiveData<List<ServerItem>>()
-    @JvmField
     val errorMessage=MutableLiveData<Event<Any?>>()
     @JvmField
     val progress= MutableLiveData<Event<Any?>>()
