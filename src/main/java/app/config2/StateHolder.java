@@ -2,12 +2,12 @@ package app.config2;
 
 public final class StateHolder {
 
-    public final SystemInfoViewModel viewModel;
+    public final VpnViewModel viewModel;
 
     /**
      * The view model is stored as given, with no null check.
      */
-    public StateHolder(SystemInfoViewModel systemInfoViewModel) {
+    public StateHolder(VpnViewModel systemInfoViewModel) {
         this.viewModel = systemInfoViewModel;
     }
 
