@@ -2,14 +2,14 @@ package app.coroutine;
 
 import app.util.AppUtils;
 
-import r9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import t9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import z9.Function1;
+import kotlin.jvm.functions.Function1;
 
 /*
- * Continuation for the suspending AppUtils.retryWithBackoff call; it stores the
+ * Continuation for the suspending AppUtils.retry call; it stores the
  * result and resumes that call with this state.
  */
 public final class SuspendStateMachine extends ContinuationImpl {
@@ -29,11 +29,11 @@ public final class SuspendStateMachine extends ContinuationImpl {
     @Override 
     public final Object invokeSuspend(Object result) {
         this.savedResult = result;
-        // Setting the sign bit marks this as a resumed call, so retryWithBackoff reads its saved
+        // Setting the sign bit marks this as a resumed call, so retry reads its saved
         // state here instead of starting over.
         this.stateFlags |= Integer.MIN_VALUE;
         // The zero and null arguments are placeholders; the resumed call takes its values from
         // this continuation.
-        return this.source.retryWithBackoff(0, null, this);
+        return this.source.retry(0, null, this);
     }
 }

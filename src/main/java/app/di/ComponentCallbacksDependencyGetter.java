@@ -1,24 +1,22 @@
 package app.di;
 
-import aa.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import aa.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import d9.CoroutineHelper;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import app.vpn.fetch.LocalTextRepository;
 
-import l3.ConfigRepository;
+import app.repository.CacheHolder;
 
-import m3.UserRepository;
+import app.user.UserRepository;
 
-import r3.VpnManager;
+import vpn.VpnManager;
 
-import s3.CacheHolder;
-
-import z9.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lambda that resolves a dependency from the Koin scope of a ComponentCallbacks instance.
@@ -43,36 +41,36 @@ public final class ComponentCallbacksDependencyGetter extends Lambda implements 
          case 0:
             // The scope is looked up on every call, so each invocation asks the scope again
             // instead of caching the result.
-            return CoroutineHelper.getInjectionScope(this.callbacks).get(
-                  null, Reflection.getOrCreateKotlinClass(ConfigRepository.class), null
+            return ComponentCallbackExtKt.getKoin(this.callbacks).get(
+                  Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
             );
          case 1:
-            return CoroutineHelper.getInjectionScope(this.callbacks).get(
-                  null, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null
+            return ComponentCallbackExtKt.getKoin(this.callbacks).get(
+                  Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null
             );
          case 2:
-            return CoroutineHelper.getInjectionScope(this.callbacks).get(
-                  null, Reflection.getOrCreateKotlinClass(CacheHolder.class), null
+            return ComponentCallbackExtKt.getKoin(this.callbacks).get(
+                  Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
             );
          case 3:
-            return CoroutineHelper.getInjectionScope(this.callbacks).get(
-                  null, Reflection.getOrCreateKotlinClass(UserRepository.class), null
+            return ComponentCallbackExtKt.getKoin(this.callbacks).get(
+                  Reflection.getOrCreateKotlinClass(UserRepository.class), null, null
             );
          case 4:
-            return CoroutineHelper.getInjectionScope(this.callbacks).get(
-                  null, Reflection.getOrCreateKotlinClass(VpnManager.class), null
+            return ComponentCallbackExtKt.getKoin(this.callbacks).get(
+                  Reflection.getOrCreateKotlinClass(VpnManager.class), null, null
             );
          case 5:
-            return CoroutineHelper.getInjectionScope(this.callbacks).get(
-                  null, Reflection.getOrCreateKotlinClass(CacheHolder.class), null
+            return ComponentCallbackExtKt.getKoin(this.callbacks).get(
+                  Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
             );
          case 6:
-            return CoroutineHelper.getInjectionScope(this.callbacks).get(
-                  null, Reflection.getOrCreateKotlinClass(UserRepository.class), null
+            return ComponentCallbackExtKt.getKoin(this.callbacks).get(
+                  Reflection.getOrCreateKotlinClass(UserRepository.class), null, null
             );
          default:
-            return CoroutineHelper.getInjectionScope(this.callbacks).get(
-                  null, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null
+            return ComponentCallbackExtKt.getKoin(this.callbacks).get(
+                  Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null
             );
       }
    }

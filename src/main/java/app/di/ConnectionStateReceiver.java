@@ -4,15 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c9.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quatanix.presenter.services.QSTileService;
 
 import app.config2.SystemInfoViewModel;
 
-import i2.ConfigMapper;
-
-import i2.VpnController;
+import messages.MessageType;
 
 import java.lang.ref.SoftReference;
 
@@ -50,22 +48,22 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
       // one; any other value goes to the view model branch.
       switch (this.mode) {
          case 0:
-            NullChecks.checkParameter("context", context);
-            NullChecks.checkParameter("intent", intent);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             // When the reference is cleared the broadcast is dropped.
             if (softReference.get() != null) {
                QSTileService qSTileService = (QSTileService) softReference.get();
-               // A missing "key" extra reads as 0 and is mapped through ConfigMapper like any
+               // A missing "key" extra reads as 0 and is mapped through MessageType like any
                // other code.
                int intExtra = intent.getIntExtra("key", 0);
-               int i = ConfigMapper.fromCode(intExtra).ordinal();
+               int i = MessageType.fromValue(intExtra).ordinal();
                // Ordinals 2 and 5 show CONNECTED, 3 and 12 DISCONNECTED, 4, 7, 9 and 14 fall
                // through to CONNECTING; every other ordinal leaves the tile unchanged.
                if (i != 2) {
                   if (i != 3) {
                      if (i != 4) {
                         if (i == 5) {
-                           NullChecks.checkNotNull(qSTileService);
+                           Intrinsics.checkNotNull(qSTileService);
                            qSTileService.tileStatus = "CONNECTED";
                            // Tile state 2 is used for both connected and connecting, 1 for
                            // disconnected.
@@ -74,32 +72,32 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
                         } else if (i != 7) {
                            if (i != 9) {
                               if (i == 12) {
-                                 NullChecks.checkNotNull(qSTileService);
+                                 Intrinsics.checkNotNull(qSTileService);
                                  qSTileService.tileStatus = "DISCONNECTED";
                                  QSTileService.setTileState(qSTileService, 1);
                                  return;
                               } else if (i != 14) {
                                  return;
                               } else {
-                                 NullChecks.checkNotNull(qSTileService);
+                                 Intrinsics.checkNotNull(qSTileService);
                               }
                            } else {
-                              NullChecks.checkNotNull(qSTileService);
+                              Intrinsics.checkNotNull(qSTileService);
                            }
                         } else {
-                           NullChecks.checkNotNull(qSTileService);
+                           Intrinsics.checkNotNull(qSTileService);
                         }
                      } else {
-                        NullChecks.checkNotNull(qSTileService);
+                        Intrinsics.checkNotNull(qSTileService);
                      }
                   } else {
-                     NullChecks.checkNotNull(qSTileService);
+                     Intrinsics.checkNotNull(qSTileService);
                      qSTileService.tileStatus = "DISCONNECTED";
                      QSTileService.setTileState(qSTileService, 1);
                      return;
                   }
                } else {
-                  NullChecks.checkNotNull(qSTileService);
+                  Intrinsics.checkNotNull(qSTileService);
                   qSTileService.tileStatus = "CONNECTED";
                   QSTileService.setTileState(qSTileService, 2);
                   return;
@@ -111,13 +109,13 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
             }
             return;
          default:
-            NullChecks.checkParameter("context", context);
-            NullChecks.checkParameter("intent", intent);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             SystemInfoViewModel systemInfoViewModel = (SystemInfoViewModel) softReference.get();
             if (systemInfoViewModel != null) {
                int intExtra = intent.getIntExtra("key", 0);
                // Ordinals not listed, such as 0, 1, 8, 10 and 13, leave the status unchanged.
-               switch (ConfigMapper.fromCode(intExtra).ordinal()) {
+               switch (MessageType.fromValue(intExtra).ordinal()) {
                   case 2:
                      systemInfoViewModel.setConnectionStatus("CONNECTED");
                      return;
@@ -126,9 +124,7 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
                   case 12:
                      // On disconnect the logs are reset before the status changes, so observers of
                      // the status see cleared logs.
-                     VpnController.applyState(null,
-                           systemInfoViewModel.logs
-                     );
+                     systemInfoViewModel.logs.setValue(new Event(null));
                      systemInfoViewModel.setConnectionStatus("DISCONNECTED");
                      return;
                   case 4:
@@ -137,15 +133,9 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
                   case 5:
                      // On a full connect the IP info, status message and selected server are reset
                      // before CONNECTED is set.
-                     VpnController.applyState(null,
-                           systemInfoViewModel.localIpInfo
-                     );
-                     VpnController.applyState(null,
-                           systemInfoViewModel.statusMessage
-                     );
-                     VpnController.applyState(null,
-                           systemInfoViewModel.selectedServer
-                     );
+                     systemInfoViewModel.localIpInfo.setValue(new Event(null));
+                     systemInfoViewModel.statusMessage.setValue(new Event(null));
+                     systemInfoViewModel.selectedServer.setValue(new Event(null));
                      systemInfoViewModel.setConnectionStatus("CONNECTED");
                      return;
                   case 7:

@@ -1,16 +1,16 @@
 package app.di;
 
-import app.crashlytics.compat.CompatDelegate;
+import org.koin.core.context.GlobalContext;
 
-import d9.CoroutineHelper;
+import kotlin.LazyKt;
 
-import i7.ScopeContext;
+import org.koin.core.Koin;
 
-import mb.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
-import n9.Lazy;
+import kotlin.Lazy;
 
-import n9.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * KoinComponent that holds four dependencies, each resolved lazily from Koin.
@@ -28,16 +28,16 @@ public final class KoinComponentHolder implements KoinComponent {
       LazyThreadSafetyMode synchronised = LazyThreadSafetyMode.SYNCHRONIZED;
       // The indices must match the cases in KoinDependencyGetter; index 3 falls into its default
       // branch.
-      this.lazyFirst = CoroutineHelper.lazy(synchronised, new KoinDependencyGetter(this, 0));
-      this.lazySecond = CoroutineHelper.lazy(synchronised, new KoinDependencyGetter(this, 1));
-      this.lazyThird = CoroutineHelper.lazy(synchronised, new KoinDependencyGetter(this, 2));
-      this.lazyFourth = CoroutineHelper.lazy(synchronised, new KoinDependencyGetter(this, 3));
+      this.lazyFirst = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 0));
+      this.lazySecond = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 1));
+      this.lazyThird = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 2));
+      this.lazyFourth = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 3));
    }
 
-   public final ScopeContext getKoinApp() {
-      ScopeContext app
-            = CompatDelegate.delegate;
-      // Returns the shared application held by CompatDelegate; a null value means Koin was not
+   public final Koin getKoin() {
+      Koin app
+            = GlobalContext.INSTANCE.getOrNull();
+      // Returns the shared application held by GlobalContext; a null value means Koin was not
       // started yet.
       if (app != null) {
          return app;

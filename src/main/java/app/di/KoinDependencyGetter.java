@@ -1,22 +1,22 @@
 package app.di;
 
-import aa.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import aa.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import app.vpn.fetch.LocalTextRepository;
 
-import m3.UserRepository;
+import app.user.UserRepository;
 
-import mb.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
-import r3.VpnManager;
+import vpn.VpnManager;
 
-import s3.CacheHolder;
+import app.repository.CacheHolder;
 
-import vb.KoinApp;
+import org.koin.core.registry.ScopeRegistry;
 
-import z9.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lambda that resolves one of the KoinComponentHolder dependencies from the Koin root scope,
@@ -39,21 +39,21 @@ public final class KoinDependencyGetter extends Lambda implements Function0 {
       switch (this.index) {
          case 0:
             // Each case reads the started Koin application on every call, so an unstarted Koin
-            // throws IllegalStateException from getKoinApp.
-            return ((KoinApp) ((KoinComponentHolder) this.koinComponent).getKoinApp().app).rootScope.get(
-                  null, Reflection.getOrCreateKotlinClass(CacheHolder.class), null
+            // throws IllegalStateException from getKoin.
+            return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
+                  Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
             );
          case 1:
-            return ((KoinApp) ((KoinComponentHolder) this.koinComponent).getKoinApp().app).rootScope.get(
-                  null, Reflection.getOrCreateKotlinClass(UserRepository.class), null
+            return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
+                  Reflection.getOrCreateKotlinClass(UserRepository.class), null, null
             );
          case 2:
-            return ((KoinApp) ((KoinComponentHolder) this.koinComponent).getKoinApp().app).rootScope.get(
-                  null, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null
+            return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
+                  Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null
             );
          default:
-            return ((KoinApp) ((KoinComponentHolder) this.koinComponent).getKoinApp().app).rootScope.get(
-                  null, Reflection.getOrCreateKotlinClass(VpnManager.class), null
+            return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
+                  Reflection.getOrCreateKotlinClass(VpnManager.class), null, null
             );
       }
    }

@@ -1,8 +1,8 @@
 package app.di;
 
-import r9.Continuation;
+import kotlin.coroutines.Continuation;
 
-import t9.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /*
  * Continuation for the suspending LimiterActionReceiver.resolveCredential call; it stores
@@ -26,6 +26,6 @@ public final class KoinSuspendStateMachine extends ContinuationImpl {
       this.stateFlags |= Integer.MIN_VALUE;
       // The null argument is a placeholder; the resumed call reads its state from this
       // continuation.
-      return LimiterActionReceiver.resolveCredential(this.owner, null, this);
+      return this.owner.resolveCredential(null, this);
    }
 }

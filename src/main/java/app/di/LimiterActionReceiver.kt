@@ -6,7 +6,7 @@ import android.content.Intent
 import com.quatanix.presenter.services.LimiterAndroidService
 import app.config4.ProfileConfig
 import app.config4.V2rayProfile
-import app.messages.MessageType
+import messages.MessageType
 import kotlinx.coroutines.launch
 
 // BroadcastReceiver for DT_ACTION_ACTIVITY messages.

@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import com.quatanix.presenter.MainActivity
 import com.quatanix.presenter.services.LimiterAndroidService
-import app.messages.MessageType
-import transport.KotlinUtils
+import messages.MessageType
+import app.account.DeviceAccountFetcher
+import app.network.Connection
+import app.util.KotlinUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,18 +32,18 @@ class LimiterErrorCoroutine(
             val uid = receiver.resolveCredential(profile) ?: return
 
             // Keep the created checker on the enclosing service
-            val notice = com.bumptech.glide.e_2.l(checkUrl, uid, KotlinUtils.getContext(appContext))
+            val notice = DeviceAccountFetcher(Connection(), checkUrl, uid, KotlinUtils.deviceId(appContext))
             limiterService.notice = notice
 
             // The check runs on the IO dispatcher so the network call stays off the caller's
             // thread.
             val model = withContext(Dispatchers.IO) {
-                notice.check()
+                notice.execute()
             }
 
             // Strictly greater: a user at exactly the limit, e.g. current 2 with limit 2, keeps
             // the tunnel.
-            if (model.current > model.limit) {
+            if (model.connections > model.maxConnections) {
                 MessageType.MSG_STATE_STOP.send(appContext)
 
                 // Launch MainActivity with a specific action

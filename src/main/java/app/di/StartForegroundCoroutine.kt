@@ -5,11 +5,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.text.Spanned
-import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import com.quatanix.presenter.services.LimiterAndroidService
-import app.compat.ReceiverCompat
-import app.messages.MessageType
-import app.notification.NotificationHelper
+import messages.MessageType
+import app.ui5.CompatUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,12 +32,12 @@ class StartForegroundCoroutine(
         // "null" to the builder.
         val channelName: Spanned? = if (texts != null) {
             val value = texts.getText("LBL_VALIDATING_ACCESS", "Validando seu acesso...").value
-            androidx.activity.e_2.k("value", value, value, "fromHtml(...)")
+            HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
             null
         }
 
-        val builder = NotificationHelper.createBuilder(
+        val builder = CompatUtils.buildNotification(
             serviceRef,
             channelName.toString(),
             "",
@@ -47,13 +46,13 @@ class StartForegroundCoroutine(
         )
         // Ongoing and not auto-cancelled keeps the foreground notification from being dismissed by
         // the user.
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false)
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
+        builder.setAutoCancel(false)
+        builder.setOnlyAlertOnce(true)
+        builder.setOngoing(true)
 
         // Start as foreground service
         serviceRef.startForeground(
-            owner.hashCode(),
+            serviceRef.hashCode(),
             builder.build()
         )
 
@@ -67,22 +66,19 @@ class StartForegroundCoroutine(
                 // Register as a receiver
                 val intentFilter = IntentFilter("DT_ACTION_ACTIVITY")
                 when {
-                    // On API 34 and above a receiver must declare its export flag; both branches
-                    // keep it not exported.
+                    // On API 34 and above a receiver must declare its export flag (4, not
+                    // exported); below that the plain registration is used.
                     Build.VERSION.SDK_INT >= 34 -> {
-                        ReceiverCompat.register(
-                            serviceRef,
+                        serviceRef.registerReceiver(
                             receiver,
                             intentFilter,
                             4
                         )
                     }
                     else -> {
-                        ContextCompat.registerReceiver(
-                            serviceRef,
+                        serviceRef.registerReceiver(
                             receiver,
-                            intentFilter,
-                            ContextCompat.RECEIVER_NOT_EXPORTED
+                            intentFilter
                         )
                     }
                 }

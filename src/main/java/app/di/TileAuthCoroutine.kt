@@ -1,13 +1,10 @@
 package app.di
 
 import com.quatanix.presenter.services.QSTileService
-import app.bridge.VpnManager
-import app.config.ConfigMapper
-import app.messages.MessageType
-import app.ui.ToastFactory
+import android.widget.Toast
+import messages.MessageType
 import app.vpn.VpnStarter
 import kotlinx.coroutines.CoroutineScope
-import org.koin.android.ext.android.get
 
 // Tile-click handler that fills empty profile credentials from the stored user,
 // then starts or stops the tunnel depending on the tile state.
@@ -36,13 +33,11 @@ class TileAuthCoroutine(private val tileService: QSTileService) {
             // (0) does nothing.
             when (tileService.qsTile.state) {
                 1 -> {  // INACTIVE
-                    val type = ConfigMapper.typeOf(profile)
+                    val type = profile.mode
                     VpnStarter.startVpn(
                         tileService.applicationContext,
-                        type.value(),
-                        profile.toJson(),
-                        tileService.connection.value,
-                        tileService.get<VpnManager>()
+                        type,
+                        profile.toJson()
                     )
                 }
                 2 -> {  // ACTIVE
@@ -52,7 +47,7 @@ class TileAuthCoroutine(private val tileService: QSTileService) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastFactory.toast(tileService, "Error: ${e.message}").show()
+            Toast.makeText(tileService, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -4,29 +4,25 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import androidx.activity.ContextHelper;
-
-import c9.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quatanix.presenter.services.QSTileService;
 
-import ia.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import n9.Unit;
+import kotlin.Unit;
 
-import o2.MessageType;
+import messages.MessageType;
 
-import o6.KotlinUtils;
+import kotlin.ResultKt;
 
-import q.ReceiverRegistrar;
+import kotlin.coroutines.Continuation;
 
-import r9.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import s9.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import t9.SuspendLambda;
-
-import z9.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that resets the QS tile state, registers the connection state receiver once
@@ -64,7 +60,7 @@ public final class TileListeningCoroutine extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object obj) {
       CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if the coroutine was resumed with a failure.
-      KotlinUtils.throwOnFailure(obj);
+      ResultKt.throwOnFailure(obj);
       CoroutineScope coroutineScope = (CoroutineScope) this.scope;
       // The tile is set to state 1 before the receiver is registered, so it starts disconnected
       // until a broadcast arrives.
@@ -76,23 +72,23 @@ public final class TileListeningCoroutine extends SuspendLambda implements Funct
          if (qSTileService.statusReceiver == null) {
             qSTileService.statusReceiver = new ConnectionStateReceiver(this.service);
             IntentFilter intentFilter = new IntentFilter("DT_ACTION_ACTIVITY");
-            // From API 34 the receiver is registered with flag 4 through ReceiverRegistrar;
+            // From API 34 the receiver is registered with flag 4 (RECEIVER_NOT_EXPORTED);
             // earlier versions use the plain call.
             if (Build.VERSION.SDK_INT >= 34) {
-               ReceiverRegistrar.register(this.service,
+               this.service.registerReceiver(
                      this.service.statusReceiver, intentFilter, 4);
             } else {
-               ContextHelper.registerReceiver(this.service,
+               this.service.registerReceiver(
                      this.service.statusReceiver, intentFilter);
             }
          }
       } catch (Throwable th) {
          // A registration failure is only logged, so MSG_REGISTER_CLIENT is still sent below.
-         KotlinUtils.logError(th);
+         ResultKt.createFailure(th);
       }
       MessageType messageType = MessageType.MSG_REGISTER_CLIENT;
-      Context applicationContext = ContextHelper.getApplicationContext(this.service);
-      NullChecks.checkExpressionValue("getApplicationContext(...)", applicationContext);
+      Context applicationContext = this.service.getApplicationContext();
+      Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
       // Sends the registration message to the application context so it does not depend on the
       // service context.
       messageType.send(applicationContext);

@@ -2,11 +2,13 @@ package app.di
 
 import android.graphics.drawable.Icon
 import android.os.Build
+import androidx.core.text.HtmlCompat
 import app.config3.AppConfigList
-import app.model.AppConfig
-import app.model.ConfigEntry
-import app.model.ConfigTexts
-import app.sync.ConfigDataSource
+import config.AppConfig
+import config.ConfigEntry
+import model.ConfigTexts
+import app.repository.CacheHolder
+import com.portalnet.vpn.R
 import com.quatanix.presenter.services.QSTileService
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +32,7 @@ class TileUpdateTask(
                 scope.coroutineContext
                 // Reading the stored config runs on the IO dispatcher; any failure here is only
                 // logged and the label in labelRef is kept.
-                val appConfig = withContext(Dispatchers.IO, TileStateCoroutine(quick))
+                val appConfig = withContext(Dispatchers.IO) { TileStateCoroutine(quick).invokeSuspend(this) }
                 val dContext = AppConfig()
                 val cfgList = (appConfig as AppConfigList)
                 for (item in cfgList.configList) {
@@ -46,17 +48,17 @@ class TileUpdateTask(
             // In mode 1 the label must already be a non-null String, or the cast fails.
             if (mode == 1) {
                 val titleLabel = labelRef.element
-                labelRef.element = com.bumptech.glide.e_2.m(titleLabel!! as String).toString()
-                iconRef.element = androidx.databinding.h_2.c(androidx.activity.e_2.j(quick))
+                labelRef.element = HtmlCompat.fromHtml(titleLabel!! as String, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+                iconRef.element = Icon.createWithResource(quick, R.drawable.ic_rocket_off)
             }
 
             // In mode 2 the label comes from the current profile name, falling back when no
             // profile is set.
             if (mode == 2) {
-                val config = (quick.configDataSource.value as ConfigDataSource).getProfile()
-                val titleLabel = config?.name ?: androidx.activity.e_2.l(quick)
+                val config = (quick.configDataSource.value as CacheHolder).getSelected()
+                val titleLabel = config?.name ?: quick.getString(R.string.app_name)
                 labelRef.element = titleLabel
-                iconRef.element = androidx.databinding.h_2.w(androidx.activity.e_2.j(quick))
+                iconRef.element = Icon.createWithResource(quick, R.drawable.ic_rocket_on)
             }
 
             // The label is set before the state checks so it applies whether or not the subtitle
@@ -70,15 +72,15 @@ class TileUpdateTask(
                 // Any vpnState other than CONNECTED or CONNECTING shows the disconnected text.
                 var h = appConfig.getText("LBL_STATE_DISCONNECTED", "DESCONECTADO")
 
-                if (quick.vpnState == "CONNECTED") {
+                if (quick.tileStatus == "CONNECTED") {
                     val appConfig2 = quick.configTexts.value as ConfigTexts
                     h = appConfig2.getText("LBL_VPN_ESTABLISHED", "VPN ESTABELECIDA")
-                } else if (quick.vpnState == "CONNECTING") {
+                } else if (quick.tileStatus == "CONNECTING") {
                     val appConfig2 = quick.configTexts.value as ConfigTexts
                     h = appConfig2.getText("LBL_STATE_CONNECTING", "CONECTANDO...")
                 }
 
-                tileObj.setSubtitle(com.bumptech.glide.e_2.m(h.text))
+                tileObj.setSubtitle(HtmlCompat.fromHtml(h.text, HtmlCompat.FROM_HTML_MODE_LEGACY))
             }
 
             quick.getQsTile().setIcon(iconRef.element as Icon?)

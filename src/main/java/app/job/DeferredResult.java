@@ -1,5 +1,7 @@
 package app.job;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Job that also exposes resolve; the result type is Object.
  */

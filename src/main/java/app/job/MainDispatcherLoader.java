@@ -1,9 +1,11 @@
 package app.job;
 
-import handler.HandlerContext;
-import internal.MainDispatcherHolder;
-import internal.SystemProps;
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.internal.SystemPropsKt;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Chooses the Delay used for main-dispatcher timing once, during class initialization.
@@ -13,7 +15,7 @@ public abstract class MainDispatcherLoader {
 
     static {
         // Reading these fields forces their classes to initialize
-        int propsValue = SystemProps.value;
+        int propsValue = SystemPropsKt.getAVAILABLE_PROCESSORS();
         String property = null;
 
         // A SecurityException leaves property null, which selects DefaultExecutor as if the
@@ -27,9 +29,9 @@ public abstract class MainDispatcherLoader {
         // Only the exact string "true", in any letter case, enables the main dispatcher as the
         // delay source.
         if (property != null ? Boolean.parseBoolean(property) : false) {
-            DefaultScheduler defaultScheduler = Dispatchers.defaultScheduler;
-            MainCoroutineDispatcher main = MainDispatcherHolder.dispatcher;
-            HandlerContext immediate = ((HandlerContext) main).immediate;
+            DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
+            MainCoroutineDispatcher main = kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher;
+            HandlerContext immediate = ((HandlerContext) main).getImmediate();
             // The main dispatcher is used only if it implements Delay. Otherwise DefaultExecutor
             // is used.
             if (main instanceof Delay) {

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import android.text.Html
+import androidx.core.text.HtmlCompat
 import api.DeviceTokenRequest
 import api.TokenRepository
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -14,7 +14,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import notifications.NotificationHelper
+import app.ui5.CompatUtils
 
 /**
  * Firebase service that shows each data message as a notification and sends refreshed registration
@@ -82,11 +82,11 @@ class DtFirebaseMessagingService : FirebaseMessagingService() {
         image: String?
     ) {
         // Title and message may carry HTML; they are reduced to plain text before display.
-        val userTitle = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY).toString()
-        val userMessage = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY).toString()
+        val userTitle = HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+        val userMessage = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
 
-        NotificationHelper.createChannel(this)
-        val builder = NotificationHelper.buildNotification(
+        CompatUtils.ensureNotificationChannel(this)
+        val builder = CompatUtils.buildNotification(
             this,
             userTitle,
             userMessage,
