@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that resets the QS tile state, registers the connection state receiver once
  * and sends MSG_REGISTER_CLIENT.
  */
-public final class TileListeningCoroutine extends SuspendLambda implements Function2 {
+public final class TileListeningCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
 
    public final QSTileService service;
