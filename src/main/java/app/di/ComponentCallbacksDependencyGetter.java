@@ -14,7 +14,7 @@ import app.repository.CacheHolder;
 
 import app.user.UserRepository;
 
-import vpn.VpnManager;
+import app.vpn.VpnManager;
 
 import kotlin.jvm.functions.Function0;
 

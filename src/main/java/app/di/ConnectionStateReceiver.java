@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.quatanix.presenter.services.QSTileService;
 
-import app.config2.SystemInfoViewModel;
+import app.config2.VpnViewModel;
 
 import messages.MessageType;
 
@@ -18,7 +18,7 @@ import app.ui3.Event;
 
 /**
  * BroadcastReceiver for connection state messages. In mode 0 it updates a Quick Settings
- * tile, in mode 1 it updates a SystemInfoViewModel.
+ * tile, in mode 1 it updates a VpnViewModel.
  */
 public final class ConnectionStateReceiver extends BroadcastReceiver {
    public final int mode;
@@ -35,7 +35,7 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
       this.serviceRef = new SoftReference(qSTileService);
    }
 
-   public ConnectionStateReceiver(SystemInfoViewModel systemInfoViewModel) {
+   public ConnectionStateReceiver(VpnViewModel systemInfoViewModel) {
       super();
       this.mode = 1;
       this.serviceRef = new SoftReference(systemInfoViewModel);
@@ -44,7 +44,7 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
    @Override
    public final void onReceive(Context context, Intent intent) {
       SoftReference softReference = this.serviceRef;
-      // Mode 0 is set only by the QSTileService constructor and 1 only by the SystemInfoViewModel
+      // Mode 0 is set only by the QSTileService constructor and 1 only by the VpnViewModel
       // one; any other value goes to the view model branch.
       switch (this.mode) {
          case 0:
@@ -111,7 +111,7 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
          default:
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
-            SystemInfoViewModel systemInfoViewModel = (SystemInfoViewModel) softReference.get();
+            VpnViewModel systemInfoViewModel = (VpnViewModel) softReference.get();
             if (systemInfoViewModel != null) {
                int intExtra = intent.getIntExtra("key", 0);
                // Ordinals not listed, such as 0, 1, 8, 10 and 13, leave the status unchanged.

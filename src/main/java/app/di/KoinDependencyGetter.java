@@ -10,7 +10,7 @@ import app.user.UserRepository;
 
 import org.koin.core.component.KoinComponent;
 
-import vpn.VpnManager;
+import app.vpn.VpnManager;
 
 import app.repository.CacheHolder;
 

@@ -27,12 +27,12 @@ class LimiterActionReceiver(private val service: LimiterAndroidService) : Broadc
             is V2rayProfile -> {
                 // V2Ray: check the v2rayUUID field
                 auth.v2rayUUID
-                    ?: service.userRepository.value.getCachedUser().uuid
+                    ?: service.userRepository.value.getUser().uuid
             }
             else -> {
                 // Other profiles: check the username field
                 auth.username
-                    ?: service.userRepository.value.getCachedUser().username
+                    ?: service.userRepository.value.getUser().username
             }
         }
         // An empty string from either source is treated the same as null, so callers never receive

@@ -27,7 +27,7 @@ class LimiterErrorCoroutine(
     suspend fun invokeSuspend(owner: CoroutineScope) {
         runCatching {
             // A bare return here leaves the whole function, skipping limiterService.stop() below.
-            val profile = limiterService.cacheHolder.value.load() ?: return
+            val profile = limiterService.cacheHolder.value.getSelected() ?: return
             val checkUrl = profile.urlCheckUser ?: return
             val uid = receiver.resolveCredential(profile) ?: return
 

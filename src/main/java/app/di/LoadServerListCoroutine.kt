@@ -1,20 +1,19 @@
 package app.di
 
 import com.quatanix.presenter.services.LimiterAndroidService
-import com.google.android.gms.internal.measurement.o0_2
-import app.texts.ConfigTexts
+import config.ConfigTexts
 
 // Suspend lambda that reads the stored list from the config repository and wraps
-// the result in o0_2.y.
+// the result in ConfigTexts.fromEntities.
 class LoadServerListCoroutine(val limiterService: LimiterAndroidService) {
     suspend fun invokeSuspend(): ConfigTexts {
         val repo = limiterService.configRepository.value
-        val servers = repo.getCachedProfile()
+        val servers = repo.getAll()
         // A null cache still yields a value, so callers never see null from this method.
         if (servers == null) {
             // Empty list if servers are not available
-            return o0_2.y(emptyList<Any>())
+            return ConfigTexts.fromEntities(emptyList())
         }
-        return o0_2.y(servers)
+        return ConfigTexts.fromEntities(servers)
     }
 }

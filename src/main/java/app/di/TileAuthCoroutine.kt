@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 class TileAuthCoroutine(private val tileService: QSTileService) {
     suspend fun invokeSuspend(owner: CoroutineScope) {
         try {
-            val profile = tileService.cacheHolder.value.load() ?: return
-            val cachedUser = tileService.userRepository.value.getCachedUser()
+            val profile = tileService.cacheHolder.value.getSelected() ?: return
+            val cachedUser = tileService.userRepository.value.getUser()
 
             // Credentials are filled into the loaded profile's auth object, so the fallbacks reach
             // the JSON passed to startVpn.

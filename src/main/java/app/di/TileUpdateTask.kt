@@ -6,7 +6,7 @@ import androidx.core.text.HtmlCompat
 import app.config3.AppConfigList
 import config.AppConfig
 import config.ConfigEntry
-import model.ConfigTexts
+import config.ConfigTexts
 import app.repository.CacheHolder
 import com.portalnet.vpn.R
 import com.quatanix.presenter.services.QSTileService
@@ -39,7 +39,7 @@ class TileUpdateTask(
                     dContext.entries.add(ConfigEntry(item.name, item.type, item.value))
                 }
                 // A missing or null APP_NAME value keeps the label already held in labelRef.
-                val titleLabel = dContext.find("APP_NAME").value ?: labelRef.element
+                val titleLabel = dContext.getEntry("APP_NAME").value ?: labelRef.element
                 labelRef.element = titleLabel
             } catch (err: Exception) {
                 err.printStackTrace()

@@ -17,8 +17,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import vpn.VpnManager
-import model.ConfigTexts
+import app.vpn.VpnManager
+import config.ConfigTexts
 
 /**
  * Quick-settings tile: shows the connection state (written by ConnectionStateReceiver) and the

@@ -1,0 +1,24 @@
+package api
+
+import android.content.Context
+import android.util.Log
+import remote.SessionApi
+
+/**
+ * Registers the device's push token with the backend (TokenService/register, over the backend
+ * channel of remote.SessionApi). Blocking: run it off the main thread.
+ */
+class TokenRepository(context: Context) {
+    private val api = SessionApi()
+
+    /** Returns false when the call fails (the failure is logged). */
+    fun register(request: DeviceTokenRequest): Boolean {
+        return try {
+            TokenServiceStub.newBlockingStub(api.channel.value).register(request)
+            true
+        } catch (e: Exception) {
+            Log.w("TokenRepository", "token registration failed", e)
+            false
+        }
+    }
+}
