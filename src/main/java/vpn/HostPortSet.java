@@ -9,7 +9,7 @@ public final class HostPortSet {
      * TreeSet drops entries that compare equal and yields them in sorted order, so HostPortEntry
      * must be comparable.
      */
-    public final TreeSet entries = new TreeSet();
+    public final TreeSet<HostPortEntry> entries = new TreeSet<>();
 
     public final void add(HostPort hostPort, boolean included) {
         this.entries.add(new HostPortEntry(hostPort, included));

@@ -2,13 +2,17 @@ package vpn;
 
 import android.content.Context;
 
-import c9.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.portalnet.vpn.R;
 
 import tasks.ListFunction;
 
-import d9.k_2;
+import kotlin.io.CloseableKt;
+
+import kotlin.io.TextStreamsKt;
+
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,6 +29,10 @@ public final class PdnsdRunner {
     public final String binaryName;
     public final Context context;
     public boolean enabled;
+    /**
+     * The running pdnsd, destroyed when the tunnel stops.
+     */
+    public Process process;
     public final String[] dnsHosts;
     public final int dnsPort = 53;
     /**
@@ -38,8 +46,8 @@ public final class PdnsdRunner {
     public final String serverTemplate = "\nserver {\n label=\"%1$s\";\n ip=%2$s;\n port=%3$d;\n uptest=none;\n}\n";
 
     public PdnsdRunner(Context context, String[] dnsHosts) {
-        b1_2.m("context", context);
-        b1_2.m("dnsHosts", dnsHosts);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dnsHosts, "dnsHosts");
         this.context = context;
         this.dnsHosts = dnsHosts;
         this.binaryName = "libpdnsd.so";
@@ -49,22 +57,22 @@ public final class PdnsdRunner {
     public final void startPdnsd() throws IOException {
         Context context = this.context;
         File filesDir = context.getFilesDir();
-        b1_2.l("getFilesDir(...)", filesDir);
+        Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
         InputStream openRawResource = context.getResources().openRawResource(R.raw.pdnsd_local);
-        b1_2.l("openRawResource(...)", openRawResource);
-        Charset charset = ga.a_2.a;
+        Intrinsics.checkNotNullExpressionValue(openRawResource, "openRawResource(...)");
+        Charset charset = Charsets.UTF_8;
         InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, charset);
         BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader);
         String template;
         try {
             // The reader is closed on both paths, with the failure passed along when reading
             // throws.
-            template = r1.d_2.A(bufferedReader);
+            template = TextStreamsKt.readText(bufferedReader);
         } catch (Throwable th) {
-            k_2.c(bufferedReader, th);
+            CloseableKt.closeFinally(bufferedReader, th);
             throw th;
         }
-        k_2.c(bufferedReader, null);
+        CloseableKt.closeFinally(bufferedReader, null);
         StringBuilder sb2 = new StringBuilder();
         int i3 = 0;
         // Labels count from 1. Example: two hosts give blocks labelled "s1" and "s2", both on port
@@ -73,26 +81,26 @@ public final class PdnsdRunner {
             i3++;
             String str2 = this.serverTemplate;
             Locale locale = Locale.ENGLISH;
-            String format = String.format(locale, str2, Arrays.copyOf(new Object[]{androidx.activity.e_2.m("s", i3), str, Integer.valueOf(this.dnsPort)}, 3));
-            b1_2.l("format(locale, format, *args)", format);
+            String format = String.format(locale, str2, Arrays.copyOf(new Object[]{Intrinsics.stringPlus("s", i3), str, Integer.valueOf(this.dnsPort)}, 3));
+            Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
             sb2.append(format);
         }
         // The raw template must take four arguments in this order: server blocks, files directory,
         // local address, local port.
-        String format2 = String.format(template, Arrays.copyOf(new Object[]{sb2, filesDir.getAbsolutePath(), this.localAddress, Integer.valueOf(this.localPort)}, 4));
-        b1_2.l("format(format, *args)", format2);
+        String format2 = String.format(Locale.ENGLISH, template, Arrays.copyOf(new Object[]{sb2, filesDir.getAbsolutePath(), this.localAddress, Integer.valueOf(this.localPort)}, 4));
+        Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
         File file = new File(filesDir, "pdnsd.conf");
         // Any earlier config is removed before the new one is written.
         file.delete();
-        b1_2.m("charset", charset);
+        Intrinsics.checkNotNullParameter(charset, "charset");
         byte[] bytes = format2.getBytes(charset);
-        b1_2.l("this as java.lang.String).getBytes(charset)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         try {
             fileOutputStream.write(bytes);
             // The stream is closed before pdnsd starts, so the config is fully written when the
             // process reads it.
-            k_2.c(fileOutputStream, null);
+            CloseableKt.closeFinally(fileOutputStream, null);
             File file2 = new File(filesDir, "pdnsd.cache");
             // An empty cache file is created on first run and kept afterwards.
             if (!file2.exists()) {
@@ -100,19 +108,19 @@ public final class PdnsdRunner {
             }
             ArrayList arrayList = new ArrayList();
             String absolutePath = new File(context.getApplicationInfo().nativeLibraryDir, this.binaryName).getAbsolutePath();
-            b1_2.l("getAbsolutePath(...)", absolutePath);
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
             arrayList.add(absolutePath);
             // Maximum verbosity; stderr is merged into stdout so one reader thread drains both.
             arrayList.add("-v9");
             arrayList.add("-c");
             String file3 = file.toString();
-            b1_2.l("toString(...)", file3);
+            Intrinsics.checkNotNullExpressionValue(file3, "toString(...)");
             arrayList.add(file3);
             ProcessBuilder processBuilder = new ProcessBuilder(arrayList);
             processBuilder.redirectErrorStream(true);
             try {
                 // A start failure is only printed; the method still returns normally.
-                new Thread(new ListFunction(processBuilder.start(), 16, this)).start();
+                new Thread(new ListFunction(this.process = processBuilder.start(), 16, this)).start();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -120,7 +128,7 @@ public final class PdnsdRunner {
             try {
                 throw th;
             } catch (Throwable th2) {
-                k_2.c(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th2;
             }
         }

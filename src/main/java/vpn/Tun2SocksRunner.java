@@ -3,21 +3,22 @@ package vpn;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
-import c9.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import d9.k_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import ia.e0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.io.FileDescriptor;
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import na.o_2;
-
-import o9.g_2;
-
-import oa.d_2;
+import tasks.ListFunction;
 
 public final class Tun2SocksRunner {
     public boolean active;
@@ -36,8 +37,8 @@ public final class Tun2SocksRunner {
      * The descriptor may be null; it is handed on later as-is.
      */
     public Tun2SocksRunner(Context context, ParcelFileDescriptor parcelFileDescriptor, String socksServerAddress, String udpgwServerAddress, String dnsgwAddress, boolean udpgwTransparentDns) {
-        b1_2.m("context", context);
-        b1_2.m("socksServerAddress", socksServerAddress);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(socksServerAddress, "socksServerAddress");
         this.context = context;
         this.tunFd = parcelFileDescriptor;
         this.socksServerAddress = socksServerAddress;
@@ -54,15 +55,15 @@ public final class Tun2SocksRunner {
         ParcelFileDescriptor parcelFileDescriptor = this.tunFd;
         // A null tunFd sends a null descriptor rather than failing here.
         FileDescriptor fileDescriptor = parcelFileDescriptor != null ? parcelFileDescriptor.getFileDescriptor() : null;
-        d_2 dispatcher = e0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // The send runs as a coroutine and does not block the caller.
-        k_2.k(com.bumptech.glide.f_2.a(o_2.a), null, new FileDescriptorSender(path, fileDescriptor, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileDescriptorSender(path, fileDescriptor));
     }
 
     public final void start2() {
         Context context = this.context;
         // The base arguments are fixed; optional flags are appended only when configured.
-        ArrayList arrayList = new ArrayList(new g_2(new String[]{new File(context.getApplicationInfo().nativeLibraryDir, "libtun2socks5.so").getAbsolutePath(), "--netif-ipaddr", this.netifAddress, "--netif-netmask", this.netifNetmask, "--socks-server-addr", this.socksServerAddress, "--tunmtu", String.valueOf(this.mtu), "--sock", new File(context.getApplicationContext().getFilesDir(), "sock_path").getAbsolutePath(), "--loglevel", "3"}, true));
+        ArrayList arrayList = new ArrayList(Arrays.asList(new String[]{new File(context.getApplicationInfo().nativeLibraryDir, "libtun2socks5.so").getAbsolutePath(), "--netif-ipaddr", this.netifAddress, "--netif-netmask", this.netifNetmask, "--socks-server-addr", this.socksServerAddress, "--tunmtu", String.valueOf(this.mtu), "--sock", new File(context.getApplicationContext().getFilesDir(), "sock_path").getAbsolutePath(), "--loglevel", "3"}));
         if (this.udpgwTransparentDns) {
             arrayList.add("--udpgw-transparent-dns");
         }
@@ -81,7 +82,7 @@ public final class Tun2SocksRunner {
             this.tunProcess = new ProcessBuilder(arrayList).start();
             // The descriptor is sent only after the process has started, so a start failure skips
             // sending.
-            new Thread(new androidx.activity.b_2(14, this)).start();
+            new Thread(new ListFunction(14, this)).start();
             sendFileDescriptor();
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -1,6 +1,6 @@
 package app.log;
 
-import app.rpc.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Record of one logged message. args is stored as given and is left out of describe().
@@ -11,8 +11,8 @@ public class RegistryEntry {
     public final long timestamp;
 
     public RegistryEntry(long timestamp, String message, Object... args) {
-        Intrinsics.checkNotNullParameter("message", message);
-        Intrinsics.checkNotNullParameter("args", args);
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(args, "args");
         this.timestamp = timestamp;
         this.message = message;
         this.args = args;

@@ -1,20 +1,18 @@
 package app.log;
 
-import app.crashlytics.compat.CompatDelegate;
-
-import app.rpc.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
 public final class ServerItem extends RegistryEntry {
-    public final CompatDelegate formatter;
+    public final Object formatter;
 
-    public ServerItem(CompatDelegate formatter, long timestamp, String message, Object... args) {
+    public ServerItem(Object formatter, long timestamp, String message, Object... args) {
         // The copy runs before the null checks, so a null args array throws from Arrays.copyOf.
         super(timestamp, message, Arrays.copyOf(args, args.length));
-        Intrinsics.checkNotNullParameter("formatter", formatter);
-        Intrinsics.checkNotNullParameter("message", message);
-        Intrinsics.checkNotNullParameter("args", args);
+        Intrinsics.checkNotNullParameter(formatter, "formatter");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(args, "args");
         this.formatter = formatter;
     }
 }

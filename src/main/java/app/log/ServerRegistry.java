@@ -1,17 +1,15 @@
 package app.log;
 
-import app.rpc.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config2.StateHolder;
-import app.config2.SystemInfoViewModel;
-
-import app.support.ConfigMapper;
+import app.config2.VpnViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import app.util.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import app.ui3.Event;
 
@@ -37,7 +35,7 @@ public final class ServerRegistry {
     public static void removeOldest() {
         ArrayList buffer = messageBuffer;
         synchronized (buffer) {
-            buffer.remove(CollectionUtils2.first(ConfigMapper.getMessages()));
+            buffer.remove(CollectionsKt.first(buffer));
         }
     }
 
@@ -47,10 +45,10 @@ public final class ServerRegistry {
             Iterator it = queue.iterator();
             while (it.hasNext()) {
                 // A failure in one view model is printed and does not stop the rest.
-                SystemInfoViewModel systemInfoViewModel = ((StateHolder) it.next()).value;
+                VpnViewModel systemInfoViewModel = ((StateHolder) it.next()).viewModel;
                 try {
                     systemInfoViewModel.loadServers();
-                    systemInfoViewModel.errorMessage.post(new Event(null));
+                    systemInfoViewModel.getErrorMessage().postValue(new Event(null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -59,12 +57,14 @@ public final class ServerRegistry {
     }
 
     public final synchronized void log(String message, Object... args) {
-        Intrinsics.checkNotNullParameter("message", message);
-        Intrinsics.checkNotNullParameter("args", args);
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(args, "args");
         flushIfFull();
         // The copy keeps later changes to the caller's array out of the entry.
         Object[] argsCopy = Arrays.copyOf(args, args.length);
-        ConfigMapper.getMessages().add(new RegistryEntry(System.currentTimeMillis(), message, argsCopy));
+        synchronized (messageBuffer) {
+            messageBuffer.add(new RegistryEntry(System.currentTimeMillis(), message, argsCopy));
+        }
         sendQueued();
     }
 }

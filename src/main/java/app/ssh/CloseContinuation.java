@@ -1,24 +1,24 @@
 package app.ssh;
 
-import r9.d_2;
+import kotlin.coroutines.Continuation;
 
-import t9.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for start; it keeps the resumed value and re-enters start with itself.
  */
-public final class CloseContinuation extends c_2 {
+public final class CloseContinuation extends ContinuationImpl {
    public final VpnConnectionManager session;
    public int flags;
    public Object result;
 
-   public CloseContinuation(VpnConnectionManager session, d_2 completion) {
+   public CloseContinuation(VpnConnectionManager session, Continuation completion) {
       super(completion);
       this.session = session;
    }
 
    @Override
-   public final Object p(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // The sign bit marks a resumption rather than a new call.
       this.flags |= Integer.MIN_VALUE;

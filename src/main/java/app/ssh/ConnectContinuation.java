@@ -1,25 +1,25 @@
 package app.ssh;
 
-import r9.d_2;
+import kotlin.coroutines.Continuation;
 
-import t9.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for connect; it stores the resumed value and re-enters connect with itself so the
  * call picks up where it suspended.
  */
-public final class ConnectContinuation extends c_2 {
+public final class ConnectContinuation extends ContinuationImpl {
    public final VpnConnectionManager session;
    public int flags;
    public Object result;
 
-   public ConnectContinuation(VpnConnectionManager session, d_2 completion) {
+   public ConnectContinuation(VpnConnectionManager session, Continuation completion) {
       super(completion);
       this.session = session;
    }
 
    @Override
-   public final Object p(Object value) {
+   public final Object invokeSuspend(Object value) {
       this.result = value;
       // Setting the sign bit marks this object as a resumption rather than a fresh call.
       this.flags |= Integer.MIN_VALUE;

@@ -1,94 +1,80 @@
 package app.ssh;
 
-import connection.PortForward;
-import connection.SshConnection;
+import com.trilead.ssh2.DynamicPortForwarder;
+import com.trilead.ssh2.Connection;
 
-import ia.v_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 
-import n9.k_2;
+import kotlin.Unit;
 
-import o6.k1_2;
+import kotlin.ResultKt;
 
-import r9.d_2;
+import kotlin.coroutines.Continuation;
 
-import s9.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import sshchannel.ForwardChannel;
-import sshchannel.SessionImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import t9.h_2;
-
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that replaces any existing port forward with a new one from the configured local
- * port to the remote port.
+ * Coroutine body that replaces any existing port forward with a new one: a SOCKS server on the
+ * configured local port whose connections go through the SSH connection.
  */
-public final class ForwardPortsContinuation extends h_2 implements p_2 {
+public final class ForwardPortsContinuation extends SuspendLambda implements Function2 {
    public final VpnConnectionManager session;
 
-   public ForwardPortsContinuation(VpnConnectionManager session, d_2 completion) {
+   public ForwardPortsContinuation(VpnConnectionManager session, Continuation completion) {
       super(2, completion);
       this.session = session;
    }
 
    @Override
-   public final d_2 d(Object value, d_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ForwardPortsContinuation(this.session, completion);
    }
 
    @Override
-   public final Object j(Object value, Object completion) {
-      ForwardPortsContinuation continuation = (ForwardPortsContinuation)this.d((v_2)value, (d_2)completion);
-      k_2 unit = k_2.a;
-      continuation.p(unit);
+   public final Object invoke(Object value, Object completion) {
+      ForwardPortsContinuation continuation = (ForwardPortsContinuation)this.create((CoroutineScope)value, (Continuation)completion);
+      Unit unit = Unit.INSTANCE;
+      continuation.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object p(Object result) {
-      a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-      k1_2.x(result);
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       // close the socket of the previous port forward, if any
-      PortForward previous = this.session.transport;
+      DynamicPortForwarder previous = this.session.transport;
       if (previous != null) {
-         ForwardChannel channel = (ForwardChannel) previous.channel;
-         try {
-            channel.socket.close();
-         } catch (IOException e) {
-         }
+         previous.close();
       }
 
       VpnConnectionManager s = this.session;
 
-      SshConnection conn = s.listenerHub;
+      Connection conn = s.listenerHub;
       final int port = ((Number)s.config.localPort.getValue()).intValue();
-      final int dest = s.config.remotePort;
-      PortForward listener;
+      DynamicPortForwarder listener;
 
-      // Connection state is checked and the session read under the connection's lock, so they
-      // cannot change between the checks and the use.
+      // The connection checks that it is established and authenticated; the SOCKS server listens
+      // on loopback only, for tun2socks.
       synchronized(conn) {
-         SessionImpl ses;
-         if (conn.transport == null) {
-            throw new IllegalStateException("Cannot forward ports, you need to establish a connection first.");
+         try {
+            listener = conn.createDynamicPortForwarder(new InetSocketAddress("127.0.0.1", port));
+         } catch (IOException e) {
+            throw new IllegalStateException(e);
          }
-
-         if (!conn.authenticated) {
-            throw new IllegalStateException("Cannot forward ports, connection is not authenticated.");
-         }
-
-         ses = conn.session;
-
-         listener = new PortForward(ses, port, dest);
       }
 
-      // Stored only after construction succeeds; if either state check throws, the previous
-      // forward stays recorded even though its socket is closed.
+      // Stored only after construction succeeds; if the connection's checks throw, the previous
+      // forward stays recorded even though it is closed.
       s.transport = listener;
-      return k_2.a;
+      return Unit.INSTANCE;
 
    }
 }

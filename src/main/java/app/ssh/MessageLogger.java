@@ -1,29 +1,33 @@
 package app.ssh;
 
-import aa.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import c9.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.measurement.o0_2;
+import kotlinx.coroutines.Job;
 
-import ia.d1_2;
-import ia.u0_2;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.ChildHandle;
 
 import java.util.Arrays;
 
-import na.s_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import registry.ServerRegistry;
+import app.log.ServerRegistry;
 
 import server.ServerHolder;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.internal.SafeCollector;
+
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Two-argument function whose behaviour depends on kind: 0 and 1 forward log calls, any other
  * value checks a coroutine context element.
  */
-public final class MessageLogger extends i_2 implements p_2 {
+public final class MessageLogger extends Lambda implements Function2 {
     public final Object source;
     public final int kind;
     public MessageLogger(int kind, Object source) {
@@ -32,41 +36,41 @@ public final class MessageLogger extends i_2 implements p_2 {
         this.source = source;
     }
     @Override
-    public Object j(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 this.log((String) first, (Object[]) second);
-                return n9.k_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.log((String) first, (Object[]) second);
-                return n9.k_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Fold step over context elements: returns the count plus one when the element
                 // matches the collector's context, or Integer.MIN_VALUE on a mismatch.
                 int state = ((Number) first).intValue();
-                r9.f_2 intruderKey = (r9.f_2) second;
+                CoroutineContext.Element intruderKey = (CoroutineContext.Element) second;
 
-                r9.g_2 targetKey = intruderKey.getKey();
-                r9.f_2 actualElement = ((ma.g_2) this.source).w.d(targetKey);
+                CoroutineContext.Key targetKey = intruderKey.getKey();
+                CoroutineContext.Element actualElement = ((SafeCollector) this.source).collectContext.get(targetKey);
 
                 
                 // For the job element, walk up from the emitting job through parents of s_2 jobs
                 // until reaching the expected job or a job of another kind; anything else means
                 // emission came from a different coroutine.
-                if (targetKey == o0_2.x) {
-                    u0_2 expectedJob = (u0_2) actualElement;
-                    u0_2 intruderJob = (u0_2) intruderKey;
-                    u0_2 intruderParent = null;
-                    for (u0_2 current = intruderJob; current != null; ) {
+                if (targetKey == Job.Key) {
+                    Job expectedJob = (Job) actualElement;
+                    Job intruderJob = (Job) intruderKey;
+                    Job intruderParent = null;
+                    for (Job current = intruderJob; current != null; ) {
                         if (current == expectedJob) {
                             intruderParent = current;
                             break;
                         }
-                        if (!(current instanceof s_2)) {
+                        if (!(current instanceof ScopeCoroutine)) {
                             intruderParent = current;
                             break;
                         }
-                        ia.k_2 parent = (ia.k_2) d1_2.t.get((d1_2) current);
+                        ChildHandle parent = ((JobSupport) current).getParentHandle$kotlinx_coroutines_core();
                         current = parent != null ? parent.getParent() : null;
                     }
 
@@ -89,7 +93,7 @@ public final class MessageLogger extends i_2 implements p_2 {
     public final void log(String str, Object[] objArr) {
         switch (this.kind) {
             case 0:
-                b1_2.m("message", str);
+                Intrinsics.checkNotNullParameter(str, "message");
                 ServerRegistry serverRegistry = ((VpnConnectionManager)this.source).logger;
                 // A null argument array is treated as empty, so the registry always receives an
                 // array.
@@ -100,7 +104,7 @@ public final class MessageLogger extends i_2 implements p_2 {
                 return;
             // Every kind other than 0 takes its registry from a ServerHolder source.
             default:
-                b1_2.m("message", str);
+                Intrinsics.checkNotNullParameter(str, "message");
                 ServerRegistry serverRegistry2 = ((ServerHolder)this.source).registry;
                 if (objArr == null) {
                     objArr = new Object[0];

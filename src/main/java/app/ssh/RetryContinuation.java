@@ -1,25 +1,25 @@
 package app.ssh;
 
-import r9.d_2;
+import kotlin.coroutines.Continuation;
 
-import t9.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for waitForNetwork; it stores the resumed value and re-enters with itself.
  */
-public final class RetryContinuation extends c_2 {
+public final class RetryContinuation extends ContinuationImpl {
    public final VpnConnectionManager owner;
    public int flags;
    public Object value;
    public VpnConnectionManager session;
 
-   public RetryContinuation(VpnConnectionManager owner, d_2 completion) {
+   public RetryContinuation(VpnConnectionManager owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    @Override
-   public final Object p(Object value) {
+   public final Object invokeSuspend(Object value) {
       this.value = value;
       // The sign bit marks a resumption rather than a new call.
       this.flags |= Integer.MIN_VALUE;

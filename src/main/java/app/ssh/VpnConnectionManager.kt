@@ -2,47 +2,43 @@ package app.ssh
 
 import client.SshClient
 import com.velrifen.service.DtVpnService
-import config.SshConfig
-import connection.SshConnection
-import connection.TransportInfo
+import config.ConnectionConfig
+import com.trilead.ssh2.Connection
+import com.trilead.ssh2.DynamicPortForwarder
 import app.di2.DispatchHandler
 import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
-import java.util.Vector
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
-import logging.ServerRegistry
+import app.log.ServerRegistry
 import messages.MessageType
 import vpn.VpnServiceHost
 
 class VpnConnectionManager(
-    val service: VpnServiceHost,
-    val logger: ServerRegistry,
-    var config: SshConfig
+    @JvmField val service: VpnServiceHost,
+    @JvmField val logger: ServerRegistry,
+    @JvmField var config: ConnectionConfig
 ) {
-    val sshClient: SshClient = config.createClient()
-    val listenerHub: SshConnection
+    @JvmField val sshClient: SshClient = config.createClient()
+    @JvmField val listenerHub: Connection
     var state: ConnectionState = ConnectionState.STOPPED
     var networkAvailable: (() -> Boolean)? = null
     var readyCheck: (() -> Boolean)? = null
-    var transport: TransportInfo? = null
+    @JvmField var transport: DynamicPortForwarder? = null
 
     init {
-        listenerHub = SshConnection(config.hostname, config.port)
+        listenerHub = Connection(config.hostname, config.port)
         sshClient.messageLogger = MessageLogger(0, this) // message logger func
         sshClient.dispatchHandler = DispatchHandler(11, this) // dispatch handler func
 
         val listener = SessionHolder(this) // callback on session event
         listenerHub.run {
-            // The monitor list is changed under the hub's own lock; the channel layer gets a copy,
-            // so later additions reach it only through this path.
+            // The monitor list is changed under the hub's own lock.
             synchronized(this) {
-                monitors.addElement(listener)
-                transportLayer?.setMonitors(monitors)
-                channelLayer?.monitors = monitors.clone() as Vector<Any?>
+                addConnectionMonitor(listener)
             }
         }
     }
@@ -50,10 +46,16 @@ class VpnConnectionManager(
     suspend fun runSession() {
         try {
             withContext(Dispatchers.IO) {
-                startConnection()
+                ForwardPortsContinuation(this@VpnConnectionManager, null).invoke(this, null)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    suspend fun safeCleanupDisconnect() {
+        withContext(Dispatchers.IO) {
+            DisconnectContinuation(this@VpnConnectionManager, null).invoke(this, null)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.vpn
 
-import app.message.MessageType
+import messages.MessageType
 import com.velrifen.service.DtVpnService
 import com.velrifen.service.VpnServiceManager
 import kotlinx.coroutines.delay
@@ -19,7 +19,7 @@ internal class VpnConnectLoop(private val service: DtVpnService) {
         val c = VpnServiceManager.connection
         if (c != null && !c.authenticate()) {
             if (VpnServiceManager.reconnectEnabled) {
-                VpnServiceManager.stateHolder.setState("AUTH_ERROR")
+                VpnServiceManager.updateState("AUTH_ERROR")
                 VpnServiceManager.startForegroundNotification()
             }
             return
@@ -38,8 +38,8 @@ internal class VpnConnectLoop(private val service: DtVpnService) {
         }
         VpnServiceManager.connection?.runSession()
         MessageType.MSG_STATE_START_SUCCESS.send(service)
-        VpnServiceManager.stateStore.postLabel("LBL_VPN_ESTABLISHED")
-        VpnServiceManager.stateHolder.setState("CONNECTED")
+        VpnServiceManager.stateStore.log("LBL_VPN_ESTABLISHED")
+        VpnServiceManager.updateState("CONNECTED")
         VpnServiceManager.startForegroundNotification()
     }
 }

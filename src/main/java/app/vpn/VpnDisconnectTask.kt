@@ -1,9 +1,9 @@
 package app.vpn
 
 import android.app.Service
-import app.connection.ConnectionState
-import app.message.MessageType
-import com.bumptech.glide.f_2
+import app.ssh.ConnectionState
+import messages.MessageType
+import kotlinx.coroutines.CoroutineScope
 import com.velrifen.service.VpnServiceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,19 +16,19 @@ internal class VpnDisconnectTask(private val service: Service) {
         if (conn != null) {
             conn.state = ConnectionState.STOPPED
             // Cleanup is launched, not awaited, so disconnecting does not block on it.
-            f_2.a(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 conn.safeCleanupDisconnect()
             }
         }
 
         // Wait for connectJob to finish before clearing the connection and reporting DISCONNECTED.
         withContext(Dispatchers.IO) {
-            VpnJobAwaiter().run()
+            VpnServiceManager.connectJob?.join()
         }
 
         VpnServiceManager.connection = null
-        VpnServiceManager.stateHolder.setState("DISCONNECTED")
+        VpnServiceManager.updateState("DISCONNECTED")
         MessageType.MSG_STATE_STOP_SUCCESS.send(service)
-        VpnServiceManager.stateStore.postLabel("LBL_DISCONNECTED")
+        VpnServiceManager.stateStore.log("LBL_DISCONNECTED")
     }
 }

@@ -1,6 +1,6 @@
 package split.stream;
 
-import ga.h_2;
+import kotlin.text.Regex;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,7 +17,7 @@ public final class DelaySplitWriter implements ChunkWriter {
     public final void write(OutputStream stream, String content) throws IOException, InterruptedException {
         // The marker is quoted so its square brackets match literally instead of as a regex
         // character class.
-        Iterable list = new h_2(Pattern.quote("[delay_split]")).c(0, content);
+        Iterable list = new Regex(Pattern.quote("[delay_split]")).split(content, 0);
         for (String s : (List<String>) list) {
             byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
             stream.write(bytes);

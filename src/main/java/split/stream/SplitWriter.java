@@ -1,6 +1,6 @@
 package split.stream;
 
-import ga.h_2;
+import kotlin.text.Regex;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,7 +13,7 @@ public final class SplitWriter implements ChunkWriter {
     @Override
     public final void write(OutputStream stream, String text) throws IOException, InterruptedException {
         // The marker is quoted so its square brackets match literally.
-        Iterable list = new h_2(Pattern.quote("[split]")).c(0, text);
+        Iterable list = new Regex(Pattern.quote("[split]")).split(text, 0);
         for (String part : (List<String>)list) {
             stream.write(part.getBytes(StandardCharsets.UTF_8));
             stream.flush();

@@ -1,24 +1,32 @@
 package split.stream;
 
-import c9.b1_2;
+import kotlin.Pair;
+
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 
-import o9.r_2;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 public abstract class SplitterRegistry {
     // Maps each split marker to the writer that sends the parts.
     public static final HashMap splitters;
 
     static {
-        n9.f_2[] pairs = new n9.f_2[3];
-        pairs[0] = new n9.f_2("[split]", new SplitWriter());
-        pairs[1] = new n9.f_2("[delay_split]", new DelaySplitWriter());
-        // This marker maps to the same one-second delay writer as the delay marker.
-        pairs[2] = new n9.f_2("[instant_split]", new DelaySplitWriter());
+        Pair[] pairs = new Pair[3];
+        pairs[0] = new Pair("[split]", new SplitWriter());
+        pairs[1] = new Pair("[delay_split]", new DelaySplitWriter());
+        // This marker's parts are sent one after the other, flushed, with no pause.
+        pairs[2] = new Pair("[instant_split]", (ChunkWriter) (stream, content) -> {
+            for (String part : Pattern.compile(Pattern.quote("[instant_split]")).split(content)) {
+                stream.write(part.getBytes(StandardCharsets.UTF_8));
+                stream.flush();
+            }
+        });
         // Sized from the pair count so the three entries fit without resizing.
-        HashMap map = new HashMap<>(b1_2.A(3));
-        r_2.X(map, pairs);
+        HashMap map = new HashMap<>(MapsKt.mapCapacity(3));
+        MapsKt.putAll(map, pairs);
         splitters = map;
     }
 }

@@ -16,32 +16,32 @@ import java.net.InetAddress
 import java.util.PriorityQueue
 import java.util.TreeSet
 import java.util.Vector
-import logging.Logger
-import model.VpnProfile
-import tunnel.CidrAddress
-import tunnel.DnsForwarder
-import tunnel.IpRange
-import tunnel.RouteTable
-import tunnel.Tun2Socks
+import app.log.ServerRegistry
+import config.ConnectionConfig
+import vpn.HostPort
+import vpn.PdnsdRunner
+import vpn.HostPortEntry
+import vpn.HostPortSet
+import vpn.Tun2SocksRunner
 import vpn.UnderlyingNetworkCallback
-import vpn.VpnServiceInterface
+import vpn.VpnServiceHost
 
 /**
  * VpnService that builds the TUN interface from the profile's routes and DNS servers and runs
  * Tun2Socks and an optional DnsForwarder on it.
  */
-class DtVpnService : VpnService(), VpnServiceInterface {
+class DtVpnService : VpnService(), VpnServiceHost {
     val dnsServers = Vector<String>()
 
-    var tunnel: Tun2Socks? = null
+    var tunnel: Tun2SocksRunner? = null
 
-    var dnsForwarder: DnsForwarder? = null
+    var dnsForwarder: PdnsdRunner? = null
 
-    val routeTable = RouteTable()
+    val routeTable = HostPortSet()
 
-    val logger = Logger()
+    val logger = ServerRegistry()
 
-    var profile: VpnProfile? = null
+    var profile: ConnectionConfig? = null
 
     lateinit var iFace: ParcelFileDescriptor
 
@@ -67,15 +67,16 @@ class DtVpnService : VpnService(), VpnServiceInterface {
     fun stopTunnel() {
         val tunnel = tunnel
         if (tunnel != null) {
-            tunnel.running = false
-            tunnel.process?.destroy()
-            tunnel.fileDescriptor?.close()
-            tunnel.fileDescriptor = null
+            tunnel.active = false
+            tunnel.tunProcess?.destroy()
+            tunnel.tunFd?.close()
+            tunnel.tunFd = null
         }
         this.tunnel = null
         val dnsForwarder = dnsForwarder
         if (dnsForwarder != null) {
-            dnsForwarder.running = false
+            dnsForwarder.enabled = false
+            dnsForwarder.process?.destroy()
         }
         this.dnsForwarder = null
         try {
@@ -94,25 +95,25 @@ class DtVpnService : VpnService(), VpnServiceInterface {
             builder.setMetered(false)
         }
         builder.addAddress("172.16.0.1", 12)
-        val remote = profile!!.server().host()
-        val local = CidrAddress("0.0.0.0", 0)
+        val remote = profile!!.hostname
+        val local = HostPort("0.0.0.0", 0)
         // Everything is routed through the tunnel by default; private ranges are excluded.
         routeTable.add(local, true)
-        routeTable.add(CidrAddress("10.0.0.0", 8), false)
-        routeTable.add(CidrAddress("192.168.0.1", 16), false)
-        routeTable.add(CidrAddress("172.16.0.0", 12), false)
+        routeTable.add(HostPort("10.0.0.0", 8), false)
+        routeTable.add(HostPort("192.168.0.1", 16), false)
+        routeTable.add(HostPort("172.16.0.0", 12), false)
         val address = InetAddress.getByName(remote)
-        val items = routeTable.networks
+        val items = routeTable.entries
         // An IPv4 server gets a /32 exclusion so tunnel traffic to it does not loop back into the
         // VPN; an IPv6 server is added straight to the network list.
         if (address is Inet6Address) {
-            items.add(IpRange(address))
+            items.add(HostPortEntry(address))
         } else {
-            routeTable.add(CidrAddress(remote, 32), false)
+            routeTable.add(HostPort(remote, 32), false)
         }
-        val localSubnet = IpRange(CidrAddress("224.0.0.0", 3), true)
+        val localSubnet = HostPortEntry(HostPort("224.0.0.0", 3), true)
         val routes = PriorityQueue(items)
-        val excluded = TreeSet<IpRange>()
+        val excluded = TreeSet<HostPortEntry>()
         // Merge overlapping networks, splitting them where included and excluded ranges meet
         var currentRoute = routes.poll()
         while (currentRoute != null) {
@@ -160,7 +161,7 @@ class DtVpnService : VpnService(), VpnServiceInterface {
             }
             currentRoute = nextRoute
         }
-        val finalRoutes = Vector<IpRange>()
+        val finalRoutes = Vector<HostPortEntry>()
         for (route in excluded) {
             if (route.included) {
                 finalRoutes.add(route)
@@ -193,7 +194,7 @@ class DtVpnService : VpnService(), VpnServiceInterface {
                     // are just handed to the system.
                     if (InetAddress.getByName(next) !is Inet6Address) {
                         log.add(next)
-                        routeTable.add(CidrAddress(next, 32), true)
+                        routeTable.add(HostPort(next, 32), true)
                         hasDnsForwarder = true
                     }
                 }
@@ -207,7 +208,7 @@ class DtVpnService : VpnService(), VpnServiceInterface {
                     builder.addDnsServer(next2);
                     if (InetAddress.getByName(next2) !is Inet6Address) {
                         log.add(next2)
-                        routeTable.add(CidrAddress(next2, 32), true);
+                        routeTable.add(HostPort(next2, 32), true);
                         hasDnsForwarder = true
                     }
                 }
@@ -220,11 +221,11 @@ class DtVpnService : VpnService(), VpnServiceInterface {
         }
         this.logger.log(
                 "LBL_ROUTES_INFO_INCL",
-                routeTable.listNetworks(true).joinToString(", ")
+                routeTable.select(true).joinToString(", ")
         )
         // The server address is masked as "***" in the logged exclusion list.
         this.logger.log("LBL_ROUTES_INFO_EXCL",
-                routeTable.listNetworks(false).joinToString(", ").replace(
+                routeTable.select(false).joinToString(", ").replace(
                         remote,
                         "***",
                         false
@@ -238,24 +239,24 @@ class DtVpnService : VpnService(), VpnServiceInterface {
         if (this.profile == null) {
             this.stopTunnel()
         } else {
-            val sshEntry = "127.0.0.1:" + this.profile?.proxyPort?.value!!
+            val sshEntry = "127.0.0.1:" + this.profile?.localPort?.value!!
             // A UDP port is picked at random from the profile on each setup.
             val dnsEntry = "127.0.0.1:" + this.profile?.udpPorts?.random()!!
             if (hasDnsForwarder) {
                 // The forwarder listens on the TUN address at port 5502, and Tun2Socks is told to
                 // send DNS there.
                 localHost = "172.16.0.1:5502"
-                this.dnsForwarder = DnsForwarder(this, dnsServers.toTypedArray())
-                this.dnsForwarder!!.start()
+                this.dnsForwarder = PdnsdRunner(this, dnsServers.toTypedArray())
+                this.dnsForwarder!!.startPdnsd()
             }
-            this.tunnel = Tun2Socks(this, vpnTunnel, sshEntry, dnsEntry, localHost, hasDnsForwarder)
-            this.tunnel!!.start()
+            this.tunnel = Tun2SocksRunner(this, vpnTunnel, sshEntry, dnsEntry, localHost, hasDnsForwarder)
+            this.tunnel!!.start2()
         }
     }
 
 
     @Throws(IOException::class)
-    fun startVpn(profile: VpnProfile) {
+    fun startVpn(profile: ConnectionConfig) {
         this.profile = profile
         val logger = logger
         val array = arrayOfNulls<Any>(0)
@@ -271,7 +272,7 @@ class DtVpnService : VpnService(), VpnServiceInterface {
         } finally {
             // The route table and DNS list are cleared whether setup succeeded or not, so the next
             // startVpn starts fresh.
-            routeTable.networks.clear()
+            routeTable.entries.clear()
             dnsServers.clear()
         }
     }

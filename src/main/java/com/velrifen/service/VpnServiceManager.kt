@@ -1,35 +1,37 @@
 package com.velrifen.service
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
+import app.config4.ProfileParser
+import app.vpn.VpnConnectLoop
+import app.vpn.VpnDisconnectTask
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.portalnet.vpn.R
 import config.ConnectionConfig
-import config.ImportController
+import config.SshDirectConfig
 import config.SshProxyConfig
 import config.SslDirectConfig
 import config.SslProxyConfig
-import d9.k_2
 import di.TunnelServices
-import ia.e0_2
-import ia.k1_2
-import n1.i_2
-import q.l_2
-import q.t_2
-import q7.n_2
-import q7.s_2
-import registry.ServerRegistry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.log.ServerRegistry
 import app.ssh.VpnConnectionManager
-import tunnel.ConnectTask
-import tunnel.PreConnectTask
 import tunnel.ServiceActionReceiver
 import tunnel.StateMessages
-import tunnel.VpnServiceHost
+import vpn.VpnServiceHost
 import java.lang.ref.SoftReference
 
 internal object VpnServiceManager {
@@ -46,14 +48,14 @@ internal object VpnServiceManager {
 
     val stateStore = ServerRegistry()
 
-    var notificationBuilder: t_2? = null
+    var notificationBuilder: NotificationCompat.Builder? = null
 
     var actionReceiver: ServiceActionReceiver? = null
 
     var state = "DISCONNECTED"
 
     var reconnectEnabled = true
-    var connectJob: k1_2? = null
+    var connectJob: Job? = null
 
     // ═══════════════════════════════════════════════════════════════════════════
     // PUBLIC API
@@ -63,71 +65,71 @@ internal object VpnServiceManager {
     fun startSsh(context: Context, ovpn: String) {
         // The profile is a JSON object; the mode decides which config class is built and which
         // extra fields (proxy, sni, tls_version) are read.
-        val profile = n_2().b(s_2::class.java, ovpn) as s_2
-        val auth = profile.t("auth").g()
-        val dns = profile.t("dns_server").g()
-        val server = profile.t("server").g()
-        val mode = profile.t("mode").k()
+        val profile = Gson().fromJson(ovpn, JsonObject::class.java) as JsonObject
+        val auth = profile.get("auth").getAsJsonObject()
+        val dns = profile.get("dns_server").getAsJsonObject()
+        val server = profile.get("server").getAsJsonObject()
+        val mode = profile.get("mode").getAsString()
 
         config = when (mode) {
-            "SSH_DIRECT" -> ImportController(
-                name = profile.t("name").k(),
-                host = server.t("host").k(),
-                port = server.t("port").e(),
-                username = auth.t("username").k(),
-                password = auth.t("password").k(),
-                dns1 = dns.t("dns1").k(),
-                dns2 = dns.t("dns2").k(),
-                udpPorts = com.bumptech.glide.f_2.K(profile.t("udp_ports").f()),
-                payload = profile.t("payload").k()
+            "SSH_DIRECT" -> SshDirectConfig(
+                name = profile.get("name").getAsString(),
+                host = server.get("host").getAsString(),
+                port = server.get("port").getAsInt(),
+                username = auth.get("username").getAsString(),
+                password = auth.get("password").getAsString(),
+                dns1 = dns.get("dns1").getAsString(),
+                dns2 = dns.get("dns2").getAsString(),
+                udpPorts = ProfileParser.INSTANCE.formatUdpPorts(profile.get("udp_ports").getAsJsonArray()),
+                payload = profile.get("payload").getAsString()
             )
 
             "SSH_PROXY" -> {
-                val proxy = profile.t("proxy").g()
+                val proxy = profile.get("proxy").getAsJsonObject()
                 SshProxyConfig(
-                    name = profile.t("name").k(),
-                    host = server.t("host").k(),
-                    port = server.t("port").e(),
-                    username = auth.t("username").k(),
-                    password = auth.t("password").k(),
-                    dns1 = dns.t("dns1").k(),
-                    dns2 = dns.t("dns2").k(),
-                    udpPorts = com.bumptech.glide.f_2.K(profile.t("udp_ports").f()),
-                    payload = profile.t("payload").k(),
-                    proxyHost = proxy.t("host").k(),
-                    proxyPort = proxy.t("port").e()
+                    name = profile.get("name").getAsString(),
+                    host = server.get("host").getAsString(),
+                    port = server.get("port").getAsInt(),
+                    username = auth.get("username").getAsString(),
+                    password = auth.get("password").getAsString(),
+                    dns1 = dns.get("dns1").getAsString(),
+                    dns2 = dns.get("dns2").getAsString(),
+                    udpPorts = ProfileParser.INSTANCE.formatUdpPorts(profile.get("udp_ports").getAsJsonArray()),
+                    payload = profile.get("payload").getAsString(),
+                    proxyHost = proxy.get("host").getAsString(),
+                    proxyPort = proxy.get("port").getAsInt()
                 )
             }
 
             "SSL_DIRECT" -> SslDirectConfig(
-                name = profile.t("name").k(),
-                host = server.t("host").k(),
-                port = server.t("port").e(),
-                username = auth.t("username").k(),
-                password = auth.t("password").k(),
-                dns1 = dns.t("dns1").k(),
-                dns2 = dns.t("dns2").k(),
-                udpPorts = com.bumptech.glide.f_2.K(profile.t("udp_ports").f()),
-                sni = profile.t("sni").k(),
-                tlsVersion = profile.t("tls_version").k()
+                name = profile.get("name").getAsString(),
+                host = server.get("host").getAsString(),
+                port = server.get("port").getAsInt(),
+                username = auth.get("username").getAsString(),
+                password = auth.get("password").getAsString(),
+                dns1 = dns.get("dns1").getAsString(),
+                dns2 = dns.get("dns2").getAsString(),
+                udpPorts = ProfileParser.INSTANCE.formatUdpPorts(profile.get("udp_ports").getAsJsonArray()),
+                sni = profile.get("sni").getAsString(),
+                tlsVersion = profile.get("tls_version").getAsString()
             )
 
             "SSL_PROXY" -> {
-                val proxy = profile.t("proxy").g()
+                val proxy = profile.get("proxy").getAsJsonObject()
                 SslProxyConfig(
-                    name = profile.t("name").k(),
-                    host = server.t("host").k(),
-                    port = server.t("port").e(),
-                    username = auth.t("username").k(),
-                    password = auth.t("password").k(),
-                    dns1 = dns.t("dns1").k(),
-                    dns2 = dns.t("dns2").k(),
-                    udpPorts = com.bumptech.glide.f_2.K(profile.t("udp_ports").f()),
-                    sni = profile.t("sni").k(),
-                    tlsVersion = profile.t("tls_version").k(),
-                    proxyHost = proxy.t("host").k(),
-                    proxyPort = proxy.t("port").e(),
-                    payload = profile.t("payload").k()
+                    name = profile.get("name").getAsString(),
+                    host = server.get("host").getAsString(),
+                    port = server.get("port").getAsInt(),
+                    username = auth.get("username").getAsString(),
+                    password = auth.get("password").getAsString(),
+                    dns1 = dns.get("dns1").getAsString(),
+                    dns2 = dns.get("dns2").getAsString(),
+                    udpPorts = ProfileParser.INSTANCE.formatUdpPorts(profile.get("udp_ports").getAsJsonArray()),
+                    sni = profile.get("sni").getAsString(),
+                    tlsVersion = profile.get("tls_version").getAsString(),
+                    proxyHost = proxy.get("host").getAsString(),
+                    proxyPort = proxy.get("port").getAsInt(),
+                    payload = profile.get("payload").getAsString()
                 )
             }
 
@@ -138,7 +140,7 @@ internal object VpnServiceManager {
         // From API 26 a background start has to use the foreground-service start path; the service
         // must then call startForeground, which connect does through startForegroundNotification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            b0.e_2.r(context, intent)
+            ContextCompat.startForegroundService(context, intent)
         } else {
             context.startService(intent)
         }
@@ -157,7 +159,7 @@ internal object VpnServiceManager {
             // From API 34 a runtime receiver must declare whether it is exported, so the
             // flag-taking registration is used there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                q.e_2.d(service as DtVpnService, actionReceiver, actionFilter, 4)
+                (service as DtVpnService).registerReceiver(actionReceiver, actionFilter, 4)
             } else {
                 (service as DtVpnService).registerReceiver(actionReceiver, actionFilter)
             }
@@ -175,20 +177,20 @@ internal object VpnServiceManager {
             // the fresh config further down. A null config returns here before any tunnel work
             // begins.
             connection = VpnConnectionManager(service, stateStore, config ?: return).apply {
-                sslVpnService = TunnelServices.sslVpnService
-                sshVpnService = TunnelServices.sshVpnService
+                networkAvailable = TunnelServices.networkAvailable
+                readyCheck = TunnelServices.readyCheck
             }
         // Any earlier connect job is cancelled and the running tunnel stopped before the
         // pre-connect task, so two connect attempts never run at once.
-        connectJob?.o(null)
+        connectJob?.cancel(null)
         (serviceRef?.get() as DtVpnService?)?.stopTunnel()
         // Blocks until the pre-connect task has finished
-        k_2.p(PreConnectTask(null))
+        runBlocking { connectJob?.join() }
         // Reassigned on every call because the cached manager may have been built from an earlier
         // profile. A null config stops the connect after the old tunnel is already torn down.
         connection?.config = config ?: return
         // The returned job is kept so that the next connect call can cancel it first.
-        connectJob = k_2.k(com.bumptech.glide.f_2.a(e0_2.a), null, ConnectTask(service, null), 3)
+        connectJob = CoroutineScope(Dispatchers.Default).launch { VpnConnectLoop(service as DtVpnService).run() }
     }
 
     // ═══════════════════════════════════════════════════════════════════════════
@@ -200,10 +202,9 @@ internal object VpnServiceManager {
         // Notification channels exist only from API 26; on older versions the builder takes an
         // empty channel id, which is ignored there.
         val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i_2.j()
-            val nc = b0.e_2.b()
-            i_2.q(nc)
-            i_2.s(nc)
+            val nc = NotificationChannel("QUATANIX_ID", service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            nc.enableVibration(false)
+            nc.setSound(null, null)
             ((serviceRef?.get() as DtVpnService?)?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .createNotificationChannel(nc)
             "QUATANIX_ID"
@@ -211,10 +212,10 @@ internal object VpnServiceManager {
         // The builder and its two actions are created only once; later calls only refresh text,
         // icon, time and the tap intent, so the actions are not added twice.
         if (notificationBuilder == null) {
-            val builder = t_2(service, channelId)
-            builder.d(config?.name)
+            val builder = NotificationCompat.Builder(service, channelId)
+            builder.setContentTitle(config?.name)
             // Flag 8: alert only once
-            builder.e(8, true)
+            builder.setOnlyAlertOnce(true)
             notificationBuilder = builder
 
             val context = serviceRef?.get() as DtVpnService?
@@ -235,19 +236,11 @@ internal object VpnServiceManager {
                     ),
                     pendingIntentFlags
                 )
-            builder.b.add(
-                l_2(
-                    IconCompat.b(R.drawable.ic_autorenew),
-                    t_2.c(context?.getString(R.string.reconnect)),
-                    reconnectIntent,
-                    Bundle(),
-                    null,
-                    null,
-                    true,
-                    0,
-                    true,
-                    false,
-                    false
+            builder.mActions.add(
+                NotificationCompat.Action(
+                    IconCompat.createWithResource(null, "", R.drawable.ic_autorenew),
+                    context?.getString(R.string.reconnect),
+                    reconnectIntent
                 )
             )
 
@@ -264,23 +257,15 @@ internal object VpnServiceManager {
                 },
                 pendingIntentFlags
             )
-            builder.b.add(
-                l_2(
-                    IconCompat.b(R.drawable.ic_stop),
-                    t_2.c(context?.getString(R.string.vpn_stop)),
-                    stopPendingIntent,
-                    Bundle(),
-                    null,
-                    null,
-                    true,
-                    0,
-                    true,
-                    false,
-                    false
+            builder.mActions.add(
+                NotificationCompat.Action(
+                    IconCompat.createWithResource(null, "", R.drawable.ic_stop),
+                    context?.getString(R.string.vpn_stop),
+                    stopPendingIntent
                 )
             )
             // Priority 1: high
-            notificationBuilder?.j = 1
+            notificationBuilder?.setPriority(1)
         }
 
         // Set intent to open the app when tapping the notification
@@ -298,24 +283,24 @@ internal object VpnServiceManager {
             PendingIntent.FLAG_CANCEL_CURRENT
         }
 
-        notificationBuilder?.g = PendingIntent.getActivity(
+        notificationBuilder?.setContentIntent(PendingIntent.getActivity(
             service,
             0,
             intent,
             pendingIntentFlags
-        )
+        ))
 
         // Only CONNECTED counts as connected; every other state shows the off icon.
         val isConnected = state == "CONNECTED"
 
-        notificationBuilder?.f = t_2.c(StateMessages()[state])
-        notificationBuilder?.u?.icon = if (isConnected) R.drawable.ic_rocket_on else R.drawable.ic_rocket_off
-        notificationBuilder?.l = isConnected
+        notificationBuilder?.setContentText(StateMessages()[state])
+        notificationBuilder?.setSmallIcon(if (isConnected) R.drawable.ic_rocket_on else R.drawable.ic_rocket_off)
+        notificationBuilder?.setUsesChronometer(isConnected)
         // Flag 2: ongoing event
-        notificationBuilder?.e(2, true)
-        notificationBuilder?.u?.`when` = System.currentTimeMillis()
+        notificationBuilder?.setOngoing(true)
+        notificationBuilder?.setWhen(System.currentTimeMillis())
 
-        notificationBuilder?.b()?.also { notification ->
+        notificationBuilder?.build()?.also { notification ->
             val notificationManager =
                 service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // startForeground and notify both use id 1663, so repeated calls update one
@@ -326,7 +311,7 @@ internal object VpnServiceManager {
             )
             // The notification is built again and posted through the manager as well, so an
             // already-foreground service still shows the new state.
-            notificationBuilder?.b()?.also { updatedNotification ->
+            notificationBuilder?.build()?.also { updatedNotification ->
                 notificationManager.notify(1663, updatedNotification)
             }
         }
@@ -339,5 +324,32 @@ internal object VpnServiceManager {
     @Synchronized
     fun updateState(state: String) {
         this.state = state
+    }
+
+    // ═══════════════════════════════════════════════════════════════════════════
+    // SERVICE LIFECYCLE (called by DtVpnService)
+    // ═══════════════════════════════════════════════════════════════════════════
+
+    fun onCreate(context: Context) {
+        serviceRef = SoftReference(context as VpnServiceHost)
+    }
+
+    fun onDestroy(context: Context) {
+        actionReceiver?.let { context.unregisterReceiver(it) }
+        actionReceiver = null
+        notificationBuilder = null
+        serviceRef = null
+    }
+
+    fun handleStart() {
+        connect()
+    }
+
+    /** Stops reconnecting, ends the connect job and the SSH session, and leaves the foreground. */
+    fun stopWithService(service: DtVpnService) {
+        reconnectEnabled = false
+        connectJob?.cancel(null)
+        runBlocking { VpnDisconnectTask(service).run() }
+        service.stopForeground(true)
     }
 }
