@@ -35,13 +35,12 @@ class SshClient(
     /** Keeps the socket out of the tunnel (VpnService.protect). */
     var dispatchHandler: Function1<Any?, Any?>? = null
 
-    /** False once disconnected, so the manager stops reconnecting. */
-    @Volatile
-    var active = true
-        private set
-
     @Volatile
     private var socket: Socket? = null
+
+    /** True while the socket is open; closing the SSH connection closes it too. */
+    val active: Boolean
+        get() = socket?.isClosed == false
 
     fun connectionInfo(): SocketPacket {
         val tcp = Socket()
@@ -58,7 +57,6 @@ class SshClient(
     }
 
     fun disconnect() {
-        active = false
         try {
             socket?.close()
         } catch (e: IOException) {

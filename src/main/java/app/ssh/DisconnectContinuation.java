@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that tears down the connection: SSH client, then any forward socket, then the
  * connection hub.
  */
-public final class DisconnectContinuation extends SuspendLambda implements Function2 {
+public final class DisconnectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final VpnConnectionManager session;
 
    public DisconnectContinuation(VpnConnectionManager session, Continuation completion) {

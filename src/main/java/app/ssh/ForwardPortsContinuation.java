@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that replaces any existing port forward with a new one: a SOCKS server on the
  * configured local port whose connections go through the SSH connection.
  */
-public final class ForwardPortsContinuation extends SuspendLambda implements Function2 {
+public final class ForwardPortsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final VpnConnectionManager session;
 
    public ForwardPortsContinuation(VpnConnectionManager session, Continuation completion) {

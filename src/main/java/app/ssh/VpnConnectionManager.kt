@@ -98,8 +98,8 @@ class VpnConnectionManager(
         }
 
         logger.log("LBL_AUTHENTICATION_FAILED_TEXT")
-        // A failed login restarts the whole connect and auth cycle; this recursion ends only when
-        // the state is STOPPED, the client is inactive or auth succeeds.
+        // A failed login goes through startConnection, which closes the connection and with it the
+        // client's socket, so the inactive client is reported as an auth failure.
         return startConnection()
     }
 

@@ -19,6 +19,7 @@ internal class VpnConnectLoop(private val service: DtVpnService) {
         val c = VpnServiceManager.connection
         if (c != null && !c.authenticate()) {
             if (VpnServiceManager.reconnectEnabled) {
+                MessageType.MSG_STATE_FAIL.send(service)
                 VpnServiceManager.updateState("AUTH_ERROR")
                 VpnServiceManager.startForegroundNotification()
             }
