@@ -4,6 +4,10 @@ package androidx.databinding;
 import android.view.View;
 
 import com.portalnet.vpn.R;
+import com.portalnet.vpn.databinding.ActivityLoggerBindingImpl;
+import com.portalnet.vpn.databinding.DialogAppUpdateBindingImpl;
+import com.portalnet.vpn.databinding.DialogBindingImpl;
+import com.portalnet.vpn.databinding.DialogConfigBindingImpl;
 import com.portalnet.vpn.databinding.FragmentConfigBindingImpl;
 import com.portalnet.vpn.databinding.ItemCategoryBindingImpl;
 import com.portalnet.vpn.databinding.ItemConfigBindingImpl;
@@ -26,6 +30,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemConfigBindingImpl(view);
         } else if (layoutId == R.layout.item_logger) {
             return new ItemLoggerBindingImpl(view);
+        } else if (layoutId == R.layout.dialog) {
+            return new DialogBindingImpl(view);
+        } else if (layoutId == R.layout.dialog_config) {
+            return new DialogConfigBindingImpl(view);
+        } else if (layoutId == R.layout.dialog_app_update) {
+            return new DialogAppUpdateBindingImpl(view);
+        } else if (layoutId == R.layout.activity_logger) {
+            return new ActivityLoggerBindingImpl(view);
         }
         return null;
     }

@@ -16,11 +16,16 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 class ApkDownloader(activity:FragmentActivity) {
+  @JvmField
   var onStart: ((Int) -> Unit)? = null
+  @JvmField
   var onProgress: ((Int) -> Unit)? = null
+  @JvmField
   var onComplete: (() -> Unit)? = null
+  @JvmField
   var onError: ((IOException) -> Unit)? = null
 
+  @JvmField
   val context: Context = activity
 
   init{
@@ -28,6 +33,7 @@ class ApkDownloader(activity:FragmentActivity) {
   }
 
   val apkFile: File = File(activity.getExternalFilesDir(null).toString() + "/base.apk")
+  @JvmField
   val apkUri: Uri = try {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       FileProvider.getUriForFile(activity, activity.packageName + ".provider", apkFile)

@@ -16,4 +16,8 @@ public class BR {
     public static final int homeViewModel = 11;
     public static final int statusViewModel = 12;
     public static final int vpnViewModel = 13;
+    public static final int dialogViewModel = 14;
+    public static final int settingsViewModel = 15;
+    public static final int loggerViewModel = 16;
+    public static final int helperViewModel = 17;
 }

@@ -24,6 +24,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     public final Button connectButton;
     public final Button configButton;
     public final Button loggerButton;
+    public final Button clearButton;
     public final FrameLayout container;
     public final WebView webView;
 
@@ -34,12 +35,13 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     protected UserViewModel mUserViewModel;
 
     protected MainActivityBinding(Object bindingComponent, View root, int localFieldCount, TextView statusText, Button connectButton,
-            Button configButton, Button loggerButton, FrameLayout container, WebView webView) {
+            Button configButton, Button loggerButton, Button clearButton, FrameLayout container, WebView webView) {
         super(bindingComponent, root, localFieldCount);
         this.statusText = statusText;
         this.connectButton = connectButton;
         this.configButton = configButton;
         this.loggerButton = loggerButton;
+        this.clearButton = clearButton;
         this.container = container;
         this.webView = webView;
     }
