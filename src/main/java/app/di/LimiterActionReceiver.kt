@@ -6,7 +6,7 @@ import android.content.Intent
 import com.quatanix.presenter.services.LimiterAndroidService
 import app.config4.ProfileConfig
 import app.config4.V2rayProfile
-import app.messages.MessageType
+import messages.MessageType
 import kotlinx.coroutines.launch
 
 // BroadcastReceiver for DT_ACTION_ACTIVITY messages.
@@ -27,12 +27,12 @@ class LimiterActionReceiver(private val service: LimiterAndroidService) : Broadc
             is V2rayProfile -> {
                 // V2Ray: check the v2rayUUID field
                 auth.v2rayUUID
-                    ?: service.userRepository.value.getCachedUser().uuid
+                    ?: service.userRepository.value.getUser().uuid
             }
             else -> {
                 // Other profiles: check the username field
                 auth.username
-                    ?: service.userRepository.value.getCachedUser().username
+                    ?: service.userRepository.value.getUser().username
             }
         }
         // An empty string from either source is treated the same as null, so callers never receive
