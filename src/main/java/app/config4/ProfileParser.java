@@ -34,7 +34,7 @@ public final class ProfileParser {
      * Every element must be numeric, because getAsInt fails on anything else. An empty array
      * yields an empty list.
      */
-    private final List<Integer> formatUdpPorts(JsonArray jsonArray) {
+    public final List<Integer> formatUdpPorts(JsonArray jsonArray) {
         ArrayList<Integer> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
         Iterator<JsonElement> it = jsonArray.iterator();
         while (it.hasNext()) {
