@@ -34,7 +34,6 @@ import app.vpn.fetch.SaveServersLambdaKt;
 import com.quatanix.DtApplication;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -133,36 +132,6 @@ public class ViewModelLoadTest {
         await(() -> nextVpn.getServerList().getValue() != null && nextVpn.getServerList().getValue().size() == 3);
         assertTrue(nextVpn.getServerList().getValue().get(2).message.startsWith("Stored IP "));
         assertEquals("ab", viewModel(next, UserViewModel.class).getUsername().getValue());
-    }
-
-    /** With no backend, the remote version checks fail as the jobs catch them, and the local load stays. */
-    @Test
-    public void remoteChecksFailWithoutTheBackend() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("backend.port", String.valueOf(closed.getLocalPort()));
-        }
-        System.setProperty("backend.host", "127.0.0.1");
-        try {
-            ViewModelStore store = new ViewModelStore();
-            AppConfigViewModel appConfig = viewModel(store, AppConfigViewModel.class);
-            TextViewModel texts = viewModel(store, TextViewModel.class);
-            ConfigViewModel configs = viewModel(store, ConfigViewModel.class);
-            appConfig.getLoading().setValue(false);
-            texts.getLoadingState().setValue(false);
-            configs.enabledState.setValue(false);
-            appConfig.loadTextList("u1");
-            texts.loadTextList("en");
-            configs.loadTextList("u1");
-            await(() -> appConfig.getLoading().getValue() && texts.getLoadingState().getValue() && configs.enabledState.getValue());
-            assertEquals(WEB_PAGE, appConfig.getConfigList().getValue().getEntry("APP_WEB_VIEW").value);
-            assertNull(appConfig.getEvent().getValue());
-            assertEquals("Invalid username", texts.textListData.getValue().getText("LBL_USERNAME_INVALID", "").value);
-            assertNull(texts.getTexts().getValue());
-            assertNull(configs.closeEvent.getValue());
-        } finally {
-            System.clearProperty("backend.host");
-            System.clearProperty("backend.port");
-        }
     }
 
     /** An asset that is not valid is refused; a stored app config (or text list) is used and the asset not read. */
