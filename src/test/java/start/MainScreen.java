@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.dialogs.ConfigDialogFragment;
+import app.model.ConfigListDto;
 import backend.BackendServer;
 import com.portalnet.vpn.R;
 import com.quatanix.presenter.MainActivity;
@@ -31,8 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The program's start (README): the backend stand-in on loopback with stubs/backend-data, then the app
  * under Robolectric as Android starts it (DtApplication, the manifest's content providers, MainActivity
  * from the launcher intent). It lets the app load its data, prints the texts on the screen, opens the
- * config list with the "configs" button and saves a screenshot of the screen. Not a test: surefire runs
- * it only when named, `mvn -B -q test -Dtest=start.MainScreen`.
+ * config list with the "configs" button, saves a screenshot of the screen and chooses the first config.
+ * Not a test: surefire runs it only when named, `mvn -B -q test -Dtest=start.MainScreen`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,14 @@ public class MainScreen {
     return Robolectric.buildActivity(MainActivity.class, launcher).setup();
   }
 
+  /** The first-run loads are over, and the backend's version checks that the first resume starts. */
+  public static BooleanSupplier loaded(MainActivity activity) {
+    return () -> activity.getStatusViewModel().getProfiles().getValue() != null
+        && Boolean.TRUE.equals(activity.getConfigViewModel().getLoading().getValue())
+        && Boolean.TRUE.equals(activity.getHomeViewModel().getLoadingState().getValue())
+        && Boolean.TRUE.equals(activity.getStatusViewModel().enabledState.getValue());
+  }
+
   /** Runs the main thread's work until the condition holds (the app's loads run on other threads). */
   public static void runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
     for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean(); Thread.sleep(20)) {
@@ -71,7 +80,7 @@ public class MainScreen {
     System.setProperty("backend.port", String.valueOf(backend.port()));
     try {
       MainActivity activity = launch().get();
-      runUntil(() -> activity.getStatusViewModel().getProfiles().getValue() != null, 60000);
+      runUntil(loaded(activity), 60000);
       View screen = activity.getWindow().getDecorView();
       System.out.println("== main screen");
       print(screen);
@@ -83,6 +92,9 @@ public class MainScreen {
       File png = new File(System.getProperty("screenshot", "target/main-screen.png")).getAbsoluteFile();
       screenshot(screen, configs.dialog, png);
       System.out.println("== screenshot: " + png);
+      configs.binding.configList.getChildAt(0).performClick();
+      runUntil(() -> !configs.dialog.isShowing(), 10000);
+      System.out.println("== chosen in the list: " + ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name);
     } finally {
       backend.stop();
     }

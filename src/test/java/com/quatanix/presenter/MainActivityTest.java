@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.config2.UserViewModel;
 import app.dialogs.ConfigDialogFragment;
+import app.model.ConfigListDto;
 import app.ui.SettingsFragment;
 import backend.BackendServer;
 import com.portalnet.vpn.R;
@@ -45,7 +47,7 @@ public class MainActivityTest {
     System.setProperty("backend.host", "127.0.0.1");
     System.setProperty("backend.port", String.valueOf(backend.port()));
     MainActivity activity = MainScreen.launch().get();
-    MainScreen.runUntil(() -> activity.getStatusViewModel().getProfiles().getValue() != null, 30000);
+    MainScreen.runUntil(MainScreen.loaded(activity), 30000);
     return activity;
   }
 
@@ -77,7 +79,7 @@ public class MainActivityTest {
 
     configs.binding.configList.getChildAt(1).performClick();
     MainScreen.runUntil(() -> !configs.dialog.isShowing(), 5000);
-    assertEquals(2, ((app.model.ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).id);
+    assertEquals(2, ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).id);
     ConfigLocalSource stored = KoinJavaComponent.get(ConfigLocalSource.class);
     assertEquals(2, (int) offMainThread(() -> stored.database.defaultConfigDao().getDefaultConfig().configId));
   }
@@ -95,7 +97,7 @@ public class MainActivityTest {
 
     MainActivity activity = start(data);
     MainScreen.runUntil(() -> activity.getReportWebFragment() != null, 30000);
-    assertEquals(activity.getReportWebFragment().getRoot(), activity.<android.view.ViewGroup>findViewById(android.R.id.content).getChildAt(0));
+    assertEquals(activity.getReportWebFragment().getRoot(), activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
   }
 
   @Test
