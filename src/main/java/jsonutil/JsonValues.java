@@ -18,9 +18,16 @@ public final class JsonValues {
     }
 
     /**
-     * The element as a string; null for JSON null or a missing one.
+     * The element as a string; null for JSON null or a missing one, and also when getAsString
+     * throws (the exception is only printed). The program's own helper, as app/compat/CompatUtils
+     * (not built) holds it.
      */
     public static String getStringOrNull(JsonElement element) {
-        return element == null || element.isJsonNull() ? null : element.getAsString();
+        try {
+            return element == null || element.isJsonNull() ? null : element.getAsString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for connect; it stores the resumed value and re-enters connect with itself so the
+ * Continuation for runSession; it stores the resumed value and re-enters runSession with itself so the
  * call picks up where it suspended.
  */
 public final class ConnectContinuation extends ContinuationImpl {
@@ -23,6 +23,6 @@ public final class ConnectContinuation extends ContinuationImpl {
       this.result = value;
       // Setting the sign bit marks this object as a resumption rather than a fresh call.
       this.flags |= Integer.MIN_VALUE;
-      return this.session.connect(this);
+      return this.session.runSession(this);
    }
 }

@@ -1,5 +1,10 @@
 package app.rpc.core;
 
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.ClientCall;
+import io.grpc.MethodDescriptor;
+
 /**
  * Channel wrapper whose authority always comes from the wrapped channel.
  */
@@ -8,16 +13,16 @@ public final class InterceptingChannel extends Channel {
 
     public InterceptingChannel(Channel channel) {
         this.channel = channel;
-        com.bumptech.glide.f_2.E(null, "interceptor");
+        com.google.common.base.Preconditions.checkNotNull(null, "interceptor");
     }
 
     @Override
-    public final String getAuthority() {
-        return this.channel.getAuthority();
+    public final String authority() {
+        return this.channel.authority();
     }
 
     @Override
-    public final ChannelHelper createCall(
+    public final ClientCall newCall(
             MethodDescriptor methodDescriptor, CallOptions callOptions) {
         throw null;
     }

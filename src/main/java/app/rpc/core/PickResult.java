@@ -1,6 +1,6 @@
 package app.rpc.core;
 
-import com.google.android.gms.internal.measurement.c5_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Arrays;
 
@@ -9,17 +9,17 @@ import java.util.Arrays;
  */
 public final class PickResult {
     public final Object config;
-    public final Status error;
+    public final io.grpc.Status error;
 
     /**
      * The error must be non-null and must not be an OK status.
      */
-    public PickResult(Status error) {
+    public PickResult(io.grpc.Status error) {
         this.config = null;
-        com.bumptech.glide.f_2.E(error, "status");
+        com.google.common.base.Preconditions.checkNotNull(error, "status");
         this.error = error;
-        com.bumptech.glide.f_2.y(error, "cannot use OK status: %s",
-            !error.isOk());
+        com.google.common.base.Preconditions.checkArgument(!error.isOk(), "cannot use OK status: %s",
+            error);
     }
 
     /**
@@ -38,8 +38,8 @@ public final class PickResult {
         if (obj == null || obj.getClass() != PickResult.class)
             return false;
         PickResult that = (PickResult) obj;
-        return com.bumptech.glide.d_2.v(this.error, that.error)
-                && com.bumptech.glide.d_2.v(this.config, that.config);
+        return com.google.common.base.Objects.equal(this.error, that.error)
+                && com.google.common.base.Objects.equal(this.config, that.config);
     }
 
     @Override
@@ -53,13 +53,13 @@ public final class PickResult {
     @Override
     public final String toString() {
         if (this.config != null) {
-            c5_2 helper = com.bumptech.glide.c_2.v(this);
-            helper.b("config", this.config);
+            MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+            helper.add("config", this.config);
             return helper.toString();
         }
-        c5_2 helper = com.bumptech.glide.c_2
-                .v(this);
-        helper.b("error", this.error);
+        MoreObjects.ToStringHelper helper = MoreObjects
+                .toStringHelper(this);
+        helper.add("error", this.error);
         return helper.toString();
     }
 

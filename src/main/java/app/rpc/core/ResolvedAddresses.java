@@ -1,6 +1,6 @@
 package app.rpc.core;
 
-import com.google.android.gms.internal.measurement.c5_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,21 +16,21 @@ public final class ResolvedAddresses {
      */
     public ResolvedAddresses(List addresses, Attributes attributes,
             Object[][] customOptions) {
-        com.bumptech.glide.f_2.E(addresses, "addresses are not set");
+        com.google.common.base.Preconditions.checkNotNull(addresses, "addresses are not set");
         this.addresses = addresses;
-        com.bumptech.glide.f_2.E(attributes, "attrs");
+        com.google.common.base.Preconditions.checkNotNull(attributes, "attrs");
         this.attributes = attributes;
-        com.bumptech.glide.f_2.E(customOptions, "customOptions");
+        com.google.common.base.Preconditions.checkNotNull(customOptions, "customOptions");
         this.customOptions = customOptions;
     }
 
     @Override
     public final String toString() {
-        c5_2 helper = com.bumptech.glide.c_2.v(this);
-        helper.b("addrs", this.addresses);
-        helper.b("attrs", this.attributes);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("addrs", this.addresses);
+        helper.add("attrs", this.attributes);
         // deepToString prints the contents of nested option arrays rather than array identities.
-        helper.b("customOptions", Arrays.deepToString(this.customOptions));
+        helper.add("customOptions", Arrays.deepToString(this.customOptions));
         return helper.toString();
     }
 

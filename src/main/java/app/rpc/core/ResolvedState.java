@@ -1,6 +1,6 @@
 package app.rpc.core;
 
-import com.google.android.gms.internal.measurement.c5_2;
+import com.google.common.base.MoreObjects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ public final class ResolvedState {
     public ResolvedState(List addresses, Attributes attributes,
             PickResult serviceConfig) {
         this.addresses = Collections.unmodifiableList(new ArrayList<>(addresses));
-        com.bumptech.glide.f_2.E(attributes, "attributes");
+        com.google.common.base.Preconditions.checkNotNull(attributes, "attributes");
         this.attributes = attributes;
         this.serviceConfig = serviceConfig;
     }
@@ -34,9 +34,9 @@ public final class ResolvedState {
             return false;
         }
         ResolvedState that = (ResolvedState) o;
-        return com.bumptech.glide.d_2.v(this.addresses, that.addresses)
-                && com.bumptech.glide.d_2.v(this.attributes, that.attributes)
-                && com.bumptech.glide.d_2.v(this.serviceConfig, that.serviceConfig);
+        return com.google.common.base.Objects.equal(this.addresses, that.addresses)
+                && com.google.common.base.Objects.equal(this.attributes, that.attributes)
+                && com.google.common.base.Objects.equal(this.serviceConfig, that.serviceConfig);
     }
 
     /**
@@ -50,10 +50,10 @@ public final class ResolvedState {
 
     @Override
     public final String toString() {
-        c5_2 helper = com.bumptech.glide.c_2.v(this);
-        helper.b("addresses", this.addresses);
-        helper.b("attributes", this.attributes);
-        helper.b("serviceConfig", this.serviceConfig);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("addresses", this.addresses);
+        helper.add("attributes", this.attributes);
+        helper.add("serviceConfig", this.serviceConfig);
         return helper.toString();
     }
 

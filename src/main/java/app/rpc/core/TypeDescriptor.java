@@ -14,8 +14,8 @@ public final class TypeDescriptor {
     public final long id;
 
     public TypeDescriptor(long id, String typeName, String description) {
-        com.bumptech.glide.f_2.E(typeName, "typeName");
-        com.bumptech.glide.f_2.z("empty type", !typeName.isEmpty());
+        com.google.common.base.Preconditions.checkNotNull(typeName, "typeName");
+        com.google.common.base.Preconditions.checkArgument(!typeName.isEmpty(), "empty type");
         this.typeName = typeName;
         this.description = description;
         this.id = id;
