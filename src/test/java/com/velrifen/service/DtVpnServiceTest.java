@@ -1,28 +1,26 @@
 package com.velrifen.service;
 
+import static com.velrifen.service.TunnelStandIns.await;
+import static com.velrifen.service.TunnelStandIns.awaitState;
+import static com.velrifen.service.TunnelStandIns.labels;
+import static com.velrifen.service.TunnelStandIns.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.Intent;
-import android.net.IVpnManager;
 import android.net.RouteInfo;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import app.config4.ProfileConfig;
 import app.config4.ProfileParser;
-import app.log.RegistryEntry;
-import app.log.ServerRegistry;
 import app.vpn.VpnStarter;
 import com.android.internal.net.VpnConfig;
 import com.portalnet.vpn.R;
 import com.sun.net.httpserver.HttpServer;
 import device.TunDevice;
-import java.io.File;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -32,10 +30,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 import messages.MessageType;
 import org.junit.After;
@@ -48,7 +44,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowServiceManager;
 import provider.PayloadProxy;
 import provider.ProviderSshServer;
 import provider.TlsFront;
@@ -59,18 +54,16 @@ import provider.TlsFront;
 @Config(shadows = {ShadowUnixLocalSocket.class, ShadowVpnServiceBuilder.class})
 public class DtVpnServiceTest {
   private final Application app = ApplicationProvider.getApplicationContext();
+  private TunnelStandIns standIns;
   private ProviderSshServer sshd;
   private TunDevice tun;
   private ServiceController<DtVpnService> controller;
 
   @Before
   public void start() throws Exception {
-    sshd = ProviderSshServer.start(0, "alice", "s3cret");
-    // the native tun2socks and pdnsd the app runs: the stand-in scripts
-    app.getApplicationInfo().nativeLibraryDir = new File("stubs/native").getAbsolutePath();
-    tun = new TunDevice(new File(app.getFilesDir(), "tun0"));
-    ShadowServiceManager.addBinderService("vpn_management", IVpnManager.class, tun);
-    ServerRegistry.messageBuffer.clear();
+    standIns = new TunnelStandIns(app);
+    sshd = standIns.sshd;
+    tun = standIns.tun;
   }
 
   @After
@@ -79,7 +72,7 @@ public class DtVpnServiceTest {
       if (!shadowOf(controller.get()).isStoppedBySelf()) controller.get().stopVpn();
       controller.destroy();
     }
-    sshd.stop();
+    standIns.stop();
   }
 
   @Test
@@ -179,14 +172,6 @@ public class DtVpnServiceTest {
     }
   }
 
-  private static String profile(String mode, String host, int port, String password, String extra) {
-    return "{\"id\":1,\"user_id\":\"u1\",\"category_id\":1,\"name\":\"Local\",\"description\":null,\"status\":\"ACTIVE\",\"sorter\":1,"
-        + "\"mode\":\"" + mode + "\",\"auth\":{\"username\":\"alice\",\"password\":\"" + password + "\",\"v2ray_uuid\":null},"
-        + "\"url_check_user\":null,\"icon\":null,\"server\":{\"host\":\"" + host + "\",\"port\":" + port + "},"
-        + "\"dns_server\":{\"dns1\":\"1.1.1.1\",\"dns2\":\"8.8.8.8\"},\"udp_ports\":[7300],"
-        + "\"category\":{\"id\":1,\"user_id\":\"u1\",\"name\":\"Local\",\"status\":\"ACTIVE\",\"sorter\":1,\"color\":\"#2E7D32\"}" + extra + "}";
-  }
-
   private static String proxy(PayloadProxy proxy) {
     return ",\"proxy\":{\"host\":\"127.0.0.1\",\"port\":" + proxy.port() + "}";
   }
@@ -195,10 +180,8 @@ public class DtVpnServiceTest {
   private void connect(String json) {
     ProfileConfig profile = ProfileParser.INSTANCE.create(json);
     VpnStarter.startVpn(app, profile.getMode(), profile.toJson());
-    Intent intent = shadowOf(app).getNextStartedService();
-    assertEquals(DtVpnService.class.getName(), intent.getComponent().getClassName());
+    controller = TunnelStandIns.startService(app, DtVpnService.class);
     shadowOf(app).clearStartedServices();
-    controller = Robolectric.buildService(DtVpnService.class, intent).create().startCommand(0, 1);
   }
 
   private void stopService() {
@@ -207,31 +190,11 @@ public class DtVpnServiceTest {
     controller = null;
   }
 
-  private void awaitState(String state) throws Exception {
-    await(() -> state.equals(VpnServiceManager.INSTANCE.getState()) ? true : null);
-  }
-
   private Notification notification(String text) throws Exception {
     return await(() -> {
       Notification last = shadowOf(controller.get()).getLastForegroundNotification();
       return last != null && text.equals(String.valueOf(last.extras.getCharSequence(Notification.EXTRA_TEXT))) ? last : null;
     });
-  }
-
-  /** Polls (running the main looper, where the app posts work) until the value is non-null, for up to 20 s. */
-  private static <T> T await(Callable<T> value) throws Exception {
-    for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(50)) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      T result = value.call();
-      if (result != null) return result;
-      if (System.currentTimeMillis() > end) fail("state " + VpnServiceManager.INSTANCE.getState() + ", log " + labels());
-    }
-  }
-
-  private static List<String> labels() {
-    synchronized (ServerRegistry.messageBuffer) {
-      return ((List<?>) ServerRegistry.messageBuffer).stream().map(entry -> ((RegistryEntry) entry).message).collect(Collectors.toList());
-    }
   }
 
   private static String logs(String tag) {
