@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.service.quicksettings.Tile;
 import androidx.test.core.app.ApplicationProvider;
 import app.config4.ProfileConfig;
@@ -101,6 +102,7 @@ public class TileAndLimiterTest {
   public void limiterLeavesAUserWithinTheLimitRunning() throws Exception {
     ServiceController<LimiterAndroidService> limiter = connect(config("alice", "wrong"));
     await(() -> shadowOf(limiter.get()).isStoppedBySelf() ? true : null);
+    shadowOf(Looper.getMainLooper()).idle(); // what the check sent is delivered
     assertFalse(shadowOf(vpn.get()).isStoppedBySelf());
     awaitState("AUTH_ERROR");
     assertNull(shadowOf(app).getNextStartedActivity());
