@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 import provider.PayloadProxy;
 import provider.ProviderSshServer;
@@ -50,7 +49,6 @@ import provider.TlsFront;
 
 /** The connect path from VpnStarter (as the main screen and the tile call it) through DtVpnService, by mode. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on both sides: the TLS front reads the SNI from its session
 @Config(shadows = {ShadowUnixLocalSocket.class, ShadowVpnServiceBuilder.class})
 public class DtVpnServiceTest {
   private final Application app = ApplicationProvider.getApplicationContext();
