@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui5.CompatUtils
+import com.portalnet.vpn.R
 
 /**
  * Firebase service that shows each data message as a notification and sends refreshed registration
@@ -26,6 +27,12 @@ class DtFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     val scope = CoroutineScope(Dispatchers.IO)
+
+    /** The client id the backend knows this app by is the "client_id" setting, unless one is set already. */
+    override fun onCreate() {
+        super.onCreate()
+        AppConfig.clientId = AppConfig.clientId ?: getString(R.string.client_id)
+    }
 
     override fun onMessageReceived(message: RemoteMessage) {
         val data = message.data
