@@ -1,0 +1,86 @@
+package com.quatanix.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import app.dialogs.ClearDataDialogFragment;
+import backend.BackendServer;
+import com.portalnet.vpn.R;
+import config.db.ConfigLocalSource;
+import config.db.ConfigQueryCallable;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import start.MainScreen;
+
+/** The dialogs about the app's data: clean app, config import, config update, app update. */
+@RunWith(RobolectricTestRunner.class)
+public class AppDataDialogsTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+  private File data;
+  private BackendServer backend;
+
+  private MainActivity start() throws Exception {
+    data = folder.newFolder();
+    for (File file : new File("stubs/backend-data").listFiles()) Files.copy(file.toPath(), data.toPath().resolve(file.getName()));
+    backend = BackendServer.start(0, data);
+    System.setProperty("backend.host", "127.0.0.1");
+    System.setProperty("backend.port", String.valueOf(backend.port()));
+    MainActivity activity = MainScreen.launch().get();
+    MainScreen.runUntil(MainScreen.loaded(activity), 30000);
+    return activity;
+  }
+
+  private void edit(String name, String from, String to) throws Exception {
+    Path file = data.toPath().resolve(name);
+    String text = Files.readString(file, StandardCharsets.UTF_8);
+    assertTrue(from, text.contains(from));
+    Files.writeString(file, text.replace(from, to));
+  }
+
+  @After
+  public void stop() throws Exception {
+    backend.stop();
+  }
+
+  private static <T> T offMainThread(Callable<T> read) throws Exception {
+    return Executors.newSingleThreadExecutor().submit(read).get();
+  }
+
+  private static List<?> storedConfigs() throws Exception {
+    return (List<?>) offMainThread(new ConfigQueryCallable(KoinJavaComponent.get(ConfigLocalSource.class), 0));
+  }
+
+  @Test
+  public void cleanAppClearsTheDataAndRestartsTheMainScreen() throws Exception {
+    MainActivity activity = start();
+    activity.getSharedPreferences("prefs", 0).edit().putString("seen", "yes").commit();
+    assertEquals(2, storedConfigs().size());
+
+    while (shadowOf(activity).getNextStartedActivity() != null); // the start's permission request
+    activity.findViewById(R.id.clearButton).performClick();
+    ClearDataDialogFragment clean = (ClearDataDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DtDialogCleanApp");
+    MainScreen.runUntil(() -> clean.dialog.isShowing(), 5000);
+    clean.dialog.binding.btnSuccess.performClick();
+    MainScreen.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
+
+    Intent restart = shadowOf(activity).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    assertTrue(activity.getSharedPreferences("prefs", 0).getAll().isEmpty());
+    assertEquals(0, storedConfigs().size());
+  }
+}
