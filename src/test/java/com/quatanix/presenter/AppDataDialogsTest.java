@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import app.model.ConfigListDto;
+import app.dialogs.VpnImportFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import app.dialogs.ClearDataDialogFragment;
 import backend.BackendServer;
 import com.portalnet.vpn.R;
@@ -14,6 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -24,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import start.MainScreen;
 
 /** The dialogs about the app's data: clean app, config import, config update, app update. */
@@ -82,5 +92,48 @@ public class AppDataDialogsTest {
     assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
     assertTrue(activity.getSharedPreferences("prefs", 0).getAll().isEmpty());
     assertEquals(0, storedConfigs().size());
+  }
+
+  private static ClipboardManager clipboard() {
+    return (ClipboardManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+  }
+
+  /** The app started with a vpn:// link on the clipboard: its import dialog shows, and is confirmed. */
+  private VpnImportFragment confirmImport(String json) throws Exception {
+    clipboard().setPrimaryClip(ClipData.newPlainText("", "vpn://" + Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8))));
+    MainActivity activity = start();
+    VpnImportFragment importing = (VpnImportFragment) activity.getSupportFragmentManager().findFragmentByTag("DtDialogConfigImport");
+    MainScreen.runUntil(() -> importing.presenter.isShowing(), 5000);
+    importing.presenter.binding.btnSuccess.performClick();
+    return importing;
+  }
+
+  private static Object chosenConfig() throws Exception {
+    ConfigLocalSource stored = KoinJavaComponent.get(ConfigLocalSource.class);
+    return offMainThread(() -> stored.database.defaultConfigDao().getDefaultConfig());
+  }
+
+  @Test
+  public void importOfAValidLinkStoresTheConfigAsTheChosenOne() throws Exception {
+    String configs = Files.readString(Path.of("stubs/backend-data/configs.json"), StandardCharsets.UTF_8);
+    JsonObject config = JsonParser.parseString(configs).getAsJsonObject().getAsJsonArray("configs").get(0).getAsJsonObject();
+    config.addProperty("id", 7);
+    config.addProperty("name", "Imported SSH");
+    VpnImportFragment importing = confirmImport(config.toString());
+    MainScreen.runUntil(() -> !importing.presenter.isShowing(), 5000);
+    MainActivity activity = (MainActivity) importing.requireActivity();
+    assertEquals("Imported SSH", ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name);
+    long end = System.currentTimeMillis() + 5000;
+    while (chosenConfig() == null && System.currentTimeMillis() < end) Thread.sleep(20);
+    assertEquals(7, ((entity.DefaultConfigEntity) chosenConfig()).configId);
+    assertEquals("", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  @Test
+  public void importOfALinkThatHoldsNoConfigIsRefused() throws Exception {
+    VpnImportFragment importing = confirmImport("{\"mode\": \"SSH_DIRECT\"}");
+    MainScreen.runUntil(() -> "Não foi possível importar a configuração".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+    assertTrue(importing.presenter.isShowing());
+    assertEquals(null, chosenConfig());
   }
 }
