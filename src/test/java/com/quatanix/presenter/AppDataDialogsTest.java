@@ -1,6 +1,7 @@
 package com.quatanix.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import app.model.ConfigListDto;
 import app.dialogs.VpnImportFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import app.dialogs.BindingFragment;
 import app.dialogs.ClearDataDialogFragment;
+import app.dialogs.MessageDialog;
 import backend.BackendServer;
 import com.portalnet.vpn.R;
 import config.db.ConfigLocalSource;
@@ -26,13 +29,16 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import start.MainScreen;
 
@@ -42,14 +48,20 @@ public class AppDataDialogsTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
   private File data;
   private BackendServer backend;
+  private ActivityController<MainActivity> screen;
 
-  private MainActivity start() throws Exception {
+  @Before
+  public void copyData() throws Exception {
     data = folder.newFolder();
     for (File file : new File("stubs/backend-data").listFiles()) Files.copy(file.toPath(), data.toPath().resolve(file.getName()));
+  }
+
+  private MainActivity start() throws Exception {
     backend = BackendServer.start(0, data);
     System.setProperty("backend.host", "127.0.0.1");
     System.setProperty("backend.port", String.valueOf(backend.port()));
-    MainActivity activity = MainScreen.launch().get();
+    screen = MainScreen.launch();
+    MainActivity activity = screen.get();
     MainScreen.runUntil(MainScreen.loaded(activity), 30000);
     return activity;
   }
@@ -135,5 +147,28 @@ public class AppDataDialogsTest {
     MainScreen.runUntil(() -> "Não foi possível importar a configuração".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
     assertTrue(importing.presenter.isShowing());
     assertEquals(null, chosenConfig());
+  }
+
+  @Test
+  public void newConfigVersionShowsItsNotesAndConfirmReloadsTheConfigs() throws Exception {
+    edit("app_config.json", "\"APP_CONFIG_AUTO_UPDATE\", \"type\": \"BOOLEAN\", \"value\": true", "\"APP_CONFIG_AUTO_UPDATE\", \"type\": \"BOOLEAN\", \"value\": false");
+    MainActivity activity = start();
+    edit("configs.json", "\"version\": 3", "\"version\": 4");
+    edit("configs.json", "Two configs on this machine", "From {oldVersion} to {newVersion}: SSL renamed");
+    edit("configs.json", "Local SSL", "Local TLS");
+    activity.getSharedPreferences("prefs", 0).edit().putLong("lastTime", 0).commit();
+    screen.pause().resume(); // back after five minutes: the app searches for updates
+    BindingFragment update = (BindingFragment) activity.getSupportFragmentManager().findFragmentByTag("DtDialogUpdateConfigConfirmation");
+    MessageDialog notes = (MessageDialog) update.dialogHolder.getValue();
+    MainScreen.runUntil(notes::isShowing, 30000);
+    assertEquals("From 3 to 4: SSL renamed", notes.binding.contentText.getText().toString());
+    assertEquals("SSH and SSL to the SSH stand-in on localhost", notes.binding.secondaryContent.getText().toString());
+    BooleanSupplier reloaded = () -> ((List<?>) activity.getStatusViewModel().getProfiles().getValue()).stream()
+        .anyMatch(config -> ((ConfigListDto) config).name.equals("Local TLS"));
+    assertFalse(reloaded.getAsBoolean());
+
+    notes.binding.btnSuccess.performClick();
+    MainScreen.runUntil(reloaded, 30000);
+    assertEquals(4, (int) offMainThread(new ConfigQueryCallable(KoinJavaComponent.get(ConfigLocalSource.class), 2)));
   }
 }
