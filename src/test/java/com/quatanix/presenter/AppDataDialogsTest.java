@@ -9,27 +9,38 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
-import app.model.ConfigListDto;
-import app.dialogs.VpnImportFragment;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import app.dialogs.BindingFragment;
 import app.dialogs.ClearDataDialogFragment;
 import app.dialogs.MessageDialog;
+import app.dialogs.UpdateFragment;
+import app.dialogs.VpnImportFragment;
+import app.model.ConfigListDto;
 import backend.BackendServer;
+import backend.UpdateFileServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.portalnet.vpn.R;
 import config.db.ConfigLocalSource;
 import config.db.ConfigQueryCallable;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,6 +60,7 @@ public class AppDataDialogsTest {
   private File data;
   private BackendServer backend;
   private ActivityController<MainActivity> screen;
+  private UpdateFileServer files;
 
   @Before
   public void copyData() throws Exception {
@@ -76,6 +88,7 @@ public class AppDataDialogsTest {
   @After
   public void stop() throws Exception {
     backend.stop();
+    if (files != null) files.stop();
   }
 
   private static <T> T offMainThread(Callable<T> read) throws Exception {
@@ -170,5 +183,42 @@ public class AppDataDialogsTest {
     notes.binding.btnSuccess.performClick();
     MainScreen.runUntil(reloaded, 30000);
     assertEquals(4, (int) offMainThread(new ConfigQueryCallable(KoinJavaComponent.get(ConfigLocalSource.class), 2)));
+  }
+
+  @Test
+  public void appUpdateDownloadsTheFileWithProgressAndStartsItsInstall() throws Exception {
+    File apk = new File(folder.newFolder(), "app-4.3.0.apk");
+    byte[] content = new byte[100 * 1024];
+    new Random(1).nextBytes(content);
+    Files.write(apk.toPath(), content);
+    files = UpdateFileServer.start(0, apk);
+    String url = "http://127.0.0.1:" + files.port() + "/app-4.3.0.apk";
+    edit("app_config.json", "http://localhost:8082/app-4.3.0.apk", url);
+    // FileProvider keeps its roots in a static cache, which outlives the earlier tests' files folders
+    Field roots = FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((Map<?, ?>) roots.get(null)).clear();
+    MainActivity activity = start();
+    UpdateFragment update = (UpdateFragment) activity.getSupportFragmentManager().findFragmentByTag("DtDialogAppUpdate");
+    MainScreen.runUntil(() -> update.dialog.isShowing(), 5000);
+    assertEquals(url, update.downloadUrl);
+
+    List<Integer> progress = new ArrayList<>();
+    Function1<? super Integer, Unit> shown = update.updateManager.onProgress;
+    update.updateManager.onProgress = percent -> { progress.add(percent); return shown.invoke(percent); };
+    update.binding.updateButton.performClick();
+    MainScreen.runUntil(() -> update.binding.completeView.getVisibility() == View.VISIBLE, 30000);
+    assertEquals("100.00 KB", update.binding.sizeText.getText().toString());
+    assertTrue(progress.toString(), progress.size() > 1 && progress.get(progress.size() - 1) == 100);
+    assertEquals("100%", update.binding.percentText.getText().toString());
+    assertEquals(100, update.binding.progressBar.getProgress());
+    assertTrue(Arrays.equals(content, Files.readAllBytes(update.updateManager.getApkFile().toPath())));
+
+    while (shadowOf(activity).getNextStartedActivity() != null); // the start's permission request
+    update.binding.installButton.performClick();
+    Intent install = shadowOf(activity).getNextStartedActivity();
+    assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
+    assertEquals("content://com.portalnet.vpn.provider/apk/base.apk", install.getData().toString());
+    assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags());
   }
 }
