@@ -1,5 +1,7 @@
 package start;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,35 +11,52 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import app.config2.UserViewModel;
 import app.dialogs.ConfigDialogFragment;
 import app.model.ConfigListDto;
+import app.ui.SettingsFragment;
 import backend.BackendServer;
 import com.portalnet.vpn.R;
 import com.quatanix.presenter.MainActivity;
+import com.velrifen.service.DtVpnService;
+import com.velrifen.service.ShadowUnixLocalSocket;
+import com.velrifen.service.ShadowVpnServiceBuilder;
+import com.velrifen.service.TunnelStandIns;
+import com.velrifen.service.VpnServiceManager;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+import provider.TlsFront;
 
 /**
  * The program's start (README): the backend stand-in on loopback with stubs/backend-data, then the app
  * under Robolectric as Android starts it (DtApplication, the manifest's content providers, MainActivity
  * from the launcher intent). It lets the app load its data, prints the texts on the screen, opens the
  * config list with the "configs" button, saves a screenshot of the screen and chooses the first config.
+ * With -Dconnect=<config name> it then chooses that config, logs in to the provider's stand-ins and connects.
  * Not a test: surefire runs it only when named, `mvn -B -q test -Dtest=start.MainScreen`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowUnixLocalSocket.class, ShadowVpnServiceBuilder.class})
 public class MainScreen {
 
   /**
@@ -73,9 +92,59 @@ public class MainScreen {
     ShadowLooper.idleMainLooper();
   }
 
+  /** A copy of the backend's data whose configs name the SSH stand-in's and the TLS front's ports. */
+  public static File providerData(File folder, int sshPort, int tlsPort) throws Exception {
+    for (String name : new String[] {"app_config.json", "app_text.json", "configs.json", "users.json"}) {
+      String text = Files.readString(Path.of("stubs/backend-data", name), StandardCharsets.UTF_8);
+      Files.writeString(folder.toPath().resolve(name), text.replace("\"port\": 2222", "\"port\": " + sshPort).replace("\"port\": 2443", "\"port\": " + tlsPort));
+    }
+    return folder;
+  }
+
+  /**
+   * Chooses the named config in the config list, types the credentials into the form, presses connect and
+   * gives the VPN consent the app asks for (VpnService.prepare's intent, answered OK); then starts
+   * DtVpnService from the intent the app started it with, as Android does.
+   */
+  public static ServiceController<DtVpnService> connect(MainActivity activity, String config, String username, String password) throws Exception {
+    activity.findViewById(R.id.configButton).performClick();
+    ConfigDialogFragment configs = (ConfigDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DtDialogConfig");
+    runUntil(() -> configs.dialog != null && configs.dialog.isShowing(), 10000);
+    for (int i = 0; i < configs.binding.configList.getChildCount(); i++) {
+      if (config.equals(((TextView) configs.binding.configList.getChildAt(i)).getText().toString())) {
+        configs.binding.configList.getChildAt(i).performClick();
+      }
+    }
+    runUntil(() -> !configs.dialog.isShowing() && activity.getStatusViewModel().getHosts().getValue() != null
+        && config.equals(((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name), 10000);
+    // typed one field after the other; the form's own view model (SettingsFragment's) keeps what is typed
+    UserViewModel user = (UserViewModel) ((SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("config")).serviceModel.getValue();
+    activity.<EditText>findViewById(R.id.usernameInput).setText(username);
+    runUntil(() -> username.equals(user.getUsername().getValue()), 10000);
+    activity.<EditText>findViewById(R.id.passwordInput).setText(password);
+    runUntil(() -> password.equals(user.getPassword().getValue()), 10000);
+    ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.CONSENT"));
+    activity.findViewById(R.id.connectButton).performClick();
+    ShadowActivity screen = Shadows.shadowOf(activity);
+    Intent consent = screen.getNextStartedActivityForResult().intent;
+    ShadowVpnService.setPrepareResult(null);
+    screen.receiveResult(consent, Activity.RESULT_OK, null);
+    Application app = activity.getApplication();
+    runUntil(() -> Shadows.shadowOf(app).getAllStartedServices().stream().anyMatch(
+        intent -> DtVpnService.class.getName().equals(intent.getComponent().getClassName())), 10000);
+    ServiceController<DtVpnService> service = TunnelStandIns.startService(app, DtVpnService.class);
+    Shadows.shadowOf(app).clearStartedServices();
+    return service;
+  }
+
   @Test
   public void run() throws Exception {
-    BackendServer backend = BackendServer.start(0, new File(System.getProperty("data", "stubs/backend-data")));
+    String connect = System.getProperty("connect");
+    TunnelStandIns tunnel = connect == null ? null : new TunnelStandIns(ApplicationProvider.getApplicationContext());
+    TlsFront tls = tunnel == null ? null : TlsFront.start(0, "127.0.0.1", tunnel.sshd.port());
+    File data = tunnel == null ? new File(System.getProperty("data", "stubs/backend-data"))
+        : providerData(Files.createTempDirectory("backend-data").toFile(), tunnel.sshd.port(), tls.port());
+    BackendServer backend = BackendServer.start(0, data);
     System.setProperty("backend.host", "127.0.0.1");
     System.setProperty("backend.port", String.valueOf(backend.port()));
     try {
@@ -95,8 +164,22 @@ public class MainScreen {
       configs.binding.configList.getChildAt(0).performClick();
       runUntil(() -> !configs.dialog.isShowing(), 10000);
       System.out.println("== chosen in the list: " + ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name);
+      if (tunnel != null) {
+        connect(activity, connect, "alice", "s3cret");
+        TextView status = activity.findViewById(R.id.statusText);
+        runUntil(() -> "CONNECTED".equals(status.getText().toString()), 20000);
+        System.out.println("== " + connect + ": " + status.getText() + ", through its SOCKS port: "
+            + TunnelStandIns.fetchThroughSocks(VpnServiceManager.INSTANCE.getConfig().localPort.getValue()));
+        activity.findViewById(R.id.connectButton).performClick();
+        runUntil(() -> "DISCONNECTED".equals(status.getText().toString()) && tunnel.sshd.sessions() == 0, 20000);
+        System.out.println("== connect pressed again: " + status.getText());
+      }
     } finally {
       backend.stop();
+      if (tunnel != null) {
+        tunnel.stop();
+        tls.stop();
+      }
     }
   }
 

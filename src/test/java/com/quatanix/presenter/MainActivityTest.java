@@ -34,6 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 import start.MainScreen;
+import com.velrifen.service.DtVpnService;
+import com.velrifen.service.ShadowUnixLocalSocket;
+import com.velrifen.service.ShadowVpnServiceBuilder;
+import com.velrifen.service.TunnelStandIns;
+import com.velrifen.service.VpnServiceManager;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import user.UserStore;
 
 /** The main screen started as the launcher starts it, over the backend stand-in's data. */
@@ -122,5 +129,25 @@ public class MainActivityTest {
     ShadowVpnService.setPrepareResult(null); // VPN consent given before
     activity.findViewById(R.id.connectButton).performClick();
     MainScreen.runUntil(() -> "Invalid username".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+  }
+
+  @Test
+  @Config(shadows = {ShadowUnixLocalSocket.class, ShadowVpnServiceBuilder.class})
+  public void connectButtonConnectsTheChosenSshConfigThroughTheSshServerAndStops() throws Exception {
+    TunnelStandIns tunnel = new TunnelStandIns(ApplicationProvider.getApplicationContext());
+    try {
+      MainActivity activity = start(MainScreen.providerData(folder.newFolder(), tunnel.sshd.port(), 0));
+      ServiceController<DtVpnService> service = MainScreen.connect(activity, "Local SSH", "alice", "s3cret");
+      TextView status = activity.findViewById(R.id.statusText);
+      MainScreen.runUntil(() -> "CONNECTED".equals(status.getText().toString()), 20000);
+      assertEquals("hello", TunnelStandIns.fetchThroughSocks(VpnServiceManager.INSTANCE.getConfig().localPort.getValue()));
+      assertEquals(1, tunnel.sshd.sessions());
+
+      activity.findViewById(R.id.connectButton).performClick();
+      MainScreen.runUntil(() -> "DISCONNECTED".equals(status.getText().toString()) && tunnel.sshd.sessions() == 0, 20000);
+      assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    } finally {
+      tunnel.stop();
+    }
   }
 }

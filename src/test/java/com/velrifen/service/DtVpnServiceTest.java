@@ -19,16 +19,10 @@ import app.config4.ProfileParser;
 import app.vpn.VpnStarter;
 import com.android.internal.net.VpnConfig;
 import com.portalnet.vpn.R;
-import com.sun.net.httpserver.HttpServer;
 import device.TunDevice;
 import java.net.ConnectException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.Socket;
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -82,17 +76,7 @@ public class DtVpnServiceTest {
 
     // the SOCKS port of the profile is the SSH dynamic forward
     int socks = VpnServiceManager.INSTANCE.getConfig().localPort.getValue();
-    HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-    web.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(200, 5);
-      exchange.getResponseBody().write("hello".getBytes(StandardCharsets.UTF_8));
-      exchange.close();
-    });
-    web.start();
-    URL url = new URL("http://127.0.0.1:" + web.getAddress().getPort() + "/");
-    URLConnection request = url.openConnection(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", socks)));
-    assertEquals("hello", new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    web.stop(0);
+    assertEquals("hello", TunnelStandIns.fetchThroughSocks(socks));
     assertEquals(1, sshd.sessions());
 
     // tun2socks and pdnsd got what the app hands them: arguments, the TUN descriptor, the DNS config

@@ -10,9 +10,16 @@ import android.net.IVpnManager;
 import android.os.Looper;
 import app.log.RegistryEntry;
 import app.log.ServerRegistry;
+import com.sun.net.httpserver.HttpServer;
 import device.TunDevice;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,6 +57,24 @@ public final class TunnelStandIns {
         + "\"url_check_user\":null,\"icon\":null,\"server\":{\"host\":\"" + host + "\",\"port\":" + port + "},"
         + "\"dns_server\":{\"dns1\":\"1.1.1.1\",\"dns2\":\"8.8.8.8\"},\"udp_ports\":[7300],"
         + "\"category\":{\"id\":1,\"user_id\":\"u1\",\"name\":\"Local\",\"status\":\"ACTIVE\",\"sorter\":1,\"color\":\"#2E7D32\"}" + extra + "}";
+  }
+
+  /** Sends a request through the SOCKS port to a loopback HTTP server started for it; gives its answer. */
+  public static String fetchThroughSocks(int socks) throws IOException {
+    HttpServer web = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    web.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(200, 5);
+      exchange.getResponseBody().write("hello".getBytes(StandardCharsets.UTF_8));
+      exchange.close();
+    });
+    web.start();
+    try {
+      URL url = new URL("http://127.0.0.1:" + web.getAddress().getPort() + "/");
+      URLConnection request = url.openConnection(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", socks)));
+      return new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    } finally {
+      web.stop(0);
+    }
   }
 
   /** Starts the service as Android would from the intent the app started it with. */
