@@ -2,6 +2,7 @@ package com.quatanix.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.portalnet.vpn.R;
 import config.db.ConfigLocalSource;
 import config.db.ConfigQueryCallable;
+import entity.DefaultConfigEntity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -150,7 +152,7 @@ public class AppDataDialogsTest {
     assertEquals("Imported SSH", ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name);
     long end = System.currentTimeMillis() + 5000;
     while (chosenConfig() == null && System.currentTimeMillis() < end) Thread.sleep(20);
-    assertEquals(7, ((entity.DefaultConfigEntity) chosenConfig()).configId);
+    assertEquals(7, ((DefaultConfigEntity) chosenConfig()).configId);
     assertEquals("", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
   }
 
@@ -159,7 +161,7 @@ public class AppDataDialogsTest {
     VpnImportFragment importing = confirmImport("{\"mode\": \"SSH_DIRECT\"}");
     MainScreen.runUntil(() -> "Não foi possível importar a configuração".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
     assertTrue(importing.presenter.isShowing());
-    assertEquals(null, chosenConfig());
+    assertNull(chosenConfig());
   }
 
   @Test
