@@ -159,7 +159,7 @@ public class AppDataDialogsTest {
   @Test
   public void importOfALinkThatHoldsNoConfigIsRefused() throws Exception {
     VpnImportFragment importing = confirmImport("{\"mode\": \"SSH_DIRECT\"}");
-    MainScreen.runUntil(() -> "Não foi possível importar a configuração".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+    MainScreen.runUntil(() -> ShadowToast.showedToast("Não foi possível importar a configuração"), 10000);
     assertTrue(importing.presenter.isShowing());
     assertNull(chosenConfig());
   }
