@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.BuildersKt;
+import app.di2.ServiceProvider;
 
 /**
  * Chooses which config job backs the live data; classId 0 is the list, any other value the item.
@@ -26,17 +26,13 @@ public final class ConfigViewModelCreator extends Lambda<MutableLiveData<Object>
     public final MutableLiveData<Object> createViewModel() {
         int classId = this.classId;
         ConfigViewModel configViewModel = this.this$0;
-        try {
-            switch (classId) {
-                case 0:
-                    // The job's result is cast, not wrapped, so it must already be a
-                    // MutableLiveData.
-                    return (MutableLiveData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> LoadListJobKt.LoadListJob(configViewModel, continuation));
-                default:
-                    return (MutableLiveData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> LoadItemJobKt.LoadItemJob(configViewModel, continuation));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+        switch (classId) {
+            case 0:
+                // The job's result is cast, not wrapped, so it must already be a
+                // MutableLiveData.
+                return (MutableLiveData) ServiceProvider.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> LoadListJobKt.LoadListJob(configViewModel, continuation));
+            default:
+                return (MutableLiveData) ServiceProvider.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> LoadItemJobKt.LoadItemJob(configViewModel, continuation));
         }
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.BuildersKt;
+import app.di2.ServiceProvider;
 
 /**
  * One lambda type serves three fetchers; classId chooses which live-data source is created.
@@ -39,18 +39,14 @@ public final class ViewModelCreator extends Lambda<MutableLiveData<String>> impl
     public final MutableLiveData<String> createViewModel() {
         int classId = this.classId;
         UserViewModel userViewModel = this.this$0;
-        try {
-            // 0 wraps the password fetch, 1 the username fetch, and any other value the uuid fetch.
-            switch (classId) {
-                case 0:
-                    return new MutableLiveData(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PasswordFetchLambdaKt.passwordFetchLambda(userViewModel, continuation)));
-                case 1:
-                    return new MutableLiveData(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new UsernameFetcher(userViewModel).invoke(continuation)));
-                default:
-                    return new MutableLiveData(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new UuidFetcher(userViewModel).invoke(continuation)));
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+        // 0 wraps the password fetch, 1 the username fetch, and any other value the uuid fetch.
+        switch (classId) {
+            case 0:
+                return new MutableLiveData(ServiceProvider.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PasswordFetchLambdaKt.passwordFetchLambda(userViewModel, continuation)));
+            case 1:
+                return new MutableLiveData(ServiceProvider.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new UsernameFetcher(userViewModel).invoke(continuation)));
+            default:
+                return new MutableLiveData(ServiceProvider.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new UuidFetcher(userViewModel).invoke(continuation)));
         }
     }
 }

@@ -148,8 +148,8 @@ public final class ServiceProvider extends Lambda implements Function0 {
     }
 
     /**
-     * kotlinx runBlocking for the Java callers here and in DispatchHandler: an interrupt while
-     * blocked is rethrown unchecked, with the thread's interrupt flag set again.
+     * kotlinx runBlocking for the Java callers (here, DispatchHandler and the config2 creators):
+     * an interrupt while blocked is rethrown unchecked, with the thread's interrupt flag set again.
      */
     public static Object runBlocking(CoroutineContext context, Function2<CoroutineScope, Continuation<Object>, Object> block) {
         try {
