@@ -68,7 +68,7 @@ class ApkDownloader(activity:FragmentActivity) {
     if(bytesRead != -1){
       withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
       do {
-        val progress = if (fileSize > 0) (apkFile.length() * 100 / fileSize).toInt() else 0
+        val progress = (apkFile.length() * 100 / fileSize).toInt()
         if (onProgress != null) onProgress!!(progress)
         bytesRead = withContext(Dispatchers.IO) { inputStream.read(buffer) }
         if(bytesRead != -1) withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
