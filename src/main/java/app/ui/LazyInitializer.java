@@ -1,9 +1,7 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
@@ -14,9 +12,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
-
-import org.koin.android.ext.android.ComponentCallbackExtKt;
-import org.koin.androidx.viewmodel.GetViewModelKt;
 
 /**
  * Lazy supplier of a dialog fragment's view model; kind selects the class. The model is the one of
@@ -62,8 +57,6 @@ public final class LazyInitializer extends Lambda implements Function0 {
      * on first use.
      */
     public static ViewModel activityViewModel(Fragment fragment, KClass clazz) {
-        FragmentActivity activity = fragment.requireActivity();
-        return GetViewModelKt.resolveViewModel(clazz, activity.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, null,
-                ComponentCallbackExtKt.getKoin(fragment).getScopeRegistry().getRootScope(), null);
+        return ViewModelFactory.getViewModel(fragment.requireActivity(), null, clazz, null);
     }
 }

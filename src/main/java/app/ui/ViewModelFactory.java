@@ -87,7 +87,7 @@ public final class ViewModelFactory extends Lambda implements Function0 {
      * The view model of clazz in the owner's store, built by its Koin definition on first use (Koin's
      * ViewModelStoreOwner.getViewModel).
      */
-    private static ViewModel getViewModel(ViewModelStoreOwner owner, Qualifier qualifier, KClass clazz, Function0 parameters) {
+    public static ViewModel getViewModel(ViewModelStoreOwner owner, Qualifier qualifier, KClass clazz, Function0 parameters) {
         return GetViewModelKt.resolveViewModel(clazz, owner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier,
                 GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope(), parameters);
     }
