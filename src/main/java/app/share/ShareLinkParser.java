@@ -1,11 +1,9 @@
 package app.share;
 
-import android.util.Base64;
-
 import app.config4.ProfileConfig;
 import app.config4.ProfileParser;
 
-import java.nio.charset.StandardCharsets;
+import codec.TextCodec;
 
 /**
  * Reads the payload of a vpn:// import link: the config's JSON in Base64.
@@ -21,7 +19,6 @@ public final class ShareLinkParser {
 
     /** The config of the link; throws on a payload that is not Base64 or not a config. */
     public ProfileConfig parse() {
-        byte[] json = Base64.decode(payload.trim(), Base64.DEFAULT);
-        return ProfileParser.INSTANCE.create(new String(json, StandardCharsets.UTF_8));
+        return ProfileParser.INSTANCE.create(TextCodec.decode(payload.trim()));
     }
 }
