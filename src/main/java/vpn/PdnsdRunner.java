@@ -87,7 +87,7 @@ public final class PdnsdRunner {
         }
         // The raw template must take four arguments in this order: server blocks, files directory,
         // local address, local port.
-        String format2 = String.format(Locale.ENGLISH, template, Arrays.copyOf(new Object[]{sb2, filesDir.getAbsolutePath(), this.localAddress, Integer.valueOf(this.localPort)}, 4));
+        String format2 = String.format(template, Arrays.copyOf(new Object[]{sb2, filesDir.getAbsolutePath(), this.localAddress, Integer.valueOf(this.localPort)}, 4));
         Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
         File file = new File(filesDir, "pdnsd.conf");
         // Any earlier config is removed before the new one is written.
