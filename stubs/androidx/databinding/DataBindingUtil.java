@@ -12,13 +12,12 @@ public class DataBindingUtil {
     private DataBindingUtil() {
     }
 
-    /** Inflates layoutId and returns its binding, or null when no binding exists for it. */
+    /**
+     * Inflates layoutId and returns its binding, or null when no binding exists for it (the app never
+     * attaches to the parent, so the inflated view is the layout's root).
+     */
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(layoutId, parent, attachToParent);
-        if (attachToParent && parent != null) {
-            root = parent.getChildAt(parent.getChildCount() - 1);
-        }
-        return bind(root, layoutId);
+        return bind(inflater.inflate(layoutId, parent, attachToParent), layoutId);
     }
 
     /** The binding of an already inflated layout. */

@@ -2,20 +2,15 @@
 // (app.dialogs.LoggerFragment).
 package com.portalnet.vpn.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.AppConfigViewModel;
 import app.config2.TextViewModel;
 import app.config2.VpnViewModel;
-
-import com.portalnet.vpn.R;
 
 public abstract class ActivityLoggerBinding extends ViewDataBinding {
     public final ImageView btnClose;
@@ -36,28 +31,4 @@ public abstract class ActivityLoggerBinding extends ViewDataBinding {
     public abstract void setSettingsViewModel(VpnViewModel settingsViewModel);
 
     public abstract void setHelperViewModel(TextViewModel helperViewModel);
-
-    public AppConfigViewModel getDialogViewModel() {
-        return mDialogViewModel;
-    }
-
-    public VpnViewModel getSettingsViewModel() {
-        return mSettingsViewModel;
-    }
-
-    public TextViewModel getHelperViewModel() {
-        return mHelperViewModel;
-    }
-
-    public static ActivityLoggerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityLoggerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_logger, root, attachToRoot);
-    }
-
-    public static ActivityLoggerBinding bind(View view) {
-        return DataBindingUtil.bind(view, R.layout.activity_logger);
-    }
 }

@@ -2,22 +2,17 @@
 // (app.dialogs.UpdateFragment).
 package com.portalnet.vpn.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.config2.AppConfigViewModel;
 import app.config2.TextViewModel;
-
-import com.portalnet.vpn.R;
 
 public abstract class DialogAppUpdateBinding extends ViewDataBinding {
     public final ImageView closeButton;
@@ -58,24 +53,4 @@ public abstract class DialogAppUpdateBinding extends ViewDataBinding {
     public abstract void setAppConfigViewModel(AppConfigViewModel appConfigViewModel);
 
     public abstract void setTextViewModel(TextViewModel textViewModel);
-
-    public AppConfigViewModel getAppConfigViewModel() {
-        return mAppConfigViewModel;
-    }
-
-    public TextViewModel getTextViewModel() {
-        return mTextViewModel;
-    }
-
-    public static DialogAppUpdateBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static DialogAppUpdateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_app_update, root, attachToRoot);
-    }
-
-    public static DialogAppUpdateBinding bind(View view) {
-        return DataBindingUtil.bind(view, R.layout.dialog_app_update);
-    }
 }

@@ -3,7 +3,6 @@ package com.portalnet.vpn.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -54,14 +53,6 @@ public abstract class DialogBinding extends ViewDataBinding {
     }
 
     public static DialogBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static DialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog, root, attachToRoot);
-    }
-
-    public static DialogBinding bind(View view) {
-        return DataBindingUtil.bind(view, R.layout.dialog);
+        return DataBindingUtil.inflate(inflater, R.layout.dialog, null, false);
     }
 }

@@ -2,12 +2,9 @@
 // (app.dialogs.ConfigDialogFragment).
 package com.portalnet.vpn.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +12,6 @@ import app.config2.AppConfigViewModel;
 import app.config2.ConfigViewModel;
 import app.config2.TextViewModel;
 import app.config2.VpnViewModel;
-
-import com.portalnet.vpn.R;
 
 public abstract class DialogConfigBinding extends ViewDataBinding {
     public final RecyclerView categoryList;
@@ -43,32 +38,4 @@ public abstract class DialogConfigBinding extends ViewDataBinding {
     public abstract void setLoggerViewModel(VpnViewModel loggerViewModel);
 
     public abstract void setHelperViewModel(TextViewModel helperViewModel);
-
-    public ConfigViewModel getViewModel() {
-        return mViewModel;
-    }
-
-    public AppConfigViewModel getSettingsViewModel() {
-        return mSettingsViewModel;
-    }
-
-    public VpnViewModel getLoggerViewModel() {
-        return mLoggerViewModel;
-    }
-
-    public TextViewModel getHelperViewModel() {
-        return mHelperViewModel;
-    }
-
-    public static DialogConfigBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static DialogConfigBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_config, root, attachToRoot);
-    }
-
-    public static DialogConfigBinding bind(View view) {
-        return DataBindingUtil.bind(view, R.layout.dialog_config);
-    }
 }
