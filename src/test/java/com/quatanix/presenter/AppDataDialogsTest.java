@@ -168,6 +168,7 @@ public class AppDataDialogsTest {
   public void newConfigVersionShowsItsNotesAndConfirmReloadsTheConfigs() throws Exception {
     edit("app_config.json", "\"APP_CONFIG_AUTO_UPDATE\", \"type\": \"BOOLEAN\", \"value\": true", "\"APP_CONFIG_AUTO_UPDATE\", \"type\": \"BOOLEAN\", \"value\": false");
     MainActivity activity = start();
+    MainScreen.runUntil(() -> Integer.valueOf(3).equals(storedVersion()), 30000); // the first load is stored
     edit("configs.json", "\"version\": 3", "\"version\": 4");
     edit("configs.json", "Two configs on this machine", "From {oldVersion} to {newVersion}: SSL renamed");
     edit("configs.json", "Local SSL", "Local TLS");
@@ -184,7 +185,16 @@ public class AppDataDialogsTest {
 
     notes.binding.btnSuccess.performClick();
     MainScreen.runUntil(reloaded, 30000);
-    assertEquals(4, (int) offMainThread(new ConfigQueryCallable(KoinJavaComponent.get(ConfigLocalSource.class), 2)));
+    assertEquals(Integer.valueOf(4), storedVersion());
+  }
+
+  /** The stored config-list version, or null while none is stored. */
+  private static Integer storedVersion() {
+    try {
+      return (Integer) offMainThread(new ConfigQueryCallable(KoinJavaComponent.get(ConfigLocalSource.class), 2));
+    } catch (Exception none) {
+      return null;
+    }
   }
 
   @Test
