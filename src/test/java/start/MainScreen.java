@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -19,15 +21,21 @@ import app.dialogs.ConfigDialogFragment;
 import app.model.ConfigListDto;
 import app.ui.SettingsFragment;
 import backend.BackendServer;
+import com.mirarex.service.HotSpotService;
 import com.portalnet.vpn.R;
 import com.quatanix.presenter.MainActivity;
+import com.quatanix.presenter.WebViewActivity;
 import com.velrifen.service.DtVpnService;
 import com.velrifen.service.ShadowUnixLocalSocket;
 import com.velrifen.service.ShadowVpnServiceBuilder;
 import com.velrifen.service.TunnelStandIns;
 import com.velrifen.service.VpnServiceManager;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,15 +50,18 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.ShadowWebView;
 import provider.TlsFront;
 
 /**
  * The program's start (README): the backend stand-in on loopback with stubs/backend-data, then the app
  * under Robolectric as Android starts it (DtApplication, the manifest's content providers, MainActivity
  * from the launcher intent). It lets the app load its data, prints the texts on the screen, opens the
- * config list with the "configs" button, saves a screenshot of the screen and chooses the first config.
+ * config list with the "configs" button, saves a screenshot of the screen and chooses the first config, then
+ * presses the request controls and the hotspot control, printing what each starts.
  * With -Dconnect=<config name> it then chooses that config, logs in to the provider's stand-ins and connects.
  * Not a test: surefire runs it only when named, `mvn -B -q test -Dtest=start.MainScreen`.
  */
@@ -137,6 +148,20 @@ public class MainScreen {
     return service;
   }
 
+  /** Presses the hotspot control, then starts HotSpotService from the intent the app started, as Android does. */
+  public static HotSpotService startHotspot(MainActivity activity) throws Exception {
+    activity.findViewById(R.id.hotspotButton).performClick();
+    Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
+    HotSpotService hotspot = Robolectric.buildService(HotSpotService.class, intent).create().startCommand(0, 1).get();
+    for (long end = System.currentTimeMillis() + 5000; ; Thread.sleep(20)) {
+      try (Socket proxy = new Socket("127.0.0.1", 8578)) { // the default port
+        return hotspot;
+      } catch (ConnectException e) {
+        if (System.currentTimeMillis() > end) throw e;
+      }
+    }
+  }
+
   @Test
   public void run() throws Exception {
     String connect = System.getProperty("connect");
@@ -164,6 +189,27 @@ public class MainScreen {
       configs.binding.configList.getChildAt(0).performClick();
       runUntil(() -> !configs.dialog.isShowing(), 10000);
       System.out.println("== chosen in the list: " + ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name);
+      System.out.println("== the request controls");
+      ShadowApplication app = Shadows.shadowOf(activity.getApplication());
+      app.clearNextStartedActivities(); // the notification permission request
+      for (int id : new int[] {R.id.batteryButton, R.id.apnButton, R.id.radioInfoButton, R.id.webPageButton}) {
+        activity.findViewById(id).performClick();
+        Intent started = app.getNextStartedActivity();
+        System.out.println("  " + activity.getResources().getResourceEntryName(id) + " started " + started);
+        if (id == R.id.webPageButton) {
+          ShadowWebView web = Shadows.shadowOf((WebView) Robolectric.buildActivity(WebViewActivity.class, started).setup().get().findViewById(R.id.webview));
+          runUntil(() -> web.getLastLoadedUrl() != null, 30000);
+          System.out.println("  WebViewActivity loaded " + web.getLastLoadedUrl());
+        }
+      }
+      HotSpotService hotspot = startHotspot(activity);
+      System.out.println("  hotspotButton started HotSpotService, its notification: "
+          + Shadows.shadowOf(hotspot).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
+      try (Socket proxy = new Socket("127.0.0.1", 8578)) {
+        proxy.getOutputStream().write(("CONNECT 127.0.0.1:" + backend.port() + " HTTP/1.1\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        System.out.println("  its proxy on port 8578 answers: " + new BufferedReader(new InputStreamReader(proxy.getInputStream(), StandardCharsets.ISO_8859_1)).readLine());
+      }
+      hotspot.getWorker().interrupt();
       if (tunnel != null) {
         connect(activity, connect, "alice", "s3cret");
         TextView status = activity.findViewById(R.id.statusText);

@@ -1,11 +1,14 @@
 package com.quatanix.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import app.dialogs.ConfigDialogFragment;
 import app.model.ConfigListDto;
 import app.ui.SettingsFragment;
 import backend.BackendServer;
+import com.mirarex.service.HotSpotService;
 import com.portalnet.vpn.R;
 import config.db.ConfigLocalSource;
 import java.io.File;
@@ -31,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 import start.MainScreen;
@@ -129,6 +134,30 @@ public class MainActivityTest {
     ShadowVpnService.setPrepareResult(null); // VPN consent given before
     activity.findViewById(R.id.connectButton).performClick();
     MainScreen.runUntil(() -> "Invalid username".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+  }
+
+  @Test
+  public void requestControlsStartTheirScreensAndTheHotspotControlStartsItsProxy() throws Exception {
+    MainActivity activity = start(new File("stubs/backend-data"));
+    ShadowApplication app = shadowOf(activity.getApplication());
+    app.clearNextStartedActivities(); // the start's notification permission request
+    activity.findViewById(R.id.batteryButton).performClick();
+    Intent battery = app.getNextStartedActivity();
+    assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
+    assertEquals("package:com.portalnet.vpn", battery.getDataString());
+    activity.findViewById(R.id.apnButton).performClick();
+    assertEquals("android.settings.APN_SETTINGS", app.getNextStartedActivity().getAction());
+    activity.findViewById(R.id.radioInfoButton).performClick();
+    assertEquals("com.android.phone.settings.RadioInfo", app.getNextStartedActivity().getComponent().getClassName());
+    activity.findViewById(R.id.webPageButton).performClick();
+    assertEquals(WebViewActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+
+    HotSpotService hotspot = MainScreen.startHotspot(activity);
+    try {
+      assertNotNull(shadowOf(hotspot).getLastForegroundNotification());
+    } finally {
+      hotspot.getWorker().interrupt();
+    }
   }
 
   @Test

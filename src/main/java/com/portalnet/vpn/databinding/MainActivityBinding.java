@@ -25,6 +25,11 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     public final Button configButton;
     public final Button loggerButton;
     public final Button clearButton;
+    public final Button batteryButton;
+    public final Button apnButton;
+    public final Button radioInfoButton;
+    public final Button webPageButton;
+    public final Button hotspotButton;
     public final FrameLayout container;
     public final WebView webView;
 
@@ -35,13 +40,19 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     protected UserViewModel mUserViewModel;
 
     protected MainActivityBinding(Object bindingComponent, View root, int localFieldCount, TextView statusText, Button connectButton,
-            Button configButton, Button loggerButton, Button clearButton, FrameLayout container, WebView webView) {
+            Button configButton, Button loggerButton, Button clearButton, Button batteryButton, Button apnButton, Button radioInfoButton,
+            Button webPageButton, Button hotspotButton, FrameLayout container, WebView webView) {
         super(bindingComponent, root, localFieldCount);
         this.statusText = statusText;
         this.connectButton = connectButton;
         this.configButton = configButton;
         this.loggerButton = loggerButton;
         this.clearButton = clearButton;
+        this.batteryButton = batteryButton;
+        this.apnButton = apnButton;
+        this.radioInfoButton = radioInfoButton;
+        this.webPageButton = webPageButton;
+        this.hotspotButton = hotspotButton;
         this.container = container;
         this.webView = webView;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,8 +16,8 @@ import androidx.test.core.app.ApplicationProvider;
 import api.DeviceTokenRequest;
 import app.dialogs.ExternalMessageFragment;
 import backend.BackendServer;
-import com.google.firebase.messaging.RemoteMessage;
 import com.quatanix.presenter.MainActivity;
+import com.velrifen.service.TunnelStandIns;
 import java.io.File;
 import java.util.List;
 import org.junit.After;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import start.MainScreen;
 
-/** Push messages and token registration, delivered to the service as Firebase delivers them (no Firebase server). */
+/** Push messages and token registration, delivered as Google Play services and Firebase deliver them (no Firebase server). */
 @RunWith(RobolectricTestRunner.class)
 public class DtFirebaseMessagingServiceTest {
   private BackendServer backend;
@@ -53,10 +54,18 @@ public class DtFirebaseMessagingServiceTest {
 
   @Test
   public void dataMessageIsNotifiedAndShownOnceByTheMessageDialog() throws Exception {
-    service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
-        .addData("title", "<b>Manutenção</b>").addData("message", "Servidor 1 volta às 10h").build());
+    // a high-priority data message as Google Play services (holding the SEND permission) broadcasts it:
+    // the manifest's FirebaseInstanceIdReceiver starts the service, which Android then creates
+    Application app = ApplicationProvider.getApplicationContext();
+    shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
+    app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+        .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("from", "app@fcm.googleapis.com")
+        .putExtra("title", "<b>Manutenção</b>").putExtra("message", "Servidor 1 volta às 10h"));
+    MainScreen.runUntil(() -> !shadowOf(app).getAllStartedServices().isEmpty(), 10000);
+    TunnelStandIns.startService(app, DtFirebaseMessagingService.class);
 
     NotificationManager manager = service.getSystemService(NotificationManager.class);
+    MainScreen.runUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 10000);
     List<Notification> posted = shadowOf(manager).getAllNotifications();
     assertEquals(1, posted.size());
     assertEquals("Manutenção", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
