@@ -153,9 +153,15 @@ public class MainScreen {
     activity.findViewById(R.id.hotspotButton).performClick();
     Intent intent = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
     HotSpotService hotspot = Robolectric.buildService(HotSpotService.class, intent).create().startCommand(0, 1).get();
+    awaitPort(8578); // the default port
+    return hotspot;
+  }
+
+  /** Waits up to 5 s for a server to listen on the loopback port. */
+  public static void awaitPort(int port) throws Exception {
     for (long end = System.currentTimeMillis() + 5000; ; Thread.sleep(20)) {
-      try (Socket proxy = new Socket("127.0.0.1", 8578)) { // the default port
-        return hotspot;
+      try (Socket probe = new Socket("127.0.0.1", port)) {
+        return;
       } catch (ConnectException e) {
         if (System.currentTimeMillis() > end) throw e;
       }

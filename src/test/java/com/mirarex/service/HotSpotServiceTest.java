@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import start.MainScreen;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotSpotServiceTest {
@@ -57,13 +58,7 @@ public class HotSpotServiceTest {
     Intent intent = new Intent(ApplicationProvider.getApplicationContext(), HotSpotService.class)
         .setAction("HOTSPOT_START_SERVICE").putExtra("PROXY_SERVER_PORT_KEY", port);
     controller = Robolectric.buildService(HotSpotService.class, intent).create().startCommand(0, 1);
-    for (long end = System.currentTimeMillis() + 5000; ; Thread.sleep(20)) {
-      try (Socket probe = new Socket("127.0.0.1", port)) {
-        break;
-      } catch (ConnectException e) {
-        if (System.currentTimeMillis() > end) throw e;
-      }
-    }
+    MainScreen.awaitPort(port);
   }
 
   @After

@@ -18,8 +18,8 @@ import app.config2.TextViewModel;
 import app.config2.UserViewModel;
 import app.config2.VpnViewModel;
 
-import com.portalnet.vpn.BR;
 import com.mirarex.service.HotSpotService;
+import com.portalnet.vpn.BR;
 import com.portalnet.vpn.R;
 
 import helpers.LiveDataHelper;
