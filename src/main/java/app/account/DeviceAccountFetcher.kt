@@ -6,6 +6,7 @@ import app.model.ImportConfig
 import app.network.Connection
 import app.network.checkRequest
 import com.google.gson.JsonParser
+import kotlin.coroutines.cancellation.CancellationException
 
 // The worker object that requests a device's account details from a server.
 class DeviceAccountFetcher(
@@ -19,6 +20,9 @@ class DeviceAccountFetcher(
         return try {
             // Perform the account request logic
             requestAccount()
+        } catch (e: CancellationException) {
+            // A cancelled request stays a cancellation, not a load failure.
+            throw e
         } catch (e: Exception) {
             // Parse errors, network errors and a null expiration_days all surface as this same
             // message.

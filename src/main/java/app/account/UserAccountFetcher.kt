@@ -7,6 +7,7 @@ import app.network.jsonRequest
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.net.URI
+import kotlin.coroutines.cancellation.CancellationException
 
 // The worker object that requests a user's account details from a server.
 class UserAccountFetcher(
@@ -18,9 +19,12 @@ class UserAccountFetcher(
         return try {
             // Perform the account request logic
             requestAccount()
+        } catch (e: CancellationException) {
+            // A cancelled request stays a cancellation, not a load failure.
+            throw e
         } catch (e: Exception) {
-            // Any failure, including missing JSON fields, becomes one RuntimeException, and the
-            // cause is dropped.
+            // Any other failure, including missing JSON fields, becomes one RuntimeException, and
+            // the cause is dropped.
             throw RuntimeException("Não foi possível carregar os dados, verifique seu servidor...")
         }
     }

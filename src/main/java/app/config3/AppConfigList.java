@@ -57,11 +57,16 @@ public final class AppConfigList {
     }
 
     /**
-     * Appends without replacing, so an existing name keeps winning in get and the new entry is
-     * never returned.
+     * Replaces the entry of the same name, or appends when none has it, so get returns the new
+     * entry.
      */
     public final void set(AppConfig appConfig) {
         Intrinsics.checkNotNullParameter(appConfig, "config");
+        AppConfig existing = get(appConfig.getName());
+        if (existing != null) {
+            this.configList.set(this.configList.indexOf(existing), appConfig);
+            return;
+        }
         this.configList.add(appConfig);
     }
 }

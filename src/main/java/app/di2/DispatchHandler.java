@@ -372,9 +372,9 @@ public final class DispatchHandler extends Lambda implements Function1 {
 
                      if (autoUpdate) {
                         BindingFragment.startVpnConnection(fragment);
-                        // Dismissed before the show call below, which still runs afterwards with
-                        // details set.
+                        // Applied at once, so the dialog is not shown.
                         dialog.dismiss();
+                        return;
                      } else {
                         dialog.setSuccessListener(new ClickAction(fragment, 3, dialog));
                      }

@@ -7,6 +7,7 @@ import app.ui3.Event
 import com.portalnet.vpn.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import config.ConfigTexts
 
 class UserCheckJob(
@@ -62,6 +63,11 @@ class UserCheckJob(
       // Text stays null if the updater vanished between steps.
       text = importModel.updater?.let { HtmlCompat.fromHtml(it.format(cm.text), HtmlCompat.FROM_HTML_MODE_LEGACY) }
 
+
+    } catch (e: CancellationException) {
+
+      // Closed while checking: the job stops, and nothing is written to the gone dialog.
+      throw e
 
     } catch (e: Exception) {
 

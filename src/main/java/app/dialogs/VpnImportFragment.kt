@@ -58,9 +58,10 @@ class VpnImportFragment : Fragment() {
       ?.let { it.getItemAt(0).text?.toString() }?.takeIf { it.contains("vpn://") }
 
       ?: requireActivity().intent.data?.let {
-        // Fall back to the link that launched the activity
+        // Fall back to the link that launched the activity; a path shorter than its 8-character
+        // prefix holds no link
         requireActivity().intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        it.path?.substring(8)?.let { link -> "vpn://$link" }
+        it.path?.takeIf { path -> path.length >= 8 }?.substring(8)?.let { link -> "vpn://$link" }
       })
   }
 

@@ -31,7 +31,7 @@ public abstract class MainDispatcherLoader {
         if (property != null ? Boolean.parseBoolean(property) : false) {
             DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
             MainCoroutineDispatcher main = kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher;
-            HandlerContext immediate = ((HandlerContext) main).getImmediate();
+            HandlerContext immediate = main instanceof HandlerContext ? ((HandlerContext) main).getImmediate() : null;
             // The main dispatcher is used only if it implements Delay. Otherwise DefaultExecutor
             // is used.
             if (main instanceof Delay) {

@@ -104,4 +104,18 @@ public final class EventObserver implements Observer {
             }
         }
     }
+
+    /**
+     * One kind for one target is one observer, so registering it again while it is registered
+     * adds none.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        return obj instanceof EventObserver && ((EventObserver) obj).kind == this.kind && ((EventObserver) obj).target == this.target;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 31 * this.kind + System.identityHashCode(this.target);
+    }
 }

@@ -51,8 +51,8 @@ class WebViewStateHandler(
                 if (!event!!.hasBeenHandled && activity.vpnViewModel.connectionStatus.value != null) {
                     event.getContentIfNotHandled()
                     if (activity.vpnViewModel.connectionStatus.value == true) {
-                        // A true status registers a further forever observer on the same LiveData,
-                        // one per handled click, with no matching removal here.
+                        // A true status registers the activity's reconnect observer, which removes
+                        // itself once the status is false; a further click while it waits adds none.
                         activity.vpnViewModel.connectionStatus.observeForever(EventObserver(0, activity))
                     }
 

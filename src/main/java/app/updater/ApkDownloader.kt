@@ -7,6 +7,7 @@ import android.os.StrictMode
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
@@ -64,21 +65,28 @@ class ApkDownloader(activity:FragmentActivity) {
     val outputStream= withContext(Dispatchers.IO) { FileOutputStream(apkFile) }
     val buffer = ByteArray(8192)
 
-    var bytesRead = withContext(Dispatchers.IO) { inputStream.read(buffer) }
-    if(bytesRead != -1){
-      withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
-      do {
-        val progress = (apkFile.length() * 100 / fileSize).toInt()
-        if (onProgress != null) onProgress!!(progress)
-        bytesRead = withContext(Dispatchers.IO) { inputStream.read(buffer) }
-        if(bytesRead != -1) withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
-      } while (bytesRead != -1)
-    }
-    if (onComplete != null) onComplete!!()
-
-    withContext(Dispatchers.IO){
-      outputStream.close()
-      inputStream.close()
+    try {
+      var bytesRead = withContext(Dispatchers.IO) { inputStream.read(buffer) }
+      if(bytesRead != -1){
+        withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
+        do {
+          // Progress needs the length; a response without one (-1) reports none.
+          if (fileSize > 0) {
+            val progress = (apkFile.length() * 100 / fileSize).toInt()
+            if (onProgress != null) onProgress!!(progress)
+          }
+          bytesRead = withContext(Dispatchers.IO) { inputStream.read(buffer) }
+          if(bytesRead != -1) withContext(Dispatchers.IO) { outputStream.write(buffer, 0, bytesRead) }
+        } while (bytesRead != -1)
+      }
+      if (onComplete != null) onComplete!!()
+    } finally {
+      // Closed and disconnected also when a read, a write or a callback throws.
+      withContext(NonCancellable + Dispatchers.IO){
+        outputStream.close()
+        inputStream.close()
+        conn.disconnect()
+      }
     }
   }
 

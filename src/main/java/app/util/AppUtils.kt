@@ -170,9 +170,9 @@ public fun createLoaderThread(): Thread? {
             var threadGroup: java.lang.ThreadGroup? = null
             var groupIndex = 0
             // Enumeration can return fewer entries than the count taken just before it; unfilled
-            // slots stay null.
+            // slots stay null and are passed over.
             while (groupIndex < activeGroupCount) {
-                if ("dynamiteLoader" == groups[groupIndex]!!.name) {
+                if ("dynamiteLoader" == groups[groupIndex]?.name) {
                     threadGroup = groups[groupIndex]
                     break
                 }
@@ -187,7 +187,7 @@ public fun createLoaderThread(): Thread? {
             var foundThread: Thread? = null
             var threadIndex = 0
             while (threadIndex < activeCount) {
-                if ("GmsDynamite" == threads[threadIndex]!!.name) {
+                if ("GmsDynamite" == threads[threadIndex]?.name) {
                     foundThread = threads[threadIndex]
                     break
                 }

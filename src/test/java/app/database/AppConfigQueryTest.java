@@ -40,6 +40,10 @@ public class AppConfigQueryTest {
         io(() -> { database.runInTransaction(() -> { source.replaceAll(list); source.setVersion(7); }); return null; });
         assertEquals(list.getConfigList(), ((AppConfigList) io(() -> database.runInTransaction(new SessionQuery(0, source)))).getConfigList());
         assertEquals(7, io(() -> database.runInTransaction(new SessionQuery(1, source))));
+        // set replaces the entry of the same name
+        list.set(new AppConfig("A", "INTEGER", 4));
+        assertEquals(4, list.get("A").getValue());
+        assertEquals(4, list.getConfigList().size());
         io.shutdown();
     }
 }

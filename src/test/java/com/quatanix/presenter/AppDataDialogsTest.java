@@ -10,6 +10,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
@@ -27,8 +29,12 @@ import com.portalnet.vpn.R;
 import config.db.ConfigLocalSource;
 import config.db.ConfigQueryCallable;
 import entity.DefaultConfigEntity;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -165,6 +171,16 @@ public class AppDataDialogsTest {
   }
 
   @Test
+  public void aLaunchLinkWithAPathShorterThanItsPrefixOffersNoImport() throws Exception {
+    MainActivity activity = start();
+    VpnImportFragment importing = (VpnImportFragment) activity.getSupportFragmentManager().findFragmentByTag("DtDialogConfigImport");
+    activity.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("vpn://app/ab")));
+    screen.pause().resume();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(importing.presenter.isShowing());
+  }
+
+  @Test
   public void newConfigVersionShowsItsNotesAndConfirmReloadsTheConfigs() throws Exception {
     edit("app_config.json", "\"APP_CONFIG_AUTO_UPDATE\", \"type\": \"BOOLEAN\", \"value\": true", "\"APP_CONFIG_AUTO_UPDATE\", \"type\": \"BOOLEAN\", \"value\": false");
     MainActivity activity = start();
@@ -197,14 +213,8 @@ public class AppDataDialogsTest {
     }
   }
 
-  @Test
-  public void appUpdateDownloadsTheFileWithProgressAndStartsItsInstall() throws Exception {
-    File apk = new File(folder.newFolder(), "app-4.3.0.apk");
-    byte[] content = new byte[100 * 1024];
-    new Random(1).nextBytes(content);
-    Files.write(apk.toPath(), content);
-    files = UpdateFileServer.start(0, apk);
-    String url = "http://127.0.0.1:" + files.port() + "/app-4.3.0.apk";
+  /** The update dialog for the app config's APP_UPDATE_URL set to url: its download, with the progress it reports. */
+  private UpdateFragment downloadUpdate(String url, List<Integer> progress) throws Exception {
     edit("app_config.json", "http://localhost:8082/app-4.3.0.apk", url);
     // FileProvider keeps its roots in a static cache, which outlives the earlier tests' files folders
     Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -215,22 +225,56 @@ public class AppDataDialogsTest {
     MainScreen.runUntil(() -> update.dialog.isShowing(), 5000);
     assertEquals(url, update.downloadUrl);
 
-    List<Integer> progress = new ArrayList<>();
     Function1<? super Integer, Unit> shown = update.updateManager.onProgress;
     update.updateManager.onProgress = percent -> { progress.add(percent); return shown.invoke(percent); };
     update.binding.updateButton.performClick();
     MainScreen.runUntil(() -> update.binding.completeView.getVisibility() == View.VISIBLE, 30000);
+    return update;
+  }
+
+  @Test
+  public void appUpdateDownloadsTheFileWithProgressAndStartsItsInstall() throws Exception {
+    File apk = new File(folder.newFolder(), "app-4.3.0.apk");
+    byte[] content = new byte[100 * 1024];
+    new Random(1).nextBytes(content);
+    Files.write(apk.toPath(), content);
+    files = UpdateFileServer.start(0, apk);
+    List<Integer> progress = new ArrayList<>();
+    UpdateFragment update = downloadUpdate("http://127.0.0.1:" + files.port() + "/app-4.3.0.apk", progress);
     assertEquals("100.00 KB", update.binding.sizeText.getText().toString());
     assertTrue(progress.toString(), progress.size() > 1 && progress.get(progress.size() - 1) == 100);
     assertEquals("100%", update.binding.percentText.getText().toString());
     assertEquals(100, update.binding.progressBar.getProgress());
     assertTrue(Arrays.equals(content, Files.readAllBytes(update.updateManager.getApkFile().toPath())));
 
+    MainActivity activity = (MainActivity) update.requireActivity();
     while (shadowOf(activity).getNextStartedActivity() != null); // the start's permission request
     update.binding.installButton.performClick();
     Intent install = shadowOf(activity).getNextStartedActivity();
     assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
     assertEquals("content://com.portalnet.vpn.provider/apk/base.apk", install.getData().toString());
     assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags());
+  }
+
+  @Test
+  public void appUpdateSentWithoutItsLengthDownloadsWithNoProgress() throws Exception {
+    byte[] content = new byte[100 * 1024];
+    new Random(2).nextBytes(content);
+    HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(200, 0); // chunked: no Content-Length
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(content);
+      }
+    });
+    server.start();
+    try {
+      List<Integer> progress = new ArrayList<>();
+      UpdateFragment update = downloadUpdate("http://127.0.0.1:" + server.getAddress().getPort() + "/app-4.3.0.apk", progress);
+      assertEquals("[]", progress.toString());
+      assertTrue(Arrays.equals(content, Files.readAllBytes(update.updateManager.getApkFile().toPath())));
+    } finally {
+      server.stop(0);
+    }
   }
 }

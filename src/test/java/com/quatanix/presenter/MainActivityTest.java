@@ -18,6 +18,7 @@ import app.config2.UserViewModel;
 import app.dialogs.ConfigDialogFragment;
 import app.model.ConfigListDto;
 import app.ui.SettingsFragment;
+import app.ui3.Event;
 import backend.BackendServer;
 import com.mirarex.service.HotSpotService;
 import com.portalnet.vpn.R;
@@ -26,6 +27,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import org.junit.After;
@@ -94,6 +97,15 @@ public class MainActivityTest {
     assertEquals(2, ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).id);
     ConfigLocalSource stored = KoinJavaComponent.get(ConfigLocalSource.class);
     assertEquals(2, (int) offMainThread(() -> stored.database.defaultConfigDao().getDefaultConfig().configId));
+
+    // chosen twice while connected: the tunnel is asked to stop once
+    List<Object> stops = new ArrayList<>();
+    activity.getVpnViewModel().connectionStatus.setValue(true);
+    activity.getStatusViewModel().updateEvent.observeForever(stops::add);
+    stops.clear();
+    activity.getStatusViewModel().getConfigSelectionLiveData().setValue(new Event<>(null));
+    activity.getStatusViewModel().getConfigSelectionLiveData().setValue(new Event<>(null));
+    assertEquals(1, stops.size());
   }
 
   @Test
