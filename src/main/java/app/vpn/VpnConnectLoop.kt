@@ -27,7 +27,8 @@ internal class VpnConnectLoop(private val service: DtVpnService) {
         }
 
         val delayMs = 2000L
-        // Retry until the VPN starts or reconnecting is switched off
+        // Retry until the VPN starts or reconnecting is switched off; switched off, the connect
+        // ends without a session or a CONNECTED report
         while (VpnServiceManager.reconnectEnabled) {
             val result = runCatching {
                 // A null config throws here. runCatching absorbs that, and the loop retries every
@@ -37,6 +38,7 @@ internal class VpnConnectLoop(private val service: DtVpnService) {
             if (result.isSuccess) break
             delay(delayMs)
         }
+        if (!VpnServiceManager.reconnectEnabled) return
         VpnServiceManager.connection?.runSession()
         MessageType.MSG_STATE_START_SUCCESS.send(service)
         VpnServiceManager.stateStore.log("LBL_VPN_ESTABLISHED")

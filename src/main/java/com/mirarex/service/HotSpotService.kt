@@ -123,6 +123,7 @@ class HotSpotService: Service() {
                 // foreground while the server runs.
                 this.startForeground(hashCode(), notification);
 
+                this.worker?.interrupt()
                 this.worker = ProxyServer(port)
                 this.worker!!.start()
 
@@ -138,6 +139,7 @@ class HotSpotService: Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        worker?.interrupt()
         running = false
     }
 

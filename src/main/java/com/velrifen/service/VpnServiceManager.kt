@@ -174,9 +174,9 @@ internal object VpnServiceManager {
 
         if (connection == null)
             // Created only when none exists; later calls reuse the same manager and just receive
-            // the fresh config further down. A null config returns here before any tunnel work
-            // begins.
-            connection = VpnConnectionManager(service, stateStore, config ?: return).apply {
+            // the fresh config further down. A null config (the system restarting the service
+            // after the process died) stops the service here before any tunnel work begins.
+            connection = VpnConnectionManager(service, stateStore, config ?: return (service as DtVpnService).stopVpn()).apply {
                 networkAvailable = TunnelServices.networkAvailable
                 readyCheck = TunnelServices.readyCheck
             }

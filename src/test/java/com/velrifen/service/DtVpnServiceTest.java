@@ -139,6 +139,28 @@ public class DtVpnServiceTest {
   }
 
   @Test
+  public void reconnectSwitchedOffWhileTheTunKeepsFailingReportsNoConnection() throws Exception {
+    tun.file.mkdirs(); // a folder where the TUN device would be: every VPN start fails
+    connect(profile("SSH_DIRECT", "127.0.0.1", sshd.port(), "s3cret", ",\"payload\":\"\""));
+    await(() -> labels().contains("LBL_ERROR_INTERFACE_TUN") ? true : null);
+    VpnServiceManager.INSTANCE.setReconnectEnabled(false); // as a disconnect does first
+    await(() -> VpnServiceManager.INSTANCE.getConnectJob().isCompleted() ? true : null);
+    assertEquals("CONNECTING", VpnServiceManager.INSTANCE.getState());
+    assertFalse(labels().contains("LBL_VPN_ESTABLISHED"));
+  }
+
+  @Test
+  public void restartWithoutAConfigStopsTheServiceDisconnected() throws Exception {
+    // as after the process died: no config, and the system restarts the sticky service with no intent
+    VpnServiceManager.INSTANCE.setConfig(null);
+    VpnServiceManager.INSTANCE.setConnection(null);
+    controller = Robolectric.buildService(DtVpnService.class).create();
+    controller.get().onStartCommand(null, 0, 1);
+    assertEquals("DISCONNECTED", VpnServiceManager.INSTANCE.getState());
+    assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+  }
+
+  @Test
   public void tunnelRoutesLeavePrivateRangesTheServerAndMulticastOutAndTakeTheDnsServers() throws Exception {
     controller = Robolectric.buildService(DtVpnService.class).create();
     ProfileConfig profile = ProfileParser.INSTANCE.create(profile("SSH_DIRECT", "203.0.113.7", 22, "s3cret", ",\"payload\":\"\""));
