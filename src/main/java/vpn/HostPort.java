@@ -6,19 +6,19 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public final class HostPort {
-    public final String host;
-    public final int port;
+    public final String address;
+    public final int prefixLength;
 
-    public HostPort(String host, int port) {
-        this.host = host;
-        this.port = port;
+    public HostPort(String address, int prefixLength) {
+        this.address = address;
+        this.prefixLength = prefixLength;
     }
 
     @Override
     public final String toString() {
-        // Locale.ENGLISH keeps the port in ASCII digits whatever the device locale. Example: host
-        // "a", port 80 gives "a/80".
-        String format = String.format(Locale.ENGLISH, "%s/%d", Arrays.copyOf(new Object[]{this.host, Integer.valueOf(this.port)}, 2));
+        // Locale.ENGLISH keeps the length in ASCII digits whatever the device locale. Example: address
+        // "10.0.0.0", length 8 gives "10.0.0.0/8".
+        String format = String.format(Locale.ENGLISH, "%s/%d", Arrays.copyOf(new Object[]{this.address, Integer.valueOf(this.prefixLength)}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
         return format;
     }

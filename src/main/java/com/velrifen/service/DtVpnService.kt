@@ -20,8 +20,8 @@ import app.log.ServerRegistry
 import config.ConnectionConfig
 import vpn.HostPort
 import vpn.PdnsdRunner
-import vpn.HostPortEntry
-import vpn.HostPortSet
+import vpn.IpNetwork
+import vpn.RouteTable
 import vpn.Tun2SocksRunner
 import vpn.UnderlyingNetworkCallback
 import vpn.VpnServiceHost
@@ -37,7 +37,7 @@ class DtVpnService : VpnService(), VpnServiceHost {
 
     var dnsForwarder: PdnsdRunner? = null
 
-    val routeTable = HostPortSet()
+    val routeTable = RouteTable()
 
     val logger = ServerRegistry()
 
@@ -107,13 +107,13 @@ class DtVpnService : VpnService(), VpnServiceHost {
         // An IPv4 server gets a /32 exclusion so tunnel traffic to it does not loop back into the
         // VPN; an IPv6 server is added straight to the network list.
         if (address is Inet6Address) {
-            items.add(HostPortEntry(address))
+            items.add(IpNetwork(address))
         } else {
             routeTable.add(HostPort(remote, 32), false)
         }
-        val localSubnet = HostPortEntry(HostPort("224.0.0.0", 3), true)
+        val localSubnet = IpNetwork(HostPort("224.0.0.0", 3), true)
         val routes = PriorityQueue(items)
-        val excluded = TreeSet<HostPortEntry>()
+        val excluded = TreeSet<IpNetwork>()
         // Merge overlapping networks, splitting them where included and excluded ranges meet
         var currentRoute = routes.poll()
         while (currentRoute != null) {
@@ -161,7 +161,7 @@ class DtVpnService : VpnService(), VpnServiceHost {
             }
             currentRoute = nextRoute
         }
-        val finalRoutes = Vector<HostPortEntry>()
+        val finalRoutes = Vector<IpNetwork>()
         for (route in excluded) {
             if (route.included) {
                 finalRoutes.add(route)

@@ -11,22 +11,22 @@ import java.util.Arrays;
  * flag saying whether it goes through the tunnel. Ordered by first address, a narrower block
  * before a wider one that starts at the same address.
  */
-public final class HostPortEntry implements Comparable<HostPortEntry> {
+public final class IpNetwork implements Comparable<IpNetwork> {
     public final BigInteger address;
     public final int prefixLength;
     public final boolean included;
     public final boolean v4;
 
-    public HostPortEntry(HostPort cidr, boolean included) {
-        this(toNumber(cidr.host), cidr.port, included, true);
+    public IpNetwork(HostPort cidr, boolean included) {
+        this(toNumber(cidr.address), cidr.prefixLength, included, true);
     }
 
     /** An IPv6 host, kept out of the tunnel. */
-    public HostPortEntry(Inet6Address address) {
+    public IpNetwork(Inet6Address address) {
         this(new BigInteger(1, address.getAddress()), 128, false, false);
     }
 
-    private HostPortEntry(BigInteger address, int prefixLength, boolean included, boolean v4) {
+    private IpNetwork(BigInteger address, int prefixLength, boolean included, boolean v4) {
         this.address = address;
         this.prefixLength = prefixLength;
         this.included = included;
@@ -58,9 +58,9 @@ public final class HostPortEntry implements Comparable<HostPortEntry> {
     }
 
     /** The two halves of this block, with the same flag. */
-    public HostPortEntry[] split() {
-        HostPortEntry first = new HostPortEntry(firstAddress(), this.prefixLength + 1, this.included, this.v4);
-        return new HostPortEntry[]{first, new HostPortEntry(first.lastAddress().add(BigInteger.ONE), this.prefixLength + 1, this.included, this.v4)};
+    public IpNetwork[] split() {
+        IpNetwork first = new IpNetwork(firstAddress(), this.prefixLength + 1, this.included, this.v4);
+        return new IpNetwork[]{first, new IpNetwork(first.lastAddress().add(BigInteger.ONE), this.prefixLength + 1, this.included, this.v4)};
     }
 
     /** The block's network address, e.g. "10.0.0.0". */
@@ -77,15 +77,15 @@ public final class HostPortEntry implements Comparable<HostPortEntry> {
     }
 
     @Override
-    public int compareTo(HostPortEntry other) {
+    public int compareTo(IpNetwork other) {
         int order = firstAddress().compareTo(other.firstAddress());
         return order != 0 ? order : Integer.compare(other.prefixLength, this.prefixLength);
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof HostPortEntry && ((HostPortEntry) other).prefixLength == this.prefixLength
-                && ((HostPortEntry) other).firstAddress().equals(firstAddress());
+        return other instanceof IpNetwork && ((IpNetwork) other).prefixLength == this.prefixLength
+                && ((IpNetwork) other).firstAddress().equals(firstAddress());
     }
 
     @Override

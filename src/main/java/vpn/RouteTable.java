@@ -4,15 +4,15 @@ import java.util.Iterator;
 import java.util.TreeSet;
 import java.util.Vector;
 
-public final class HostPortSet {
+public final class RouteTable {
     /**
-     * TreeSet drops entries that compare equal and yields them in sorted order, so HostPortEntry
+     * TreeSet drops entries that compare equal and yields them in sorted order, so IpNetwork
      * must be comparable.
      */
-    public final TreeSet<HostPortEntry> entries = new TreeSet<>();
+    public final TreeSet<IpNetwork> entries = new TreeSet<>();
 
-    public final void add(HostPort hostPort, boolean included) {
-        this.entries.add(new HostPortEntry(hostPort, included));
+    public final void add(HostPort cidr, boolean included) {
+        this.entries.add(new IpNetwork(cidr, included));
     }
 
     /**
@@ -22,7 +22,7 @@ public final class HostPortSet {
         Vector vector = new Vector();
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
-            HostPortEntry entry = (HostPortEntry) it.next();
+            IpNetwork entry = (IpNetwork) it.next();
             if (entry.included == included) {
                 vector.add(entry);
             }
