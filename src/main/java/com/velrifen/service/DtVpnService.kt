@@ -96,9 +96,9 @@ class DtVpnService : VpnService(), VpnServiceHost {
         }
         builder.addAddress("172.16.0.1", 12)
         val remote = profile!!.hostname
-        val local = HostPort("0.0.0.0", 0)
+        val defaultRoute = HostPort("0.0.0.0", 0)
         // Everything is routed through the tunnel by default; private ranges are excluded.
-        routeTable.add(local, true)
+        routeTable.add(defaultRoute, true)
         routeTable.add(HostPort("10.0.0.0", 8), false)
         routeTable.add(HostPort("192.168.0.1", 16), false)
         routeTable.add(HostPort("172.16.0.0", 12), false)
@@ -111,9 +111,9 @@ class DtVpnService : VpnService(), VpnServiceHost {
         } else {
             routeTable.add(HostPort(remote, 32), false)
         }
-        val localSubnet = IpNetwork(HostPort("224.0.0.0", 3), true)
+        val multicastRange = IpNetwork(HostPort("224.0.0.0", 3), true)
         val routes = PriorityQueue(items)
-        val excluded = TreeSet<IpNetwork>()
+        val mergedRoutes = TreeSet<IpNetwork>()
         // Merge overlapping networks, splitting them where included and excluded ranges meet
         var currentRoute = routes.poll()
         while (currentRoute != null) {
@@ -154,15 +154,15 @@ class DtVpnService : VpnService(), VpnServiceHost {
                     }
                 } else {
                     // A range that does not overlap its successor is final and kept.
-                    excluded.add(currentRoute)
+                    mergedRoutes.add(currentRoute)
                 }
             } else {
-                excluded.add(currentRoute)
+                mergedRoutes.add(currentRoute)
             }
             currentRoute = nextRoute
         }
         val finalRoutes = Vector<IpNetwork>()
-        for (route in excluded) {
+        for (route in mergedRoutes) {
             if (route.included) {
                 finalRoutes.add(route)
             }
@@ -170,12 +170,12 @@ class DtVpnService : VpnService(), VpnServiceHost {
         // Only included ranges become VPN routes; excluded space is simply left unrouted.
         for (route in finalRoutes) {
             try {
-                val fromInt1 = localSubnet.firstAddress()
-                val toInt1 = localSubnet.lastAddress()
-                val fromInt2 = route.firstAddress()
-                val toInt2 = route.lastAddress()
+                val multicastFirst = multicastRange.firstAddress()
+                val multicastLast = multicastRange.lastAddress()
+                val routeFirst = route.firstAddress()
+                val routeLast = route.lastAddress()
                 // Routes lying inside the multicast range are not added
-                if (!(fromInt1!!.compareTo(fromInt2!!) != 1 && toInt1!!.compareTo(toInt2!!) != -1)) {
+                if (!(multicastFirst!!.compareTo(routeFirst!!) != 1 && multicastLast!!.compareTo(routeLast!!) != -1)) {
                     builder.addRoute(route.hostAddress(), route.prefixLength)
                 }
             } catch (e: IllegalArgumentException) {
@@ -184,17 +184,17 @@ class DtVpnService : VpnService(), VpnServiceHost {
         }
         var hasDnsForwarder = false
         val profile = profile
-        val log = dnsServers
-        var localHost: String? = null
+        val forwardedDns = dnsServers
+        var dnsgwAddress: String? = null
         if (profile != null) {
-            profile.dns1?.let { next ->
-                if (next != "0.0.0.0") {
-                    builder.addDnsServer(next)
+            profile.dns1?.let { dns1 ->
+                if (dns1 != "0.0.0.0") {
+                    builder.addDnsServer(dns1)
                     // Only IPv4 DNS servers are forwarded and routed through the tunnel; IPv6 ones
                     // are just handed to the system.
-                    if (InetAddress.getByName(next) !is Inet6Address) {
-                        log.add(next)
-                        routeTable.add(HostPort(next, 32), true)
+                    if (InetAddress.getByName(dns1) !is Inet6Address) {
+                        forwardedDns.add(dns1)
+                        routeTable.add(HostPort(dns1, 32), true)
                         hasDnsForwarder = true
                     }
                 }
@@ -203,12 +203,12 @@ class DtVpnService : VpnService(), VpnServiceHost {
 
         val profile1 = profile
         if (profile1 != null) {
-            profile1.dns2?.let { next2 ->
-                if (next2 != "0.0.0.0") {
-                    builder.addDnsServer(next2);
-                    if (InetAddress.getByName(next2) !is Inet6Address) {
-                        log.add(next2)
-                        routeTable.add(HostPort(next2, 32), true);
+            profile1.dns2?.let { dns2 ->
+                if (dns2 != "0.0.0.0") {
+                    builder.addDnsServer(dns2);
+                    if (InetAddress.getByName(dns2) !is Inet6Address) {
+                        forwardedDns.add(dns2)
+                        routeTable.add(HostPort(dns2, 32), true);
                         hasDnsForwarder = true
                     }
                 }
@@ -216,8 +216,8 @@ class DtVpnService : VpnService(), VpnServiceHost {
         }
         this.logger.log(if (hasDnsForwarder) "LBL_DNS_FORWARDING_ENABLED" else "LBL_DNS_FORWARDING_DISABLED")
         this.logger.log("LBL_LOCAL_IP_INFO", "172.16.0.1", 12, 1500)
-        if (!log.isEmpty()) {
-            this.logger.log("LBL_DNS_SERVER_INFO", log.joinToString(", "))
+        if (!forwardedDns.isEmpty()) {
+            this.logger.log("LBL_DNS_SERVER_INFO", forwardedDns.joinToString(", "))
         }
         this.logger.log(
                 "LBL_ROUTES_INFO_INCL",
@@ -233,23 +233,23 @@ class DtVpnService : VpnService(), VpnServiceHost {
         )
         builder.setMtu(1500)
         builder.setSession(this.profile?.sessionName!!)
-        val vpnTunnel = builder.establish()
+        val tunInterface = builder.establish()
             ?: throw java.lang.IllegalStateException("Failed to establish VPN connection")
-        iFace = vpnTunnel
+        iFace = tunInterface
         if (this.profile == null) {
             this.stopTunnel()
         } else {
-            val sshEntry = "127.0.0.1:" + this.profile?.localPort?.value!!
+            val socksAddress = "127.0.0.1:" + this.profile?.localPort?.value!!
             // A UDP port is picked at random from the profile on each setup.
-            val dnsEntry = "127.0.0.1:" + this.profile?.udpPorts?.random()!!
+            val udpgwAddress = "127.0.0.1:" + this.profile?.udpPorts?.random()!!
             if (hasDnsForwarder) {
                 // The forwarder listens on the TUN address at port 5502, and Tun2Socks is told to
                 // send DNS there.
-                localHost = "172.16.0.1:5502"
+                dnsgwAddress = "172.16.0.1:5502"
                 this.dnsForwarder = PdnsdRunner(this, dnsServers.toTypedArray())
                 this.dnsForwarder!!.startPdnsd()
             }
-            this.tunnel = Tun2SocksRunner(this, vpnTunnel, sshEntry, dnsEntry, localHost, hasDnsForwarder)
+            this.tunnel = Tun2SocksRunner(this, tunInterface, socksAddress, udpgwAddress, dnsgwAddress, hasDnsForwarder)
             this.tunnel!!.start2()
         }
     }
