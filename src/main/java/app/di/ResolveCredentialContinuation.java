@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Continuation for the suspending LimiterActionReceiver.resolveCredential call; it stores
  * the result and resumes that call with this state.
  */
-public final class KoinSuspendStateMachine extends ContinuationImpl {
+public final class ResolveCredentialContinuation extends ContinuationImpl {
    public final LimiterActionReceiver owner;
    public Object holder;
    public int stateFlags;
 
-   public KoinSuspendStateMachine(LimiterActionReceiver limiterActionReceiver, Continuation continuation) {
+   public ResolveCredentialContinuation(LimiterActionReceiver limiterActionReceiver, Continuation continuation) {
       super(continuation);
       this.owner = limiterActionReceiver;
    }

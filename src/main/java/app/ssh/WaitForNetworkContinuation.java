@@ -5,16 +5,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for connectWithRetry; it re-enters with a first argument of 0 and itself.
+ * Continuation for waitForNetwork; it stores the resumed value and re-enters with itself.
  */
-public final class OpenChannelContinuation extends ContinuationImpl {
+public final class WaitForNetworkContinuation extends ContinuationImpl {
    public final VpnConnectionManager owner;
    public int flags;
    public Object value;
-   public int label;
    public VpnConnectionManager session;
 
-   public OpenChannelContinuation(VpnConnectionManager owner, Continuation completion) {
+   public WaitForNetworkContinuation(VpnConnectionManager owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -24,6 +23,6 @@ public final class OpenChannelContinuation extends ContinuationImpl {
       this.value = value;
       // The sign bit marks a resumption rather than a new call.
       this.flags |= Integer.MIN_VALUE;
-      return this.owner.connectWithRetry(0, this);
+      return this.owner.waitForNetwork(this);
    }
 }

@@ -7,12 +7,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Continuation for start; it keeps the resumed value and re-enters start with itself.
  */
-public final class CloseContinuation extends ContinuationImpl {
+public final class StartContinuation extends ContinuationImpl {
    public final VpnConnectionManager session;
    public int flags;
    public Object result;
 
-   public CloseContinuation(VpnConnectionManager session, Continuation completion) {
+   public StartContinuation(VpnConnectionManager session, Continuation completion) {
       super(completion);
       this.session = session;
    }

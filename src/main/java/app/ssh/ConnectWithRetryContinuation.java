@@ -5,15 +5,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for waitForNetwork; it stores the resumed value and re-enters with itself.
+ * Continuation for connectWithRetry; it re-enters with a first argument of 0 and itself.
  */
-public final class RetryContinuation extends ContinuationImpl {
+public final class ConnectWithRetryContinuation extends ContinuationImpl {
    public final VpnConnectionManager owner;
    public int flags;
    public Object value;
+   public int label;
    public VpnConnectionManager session;
 
-   public RetryContinuation(VpnConnectionManager owner, Continuation completion) {
+   public ConnectWithRetryContinuation(VpnConnectionManager owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -23,6 +24,6 @@ public final class RetryContinuation extends ContinuationImpl {
       this.value = value;
       // The sign bit marks a resumption rather than a new call.
       this.flags |= Integer.MIN_VALUE;
-      return this.owner.waitForNetwork(this);
+      return this.owner.connectWithRetry(0, this);
    }
 }
