@@ -42,7 +42,7 @@ class SshClient(
     val active: Boolean
         get() = socket?.isClosed == false
 
-    fun connectionInfo(): SocketPacket {
+    fun openSocket(): SocketPacket {
         val tcp = Socket()
         socket = tcp
         dispatchHandler?.invoke(tcp)

@@ -6,7 +6,7 @@ import com.trilead.ssh2.Connection;
 
 import kotlin.ResultKt;
 
-import lambdas.TunnelLambda;
+import lambdas.AcceptingHostKeyVerifier;
 
 import kotlin.jvm.functions.Function0;
 
@@ -33,11 +33,11 @@ public final class ConnectTask extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 VpnConnectionManager session = this.session;
-                Connection lock = session.listenerHub;
+                Connection connection = session.sshConnection;
                 String username = session.config.user;
                 String password = session.config.password;
                 boolean isAuthenticated;
-                isAuthenticated = lock.authenticateWithPassword(username, password);
+                isAuthenticated = connection.authenticateWithPassword(username, password);
 
                 return isAuthenticated;
             default:
@@ -50,18 +50,18 @@ public final class ConnectTask extends Lambda implements Function0 {
     }
       private ConnectionInfo openTunnel() throws IOException {
             VpnConnectionManager session = this.session;
-            SocketPacket connInfo = session.sshClient.connectionInfo();
-            Connection lock = session.listenerHub;
+            SocketPacket connInfo = session.sshClient.openSocket();
+            Connection connection = session.sshConnection;
             Socket socket = connInfo.socket;
             String encodedMessage = connInfo.packet;
             SocketPacket newPendingPacket = new SocketPacket(socket, encodedMessage);
             // The pending packet is published under the lock before connect runs, so the transport
             // opens the SSH session over its socket.
-            synchronized(lock) {
-               lock.setProxyData(newPendingPacket);
+            synchronized(connection) {
+               connection.setProxyData(newPendingPacket);
             }
 
-            ConnectionInfo fragments = session.listenerHub.connect(new TunnelLambda(16, session));
-            return fragments;
+            ConnectionInfo connectionInfo = session.sshConnection.connect(new AcceptingHostKeyVerifier(16, session));
+            return connectionInfo;
    }
 }

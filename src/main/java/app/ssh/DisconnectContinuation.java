@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that tears down the connection: SSH client, then any forward socket, then the
- * connection hub.
+ * SSH connection.
  */
 public final class DisconnectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final VpnConnectionManager session;
@@ -46,14 +46,14 @@ public final class DisconnectContinuation extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         VpnConnectionManager session = this.session;
-        // The client disconnects before the forward socket is closed and the hub reset, so the hub
+        // The client disconnects before the forward socket is closed and the connection reset, so the connection
         // is cleared last.
         session.sshClient.disconnect();
-        DynamicPortForwarder forward = session.transport;
+        DynamicPortForwarder forward = session.portForwarder;
         if (forward != null) {
             forward.close();
         }
-        session.listenerHub.close();
+        session.sshConnection.close();
         return Unit.INSTANCE;
     }
 }

@@ -50,14 +50,14 @@ public final class ForwardPortsContinuation extends SuspendLambda implements Fun
       CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       // close the socket of the previous port forward, if any
-      DynamicPortForwarder previous = this.session.transport;
+      DynamicPortForwarder previous = this.session.portForwarder;
       if (previous != null) {
          previous.close();
       }
 
       VpnConnectionManager s = this.session;
 
-      Connection conn = s.listenerHub;
+      Connection conn = s.sshConnection;
       final int port = ((Number)s.config.localPort.getValue()).intValue();
       DynamicPortForwarder listener;
 
@@ -73,7 +73,7 @@ public final class ForwardPortsContinuation extends SuspendLambda implements Fun
 
       // Stored only after construction succeeds; if the connection's checks throw, the previous
       // forward stays recorded even though it is closed.
-      s.transport = listener;
+      s.portForwarder = listener;
       return Unit.INSTANCE;
 
    }

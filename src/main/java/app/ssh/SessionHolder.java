@@ -19,7 +19,7 @@ public final class SessionHolder implements ConnectionMonitor {
    public void connectionLost(Throwable reason) {
       // A stop or a failed attempt closes the connection while not RUNNING, and is not reconnected.
       if (this.session.getState() == ConnectionState.RUNNING) {
-         this.session.listenerHub.close();
+         this.session.sshConnection.close();
          VpnServiceManager.INSTANCE.connect();
       }
    }

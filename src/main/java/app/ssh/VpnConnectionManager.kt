@@ -23,20 +23,20 @@ class VpnConnectionManager(
     @JvmField var config: ConnectionConfig
 ) {
     @JvmField val sshClient: SshClient = config.createClient()
-    @JvmField val listenerHub: Connection
+    @JvmField val sshConnection: Connection
     var state: ConnectionState = ConnectionState.STOPPED
     var networkAvailable: (() -> Boolean)? = null
     var readyCheck: (() -> Boolean)? = null
-    @JvmField var transport: DynamicPortForwarder? = null
+    @JvmField var portForwarder: DynamicPortForwarder? = null
 
     init {
-        listenerHub = Connection(config.hostname, config.port)
+        sshConnection = Connection(config.hostname, config.port)
         sshClient.messageLogger = MessageLogger(0, this) // message logger func
         sshClient.dispatchHandler = DispatchHandler(11, this) // dispatch handler func
 
         val listener = SessionHolder(this) // callback on session event
-        listenerHub.run {
-            // The monitor list is changed under the hub's own lock.
+        sshConnection.run {
+            // The monitor list is changed under the connection's own lock.
             synchronized(this) {
                 addConnectionMonitor(listener)
             }
@@ -61,7 +61,7 @@ class VpnConnectionManager(
 
     suspend fun startConnection(): Boolean {
         // Closes any earlier connection before reconnecting, so a retry never leaves two open.
-        listenerHub.close()
+        sshConnection.close()
         // A stopped manager or an inactive client is reported as an auth failure rather than being
         // reconnected.
         if (state == ConnectionState.STOPPED || !sshClient.active) {
@@ -129,16 +129,16 @@ class VpnConnectionManager(
         } catch (e: SocketTimeoutException) {
             logger.log("LBL_ERROR", e.message)
         } catch (e: InterruptedIOException) {
-            listenerHub.close()
+            sshConnection.close()
             return false
         } catch (e: InterruptedException) {
-            listenerHub.close()
+            sshConnection.close()
             return false
         } catch (e: CancellationException) {
-            listenerHub.close()
+            sshConnection.close()
             return false
         } catch (e: Exception) {
-            listenerHub.close()
+            sshConnection.close()
             logger.log("LBL_ERROR", e.message ?: "Failed to create SSH connection")
         }
 

@@ -8,11 +8,11 @@ import com.trilead.ssh2.ServerHostKeyVerifier;
  * The host key check of the SSH connect (kind 16): every server key is accepted, since the
  * profile carries no key to compare it with.
  */
-public final class TunnelLambda implements ServerHostKeyVerifier {
+public final class AcceptingHostKeyVerifier implements ServerHostKeyVerifier {
     public final int kind;
     public final VpnConnectionManager session;
 
-    public TunnelLambda(int kind, VpnConnectionManager session) {
+    public AcceptingHostKeyVerifier(int kind, VpnConnectionManager session) {
         this.kind = kind;
         this.session = session;
     }
