@@ -35,10 +35,10 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
       this.serviceRef = new SoftReference(qSTileService);
    }
 
-   public ConnectionStateReceiver(VpnViewModel systemInfoViewModel) {
+   public ConnectionStateReceiver(VpnViewModel viewModel) {
       super();
       this.mode = 1;
-      this.serviceRef = new SoftReference(systemInfoViewModel);
+      this.serviceRef = new SoftReference(viewModel);
    }
 
    @Override
@@ -111,47 +111,47 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
          default:
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
-            VpnViewModel systemInfoViewModel = (VpnViewModel) softReference.get();
-            if (systemInfoViewModel != null) {
+            VpnViewModel viewModel = (VpnViewModel) softReference.get();
+            if (viewModel != null) {
                int intExtra = intent.getIntExtra("key", 0);
                // Ordinals not listed, such as 0, 1, 8, 10 and 13, leave the status unchanged.
                switch (MessageType.fromValue(intExtra).ordinal()) {
                   case 2:
-                     systemInfoViewModel.setConnectionStatus("CONNECTED");
+                     viewModel.setConnectionStatus("CONNECTED");
                      return;
                   case 3:
                   case 6:
                   case 12:
                      // On disconnect the logs are reset before the status changes, so observers of
                      // the status see cleared logs.
-                     systemInfoViewModel.logs.setValue(new Event(null));
-                     systemInfoViewModel.setConnectionStatus("DISCONNECTED");
+                     viewModel.logs.setValue(new Event(null));
+                     viewModel.setConnectionStatus("DISCONNECTED");
                      return;
                   case 4:
-                     systemInfoViewModel.setConnectionStatus("CONNECTING");
+                     viewModel.setConnectionStatus("CONNECTING");
                      return;
                   case 5:
                      // On a full connect the IP info, status message and selected server are reset
                      // before CONNECTED is set.
-                     systemInfoViewModel.localIpInfo.setValue(new Event(null));
-                     systemInfoViewModel.statusMessage.setValue(new Event(null));
-                     systemInfoViewModel.selectedServer.setValue(new Event(null));
-                     systemInfoViewModel.setConnectionStatus("CONNECTED");
+                     viewModel.localIpInfo.setValue(new Event(null));
+                     viewModel.statusMessage.setValue(new Event(null));
+                     viewModel.selectedServer.setValue(new Event(null));
+                     viewModel.setConnectionStatus("CONNECTED");
                      return;
                   case 7:
-                     systemInfoViewModel.setConnectionStatus("AUTH");
+                     viewModel.setConnectionStatus("AUTH");
                      return;
                   case 9:
-                     systemInfoViewModel.setConnectionStatus("AUTH_FAILED");
+                     viewModel.setConnectionStatus("AUTH_FAILED");
                      // AUTH_FAILED also posts a new Event so observers of progress are notified
                      // once for this failure.
-                     systemInfoViewModel.progress.setValue(new Event(null));
+                     viewModel.progress.setValue(new Event(null));
                      return;
                   case 11:
-                     systemInfoViewModel.setConnectionStatus("STOPPING");
+                     viewModel.setConnectionStatus("STOPPING");
                      return;
                   case 14:
-                     systemInfoViewModel.setConnectionStatus("NO_NETWORK");
+                     viewModel.setConnectionStatus("NO_NETWORK");
                      return;
                   default:
                      return;

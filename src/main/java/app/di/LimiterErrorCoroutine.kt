@@ -32,13 +32,13 @@ class LimiterErrorCoroutine(
             val uid = receiver.resolveCredential(profile) ?: return
 
             // Keep the created checker on the enclosing service
-            val notice = DeviceAccountFetcher(Connection(), checkUrl, uid, KotlinUtils.deviceId(appContext))
-            limiterService.notice = notice
+            val limitCheck = DeviceAccountFetcher(Connection(), checkUrl, uid, KotlinUtils.deviceId(appContext))
+            limiterService.limitCheck = limitCheck
 
             // The check runs on the IO dispatcher so the network call stays off the caller's
             // thread.
             val model = withContext(Dispatchers.IO) {
-                notice.execute()
+                limitCheck.execute()
             }
 
             // Strictly greater: a user at exactly the limit, e.g. current 2 with limit 2, keeps

@@ -16,21 +16,21 @@ import kotlinx.coroutines.withContext
 // Coroutine lambda that moves the limiter service into the foreground.
 // Loads the texts, shows the notification and registers the receiver once.
 class StartForegroundCoroutine(
-    private val serviceRef: LimiterAndroidService,
+    private val service: LimiterAndroidService,
     private val startIntent: Intent
 ) {
     suspend fun invokeSuspend(owner: CoroutineScope) {
         // Loading runs on the IO dispatcher; the result is stored on the service before the
         // notification reads it.
-        serviceRef.texts = withContext(Dispatchers.IO) {
-            LoadServerListCoroutine(serviceRef).invokeSuspend()
+        service.texts = withContext(Dispatchers.IO) {
+            LoadServerListCoroutine(service).invokeSuspend()
         }
 
         // Build the notification
-        val texts = serviceRef.texts
-        // When texts are missing, channelName is null and toString() below passes the string
+        val texts = service.texts
+        // When texts are missing, title is null and toString() below passes the string
         // "null" to the builder.
-        val channelName: Spanned? = if (texts != null) {
+        val title: Spanned? = if (texts != null) {
             val value = texts.getText("LBL_VALIDATING_ACCESS", "Validando seu acesso...").value
             HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
@@ -38,8 +38,8 @@ class StartForegroundCoroutine(
         }
 
         val builder = CompatUtils.buildNotification(
-            serviceRef,
-            channelName.toString(),
+            service,
+            title.toString(),
             "",
             null,
             startIntent
@@ -51,17 +51,17 @@ class StartForegroundCoroutine(
         builder.setOngoing(true)
 
         // Start as foreground service
-        serviceRef.startForeground(
-            serviceRef.hashCode(),
+        service.startForeground(
+            service.hashCode(),
             builder.build()
         )
 
         // Registration failures are swallowed so the client registration below still runs.
         runCatching {
             // Register receiver if not already registered
-            if (serviceRef.limiterReceiver == null) {
-                val receiver = LimiterActionReceiver(serviceRef)
-                serviceRef.limiterReceiver = receiver
+            if (service.limiterReceiver == null) {
+                val receiver = LimiterActionReceiver(service)
+                service.limiterReceiver = receiver
 
                 // Register as a receiver
                 val intentFilter = IntentFilter("DT_ACTION_ACTIVITY")
@@ -69,14 +69,14 @@ class StartForegroundCoroutine(
                     // On API 34 and above a receiver must declare its export flag (4, not
                     // exported); below that the plain registration is used.
                     Build.VERSION.SDK_INT >= 34 -> {
-                        serviceRef.registerReceiver(
+                        service.registerReceiver(
                             receiver,
                             intentFilter,
                             4
                         )
                     }
                     else -> {
-                        serviceRef.registerReceiver(
+                        service.registerReceiver(
                             receiver,
                             intentFilter
                         )
@@ -86,6 +86,6 @@ class StartForegroundCoroutine(
         }
 
         // Register this service as a client
-        MessageType.MSG_REGISTER_CLIENT.send(serviceRef.applicationContext)
+        MessageType.MSG_REGISTER_CLIENT.send(service.applicationContext)
     }
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 // Reads state from the enclosing TileService's repositories.
 class TileRefreshCoroutine(private val tileService: QSTileService) {
     suspend fun invokeSuspend(owner: CoroutineScope): ConfigTexts {
-        val cached = tileService.fetchRepository.value.getAll()
+        val cached = tileService.textRepository.value.getAll()
         // Falls back to the bundled texts when nothing is stored.
-        val profile = cached.ifEmpty { tileService.fetchRepository.value.fetchTexts() }
-        return ConfigTexts.fromEntities(profile)
+        val texts = cached.ifEmpty { tileService.textRepository.value.fetchTexts() }
+        return ConfigTexts.fromEntities(texts)
     }
 }

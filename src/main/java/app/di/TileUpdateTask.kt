@@ -33,13 +33,13 @@ class TileUpdateTask(
                 // Reading the stored config runs on the IO dispatcher; any failure here is only
                 // logged and the label in labelRef is kept.
                 val appConfig = withContext(Dispatchers.IO) { TileStateCoroutine(quick).invokeSuspend(this) }
-                val dContext = AppConfig()
-                val cfgList = (appConfig as AppConfigList)
-                for (item in cfgList.configList) {
-                    dContext.entries.add(ConfigEntry(item.name, item.type, item.value))
+                val appConfigEntries = AppConfig()
+                val configList = (appConfig as AppConfigList)
+                for (item in configList.configList) {
+                    appConfigEntries.entries.add(ConfigEntry(item.name, item.type, item.value))
                 }
                 // A missing or null APP_NAME value keeps the label already held in labelRef.
-                val titleLabel = dContext.getEntry("APP_NAME").value ?: labelRef.element
+                val titleLabel = appConfigEntries.getEntry("APP_NAME").value ?: labelRef.element
                 labelRef.element = titleLabel
             } catch (err: Exception) {
                 err.printStackTrace()
@@ -70,17 +70,17 @@ class TileUpdateTask(
                 val tileObj = quick.getQsTile()
                 val appConfig = quick.configTexts.value as ConfigTexts
                 // Any vpnState other than CONNECTED or CONNECTING shows the disconnected text.
-                var h = appConfig.getText("LBL_STATE_DISCONNECTED", "DESCONECTADO")
+                var stateText = appConfig.getText("LBL_STATE_DISCONNECTED", "DESCONECTADO")
 
                 if (quick.tileStatus == "CONNECTED") {
                     val appConfig2 = quick.configTexts.value as ConfigTexts
-                    h = appConfig2.getText("LBL_VPN_ESTABLISHED", "VPN ESTABELECIDA")
+                    stateText = appConfig2.getText("LBL_VPN_ESTABLISHED", "VPN ESTABELECIDA")
                 } else if (quick.tileStatus == "CONNECTING") {
                     val appConfig2 = quick.configTexts.value as ConfigTexts
-                    h = appConfig2.getText("LBL_STATE_CONNECTING", "CONECTANDO...")
+                    stateText = appConfig2.getText("LBL_STATE_CONNECTING", "CONECTANDO...")
                 }
 
-                tileObj.setSubtitle(HtmlCompat.fromHtml(h.text, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                tileObj.setSubtitle(HtmlCompat.fromHtml(stateText.text, HtmlCompat.FROM_HTML_MODE_LEGACY))
             }
 
             quick.getQsTile().setIcon(iconRef.element as Icon?)

@@ -45,10 +45,10 @@ public final class ServerRegistry {
             Iterator it = queue.iterator();
             while (it.hasNext()) {
                 // A failure in one view model is printed and does not stop the rest.
-                VpnViewModel systemInfoViewModel = ((StateHolder) it.next()).viewModel;
+                VpnViewModel viewModel = ((StateHolder) it.next()).viewModel;
                 try {
-                    systemInfoViewModel.loadServers();
-                    systemInfoViewModel.getErrorMessage().postValue(new Event(null));
+                    viewModel.loadServers();
+                    viewModel.getErrorMessage().postValue(new Event(null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -35,7 +35,7 @@ class QSTileService : TileService() {
     var statusReceiver: ConnectionStateReceiver? = null
 
     val configDataSource = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 0) as () -> CacheHolder)
-    val fetchRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 1) as () -> LocalTextRepository)
+    val textRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 1) as () -> LocalTextRepository)
     val cacheHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 2) as () -> CacheHolder)
     val userRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 3) as () -> UserRepository)
     val vpnManager = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 4) as () -> VpnManager)
