@@ -73,56 +73,56 @@ public final class PdnsdRunner {
             throw th;
         }
         CloseableKt.closeFinally(bufferedReader, null);
-        StringBuilder sb2 = new StringBuilder();
-        int i3 = 0;
+        StringBuilder serverBlocks = new StringBuilder();
+        int serverNumber = 0;
         // Labels count from 1. Example: two hosts give blocks labelled "s1" and "s2", both on port
         // 53.
-        for (String str : this.dnsHosts) {
-            i3++;
-            String str2 = this.serverTemplate;
+        for (String dnsHost : this.dnsHosts) {
+            serverNumber++;
+            String serverTemplate = this.serverTemplate;
             Locale locale = Locale.ENGLISH;
-            String format = String.format(locale, str2, Arrays.copyOf(new Object[]{Intrinsics.stringPlus("s", i3), str, Integer.valueOf(this.dnsPort)}, 3));
-            Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
-            sb2.append(format);
+            String serverBlock = String.format(locale, serverTemplate, Arrays.copyOf(new Object[]{Intrinsics.stringPlus("s", serverNumber), dnsHost, Integer.valueOf(this.dnsPort)}, 3));
+            Intrinsics.checkNotNullExpressionValue(serverBlock, "format(locale, format, *args)");
+            serverBlocks.append(serverBlock);
         }
         // The raw template must take four arguments in this order: server blocks, files directory,
         // local address, local port.
-        String format2 = String.format(template, Arrays.copyOf(new Object[]{sb2, filesDir.getAbsolutePath(), this.localAddress, Integer.valueOf(this.localPort)}, 4));
-        Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
-        File file = new File(filesDir, "pdnsd.conf");
+        String config = String.format(template, Arrays.copyOf(new Object[]{serverBlocks, filesDir.getAbsolutePath(), this.localAddress, Integer.valueOf(this.localPort)}, 4));
+        Intrinsics.checkNotNullExpressionValue(config, "format(format, *args)");
+        File configFile = new File(filesDir, "pdnsd.conf");
         // Any earlier config is removed before the new one is written.
-        file.delete();
+        configFile.delete();
         Intrinsics.checkNotNullParameter(charset, "charset");
-        byte[] bytes = format2.getBytes(charset);
+        byte[] bytes = config.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        FileOutputStream fileOutputStream = new FileOutputStream(configFile);
         try {
             fileOutputStream.write(bytes);
             // The stream is closed before pdnsd starts, so the config is fully written when the
             // process reads it.
             CloseableKt.closeFinally(fileOutputStream, null);
-            File file2 = new File(filesDir, "pdnsd.cache");
+            File cacheFile = new File(filesDir, "pdnsd.cache");
             // An empty cache file is created on first run and kept afterwards.
-            if (!file2.exists()) {
-                file2.createNewFile();
+            if (!cacheFile.exists()) {
+                cacheFile.createNewFile();
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList command = new ArrayList();
             String absolutePath = new File(context.getApplicationInfo().nativeLibraryDir, this.binaryName).getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-            arrayList.add(absolutePath);
+            command.add(absolutePath);
             // Maximum verbosity; stderr is merged into stdout so one reader thread drains both.
-            arrayList.add("-v9");
-            arrayList.add("-c");
-            String file3 = file.toString();
-            Intrinsics.checkNotNullExpressionValue(file3, "toString(...)");
-            arrayList.add(file3);
-            ProcessBuilder processBuilder = new ProcessBuilder(arrayList);
+            command.add("-v9");
+            command.add("-c");
+            String configPath = configFile.toString();
+            Intrinsics.checkNotNullExpressionValue(configPath, "toString(...)");
+            command.add(configPath);
+            ProcessBuilder processBuilder = new ProcessBuilder(command);
             processBuilder.redirectErrorStream(true);
             try {
                 // A start failure is only printed; the method still returns normally.
                 new Thread(new ListFunction(this.process = processBuilder.start(), 16, this)).start();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } catch (Throwable th) {
             try {

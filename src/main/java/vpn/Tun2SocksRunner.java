@@ -60,32 +60,32 @@ public final class Tun2SocksRunner {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileDescriptorSender(path, fileDescriptor));
     }
 
-    public final void start2() {
+    public final void start() {
         Context context = this.context;
         // The base arguments are fixed; optional flags are appended only when configured.
-        ArrayList arrayList = new ArrayList(Arrays.asList(new String[]{new File(context.getApplicationInfo().nativeLibraryDir, "libtun2socks5.so").getAbsolutePath(), "--netif-ipaddr", this.netifAddress, "--netif-netmask", this.netifNetmask, "--socks-server-addr", this.socksServerAddress, "--tunmtu", String.valueOf(this.mtu), "--sock", new File(context.getApplicationContext().getFilesDir(), "sock_path").getAbsolutePath(), "--loglevel", "3"}));
+        ArrayList command = new ArrayList(Arrays.asList(new String[]{new File(context.getApplicationInfo().nativeLibraryDir, "libtun2socks5.so").getAbsolutePath(), "--netif-ipaddr", this.netifAddress, "--netif-netmask", this.netifNetmask, "--socks-server-addr", this.socksServerAddress, "--tunmtu", String.valueOf(this.mtu), "--sock", new File(context.getApplicationContext().getFilesDir(), "sock_path").getAbsolutePath(), "--loglevel", "3"}));
         if (this.udpgwTransparentDns) {
-            arrayList.add("--udpgw-transparent-dns");
+            command.add("--udpgw-transparent-dns");
         }
-        String str = this.udpgwServerAddress;
+        String udpgwServer = this.udpgwServerAddress;
         // Null udpgw or dnsgw addresses leave out their flags entirely.
-        if (str != null) {
-            arrayList.add("--udpgw-remote-server-addr");
-            arrayList.add(str);
+        if (udpgwServer != null) {
+            command.add("--udpgw-remote-server-addr");
+            command.add(udpgwServer);
         }
-        String str2 = this.dnsgwAddress;
-        if (str2 != null) {
-            arrayList.add("--dnsgw");
-            arrayList.add(str2);
+        String dnsgw = this.dnsgwAddress;
+        if (dnsgw != null) {
+            command.add("--dnsgw");
+            command.add(dnsgw);
         }
         try {
-            this.tunProcess = new ProcessBuilder(arrayList).start();
+            this.tunProcess = new ProcessBuilder(command).start();
             // The descriptor is sent only after the process has started, so a start failure skips
             // sending.
             new Thread(new ListFunction(14, this)).start();
             sendFileDescriptor();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -250,7 +250,7 @@ class DtVpnService : VpnService(), VpnServiceHost {
                 this.dnsForwarder!!.startPdnsd()
             }
             this.tunnel = Tun2SocksRunner(this, tunInterface, socksAddress, udpgwAddress, dnsgwAddress, hasDnsForwarder)
-            this.tunnel!!.start2()
+            this.tunnel!!.start()
         }
     }
 
