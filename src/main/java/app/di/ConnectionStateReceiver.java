@@ -3,6 +3,7 @@ package app.di;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.service.quicksettings.Tile;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,14 +68,14 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
                            qSTileService.tileStatus = "CONNECTED";
                            // Tile state 2 is used for both connected and connecting, 1 for
                            // disconnected.
-                           QSTileService.setTileState(qSTileService, 2);
+                           QSTileService.setTileState(qSTileService, Tile.STATE_ACTIVE);
                            return;
                         } else if (i != 7) {
                            if (i != 9) {
                               if (i == 12) {
                                  Intrinsics.checkNotNull(qSTileService);
                                  qSTileService.tileStatus = "DISCONNECTED";
-                                 QSTileService.setTileState(qSTileService, 1);
+                                 QSTileService.setTileState(qSTileService, Tile.STATE_INACTIVE);
                                  return;
                               } else if (i != 14) {
                                  return;
@@ -93,18 +94,18 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
                   } else {
                      Intrinsics.checkNotNull(qSTileService);
                      qSTileService.tileStatus = "DISCONNECTED";
-                     QSTileService.setTileState(qSTileService, 1);
+                     QSTileService.setTileState(qSTileService, Tile.STATE_INACTIVE);
                      return;
                   }
                } else {
                   Intrinsics.checkNotNull(qSTileService);
                   qSTileService.tileStatus = "CONNECTED";
-                  QSTileService.setTileState(qSTileService, 2);
+                  QSTileService.setTileState(qSTileService, Tile.STATE_ACTIVE);
                   return;
                }
                // Reached only for ordinals 4, 7, 9 and 14, which all show CONNECTING.
                qSTileService.tileStatus = "CONNECTING";
-               QSTileService.setTileState(qSTileService, 2);
+               QSTileService.setTileState(qSTileService, Tile.STATE_ACTIVE);
                return;
             }
             return;

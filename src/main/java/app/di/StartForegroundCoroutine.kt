@@ -1,6 +1,7 @@
 package app.di
 
 import android.app.Notification
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -68,11 +69,11 @@ class StartForegroundCoroutine(
                 when {
                     // On API 34 and above a receiver must declare its export flag (4, not
                     // exported); below that the plain registration is used.
-                    Build.VERSION.SDK_INT >= 34 -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
                         service.registerReceiver(
                             receiver,
                             intentFilter,
-                            4
+                            Context.RECEIVER_NOT_EXPORTED
                         )
                     }
                     else -> {

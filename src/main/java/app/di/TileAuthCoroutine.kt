@@ -1,6 +1,7 @@
 package app.di
 
 import com.quatanix.presenter.services.QSTileService
+import android.service.quicksettings.Tile
 import android.widget.Toast
 import messages.MessageType
 import app.vpn.VpnStarter
@@ -32,7 +33,7 @@ class TileAuthCoroutine(private val tileService: QSTileService) {
             // Values match Tile.STATE_INACTIVE (1) and Tile.STATE_ACTIVE (2); STATE_UNAVAILABLE
             // (0) does nothing.
             when (tileService.qsTile.state) {
-                1 -> {  // INACTIVE
+                Tile.STATE_INACTIVE -> {
                     val type = profile.mode
                     VpnStarter.startVpn(
                         tileService.applicationContext,
@@ -40,7 +41,7 @@ class TileAuthCoroutine(private val tileService: QSTileService) {
                         profile.toJson()
                     )
                 }
-                2 -> {  // ACTIVE
+                Tile.STATE_ACTIVE -> {
                     MessageType.MSG_STATE_STOP.send(tileService.applicationContext)
                 }
                 // Other states: no action

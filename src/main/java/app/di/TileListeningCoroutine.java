@@ -3,6 +3,7 @@ package app.di;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.service.quicksettings.Tile;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +65,7 @@ public final class TileListeningCoroutine extends SuspendLambda implements Funct
       CoroutineScope coroutineScope = (CoroutineScope) this.scope;
       // The tile is set to state 1 before the receiver is registered, so it starts disconnected
       // until a broadcast arrives.
-      QSTileService.setTileState(this.service, 1);
+      QSTileService.setTileState(this.service, Tile.STATE_INACTIVE);
       try {
          QSTileService qSTileService = this.service;
          // Registering only when no receiver is stored keeps repeated runs from adding a second
@@ -74,9 +75,9 @@ public final class TileListeningCoroutine extends SuspendLambda implements Funct
             IntentFilter intentFilter = new IntentFilter("DT_ACTION_ACTIVITY");
             // From API 34 the receiver is registered with flag 4 (RECEIVER_NOT_EXPORTED);
             // earlier versions use the plain call.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                this.service.registerReceiver(
-                     this.service.statusReceiver, intentFilter, 4);
+                     this.service.statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                this.service.registerReceiver(
                      this.service.statusReceiver, intentFilter);

@@ -2,6 +2,7 @@ package app.di
 
 import android.graphics.drawable.Icon
 import android.os.Build
+import android.service.quicksettings.Tile
 import androidx.core.text.HtmlCompat
 import app.config3.AppConfigList
 import config.AppConfig
@@ -46,7 +47,7 @@ class TileUpdateTask(
             }
 
             // In mode 1 the label must already be a non-null String, or the cast fails.
-            if (mode == 1) {
+            if (mode == Tile.STATE_INACTIVE) {
                 val titleLabel = labelRef.element
                 labelRef.element = HtmlCompat.fromHtml(titleLabel!! as String, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
                 iconRef.element = Icon.createWithResource(quick, R.drawable.ic_rocket_off)
@@ -54,7 +55,7 @@ class TileUpdateTask(
 
             // In mode 2 the label comes from the current profile name, falling back when no
             // profile is set.
-            if (mode == 2) {
+            if (mode == Tile.STATE_ACTIVE) {
                 val config = (quick.configDataSource.value as CacheHolder).getSelected()
                 val titleLabel = config?.name ?: quick.getString(R.string.app_name)
                 labelRef.element = titleLabel
@@ -66,7 +67,7 @@ class TileUpdateTask(
             quick.getQsTile().setLabel(labelRef.element as CharSequence?)
 
             // Subtitles on tiles exist only from API 29, so older versions skip this step.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val tileObj = quick.getQsTile()
                 val appConfig = quick.configTexts.value as ConfigTexts
                 // Any vpnState other than CONNECTED or CONNECTING shows the disconnected text.

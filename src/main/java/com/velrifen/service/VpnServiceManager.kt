@@ -159,7 +159,7 @@ internal object VpnServiceManager {
             // From API 34 a runtime receiver must declare whether it is exported, so the
             // flag-taking registration is used there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                (service as DtVpnService).registerReceiver(actionReceiver, actionFilter, 4)
+                (service as DtVpnService).registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 (service as DtVpnService).registerReceiver(actionReceiver, actionFilter)
             }
@@ -264,8 +264,7 @@ internal object VpnServiceManager {
                     stopPendingIntent
                 )
             )
-            // Priority 1: high
-            notificationBuilder?.setPriority(1)
+            notificationBuilder?.setPriority(NotificationCompat.PRIORITY_HIGH)
         }
 
         // Set intent to open the app when tapping the notification
