@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -55,7 +54,6 @@ public final class Tun2SocksRunner {
         ParcelFileDescriptor parcelFileDescriptor = this.tunFd;
         // A null tunFd sends a null descriptor rather than failing here.
         FileDescriptor fileDescriptor = parcelFileDescriptor != null ? parcelFileDescriptor.getFileDescriptor() : null;
-        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // The send runs as a coroutine and does not block the caller.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileDescriptorSender(path, fileDescriptor));
     }

@@ -19,7 +19,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -59,10 +58,8 @@ public final class TileListeningCoroutine extends SuspendLambda implements Funct
 
    @Override
    public final Object invokeSuspend(Object obj) {
-      CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows if the coroutine was resumed with a failure.
       ResultKt.throwOnFailure(obj);
-      CoroutineScope coroutineScope = (CoroutineScope) this.scope;
       // The tile is set to state 1 before the receiver is registered, so it starts disconnected
       // until a broadcast arrives.
       QSTileService.setTileState(this.service, Tile.STATE_INACTIVE);

@@ -10,7 +10,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -43,7 +42,6 @@ public final class DisconnectContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object value) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         VpnConnectionManager session = this.session;
         // The client disconnects before the forward socket is closed and the connection reset, so the connection

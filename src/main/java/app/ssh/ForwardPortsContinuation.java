@@ -14,7 +14,6 @@ import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -47,7 +46,6 @@ public final class ForwardPortsContinuation extends SuspendLambda implements Fun
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       // close the socket of the previous port forward, if any
       DynamicPortForwarder previous = this.session.portForwarder;

@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import app.common.TextFormatter;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
@@ -54,7 +53,6 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         GeneratedMessageLite defaultRequest = TextsRequest.DEFAULT_INSTANCE;
         TextsRequestBuilder builder = TextsRequest.newBuilder();

@@ -2,7 +2,6 @@ package app.vpn.fetch;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
@@ -45,7 +44,6 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         GeneratedMessageLite defaultRequest = VersionRequest.DEFAULT_INSTANCE;
         VersionRequestBuilder builder = VersionRequest.newBuilder();

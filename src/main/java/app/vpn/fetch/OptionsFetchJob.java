@@ -2,7 +2,6 @@ package app.vpn.fetch;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import assets.AssetReader;
@@ -46,7 +45,6 @@ public final class OptionsFetchJob extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // This read is outside the try, so an exception from readText propagates as itself rather
         // than as "not valid".
