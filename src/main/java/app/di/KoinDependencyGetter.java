@@ -14,7 +14,6 @@ import app.vpn.VpnManager;
 
 import app.repository.CacheHolder;
 
-import org.koin.core.registry.ScopeRegistry;
 
 import kotlin.jvm.functions.Function0;
 
@@ -40,19 +39,19 @@ public final class KoinDependencyGetter extends Lambda implements Function0 {
          case 0:
             // Each case reads the started Koin application on every call, so an unstarted Koin
             // throws IllegalStateException from getKoin.
-            return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
+            return ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry().getRootScope().get(
                   Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
             );
          case 1:
-            return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
+            return ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry().getRootScope().get(
                   Reflection.getOrCreateKotlinClass(UserRepository.class), null, null
             );
          case 2:
-            return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
+            return ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry().getRootScope().get(
                   Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null
             );
          default:
-            return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
+            return ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry().getRootScope().get(
                   Reflection.getOrCreateKotlinClass(VpnManager.class), null, null
             );
       }

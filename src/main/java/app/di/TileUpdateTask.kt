@@ -7,8 +7,6 @@ import androidx.core.text.HtmlCompat
 import app.config3.AppConfigList
 import config.AppConfig
 import config.ConfigEntry
-import config.ConfigTexts
-import app.repository.CacheHolder
 import com.portalnet.vpn.R
 import com.quatanix.presenter.services.QSTileService
 import kotlin.jvm.internal.Ref
@@ -56,7 +54,7 @@ class TileUpdateTask(
             // In mode 2 the label comes from the current profile name, falling back when no
             // profile is set.
             if (mode == Tile.STATE_ACTIVE) {
-                val config = (quick.configDataSource.value as CacheHolder).getSelected()
+                val config = quick.configDataSource.value.getSelected()
                 val titleLabel = config?.name ?: quick.getString(R.string.app_name)
                 labelRef.element = titleLabel
                 iconRef.element = Icon.createWithResource(quick, R.drawable.ic_rocket_on)
@@ -69,15 +67,15 @@ class TileUpdateTask(
             // Subtitles on tiles exist only from API 29, so older versions skip this step.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val tileObj = quick.getQsTile()
-                val appConfig = quick.configTexts.value as ConfigTexts
+                val appConfig = quick.configTexts.value
                 // Any vpnState other than CONNECTED or CONNECTING shows the disconnected text.
                 var stateText = appConfig.getText("LBL_STATE_DISCONNECTED", "DESCONECTADO")
 
                 if (quick.tileStatus == "CONNECTED") {
-                    val appConfig2 = quick.configTexts.value as ConfigTexts
+                    val appConfig2 = quick.configTexts.value
                     stateText = appConfig2.getText("LBL_VPN_ESTABLISHED", "VPN ESTABELECIDA")
                 } else if (quick.tileStatus == "CONNECTING") {
-                    val appConfig2 = quick.configTexts.value as ConfigTexts
+                    val appConfig2 = quick.configTexts.value
                     stateText = appConfig2.getText("LBL_STATE_CONNECTING", "CONECTANDO...")
                 }
 

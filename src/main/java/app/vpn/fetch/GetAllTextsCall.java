@@ -61,7 +61,7 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
         // request.
         builder.setLocale(locale);
         TextsRequest request = (TextsRequest) builder.build();
-        AbstractStub stub = (TextServiceStub) ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         // The method descriptor is created once and shared
         MethodDescriptor method = TextServiceGrpc.getAllMethod;

@@ -54,7 +54,7 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
         VersionRequest request = (VersionRequest) builder.build();
         // The stub comes from prefsModule.scope, which is created lazily, so the first call
         // triggers its creation.
-        AbstractStub stub = (TextServiceStub) ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         // The method descriptor is created once and shared
         MethodDescriptor method = TextServiceGrpc.getVersionMethod;

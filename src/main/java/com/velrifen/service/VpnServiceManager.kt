@@ -65,7 +65,7 @@ internal object VpnServiceManager {
     fun startSsh(context: Context, ovpn: String) {
         // The profile is a JSON object; the mode decides which config class is built and which
         // extra fields (proxy, sni, tls_version) are read.
-        val profile = Gson().fromJson(ovpn, JsonObject::class.java) as JsonObject
+        val profile = Gson().fromJson(ovpn, JsonObject::class.java)
         val auth = profile.get("auth").getAsJsonObject()
         val dns = profile.get("dns_server").getAsJsonObject()
         val server = profile.get("server").getAsJsonObject()

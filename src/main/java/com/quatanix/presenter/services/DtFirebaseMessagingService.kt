@@ -106,7 +106,7 @@ class DtFirebaseMessagingService : FirebaseMessagingService() {
         )
 
         (notificationManager as NotificationManager).notify(
-            userMessage?.hashCode() ?: 0,
+            userMessage.hashCode(),
             builder.build()
         )
     }
