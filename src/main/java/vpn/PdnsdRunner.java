@@ -62,7 +62,7 @@ public final class PdnsdRunner {
         Intrinsics.checkNotNullExpressionValue(openRawResource, "openRawResource(...)");
         Charset charset = Charsets.UTF_8;
         InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, charset);
-        BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader);
+        BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String template;
         try {
             // The reader is closed on both paths, with the failure passed along when reading
@@ -79,9 +79,7 @@ public final class PdnsdRunner {
         // 53.
         for (String dnsHost : this.dnsHosts) {
             serverNumber++;
-            String serverTemplate = this.serverTemplate;
-            Locale locale = Locale.ENGLISH;
-            String serverBlock = String.format(locale, serverTemplate, Arrays.copyOf(new Object[]{Intrinsics.stringPlus("s", serverNumber), dnsHost, Integer.valueOf(this.dnsPort)}, 3));
+            String serverBlock = String.format(Locale.ENGLISH, this.serverTemplate, Arrays.copyOf(new Object[]{Intrinsics.stringPlus("s", serverNumber), dnsHost, Integer.valueOf(this.dnsPort)}, 3));
             Intrinsics.checkNotNullExpressionValue(serverBlock, "format(locale, format, *args)");
             serverBlocks.append(serverBlock);
         }
@@ -92,7 +90,6 @@ public final class PdnsdRunner {
         File configFile = new File(filesDir, "pdnsd.conf");
         // Any earlier config is removed before the new one is written.
         configFile.delete();
-        Intrinsics.checkNotNullParameter(charset, "charset");
         byte[] bytes = config.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         FileOutputStream fileOutputStream = new FileOutputStream(configFile);

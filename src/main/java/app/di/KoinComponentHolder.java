@@ -42,6 +42,6 @@ public final class KoinComponentHolder implements KoinComponent {
       if (app != null) {
          return app;
       }
-      throw new IllegalStateException("KoinApplication has not been started".toString());
+      throw new IllegalStateException("KoinApplication has not been started");
    }
 }

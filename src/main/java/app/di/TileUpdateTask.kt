@@ -25,13 +25,11 @@ class TileUpdateTask(
     private val tileService: QSTileService
 ) {
     suspend fun run(scope: CoroutineScope) {
-            val quick = tileService
             // Take the label from the stored APP_NAME entry, if there is one
             try {
-                scope.coroutineContext
                 // Reading the stored config runs on the IO dispatcher; any failure here is only
                 // logged and the label in labelRef is kept.
-                val appConfig = withContext(Dispatchers.IO) { TileStateCoroutine(quick).invokeSuspend(this) }
+                val appConfig = withContext(Dispatchers.IO) { TileStateCoroutine(tileService).invokeSuspend(this) }
                 val appConfigEntries = AppConfig()
                 val configList = (appConfig as AppConfigList)
                 for (item in configList.configList) {
@@ -48,44 +46,42 @@ class TileUpdateTask(
             if (mode == Tile.STATE_INACTIVE) {
                 val titleLabel = labelRef.element
                 labelRef.element = HtmlCompat.fromHtml(titleLabel!! as String, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
-                iconRef.element = Icon.createWithResource(quick, R.drawable.ic_rocket_off)
+                iconRef.element = Icon.createWithResource(tileService, R.drawable.ic_rocket_off)
             }
 
             // In mode 2 the label comes from the current profile name, falling back when no
             // profile is set.
             if (mode == Tile.STATE_ACTIVE) {
-                val config = quick.configDataSource.value.getSelected()
-                val titleLabel = config?.name ?: quick.getString(R.string.app_name)
+                val config = tileService.configDataSource.value.getSelected()
+                val titleLabel = config?.name ?: tileService.getString(R.string.app_name)
                 labelRef.element = titleLabel
-                iconRef.element = Icon.createWithResource(quick, R.drawable.ic_rocket_on)
+                iconRef.element = Icon.createWithResource(tileService, R.drawable.ic_rocket_on)
             }
 
             // The label is set before the state checks so it applies whether or not the subtitle
             // step runs.
-            quick.getQsTile().setLabel(labelRef.element as CharSequence?)
+            tileService.getQsTile().setLabel(labelRef.element as CharSequence?)
 
             // Subtitles on tiles exist only from API 29, so older versions skip this step.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val tileObj = quick.getQsTile()
-                val appConfig = quick.configTexts.value
+                val tileObj = tileService.getQsTile()
+                val texts = tileService.configTexts.value
                 // Any vpnState other than CONNECTED or CONNECTING shows the disconnected text.
-                var stateText = appConfig.getText("LBL_STATE_DISCONNECTED", "DESCONECTADO")
+                var stateText = texts.getText("LBL_STATE_DISCONNECTED", "DESCONECTADO")
 
-                if (quick.tileStatus == "CONNECTED") {
-                    val appConfig2 = quick.configTexts.value
-                    stateText = appConfig2.getText("LBL_VPN_ESTABLISHED", "VPN ESTABELECIDA")
-                } else if (quick.tileStatus == "CONNECTING") {
-                    val appConfig2 = quick.configTexts.value
-                    stateText = appConfig2.getText("LBL_STATE_CONNECTING", "CONECTANDO...")
+                if (tileService.tileStatus == "CONNECTED") {
+                    stateText = tileService.configTexts.value.getText("LBL_VPN_ESTABLISHED", "VPN ESTABELECIDA")
+                } else if (tileService.tileStatus == "CONNECTING") {
+                    stateText = tileService.configTexts.value.getText("LBL_STATE_CONNECTING", "CONECTANDO...")
                 }
 
                 tileObj.setSubtitle(HtmlCompat.fromHtml(stateText.text, HtmlCompat.FROM_HTML_MODE_LEGACY))
             }
 
-            quick.getQsTile().setIcon(iconRef.element as Icon?)
+            tileService.getQsTile().setIcon(iconRef.element as Icon?)
             // The tile state is the mode value itself, so mode must be a valid tile state.
-            quick.getQsTile().setState(mode)
+            tileService.getQsTile().setState(mode)
             // Changes to the tile show only after updateTile is called.
-            quick.getQsTile().updateTile()
+            tileService.getQsTile().updateTile()
     }
 }

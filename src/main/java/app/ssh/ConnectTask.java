@@ -36,10 +36,7 @@ public final class ConnectTask extends Lambda implements Function0 {
                 Connection connection = session.sshConnection;
                 String username = session.config.user;
                 String password = session.config.password;
-                boolean isAuthenticated;
-                isAuthenticated = connection.authenticateWithPassword(username, password);
-
-                return isAuthenticated;
+                return connection.authenticateWithPassword(username, password);
             default:
                 return this.openTunnel();
         }
@@ -61,7 +58,6 @@ public final class ConnectTask extends Lambda implements Function0 {
                connection.setProxyData(newPendingPacket);
             }
 
-            ConnectionInfo connectionInfo = session.sshConnection.connect(new AcceptingHostKeyVerifier(16, session));
-            return connectionInfo;
+            return session.sshConnection.connect(new AcceptingHostKeyVerifier(16, session));
    }
 }

@@ -201,9 +201,8 @@ class DtVpnService : VpnService(), VpnServiceHost {
             }
         }
 
-        val profile1 = profile
-        if (profile1 != null) {
-            profile1.dns2?.let { dns2 ->
+        if (profile != null) {
+            profile.dns2?.let { dns2 ->
                 if (dns2 != "0.0.0.0") {
                     builder.addDnsServer(dns2);
                     if (InetAddress.getByName(dns2) !is Inet6Address) {
@@ -258,16 +257,12 @@ class DtVpnService : VpnService(), VpnServiceHost {
     @Throws(IOException::class)
     fun startVpn(profile: ConnectionConfig) {
         this.profile = profile
-        val logger = logger
-        val array = arrayOfNulls<Any>(0)
-        logger.log("LBL_OPENING_INTERFACE_TUN", *array)
+        logger.log("LBL_OPENING_INTERFACE_TUN")
         try {
             setupTunnel()
         } catch (e: Exception) {
             logger.log("LBL_ERROR_INTERFACE_TUN")
-            val array2 = arrayOfNulls<Any>(1)
-            array2[0] = if (e.message != null) e.message else "Failed to create TUN interface"
-            logger.log("LBL_ERROR", *array2)
+            logger.log("LBL_ERROR", e.message ?: "Failed to create TUN interface")
             throw e
         } finally {
             // The route table and DNS list are cleared whether setup succeeded or not, so the next
@@ -300,20 +295,18 @@ class DtVpnService : VpnService(), VpnServiceHost {
 
     override fun onCreate() {
         super.onCreate()
-        val context: Context = this
-        VpnServiceManager.onCreate(context)
+        VpnServiceManager.onCreate(this)
         // Allows network and disk access on the main thread for the whole process.
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
         // The partial wake lock keeps the CPU running for the service's lifetime and is released
         // in onDestroy.
-        wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "QuataNixVPN:tag")
+        wakeLock = (getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "QuataNixVPN:tag")
         wakeLock.acquire()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val context: Context = this
-        VpnServiceManager.onDestroy(context)
+        VpnServiceManager.onDestroy(this)
 
         if (wakeLock.isHeld) {
             wakeLock.release()
