@@ -2,7 +2,7 @@ package app.config2
 
 import androidx.lifecycle.MutableLiveData
 import app.config3.AppTextEntity
-import app.vpn.fetch.saveServersLambda
+import app.vpn.fetch.saveTexts
 import config.ConfigText
 import config.ConfigTexts
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ suspend fun FetchTextsJob(owner: TextViewModel): MutableLiveData<ConfigTexts> {
     if (fetched.isNullOrEmpty()) {
         fetched = withContext(repo.dispatcher) { repo.fetchTexts() }
         // Fetched texts are saved locally so the next call finds them without fetching again.
-        withContext(repo.dispatcher) { repo.saveServersLambda(fetched) }
+        withContext(repo.dispatcher) { repo.saveTexts(fetched) }
     }
     liveData.value = ConfigTexts(
         fetched?.mapNotNull { entity -> entity?.let { ConfigText(it.label!!, it.text!!) } }.orEmpty()

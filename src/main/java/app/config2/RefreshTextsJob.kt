@@ -1,21 +1,21 @@
 package app.config2
 
-import app.vpn.fetch.delayLambda
-import app.vpn.fetch.fetchWithTimeoutLambda
-import app.vpn.fetch.retryCountLambda
+import app.vpn.fetch.storeTextVersion
+import app.vpn.fetch.fetchTextVersion
+import app.vpn.fetch.readTextVersion
 import kotlinx.coroutines.withContext
 
 suspend fun RefreshTextsJob(owner: TextViewModel, lang: String) {
     try {
         val remote = owner.remoteTextRepository
         val local = owner.localTextRepository
-        val remoteCount = withContext(remote.dispatcher) { remote.fetchWithTimeoutLambda(lang) }
-        val localCount = withContext(local.dispatcher) { local.retryCountLambda() }
+        val remoteCount = withContext(remote.dispatcher) { remote.fetchTextVersion(lang) }
+        val localCount = withContext(local.dispatcher) { local.readTextVersion() }
         // A reload happens only when the remote and local counts differ.
         if (remoteCount != localCount) {
             owner.loadTexts(lang)
         }
-        withContext(local.dispatcher) { local.delayLambda(remoteCount) }
+        withContext(local.dispatcher) { local.storeTextVersion(remoteCount) }
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -7,10 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.di2.ServiceProvider
 import app.lifecycle.ConfigStateProvider
 import app.ui3.Event
-import app.vpn.fetch.fetchWithTimeoutAltLambda
+import app.vpn.fetch.fetchAllTexts
 import app.vpn.fetch.LocalTextRepository
 import app.vpn.fetch.PrefsModule
-import app.vpn.fetch.saveServersLambda
+import app.vpn.fetch.saveTexts
 import config.ConfigText
 import config.ConfigTexts
 import kotlinx.coroutines.launch
@@ -53,9 +53,9 @@ class TextViewModel(
      */
     suspend fun loadTexts(lang: String) {
         val list = withContext(remoteTextRepository.dispatcher) {
-            remoteTextRepository.fetchWithTimeoutAltLambda(lang)
+            remoteTextRepository.fetchAllTexts(lang)
         }
-        withContext(localTextRepository.dispatcher) { localTextRepository.saveServersLambda(list) }
+        withContext(localTextRepository.dispatcher) { localTextRepository.saveTexts(list) }
         // Null entities are skipped, but null label or text throws.
         textListData.value = ConfigTexts(
             list.mapNotNull { entity -> entity?.let { ConfigText(it.label!!, it.text!!) } }

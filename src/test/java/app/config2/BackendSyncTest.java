@@ -14,7 +14,7 @@ import app.repository.CacheHolder;
 import app.sync.ConfigSyncKt;
 import app.ui3.Event;
 import app.vpn.fetch.LocalTextRepository;
-import app.vpn.fetch.RetryCountLambdaKt;
+import app.vpn.fetch.ReadTextVersionKt;
 import backend.BackendServer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -108,7 +108,7 @@ public class BackendSyncTest {
     }
 
     int storedTextVersion(LocalTextRepository local) throws InterruptedException {
-        return await((s, c) -> BuildersKt.withContext(local.dispatcher, (s2, c2) -> RetryCountLambdaKt.retryCountLambda(local, c2), c));
+        return await((s, c) -> BuildersKt.withContext(local.dispatcher, (s2, c2) -> ReadTextVersionKt.readTextVersion(local, c2), c));
     }
 
     static Object storedName(AppConfigViewModel vm) throws InterruptedException {

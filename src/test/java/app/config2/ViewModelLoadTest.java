@@ -108,7 +108,7 @@ public class ViewModelLoadTest {
         List<AppConfig> stored = ((AppConfigList) io((s, c) -> appConfigs.loadAppConfig(c))).getConfigList();
         assertEquals(new AppConfig("APP_WEB_VIEW", "STRING", WEB_PAGE), stored.get(7));
         io((s, c) -> appConfigs.applyAppConfig(new AppConfigList(Arrays.asList(new AppConfig("APP_LAYOUT_WEBVIEW_ENABLED", "BOOLEAN", true))), c));
-        io((s, c) -> SaveServersLambdaKt.saveServersLambda(get(LocalTextRepository.class),
+        io((s, c) -> SaveServersLambdaKt.saveTexts(get(LocalTextRepository.class),
                 Arrays.asList(new AppTextEntity("LBL_USERNAME_INVALID", "Stored"), new AppTextEntity("LBL_LOCAL_IP", "Stored IP %s")), c));
         CacheHolder configStore = get(CacheHolder.class);
         app.config4.ProfileConfig profile = ProfileParser.INSTANCE.create("{\"mode\":\"SSH_DIRECT\",\"id\":7,\"user_id\":\"u1\",\"category_id\":3,"
@@ -165,7 +165,7 @@ public class ViewModelLoadTest {
         assertEquals("app_text.json is not valid", error.getMessage());
 
         io((s, c) -> appConfigs.applyAppConfig(new AppConfigList(Arrays.asList(new AppConfig("APP_NAME", "STRING", "Stored"))), c));
-        io((s, c) -> SaveServersLambdaKt.saveServersLambda(texts, Arrays.asList(new AppTextEntity("LBL_NO", "Stored")), c));
+        io((s, c) -> SaveServersLambdaKt.saveTexts(texts, Arrays.asList(new AppTextEntity("LBL_NO", "Stored")), c));
         AppConfigViewModel stored = new AppConfigViewModel(appConfigs, get(AppConfigService.class));
         assertEquals("Stored", stored.getConfigList().getValue().getEntry("APP_NAME").value);
         assertNull(stored.getEvent().getValue());

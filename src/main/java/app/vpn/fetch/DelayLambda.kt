@@ -3,8 +3,8 @@ package app.vpn.fetch
 import app.database.ServerSource
 
 /**
- * Stores valueOver as the text version despite the name.
+ * Stores version as the text version.
  */
-suspend fun LocalTextRepository.delayLambda(valueOver: Int) {
-return (this.dataSource as ServerSource).setVersion(valueOver)
+suspend fun LocalTextRepository.storeTextVersion(version: Int) {
+return (this.dataSource as ServerSource).setVersion(version)
 }

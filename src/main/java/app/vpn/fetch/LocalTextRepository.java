@@ -44,12 +44,12 @@ public final class LocalTextRepository implements TextRepository {
 
     @Override
     public final Object getAll(Continuation<? super List<AppTextEntity>> continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> ReadServersLambdaKt.readServersLambda(this, (Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> ReadStoredTextsKt.readStoredTexts(this, (Continuation) c), continuation);
     }
 
     @Override
     public final Object clear(Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> ConnectLambdaKt.connectLambda(this, (Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> ClearStoredTextsKt.clearStoredTexts(this, (Continuation) c), continuation);
     }
 
 }

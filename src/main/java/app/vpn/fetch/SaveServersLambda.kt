@@ -6,6 +6,6 @@ import app.database.ServerSource
 /**
  * Assumes dataSource is a ServerSource; any other type throws ClassCastException.
  */
-suspend fun LocalTextRepository.saveServersLambda(list: List<AppTextEntity?>?){
+suspend fun LocalTextRepository.saveTexts(list: List<AppTextEntity?>?){
    return (this.dataSource as ServerSource).saveAll(list)
 }

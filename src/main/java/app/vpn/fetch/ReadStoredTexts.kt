@@ -4,7 +4,7 @@ import app.config3.AppTextEntity
 import app.database.ServerSource
 
 // Returns an empty list when reading fails.
-suspend fun LocalTextRepository.readServersLambda(): List<AppTextEntity> {
+suspend fun LocalTextRepository.readStoredTexts(): List<AppTextEntity> {
     // Any exception, including a failed cast, yields an empty list.
     try {
        return (this.dataSource as ServerSource).getAll()

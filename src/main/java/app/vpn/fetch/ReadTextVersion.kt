@@ -4,12 +4,12 @@ import app.database.ServerSource
 import kotlinx.coroutines.withContext
 
 // Falls back to 0 and resets the stored value when it cannot be read.
-suspend fun LocalTextRepository.retryCountLambda(): Int {
+suspend fun LocalTextRepository.readTextVersion(): Int {
     try{
       return  (this.dataSource as ServerSource).getVersion()
     } catch (e: NullPointerException) {
         // Writes 0 back so later reads find a stored value.
-        withContext(this.dispatcher) { delayLambda(0) }
+        withContext(this.dispatcher) { storeTextVersion(0) }
         return 0
     }
 }
