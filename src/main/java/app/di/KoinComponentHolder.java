@@ -16,11 +16,11 @@ import kotlin.LazyThreadSafetyMode;
  * KoinComponent that holds four dependencies, each resolved lazily from Koin.
  */
 public final class KoinComponentHolder implements KoinComponent {
-   public final Lazy lazyFirst;
+   public final Lazy cacheHolder;
 
-   public final Lazy lazySecond;
-   public final Lazy lazyThird;
-   public final Lazy lazyFourth;
+   public final Lazy userRepository;
+   public final Lazy textRepository;
+   public final Lazy vpnManager;
 
    public KoinComponentHolder() {
       // SYNCHRONIZED makes each dependency resolve at most once even when first read from several
@@ -28,10 +28,10 @@ public final class KoinComponentHolder implements KoinComponent {
       LazyThreadSafetyMode synchronised = LazyThreadSafetyMode.SYNCHRONIZED;
       // The indices must match the cases in KoinDependencyGetter; index 3 falls into its default
       // branch.
-      this.lazyFirst = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 0));
-      this.lazySecond = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 1));
-      this.lazyThird = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 2));
-      this.lazyFourth = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 3));
+      this.cacheHolder = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 0));
+      this.userRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 1));
+      this.textRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 2));
+      this.vpnManager = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 3));
    }
 
    public final Koin getKoin() {

@@ -41,7 +41,7 @@ internal class VpnConnectLoop(private val service: DtVpnService) {
         if (!VpnServiceManager.reconnectEnabled) return
         VpnServiceManager.connection?.runSession()
         MessageType.MSG_STATE_START_SUCCESS.send(service)
-        VpnServiceManager.stateStore.log("LBL_VPN_ESTABLISHED")
+        VpnServiceManager.logger.log("LBL_VPN_ESTABLISHED")
         VpnServiceManager.updateState("CONNECTED")
         VpnServiceManager.startForegroundNotification()
     }

@@ -29,6 +29,6 @@ internal class VpnDisconnectTask(private val service: Service) {
         VpnServiceManager.connection = null
         VpnServiceManager.updateState("DISCONNECTED")
         MessageType.MSG_STATE_STOP_SUCCESS.send(service)
-        VpnServiceManager.stateStore.log("LBL_DISCONNECTED")
+        VpnServiceManager.logger.log("LBL_DISCONNECTED")
     }
 }

@@ -43,7 +43,7 @@ class DtVpnService : VpnService(), VpnServiceHost {
 
     var profile: ConnectionConfig? = null
 
-    lateinit var iFace: ParcelFileDescriptor
+    lateinit var tunInterface: ParcelFileDescriptor
 
     lateinit var wakeLock: PowerManager.WakeLock
 
@@ -80,8 +80,8 @@ class DtVpnService : VpnService(), VpnServiceHost {
         }
         this.dnsForwarder = null
         try {
-            if (this::iFace.isInitialized) {
-                iFace.close()
+            if (this::tunInterface.isInitialized) {
+                tunInterface.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -232,9 +232,9 @@ class DtVpnService : VpnService(), VpnServiceHost {
         )
         builder.setMtu(1500)
         builder.setSession(this.profile?.sessionName!!)
-        val tunInterface = builder.establish()
+        val vpnInterface = builder.establish()
             ?: throw java.lang.IllegalStateException("Failed to establish VPN connection")
-        iFace = tunInterface
+        tunInterface = vpnInterface
         if (this.profile == null) {
             this.stopTunnel()
         } else {
@@ -248,7 +248,7 @@ class DtVpnService : VpnService(), VpnServiceHost {
                 this.dnsForwarder = PdnsdRunner(this, dnsServers.toTypedArray())
                 this.dnsForwarder!!.startPdnsd()
             }
-            this.tunnel = Tun2SocksRunner(this, tunInterface, socksAddress, udpgwAddress, dnsgwAddress, hasDnsForwarder)
+            this.tunnel = Tun2SocksRunner(this, vpnInterface, socksAddress, udpgwAddress, dnsgwAddress, hasDnsForwarder)
             this.tunnel!!.start()
         }
     }

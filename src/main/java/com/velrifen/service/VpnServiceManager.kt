@@ -46,7 +46,7 @@ internal object VpnServiceManager {
 
     var connection: VpnConnectionManager? = null
 
-    val stateStore = ServerRegistry()
+    val logger = ServerRegistry()
 
     var notificationBuilder: NotificationCompat.Builder? = null
 
@@ -62,10 +62,10 @@ internal object VpnServiceManager {
     // ═══════════════════════════════════════════════════════════════════════════
 
     @JvmStatic
-    fun startSsh(context: Context, ovpn: String) {
+    fun startSsh(context: Context, profileJson: String) {
         // The profile is a JSON object; the mode decides which config class is built and which
         // extra fields (proxy, sni, tls_version) are read.
-        val profile = Gson().fromJson(ovpn, JsonObject::class.java)
+        val profile = Gson().fromJson(profileJson, JsonObject::class.java)
         val auth = profile.get("auth").getAsJsonObject()
         val dns = profile.get("dns_server").getAsJsonObject()
         val server = profile.get("server").getAsJsonObject()
@@ -176,7 +176,7 @@ internal object VpnServiceManager {
             // Created only when none exists; later calls reuse the same manager and just receive
             // the fresh config further down. A null config (the system restarting the service
             // after the process died) stops the service here before any tunnel work begins.
-            connection = VpnConnectionManager(service, stateStore, config ?: return (service as DtVpnService).stopVpn()).apply {
+            connection = VpnConnectionManager(service, logger, config ?: return (service as DtVpnService).stopVpn()).apply {
                 networkAvailable = TunnelServices.networkAvailable
                 readyCheck = TunnelServices.readyCheck
             }

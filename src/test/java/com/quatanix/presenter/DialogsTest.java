@@ -142,7 +142,7 @@ public class DialogsTest {
     error.dialog.dismiss();
 
     // logger: the log lines of the connection
-    VpnServiceManager.INSTANCE.getStateStore().log("LBL_VPN_ESTABLISHED");
+    VpnServiceManager.INSTANCE.getLogger().log("LBL_VPN_ESTABLISHED");
     activity.findViewById(R.id.loggerButton).performClick();
     LoggerFragment logger = dialog(activity, "DtDialogLogger");
     shows(() -> logger.dialog);
