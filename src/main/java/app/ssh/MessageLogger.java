@@ -54,7 +54,7 @@ public final class MessageLogger extends Lambda implements Function2 {
                 CoroutineContext.Element actualElement = ((SafeCollector) this.source).collectContext.get(targetKey);
 
                 
-                // For the job element, walk up from the emitting job through parents of s_2 jobs
+                // For the job element, walk up from the emitting job through parents of ScopeCoroutine jobs
                 // until reaching the expected job or a job of another kind; anything else means
                 // emission came from a different coroutine.
                 if (targetKey == Job.Key) {

@@ -41,7 +41,7 @@ class HotSpotService: Service() {
 
                 // Notification channels exist only from Android O, and the builder below names
                 // this channel id, so both must stay equal.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val channel = NotificationChannel(
                         "QUATANIX HOTSPOT CHANNEL",
                         "HOTSPOT",
@@ -80,7 +80,7 @@ class HotSpotService: Service() {
 
                 // FLAG_IMMUTABLE is only set from API M; FLAG_CANCEL_CURRENT replaces any earlier
                 // stop intent.
-                val flags = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 } else {
                     PendingIntent.FLAG_CANCEL_CURRENT
