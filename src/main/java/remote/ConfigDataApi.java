@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Endpoint of the backend's app-texts service (PrefsModule): its gRPC channel is built on first use by
+ * Endpoint of the backend's app-texts service (RemoteTextRepository): its gRPC channel is built on first use by
  * ServiceProvider kind 7.
  */
 public final class ConfigDataApi {

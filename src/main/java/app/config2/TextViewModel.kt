@@ -9,7 +9,7 @@ import app.lifecycle.ConfigStateProvider
 import app.ui3.Event
 import app.vpn.fetch.fetchAllTexts
 import app.vpn.fetch.LocalTextRepository
-import app.vpn.fetch.PrefsModule
+import app.vpn.fetch.RemoteTextRepository
 import app.vpn.fetch.saveTexts
 import config.ConfigText
 import config.ConfigTexts
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TextViewModel(
-    val remoteTextRepository: PrefsModule,
+    val remoteTextRepository: RemoteTextRepository,
     val localTextRepository: LocalTextRepository,
 ) : ViewModel(),
     ConfigStateProvider {

@@ -17,7 +17,7 @@ import app.repository.RemoteConfigRepository;
 import app.user.UserRepository;
 import app.vpn.VpnManager;
 import app.vpn.fetch.LocalTextRepository;
-import app.vpn.fetch.PrefsModule;
+import app.vpn.fetch.RemoteTextRepository;
 import app.database.ServerSource;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -204,13 +204,13 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder7 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope7, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder7, "it");
-                return new PrefsModule(new ConfigDataApi(), (CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new RemoteTextRepository(new ConfigDataApi(), (CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 8:
                 Scope scope8 = (Scope) obj;
                 ParametersHolder parametersHolder8 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope8, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder8, "it");
-                return new TextViewModel((PrefsModule) scope8.get(Reflection.getOrCreateKotlinClass(PrefsModule.class), null, null), (LocalTextRepository) scope8.get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null));
+                return new TextViewModel((RemoteTextRepository) scope8.get(Reflection.getOrCreateKotlinClass(RemoteTextRepository.class), null, null), (LocalTextRepository) scope8.get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null));
             case 9:
                 Scope scope9 = (Scope) obj;
                 ParametersHolder parametersHolder9 = (ParametersHolder) obj2;

@@ -19,7 +19,7 @@ import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
 import app.messages.SessionFactory;
 import app.repository.RemoteConfigRepository;
-import app.vpn.fetch.PrefsModule;
+import app.vpn.fetch.RemoteTextRepository;
 
 import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
 import com.portalnet.vpn.databinding.DialogBinding;
@@ -104,7 +104,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
             case 3:
                 return AbstractBlockingStub.newStub(SessionFactory::new, ((AppConfigService) this.source).channel.channel.getValue());
             case 4:
-                return AbstractBlockingStub.newStub(TextServiceStub::new, ((PrefsModule) this.source).channelFactory.channel.getValue());
+                return AbstractBlockingStub.newStub(TextServiceStub::new, ((RemoteTextRepository) this.source).channelFactory.channel.getValue());
             case 5:
                 return AbstractBlockingStub.newStub(SettingsRepository::new, ((RemoteConfigRepository) this.source).channel.channel.getValue());
             case 6:

@@ -29,7 +29,7 @@ import app.model.ConfigListDto;
 import app.repository.CacheHolder;
 import app.vpn.VpnManager;
 import app.vpn.fetch.LocalTextRepository;
-import app.vpn.fetch.PrefsModule;
+import app.vpn.fetch.RemoteTextRepository;
 import app.vpn.fetch.SaveServersLambdaKt;
 import com.quatanix.DtApplication;
 import java.io.File;
@@ -161,7 +161,7 @@ public class ViewModelLoadTest {
         assertEquals(0, refused.getConfigList().getValue().entries.size());
         assertEquals("app_config.json is not valid", refused.getEvent().getValue().content);
         assertEquals(0, ((AppConfigList) io((s, c) -> appConfigs.loadAppConfig(c))).getConfigList().size());
-        RuntimeException error = assertThrows(RuntimeException.class, () -> new TextViewModel(get(PrefsModule.class), texts));
+        RuntimeException error = assertThrows(RuntimeException.class, () -> new TextViewModel(get(RemoteTextRepository.class), texts));
         assertEquals("app_text.json is not valid", error.getMessage());
 
         io((s, c) -> appConfigs.applyAppConfig(new AppConfigList(Arrays.asList(new AppConfig("APP_NAME", "STRING", "Stored"))), c));
@@ -169,6 +169,6 @@ public class ViewModelLoadTest {
         AppConfigViewModel stored = new AppConfigViewModel(appConfigs, get(AppConfigService.class));
         assertEquals("Stored", stored.getConfigList().getValue().getEntry("APP_NAME").value);
         assertNull(stored.getEvent().getValue());
-        assertEquals("Stored", new TextViewModel(get(PrefsModule.class), texts).textListData.getValue().getText("LBL_NO", "").value);
+        assertEquals("Stored", new TextViewModel(get(RemoteTextRepository.class), texts).textListData.getValue().getText("LBL_NO", "").value);
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 import app.vpn.fetch.LocalTextRepository;
-import app.vpn.fetch.PrefsModule;
+import app.vpn.fetch.RemoteTextRepository;
 import app.database.ServerSource;
 
 import org.koin.core.definition.BeanDefinition;
@@ -181,7 +181,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                         eagerInstances.add(repositoryFactory);
                     }
                     DiDefinitions synchronizerProvider = DiDefinitions.factoryIndex7;
-                    BeanDefinition synchronizerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PrefsModule.class), null, synchronizerProvider, singletonKind, CollectionsKt.emptyList());
+                    BeanDefinition synchronizerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteTextRepository.class), null, synchronizerProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory synchronizerFactory = new SingleInstanceFactory(synchronizerDefinition);
                     module.indexPrimaryType(synchronizerFactory);
                     if (createdAtStart) {

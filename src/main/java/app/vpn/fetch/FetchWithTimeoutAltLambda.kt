@@ -7,6 +7,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  * Same 30 tries (AppUtils.retry), using the fetch of all texts.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun PrefsModule.fetchAllTexts(locale: String): List<AppTextEntity> {
+suspend fun RemoteTextRepository.fetchAllTexts(locale: String): List<AppTextEntity> {
     return this.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetAllTextsCall(this, locale, null).invoke(c) } } as List<AppTextEntity>
 }

@@ -32,13 +32,13 @@ import java.util.concurrent.TimeUnit;
  */
 public final class GetAllTextsCall extends SuspendLambda implements Function1<Object, Object> {
     public final String locale;
-    public final PrefsModule prefsModule;
+    public final RemoteTextRepository repository;
 
 
-    public GetAllTextsCall(PrefsModule prefsModule, String locale, Continuation continuation) {
+    public GetAllTextsCall(RemoteTextRepository repository, String locale, Continuation continuation) {
         super(1, continuation);
         this.locale = locale;
-        this.prefsModule = prefsModule;
+        this.repository = repository;
 
     }
 
@@ -48,7 +48,7 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
         String locale = this.locale;
         // A fresh instance per invocation keeps calls from sharing state; only the locale and
         // module carry over.
-        return new GetAllTextsCall(this.prefsModule, locale, continuation).invokeSuspend(Unit.INSTANCE);
+        return new GetAllTextsCall(this.repository, locale, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
         // request.
         builder.setLocale(locale);
         TextsRequest request = (TextsRequest) builder.build();
-        AbstractStub stub = ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = ((TextServiceStub) this.repository.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         // The method descriptor is created once and shared
         MethodDescriptor method = TextServiceGrpc.getAllMethod;

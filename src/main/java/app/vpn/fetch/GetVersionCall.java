@@ -25,12 +25,12 @@ import java.util.concurrent.TimeUnit;
  */
 public final class GetVersionCall extends SuspendLambda implements Function1<Object, Object> {
     public final String locale;
-    public final PrefsModule prefsModule;
+    public final RemoteTextRepository repository;
 
-    public GetVersionCall(PrefsModule prefsModule, String locale, Continuation continuation) {
+    public GetVersionCall(RemoteTextRepository repository, String locale, Continuation continuation) {
         super(1, continuation);
         this.locale = locale;
-        this.prefsModule = prefsModule;
+        this.repository = repository;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
         String locale = this.locale;
         // A fresh instance per invocation keeps calls from sharing state; only the locale and
         // module carry over.
-        return new GetVersionCall(this.prefsModule, locale, continuation).invokeSuspend(Unit.INSTANCE);
+        return new GetVersionCall(this.repository, locale, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
         // request.
         builder.setLocale(locale);
         VersionRequest request = (VersionRequest) builder.build();
-        // The stub comes from prefsModule.scope, which is created lazily, so the first call
+        // The stub comes from repository.scope, which is created lazily, so the first call
         // triggers its creation.
-        AbstractStub stub = ((TextServiceStub) this.prefsModule.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = ((TextServiceStub) this.repository.scope.getValue()).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         // The method descriptor is created once and shared
         MethodDescriptor method = TextServiceGrpc.getVersionMethod;

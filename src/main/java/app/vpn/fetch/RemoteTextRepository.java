@@ -9,7 +9,7 @@ import app.util.AppUtils;
 
 import kotlin.LazyKt;
 
-public final class PrefsModule extends AppUtils {
+public final class RemoteTextRepository extends AppUtils {
     public final ConfigDataApi channelFactory;
     public final CoroutineDispatcher dispatcher;
     // Lazily created service stub
@@ -18,7 +18,7 @@ public final class PrefsModule extends AppUtils {
     /**
      * Only dispatcher is null-checked; channelFactory is stored as given.
      */
-    public PrefsModule(ConfigDataApi channelFactory, CoroutineDispatcher dispatcher) {
+    public RemoteTextRepository(ConfigDataApi channelFactory, CoroutineDispatcher dispatcher) {
         super();
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.channelFactory = channelFactory;
