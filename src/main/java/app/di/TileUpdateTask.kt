@@ -29,7 +29,7 @@ class TileUpdateTask(
             try {
                 // Reading the stored config runs on the IO dispatcher; any failure here is only
                 // logged and the label in labelRef is kept.
-                val appConfig = withContext(Dispatchers.IO) { TileStateCoroutine(tileService).invokeSuspend(this) }
+                val appConfig = withContext(Dispatchers.IO) { LoadAppConfigCoroutine(tileService).invokeSuspend(this) }
                 val appConfigEntries = AppConfig()
                 val configList = (appConfig as AppConfigList)
                 for (item in configList.configList) {

@@ -4,7 +4,7 @@ import com.quatanix.presenter.services.QSTileService
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine lambda that loads the current state from the tile service's VPN manager.
-class TileStateCoroutine(private val tileService: QSTileService) {
+class LoadAppConfigCoroutine(private val tileService: QSTileService) {
     suspend fun invokeSuspend(owner: CoroutineScope): Any? {
         // Returns whatever the VPN manager reports, which may be null.
         return tileService.vpnManager.value.loadAppConfig()
