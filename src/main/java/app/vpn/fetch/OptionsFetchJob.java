@@ -26,9 +26,9 @@ public final class OptionsFetchJob extends SuspendLambda implements Function2<Ob
     /**
      * Arity 2 matches invoke(scope, continuation).
      */
-    public OptionsFetchJob(LocalTextRepository localTextDataSourceImpl, Continuation continuation) {
+    public OptionsFetchJob(LocalTextRepository repository, Continuation continuation) {
         super(2, continuation);
-        this.repository = localTextDataSourceImpl;
+        this.repository = repository;
     }
 
     @Override
@@ -48,13 +48,13 @@ public final class OptionsFetchJob extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(obj);
         // This read is outside the try, so an exception from readText propagates as itself rather
         // than as "not valid".
-        String textName = AssetReader.readText(this.repository.context, "app_text.json");
+        String json = AssetReader.readText(this.repository.context, "app_text.json");
         try {
-            JsonArray root = (JsonArray) new Gson().fromJson(textName, JsonArray.class);
+            JsonArray root = (JsonArray) new Gson().fromJson(json, JsonArray.class);
             Type type = new EntityListType().getType();
-            Gson builder = new Gson();
+            Gson gson = new Gson();
             // A null root gives a null list, which the check below rejects.
-            List list = (List) (root == null ? null : builder.fromJson(new JsonTreeReader(root), type));
+            List list = (List) (root == null ? null : gson.fromJson(new JsonTreeReader(root), type));
 
             TextItemCompanion companion = TextItem.Companion;
             Intrinsics.checkNotNull(list);

@@ -22,7 +22,7 @@ import com.portalnet.vpn.R
  * tokens to the backend.
  */
 class DtFirebaseMessagingService : FirebaseMessagingService() {
-    val lazyHelper = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val tokenRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         TokenRepository(this)
     }
 
@@ -69,7 +69,7 @@ class DtFirebaseMessagingService : FirebaseMessagingService() {
 
         val deviceInfo = "$deviceModel, $osInfo"
 
-        val params = DeviceTokenRequest(
+        val request = DeviceTokenRequest(
             androidId,
             clientId,
             token,
@@ -79,7 +79,7 @@ class DtFirebaseMessagingService : FirebaseMessagingService() {
         // Registration runs on the IO dispatcher, and this scope is never cancelled by the
         // service.
         scope.launch {
-            lazyHelper.value.register(params)
+            tokenRepository.value.register(request)
         }
     }
 
