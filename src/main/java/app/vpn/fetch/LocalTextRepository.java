@@ -35,10 +35,10 @@ public final class LocalTextRepository implements TextRepository {
     }
 
     /**
-     * The work is done by OptionsFetchJob, passed to withContext with this repository's dispatcher.
+     * The work is done by ReadBundledTextsJob, passed to withContext with this repository's dispatcher.
      */
     public final Object fetchTexts(Continuation continuation) {
-        OptionsFetchJob task = new OptionsFetchJob(this, null);
+        ReadBundledTextsJob task = new ReadBundledTextsJob(this, null);
         return BuildersKt.withContext(this.dispatcher, task, continuation);
     }
 

@@ -20,27 +20,27 @@ import java.util.List;
 /**
  * Reads the bundled app_text.json and converts its content into text entities.
  */
-public final class OptionsFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ReadBundledTextsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalTextRepository repository;
 
     /**
      * Arity 2 matches invoke(scope, continuation).
      */
-    public OptionsFetchJob(LocalTextRepository repository, Continuation continuation) {
+    public ReadBundledTextsJob(LocalTextRepository repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new OptionsFetchJob(this.repository, continuation);
+        return new ReadBundledTextsJob(this.repository, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invocation runs a fresh copy bound to the given continuation, so no state carries
         // over between runs.
-        return ((OptionsFetchJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReadBundledTextsJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
