@@ -214,7 +214,6 @@ internal object VpnServiceManager {
         if (notificationBuilder == null) {
             val builder = NotificationCompat.Builder(service, channelId)
             builder.setContentTitle(config?.name)
-            // Flag 8: alert only once
             builder.setOnlyAlertOnce(true)
             notificationBuilder = builder
 
@@ -295,7 +294,6 @@ internal object VpnServiceManager {
         notificationBuilder?.setContentText(StateMessages()[state])
         notificationBuilder?.setSmallIcon(if (isConnected) R.drawable.ic_rocket_on else R.drawable.ic_rocket_off)
         notificationBuilder?.setUsesChronometer(isConnected)
-        // Flag 2: ongoing event
         notificationBuilder?.setOngoing(true)
         notificationBuilder?.setWhen(System.currentTimeMillis())
 
