@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 // or stops the limiter service.
 class LimiterActionReceiver(private val service: LimiterAndroidService) : BroadcastReceiver() {
 
-    companion object ConfigChangeKeys {
+    companion object {
         const val DEFAULT_CODE: Int = 0
     }
 
