@@ -86,7 +86,7 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
         // This is a blocking call. An empty texts list produces an empty result.
         List<TextMessage> textsList = ((TextsResponse) ClientCalls.blockingUnaryCall(channel, method, stub.getCallOptions(), request)).getTextsList();
         Intrinsics.checkNotNullExpressionValue(textsList, "getTextsList(...)");
-        Iterable<TextMessage> iterable = (Iterable) textsList;
+        Iterable<TextMessage> iterable = textsList;
         // The result list is presized to the number of messages in the response.
         int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList arrayList = new ArrayList<>(capacity);

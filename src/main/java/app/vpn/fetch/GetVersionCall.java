@@ -80,6 +80,6 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
         // This blocks the calling thread until the unary response arrives or the call fails.
         int version = (int) ((VersionResponse) ClientCalls.blockingUnaryCall(channel, method, stub.getCallOptions(), request)).getVersion();
         // The result is boxed because invokeSuspend returns Object.
-        return new Integer(version);
+        return Integer.valueOf(version);
     }
 }

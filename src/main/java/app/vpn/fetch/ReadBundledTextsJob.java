@@ -50,7 +50,7 @@ public final class ReadBundledTextsJob extends SuspendLambda implements Function
         // than as "not valid".
         String json = AssetReader.readText(this.repository.context, "app_text.json");
         try {
-            JsonArray root = (JsonArray) new Gson().fromJson(json, JsonArray.class);
+            JsonArray root = new Gson().fromJson(json, JsonArray.class);
             Type type = new EntityListType().getType();
             Gson gson = new Gson();
             // A null root gives a null list, which the check below rejects.
