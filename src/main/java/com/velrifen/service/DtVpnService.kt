@@ -233,7 +233,7 @@ class DtVpnService : VpnService(), VpnServiceHost {
         builder.setMtu(1500)
         builder.setSession(this.profile?.sessionName!!)
         val vpnInterface = builder.establish()
-            ?: throw java.lang.IllegalStateException("Failed to establish VPN connection")
+            ?: throw IllegalStateException("Failed to establish VPN connection")
         tunInterface = vpnInterface
         if (this.profile == null) {
             this.stopTunnel()
