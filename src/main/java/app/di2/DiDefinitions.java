@@ -50,45 +50,42 @@ import user.UserStore;
  * body invoke runs, so each shared instance below stands for exactly one definition.
  */
 public final class DiDefinitions extends Lambda implements Function2 {
-    public static final DiDefinitions factoryIndex0 = new DiDefinitions(0);
-    public static final DiDefinitions factoryIndex1 = new DiDefinitions(1);
-    public static final DiDefinitions factoryIndex2 = new DiDefinitions(2);
-    public static final DiDefinitions factoryIndex3 = new DiDefinitions(3);
-    public static final DiDefinitions factoryIndex4 = new DiDefinitions(4);
-    public static final DiDefinitions factoryIndex5 = new DiDefinitions(5);
-    public static final DiDefinitions factoryIndex6 = new DiDefinitions(6);
-    public static final DiDefinitions factoryIndex7 = new DiDefinitions(7);
-    public static final DiDefinitions factoryIndex8 = new DiDefinitions(8);
-    public static final DiDefinitions factoryIndex9 = new DiDefinitions(9);
-    public static final DiDefinitions factoryIndex10 = new DiDefinitions(10);
-    public static final DiDefinitions factoryIndex11 = new DiDefinitions(11);
-    public static final DiDefinitions factoryIndex12 = new DiDefinitions(12);
-    public static final DiDefinitions factoryIndex13 = new DiDefinitions(13);
-    public static final DiDefinitions factoryIndex14 = new DiDefinitions(14);
-    public static final DiDefinitions factoryIndex15 = new DiDefinitions(15);
-    public static final DiDefinitions factoryIndex16 = new DiDefinitions(16);
-    public static final DiDefinitions factoryIndex17 = new DiDefinitions(17);
-    public static final DiDefinitions factoryIndex18 = new DiDefinitions(18);
-    public static final DiDefinitions factoryIndex19 = new DiDefinitions(19);
-    public static final DiDefinitions factoryIndex20 = new DiDefinitions(20);
-    public static final DiDefinitions factoryIndex21 = new DiDefinitions(21);
-    public static final DiDefinitions factoryIndex22 = new DiDefinitions(22);
-    public static final DiDefinitions factoryIndex23 = new DiDefinitions(23);
-    public static final DiDefinitions factoryIndex24 = new DiDefinitions(24);
-    public static final DiDefinitions factoryIndex25 = new DiDefinitions(25);
-    public static final DiDefinitions factoryIndex26 = new DiDefinitions(26);
-    public static final DiDefinitions factoryIndex27 = new DiDefinitions(27);
-    public static final DiDefinitions factoryIndex28 = new DiDefinitions(28);
-    public static final DiDefinitions factoryIndex29 = new DiDefinitions(29);
+    public static final DiDefinitions appConfigDataSource = new DiDefinitions(1);
+    public static final DiDefinitions appConfigRepository = new DiDefinitions(2);
+    public static final DiDefinitions appConfigService = new DiDefinitions(3);
+    public static final DiDefinitions appConfigViewModel = new DiDefinitions(4);
+    public static final DiDefinitions serverSource = new DiDefinitions(5);
+    public static final DiDefinitions localTextRepository = new DiDefinitions(6);
+    public static final DiDefinitions prefsModule = new DiDefinitions(7);
+    public static final DiDefinitions textViewModel = new DiDefinitions(8);
+    public static final DiDefinitions configLocalSource = new DiDefinitions(9);
+    public static final DiDefinitions userStore = new DiDefinitions(10);
+    public static final DiDefinitions cacheHolder = new DiDefinitions(12);
+    public static final DiDefinitions remoteConfigRepository = new DiDefinitions(13);
+    public static final DiDefinitions userRepository = new DiDefinitions(14);
+    public static final DiDefinitions configViewModel = new DiDefinitions(15);
+    public static final DiDefinitions dispatcher = new DiDefinitions(16);
+    public static final DiDefinitions vpnServerSource = new DiDefinitions(17);
+    public static final DiDefinitions vpnDispatcher = new DiDefinitions(18);
+    public static final DiDefinitions vpnLocalTextRepository = new DiDefinitions(19);
+    public static final DiDefinitions vpnViewModel = new DiDefinitions(20);
+    public static final DiDefinitions updateRepository = new DiDefinitions(21);
+    public static final DiDefinitions userModuleStore = new DiDefinitions(22);
+    public static final DiDefinitions userViewModel = new DiDefinitions(23);
+    public static final DiDefinitions profileComparator = new DiDefinitions(24);
+    public static final DiDefinitions categoryComparator = new DiDefinitions(25);
+    public static final DiDefinitions contextNameJoiner = new DiDefinitions(26);
+    public static final DiDefinitions contextFolder = new DiDefinitions(27);
+    public static final DiDefinitions contextPlus = new DiDefinitions(28);
     /**
      * Fixed at construction; renumbering a case in invoke changes what the matching shared instance
      * produces.
      */
     public final int kind;
 
-    public DiDefinitions(int i) {
+    public DiDefinitions(int kind) {
         super(2);
-        this.kind = i;
+        this.kind = kind;
     }
 
     /**
@@ -105,7 +102,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
         return new UserStore((UserDatabase) Room.databaseBuilder(application, UserDatabase.class, "dt_user.db").build());
     }
 
-    public final LocalTextRepository createConfigDataRepository(Scope scope, ParametersHolder parametersHolder) {
+    public final LocalTextRepository createLocalTextRepository(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         return new LocalTextRepository((ServerSource) scope.get(Reflection.getOrCreateKotlinClass(ServerSource.class), null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatcher) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
@@ -154,7 +151,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
         }
     }
 
-    public final ServerSource createAppPreferences(Scope scope, ParametersHolder parametersHolder) {
+    public final ServerSource createServerSource(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         return StoreFactory.create((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
@@ -196,9 +193,9 @@ public final class DiDefinitions extends Lambda implements Function2 {
             case 5:
                 // Kinds 5 and 17, 6 and 19, 10 and 22, and 16 and 18 build the same thing, so one
                 // body serves each pair.
-                return createAppPreferences((Scope) obj, (ParametersHolder) obj2);
+                return createServerSource((Scope) obj, (ParametersHolder) obj2);
             case 6:
-                return createConfigDataRepository((Scope) obj, (ParametersHolder) obj2);
+                return createLocalTextRepository((Scope) obj, (ParametersHolder) obj2);
             case 7:
                 Scope scope7 = (Scope) obj;
                 ParametersHolder parametersHolder7 = (ParametersHolder) obj2;
@@ -251,11 +248,11 @@ public final class DiDefinitions extends Lambda implements Function2 {
             case 16:
                 return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
             case 17:
-                return createAppPreferences((Scope) obj, (ParametersHolder) obj2);
+                return createServerSource((Scope) obj, (ParametersHolder) obj2);
             case 18:
                 return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
             case 19:
-                return createConfigDataRepository((Scope) obj, (ParametersHolder) obj2);
+                return createLocalTextRepository((Scope) obj, (ParametersHolder) obj2);
             case 20:
                 Scope scope20 = (Scope) obj;
                 ParametersHolder parametersHolder20 = (ParametersHolder) obj2;

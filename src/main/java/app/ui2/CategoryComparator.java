@@ -5,7 +5,7 @@ import java.util.Comparator;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A Comparator made of a comparing function (for the categories, DiDefinitions.factoryIndex25: by
+ * A Comparator made of a comparing function (for the categories, DiDefinitions.categoryComparator: by
  * sorter, smallest first).
  */
 public final class CategoryComparator implements Comparator<Object> {

@@ -88,7 +88,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         ArrayList list1 = items;
         list1.clear();
         list1.addAll((Collection) list);
-        DiDefinitions definitions = DiDefinitions.factoryIndex25;
+        DiDefinitions definitions = DiDefinitions.categoryComparator;
         CategoryComparator comparator = new CategoryComparator(definitions, 0);
         Intrinsics.checkNotNullParameter(list1, "<this>");
         // Sorting is skipped for zero or one item, where order cannot change.

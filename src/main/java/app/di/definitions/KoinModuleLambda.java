@@ -129,7 +129,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 9:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions dataSourceProvider = DiDefinitions.factoryIndex1;
+                    DiDefinitions dataSourceProvider = DiDefinitions.appConfigDataSource;
                     BeanDefinition dataSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigDataSource.class), null, dataSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory dataSourceFactory = new SingleInstanceFactory(dataSourceDefinition);
                     module.indexPrimaryType(dataSourceFactory);
@@ -139,21 +139,21 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(dataSourceFactory);
                     }
-                    DiDefinitions vpnProvider = DiDefinitions.factoryIndex2;
+                    DiDefinitions vpnProvider = DiDefinitions.appConfigRepository;
                     BeanDefinition vpnDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(VpnManager.class), null, vpnProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory vpnFactory = new SingleInstanceFactory(vpnDefinition);
                     module.indexPrimaryType(vpnFactory);
                     if (createdAtStart) {
                         eagerInstances.add(vpnFactory);
                     }
-                    DiDefinitions serviceProvider = DiDefinitions.factoryIndex3;
+                    DiDefinitions serviceProvider = DiDefinitions.appConfigService;
                     BeanDefinition serviceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigService.class), null, serviceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory serviceFactory = new SingleInstanceFactory(serviceDefinition);
                     module.indexPrimaryType(serviceFactory);
                     if (createdAtStart) {
                         eagerInstances.add(serviceFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex4;
+                    DiDefinitions viewModelProvider = DiDefinitions.appConfigViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     // Factory definitions go straight to the mappings and skip the eager set.
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
@@ -164,7 +164,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 10:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions localSourceProvider = DiDefinitions.factoryIndex5;
+                    DiDefinitions localSourceProvider = DiDefinitions.serverSource;
                     BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ServerSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
                     module.indexPrimaryType(localSourceFactory);
@@ -173,21 +173,21 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(localSourceFactory);
                     }
-                    DiDefinitions repositoryProvider = DiDefinitions.factoryIndex6;
+                    DiDefinitions repositoryProvider = DiDefinitions.localTextRepository;
                     BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, repositoryProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory repositoryFactory = new SingleInstanceFactory(repositoryDefinition);
                     module.indexPrimaryType(repositoryFactory);
                     if (createdAtStart) {
                         eagerInstances.add(repositoryFactory);
                     }
-                    DiDefinitions synchronizerProvider = DiDefinitions.factoryIndex7;
+                    DiDefinitions synchronizerProvider = DiDefinitions.prefsModule;
                     BeanDefinition synchronizerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PrefsModule.class), null, synchronizerProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory synchronizerFactory = new SingleInstanceFactory(synchronizerDefinition);
                     module.indexPrimaryType(synchronizerFactory);
                     if (createdAtStart) {
                         eagerInstances.add(synchronizerFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex15;
+                    DiDefinitions viewModelProvider = DiDefinitions.configViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
@@ -197,7 +197,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 11:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions storageManagerProvider = DiDefinitions.factoryIndex9;
+                    DiDefinitions storageManagerProvider = DiDefinitions.configLocalSource;
                     BeanDefinition storageManagerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, storageManagerProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory storageManagerFactory = new SingleInstanceFactory(storageManagerDefinition);
                     module.indexPrimaryType(storageManagerFactory);
@@ -206,35 +206,35 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(storageManagerFactory);
                     }
-                    DiDefinitions clientProvider = DiDefinitions.factoryIndex10;
+                    DiDefinitions clientProvider = DiDefinitions.userStore;
                     BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, clientProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory clientFactory = new SingleInstanceFactory(clientDefinition);
                     module.indexPrimaryType(clientFactory);
                     if (createdAtStart) {
                         eagerInstances.add(clientFactory);
                     }
-                    DiDefinitions sessionStoreProvider = DiDefinitions.factoryIndex12;
+                    DiDefinitions sessionStoreProvider = DiDefinitions.cacheHolder;
                     BeanDefinition sessionStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, sessionStoreProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory sessionStoreFactory = new SingleInstanceFactory(sessionStoreDefinition);
                     module.indexPrimaryType(sessionStoreFactory);
                     if (createdAtStart) {
                         eagerInstances.add(sessionStoreFactory);
                     }
-                    DiDefinitions sessionManagerProvider = DiDefinitions.factoryIndex13;
+                    DiDefinitions sessionManagerProvider = DiDefinitions.remoteConfigRepository;
                     BeanDefinition sessionManagerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, sessionManagerProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory sessionManagerFactory = new SingleInstanceFactory(sessionManagerDefinition);
                     module.indexPrimaryType(sessionManagerFactory);
                     if (createdAtStart) {
                         eagerInstances.add(sessionManagerFactory);
                     }
-                    DiDefinitions monitorProvider = DiDefinitions.factoryIndex14;
+                    DiDefinitions monitorProvider = DiDefinitions.userRepository;
                     BeanDefinition monitorDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserRepository.class), null, monitorProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory monitorFactory = new SingleInstanceFactory(monitorDefinition);
                     module.indexPrimaryType(monitorFactory);
                     if (createdAtStart) {
                         eagerInstances.add(monitorFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex8;
+                    DiDefinitions viewModelProvider = DiDefinitions.textViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
@@ -243,7 +243,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 12:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions dispatcherProvider = DiDefinitions.factoryIndex16;
+                    DiDefinitions dispatcherProvider = DiDefinitions.dispatcher;
                     BeanDefinition dispatcherDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, dispatcherProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory dispatcherFactory = new SingleInstanceFactory(dispatcherDefinition);
                     module.indexPrimaryType(dispatcherFactory);
@@ -258,7 +258,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 13:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions localSourceProvider = DiDefinitions.factoryIndex17;
+                    DiDefinitions localSourceProvider = DiDefinitions.vpnServerSource;
                     BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ServerSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
                     module.indexPrimaryType(localSourceFactory);
@@ -267,21 +267,21 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(localSourceFactory);
                     }
-                    DiDefinitions dispatcherProvider = DiDefinitions.factoryIndex18;
+                    DiDefinitions dispatcherProvider = DiDefinitions.vpnDispatcher;
                     BeanDefinition dispatcherDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, dispatcherProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory dispatcherFactory = new SingleInstanceFactory(dispatcherDefinition);
                     module.indexPrimaryType(dispatcherFactory);
                     if (createdAtStart) {
                         eagerInstances.add(dispatcherFactory);
                     }
-                    DiDefinitions repositoryProvider = DiDefinitions.factoryIndex19;
+                    DiDefinitions repositoryProvider = DiDefinitions.vpnLocalTextRepository;
                     BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, repositoryProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory repositoryFactory = new SingleInstanceFactory(repositoryDefinition);
                     module.indexPrimaryType(repositoryFactory);
                     if (createdAtStart) {
                         eagerInstances.add(repositoryFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex20;
+                    DiDefinitions viewModelProvider = DiDefinitions.vpnViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(VpnViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
@@ -290,7 +290,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 14:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions settingsProvider = DiDefinitions.factoryIndex21;
+                    DiDefinitions settingsProvider = DiDefinitions.updateRepository;
                     BeanDefinition settingsDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateRepository.class), null, settingsProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory settingsFactory = new SingleInstanceFactory(settingsDefinition);
                     module.indexPrimaryType(settingsFactory);
@@ -304,14 +304,14 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             default:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions clientProvider = DiDefinitions.factoryIndex22;
+                    DiDefinitions clientProvider = DiDefinitions.userModuleStore;
                     BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, clientProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory clientFactory = new SingleInstanceFactory(clientDefinition);
                     module.indexPrimaryType(clientFactory);
                     if (module.get_createdAtStart()) {
                         module.getEagerInstances().add(clientFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex23;
+                    DiDefinitions viewModelProvider = DiDefinitions.userViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
