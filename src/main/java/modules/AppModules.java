@@ -15,12 +15,12 @@ import org.koin.dsl.ModuleDSLKt;
  */
 public final class AppModules {
     public static final List<Module> all = Collections.unmodifiableList(Arrays.asList(
-            ModuleDSLKt.module(false, KoinModuleLambda.configModule),
-            ModuleDSLKt.module(false, KoinModuleLambda.dataModule),
-            ModuleDSLKt.module(false, KoinModuleLambda.serviceModule),
+            ModuleDSLKt.module(false, KoinModuleLambda.appConfigModule),
+            ModuleDSLKt.module(false, KoinModuleLambda.textModule),
+            ModuleDSLKt.module(false, KoinModuleLambda.configListModule),
             ModuleDSLKt.module(false, KoinModuleLambda.dispatcherModule),
-            ModuleDSLKt.module(false, KoinModuleLambda.systemInfoModule),
-            ModuleDSLKt.module(false, KoinModuleLambda.settingsModule),
+            ModuleDSLKt.module(false, KoinModuleLambda.vpnModule),
+            ModuleDSLKt.module(false, KoinModuleLambda.updateModule),
             ModuleDSLKt.module(false, KoinModuleLambda.userModule)));
 
     private AppModules() {

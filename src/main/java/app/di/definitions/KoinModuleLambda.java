@@ -83,12 +83,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
     public static final KoinModuleLambda contextProvider = new KoinModuleLambda(0);
     public static final KoinModuleLambda preferenceEntryFormatter = new KoinModuleLambda(1);
     public static final KoinModuleLambda initializer = new KoinModuleLambda(2);
-    public static final KoinModuleLambda configModule = new KoinModuleLambda(9);
-    public static final KoinModuleLambda dataModule = new KoinModuleLambda(10);
-    public static final KoinModuleLambda serviceModule = new KoinModuleLambda(11);
+    public static final KoinModuleLambda appConfigModule = new KoinModuleLambda(9);
+    public static final KoinModuleLambda textModule = new KoinModuleLambda(10);
+    public static final KoinModuleLambda configListModule = new KoinModuleLambda(11);
     public static final KoinModuleLambda dispatcherModule = new KoinModuleLambda(12);
-    public static final KoinModuleLambda systemInfoModule = new KoinModuleLambda(13);
-    public static final KoinModuleLambda settingsModule = new KoinModuleLambda(14);
+    public static final KoinModuleLambda vpnModule = new KoinModuleLambda(13);
+    public static final KoinModuleLambda updateModule = new KoinModuleLambda(14);
     public static final KoinModuleLambda userModule = new KoinModuleLambda(15);
     public static final KoinModuleLambda headerEntryFormatter = new KoinModuleLambda(16);
     public static final KoinModuleLambda randomChoiceReplacer = new KoinModuleLambda(17);
