@@ -128,21 +128,21 @@ public final class DiDefinitions extends Lambda implements Function2 {
             case 27:
                 Intrinsics.checkNotNullParameter(acc, "acc");
                 Intrinsics.checkNotNullParameter(element, "element");
-                CoroutineContext coroutineContext_a = acc.minusKey(element.getKey());
+                CoroutineContext rest = acc.minusKey(element.getKey());
                 EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
                 // When removing the key left nothing, the element alone is the result.
-                if (coroutineContext_a != emptyCoroutineContext) {
+                if (rest != emptyCoroutineContext) {
                     // keep the interceptor element outermost in the combined context
                     ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
-                    ContinuationInterceptor element3 = (ContinuationInterceptor) coroutineContext_a.get(interceptorKey);
-                    if (element3 == null) {
-                        result = new CombinedContext(coroutineContext_a, element);
+                    ContinuationInterceptor interceptor = (ContinuationInterceptor) rest.get(interceptorKey);
+                    if (interceptor == null) {
+                        result = new CombinedContext(rest, element);
                     } else {
-                        CoroutineContext coroutineContext_M = coroutineContext_a.minusKey(interceptorKey);
+                        CoroutineContext restWithoutInterceptor = rest.minusKey(interceptorKey);
                         // If the interceptor was the only remaining entry, the result is
                         // interceptor then element; otherwise the element sits between the
                         // interceptor and the rest.
-                        result = coroutineContext_M == emptyCoroutineContext ? new CombinedContext(element, element3) : new CombinedContext(new CombinedContext(coroutineContext_M, element), element3);
+                        result = restWithoutInterceptor == emptyCoroutineContext ? new CombinedContext(element, interceptor) : new CombinedContext(new CombinedContext(restWithoutInterceptor, element), interceptor);
                     }
                 }
                 return result;

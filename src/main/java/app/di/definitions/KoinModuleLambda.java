@@ -197,42 +197,42 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 11:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions storageManagerProvider = DiDefinitions.configLocalSource;
-                    BeanDefinition storageManagerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, storageManagerProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory storageManagerFactory = new SingleInstanceFactory(storageManagerDefinition);
-                    module.indexPrimaryType(storageManagerFactory);
+                    DiDefinitions configLocalSourceProvider = DiDefinitions.configLocalSource;
+                    BeanDefinition configLocalSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, configLocalSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory configLocalSourceFactory = new SingleInstanceFactory(configLocalSourceDefinition);
+                    module.indexPrimaryType(configLocalSourceFactory);
                     HashSet eagerInstances = module.getEagerInstances();
                     boolean createdAtStart = module.get_createdAtStart();
                     if (createdAtStart) {
-                        eagerInstances.add(storageManagerFactory);
+                        eagerInstances.add(configLocalSourceFactory);
                     }
-                    DiDefinitions clientProvider = DiDefinitions.userStore;
-                    BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, clientProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory clientFactory = new SingleInstanceFactory(clientDefinition);
-                    module.indexPrimaryType(clientFactory);
+                    DiDefinitions userStoreProvider = DiDefinitions.userStore;
+                    BeanDefinition userStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, userStoreProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory userStoreFactory = new SingleInstanceFactory(userStoreDefinition);
+                    module.indexPrimaryType(userStoreFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(clientFactory);
+                        eagerInstances.add(userStoreFactory);
                     }
-                    DiDefinitions sessionStoreProvider = DiDefinitions.cacheHolder;
-                    BeanDefinition sessionStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, sessionStoreProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory sessionStoreFactory = new SingleInstanceFactory(sessionStoreDefinition);
-                    module.indexPrimaryType(sessionStoreFactory);
+                    DiDefinitions cacheHolderProvider = DiDefinitions.cacheHolder;
+                    BeanDefinition cacheHolderDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, cacheHolderProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory cacheHolderFactory = new SingleInstanceFactory(cacheHolderDefinition);
+                    module.indexPrimaryType(cacheHolderFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(sessionStoreFactory);
+                        eagerInstances.add(cacheHolderFactory);
                     }
-                    DiDefinitions sessionManagerProvider = DiDefinitions.remoteConfigRepository;
-                    BeanDefinition sessionManagerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, sessionManagerProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory sessionManagerFactory = new SingleInstanceFactory(sessionManagerDefinition);
-                    module.indexPrimaryType(sessionManagerFactory);
+                    DiDefinitions remoteConfigRepositoryProvider = DiDefinitions.remoteConfigRepository;
+                    BeanDefinition remoteConfigRepositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, remoteConfigRepositoryProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory remoteConfigRepositoryFactory = new SingleInstanceFactory(remoteConfigRepositoryDefinition);
+                    module.indexPrimaryType(remoteConfigRepositoryFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(sessionManagerFactory);
+                        eagerInstances.add(remoteConfigRepositoryFactory);
                     }
-                    DiDefinitions monitorProvider = DiDefinitions.userRepository;
-                    BeanDefinition monitorDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserRepository.class), null, monitorProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory monitorFactory = new SingleInstanceFactory(monitorDefinition);
-                    module.indexPrimaryType(monitorFactory);
+                    DiDefinitions userRepositoryProvider = DiDefinitions.userRepository;
+                    BeanDefinition userRepositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserRepository.class), null, userRepositoryProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory userRepositoryFactory = new SingleInstanceFactory(userRepositoryDefinition);
+                    module.indexPrimaryType(userRepositoryFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(monitorFactory);
+                        eagerInstances.add(userRepositoryFactory);
                     }
                     DiDefinitions viewModelProvider = DiDefinitions.textViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
@@ -290,12 +290,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 14:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions settingsProvider = DiDefinitions.updateRepository;
-                    BeanDefinition settingsDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateRepository.class), null, settingsProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory settingsFactory = new SingleInstanceFactory(settingsDefinition);
-                    module.indexPrimaryType(settingsFactory);
+                    DiDefinitions updateProvider = DiDefinitions.updateRepository;
+                    BeanDefinition updateDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateRepository.class), null, updateProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory updateFactory = new SingleInstanceFactory(updateDefinition);
+                    module.indexPrimaryType(updateFactory);
                     if (module.get_createdAtStart()) {
-                        module.getEagerInstances().add(settingsFactory);
+                        module.getEagerInstances().add(updateFactory);
                     }
                     return;
                 }
@@ -304,12 +304,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             default:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions clientProvider = DiDefinitions.userModuleStore;
-                    BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, clientProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory clientFactory = new SingleInstanceFactory(clientDefinition);
-                    module.indexPrimaryType(clientFactory);
+                    DiDefinitions userStoreProvider = DiDefinitions.userModuleStore;
+                    BeanDefinition userStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, userStoreProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory userStoreFactory = new SingleInstanceFactory(userStoreDefinition);
+                    module.indexPrimaryType(userStoreFactory);
                     if (module.get_createdAtStart()) {
-                        module.getEagerInstances().add(clientFactory);
+                        module.getEagerInstances().add(userStoreFactory);
                     }
                     DiDefinitions viewModelProvider = DiDefinitions.userViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
