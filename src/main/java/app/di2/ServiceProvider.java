@@ -228,14 +228,14 @@ public final class ServiceProvider extends Lambda implements Function0 {
                     DialogAppUpdateBinding dialogBinding3 = updateFragment.binding;
                     View view = dialogBinding3 != null ? dialogBinding3.completeView : null;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                     DialogAppUpdateBinding dialogBinding4 = updateFragment.binding;
                     if (dialogBinding4 != null) {
                         imageView = dialogBinding4.completeIcon;
                     }
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                     if (!dialog.isShowing()) {
                         dialog.show();

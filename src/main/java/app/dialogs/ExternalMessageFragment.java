@@ -59,7 +59,7 @@ public final class ExternalMessageFragment extends Fragment {
             throw null;
         }
         // GONE hides the extra view in this dialog.
-        messageDialog2.binding.extraView.setVisibility(8);
+        messageDialog2.binding.extraView.setVisibility(View.GONE);
         DialogBinding fragmentBinding2 = this.binding;
         if (fragmentBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -66,7 +66,7 @@ public final class LoadingDialogFragment extends Fragment {
         MessageDialog messageDialog = new MessageDialog(requireContext, fragmentBinding2);
         messageDialog.showContentText();
         // 8 is View.GONE, which hides the extra view entirely.
-        messageDialog.binding.extraView.setVisibility(8);
+        messageDialog.binding.extraView.setVisibility(View.GONE);
         messageDialog.setOnDismissListener(new DismissListener(1, this));
         this.dialog = messageDialog;
         LiveData liveData = ((VpnViewModel) this.settingsViewModel$delegate.getValue()).appVersionInfo;

@@ -51,7 +51,7 @@ public final class MessageDialog extends BaseDialog {
         TextView contentText = binding.contentText;
         Intrinsics.checkNotNullExpressionValue(contentText, "contentText");
         ViewKt.setVisible(contentText, true);
-        binding.secondaryContent.setVisibility(8);
+        binding.secondaryContent.setVisibility(View.GONE);
     }
 
     @Override

@@ -84,7 +84,7 @@ public final class MessageFragment extends Fragment {
             return;
         }
         MessageDialog messageDialog = new MessageDialog(context, fragmentBinding2);
-        messageDialog.binding.extraView.setVisibility(8);
+        messageDialog.binding.extraView.setVisibility(View.GONE);
         messageDialog.setOnDismissListener(new DismissListener(0, this));
         this.dialog = messageDialog;
         Lazy lazy2 = this.updateViewModel;

@@ -68,17 +68,17 @@ public final class UpdateClickListener implements View.OnClickListener {
                 DialogAppUpdateBinding dialogBinding = fragment.binding;
                 ImageView imageView = dialogBinding != null ? dialogBinding.closeButton : null;
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 DialogAppUpdateBinding dialogBinding2 = fragment.binding;
                 View view2 = dialogBinding2 != null ? dialogBinding2.infoLayout : null;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 DialogAppUpdateBinding dialogBinding3 = fragment.binding;
                 View view3 = dialogBinding3 != null ? dialogBinding3.progressLayout : null;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 ApkDownloader updateManager = fragment.updateManager;
                 if (updateManager != null) {
