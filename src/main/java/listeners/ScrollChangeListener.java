@@ -1,5 +1,7 @@
 package listeners;
 
+import android.content.Context;
+
 import androidx.core.widget.NestedScrollView;
 
 import app.dialogs.ConfigDialogFragment;
@@ -19,7 +21,7 @@ public final class ScrollChangeListener implements NestedScrollView.OnScrollChan
 
     @Override
     public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        fragment.requireActivity().getSharedPreferences("scroll_position", 0).edit()
+        fragment.requireActivity().getSharedPreferences("scroll_position", Context.MODE_PRIVATE).edit()
                 .putInt("scroll_position_x", scrollX)
                 .putInt("scroll_position_y", scrollY)
                 .apply();

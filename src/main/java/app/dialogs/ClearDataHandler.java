@@ -61,7 +61,7 @@ public final class ClearDataHandler extends Lambda implements Function1 {
                     Context context = owner.getContext();
                     // Preferences may be null when the fragment is detached; the reset job
                     // receives that null unchanged.
-                    SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("prefs", 0) : null;
+                    SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("prefs", Context.MODE_PRIVATE) : null;
                     VpnManager vpnManager = (VpnManager) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(VpnManager.class), null, null);
                     LocalTextRepository localTextRepository = (LocalTextRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null);
                     CacheHolder cacheHolder = (CacheHolder) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null);

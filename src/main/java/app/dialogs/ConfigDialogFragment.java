@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public final class ConfigDialogFragment extends Fragment {
                 this.dialog = dialog;
                 // Offsets default to 0,0, meaning the top, on first use. ScrollChangeListener
                 // keeps them up to date.
-                SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("scroll_position", 0);
+                SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("scroll_position", Context.MODE_PRIVATE);
                 int i = sharedPreferences.getInt("scroll_position_x", 0);
                 int i2 = sharedPreferences.getInt("scroll_position_y", 0);
                 DialogConfigBinding dialogConfigBinding2 = this.binding;

@@ -68,7 +68,7 @@ public final class ExternalMessageFragment extends Fragment {
         Lazy lazy = this.dialogViewModel$delegate;
         fragmentBinding2.setViewModel((AppConfigViewModel) lazy.getValue());
         fragmentBinding2.setLifecycleOwner(getViewLifecycleOwner());
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("message", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("message", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         // Must be set before onStart, which reads it. The Fragment lifecycle runs onViewCreated
         // first.
