@@ -100,11 +100,11 @@ public final class UpdateClickListener implements View.OnClickListener {
                         Intent intent = i >= 29 ? new Intent("android.intent.action.INSTALL_PACKAGE") : new Intent("android.intent.action.VIEW");
                         if (i >= 29) {
                             intent.setData(apkUri);
-                            intent.setFlags(1);
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                             // The content:// URI of the FileProvider needs the read grant here too.
-                            intent.setFlags(1);
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         updateManager2.context.startActivity(intent);
                         return;

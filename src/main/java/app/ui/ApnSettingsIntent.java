@@ -12,9 +12,8 @@ public final class ApnSettingsIntent extends Intent
     public ApnSettingsIntent()
     {
         super("android.settings.APN_SETTINGS");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so this intent can be started from outside an
-        // activity.
-        this.setFlags(268435456);
+        // A new task, so this intent can be started from outside an activity.
+        this.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final String s = ":settings:show_fragment_as_subsetting";
         this.putExtra(s, true);
         // The default data subscription id requires API 24, so older versions open the settings

@@ -146,10 +146,8 @@ public abstract class CompatUtils {
             intent = new Intent();
         }
         intent.setComponent(new ComponentName(context, MainActivity.class));
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
-        // FLAG_IMMUTABLE on API 23+, otherwise FLAG_UPDATE_CURRENT
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? 67108864 : 134217728);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "QuataNix");
         builder.setContentText(text);
         builder.setContentTitle(title);
@@ -157,10 +155,9 @@ public abstract class CompatUtils {
         // Pattern values are milliseconds, alternating wait and vibrate: wait 1 s, vibrate 1 s,
         // wait 1 s.
         builder.setVibrate(new long[]{1000, 1000, 1000});
-        // 2 is Notification.PRIORITY_MAX, which only matters before channels.
-        builder.setPriority(2);
+        // The priority only matters before channels.
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setChannelId("QuataNix");
-        // Notification.FLAG_AUTO_CANCEL
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.ic_notification);
         if (imageUrl != null && imageUrl.length() > 0) {
