@@ -95,10 +95,10 @@ public final class UpdateClickListener implements View.OnClickListener {
                 ApkDownloader updateManager2 = fragment.updateManager;
                 if (updateManager2 != null) {
                     try {
-                        int i = Build.VERSION.SDK_INT;
+                        int sdkInt = Build.VERSION.SDK_INT;
                         Uri apkUri = updateManager2.apkUri;
-                        Intent intent = i >= 29 ? new Intent("android.intent.action.INSTALL_PACKAGE") : new Intent("android.intent.action.VIEW");
-                        if (i >= 29) {
+                        Intent intent = sdkInt >= Build.VERSION_CODES.Q ? new Intent("android.intent.action.INSTALL_PACKAGE") : new Intent("android.intent.action.VIEW");
+                        if (sdkInt >= Build.VERSION_CODES.Q) {
                             intent.setData(apkUri);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {

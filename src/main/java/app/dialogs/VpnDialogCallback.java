@@ -42,7 +42,7 @@ public final class VpnDialogCallback extends kotlin.jvm.internal.Lambda implemen
             Intent intent;
             // The VPN settings action is used only from API 24 on. Older devices get the general
             // settings screen.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                intent = new Intent("android.settings.VPN_SETTINGS");
             } else {
                intent = new Intent("android.settings.SETTINGS");

@@ -18,7 +18,7 @@ public final class ApnSettingsIntent extends Intent
         this.putExtra(s, true);
         // The default data subscription id requires API 24, so older versions open the settings
         // without sub_id.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.putExtra("sub_id", SubscriptionManager.getDefaultDataSubscriptionId());
         }
     }

@@ -126,7 +126,7 @@ public abstract class CompatUtils {
      */
     public static final void ensureNotificationChannel(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("QuataNix", context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableVibration(true);
             ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
@@ -188,22 +188,22 @@ public abstract class CompatUtils {
     public static PrecomputedTextCompat.Params computeTextParams(TextView textView) {
         TextDirectionHeuristic heuristic;
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
         // Copying the paint keeps later changes to the view's paint out of these params.
         TextPaint textPaint = new TextPaint(textView.getPaint());
         int breakStrategy = 0;
-        int hyphenationFrequency = Build.VERSION.SDK_INT >= 23 ? 1 : 0;
+        int hyphenationFrequency = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 1 : 0;
         TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             breakStrategy = textView.getBreakStrategy();
             hyphenationFrequency = textView.getHyphenationFrequency();
         }
         // Password fields always lay out left to right, whatever the view's settings.
         if (!(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
             // Input class 3 is TYPE_CLASS_PHONE
-            if (sdkInt >= 28 && (textView.getInputType() & 15) == 3) {
+            if (sdkInt >= Build.VERSION_CODES.P && (textView.getInputType() & 15) == 3) {
                 byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
                 textDirectionHeuristic = (directionality == 1 || directionality == 2) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             } else {
@@ -274,7 +274,7 @@ public abstract class CompatUtils {
         if (firstBaselineToTopHeight < 0) {
             throw new IllegalArgumentException();
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             textView.setFirstBaselineToTopHeight(firstBaselineToTopHeight);
             return;
         }

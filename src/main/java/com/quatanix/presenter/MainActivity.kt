@@ -129,7 +129,7 @@ class MainActivity : AppCompatActivity() {
             val filter = IntentFilter("DT_ACTION_ACTIVITY")
             // From API 34, receivers registered at runtime must declare whether they are exported.
             // NOT_EXPORTED accepts only broadcasts from inside this app.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter)
@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         /* Permissions */
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
         ) {
             notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
