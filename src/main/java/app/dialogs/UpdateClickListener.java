@@ -97,7 +97,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                     try {
                         int sdkInt = Build.VERSION.SDK_INT;
                         Uri apkUri = updateManager2.apkUri;
-                        Intent intent = sdkInt >= Build.VERSION_CODES.Q ? new Intent("android.intent.action.INSTALL_PACKAGE") : new Intent("android.intent.action.VIEW");
+                        Intent intent = sdkInt >= Build.VERSION_CODES.Q ? new Intent(Intent.ACTION_INSTALL_PACKAGE) : new Intent(Intent.ACTION_VIEW);
                         if (sdkInt >= Build.VERSION_CODES.Q) {
                             intent.setData(apkUri);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

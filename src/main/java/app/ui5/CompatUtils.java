@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
+import android.text.InputType;
+import android.text.Layout;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
@@ -194,7 +196,7 @@ public abstract class CompatUtils {
         // Copying the paint keeps later changes to the view's paint out of these params.
         TextPaint textPaint = new TextPaint(textView.getPaint());
         int breakStrategy = 0;
-        int hyphenationFrequency = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 1 : 0;
+        int hyphenationFrequency = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Layout.HYPHENATION_FREQUENCY_NORMAL : Layout.HYPHENATION_FREQUENCY_NONE;
         TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         if (sdkInt >= Build.VERSION_CODES.M) {
             breakStrategy = textView.getBreakStrategy();
@@ -202,8 +204,7 @@ public abstract class CompatUtils {
         }
         // Password fields always lay out left to right, whatever the view's settings.
         if (!(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-            // Input class 3 is TYPE_CLASS_PHONE
-            if (sdkInt >= Build.VERSION_CODES.P && (textView.getInputType() & 15) == 3) {
+            if (sdkInt >= Build.VERSION_CODES.P && (textView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                 byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
                 textDirectionHeuristic = (directionality == 1 || directionality == 2) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             } else {
