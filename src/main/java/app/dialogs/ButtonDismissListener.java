@@ -24,8 +24,6 @@ public final class ButtonDismissListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                // triggers class initialization
-                int initMarker = ClearDataDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 dialog.dismiss();
                 return;

@@ -28,8 +28,6 @@ import androidx.core.view.ViewKt;
  * Fragment that hosts the clear-data confirmation MessageDialog and wires three observers to it.
  */
 public final class ClearDataDialogFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
-
     public DialogBinding binding;
     public MessageDialog dialog;
     public final Lazy sharedViewModel$delegate;

@@ -51,7 +51,6 @@ public final class ClearDataHandler extends Lambda implements Function1 {
         switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(event, "event");
-                int defaultFlag = ClearDataDialogFragment.DEFAULT_FLAG;
                 owner.getClass();
                 // The handled flag keeps a re-delivered event, such as after a configuration
                 // change, from launching the reset a second time.

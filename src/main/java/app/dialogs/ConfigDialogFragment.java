@@ -33,8 +33,6 @@ import listeners.ScrollChangeListener;
  * visibility in sync with viewmodels.
  */
 public final class ConfigDialogFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
-
     public DialogConfigBinding binding;
     public final Lazy uiViewModel$delegate;
 

@@ -29,8 +29,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (this.action) {
             case 0:
                 MessageFragment messageFragment = (MessageFragment) fragment;
-                // triggers class initialization
-                int initMarker = MessageFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(messageFragment, "this$0");
                 Worker worker = messageFragment.download;
                 if (worker != null) {
@@ -40,8 +38,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 return;
             default:
                 LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) fragment;
-                // triggers class initialization
-                int initMarker2 = LoadingDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(loadingDialogFragment, "this$0");
                 Lazy lazy = loadingDialogFragment.settingsViewModel$delegate;
                 LiveDataHelper.update(null, ((VpnViewModel) lazy.getValue()).deviceInfo);

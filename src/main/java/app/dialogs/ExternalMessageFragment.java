@@ -26,8 +26,6 @@ import kotlin.jvm.internal.Intrinsics;
  * preferences and are removed after display.
  */
 public final class ExternalMessageFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
-
     public DialogBinding binding;
     public final Lazy dialogViewModel$delegate;
     public MessageDialog dialog;

@@ -29,8 +29,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * appVersionInfo callbacks.
  */
 public final class LoadingDialogFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
-
     public DialogBinding binding;
     public final Lazy dialogViewModel$delegate;
 

@@ -29,8 +29,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Fragment that shows the logger layout in a BaseDialog closed by btnClose.
  */
 public final class LoggerFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
-
     public ActivityLoggerBinding binding;
     public final Lazy dialogViewModel$delegate;
     public BaseDialog dialog;

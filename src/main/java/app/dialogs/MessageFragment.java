@@ -38,7 +38,6 @@ import app.model.ImportConfig;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class MessageFragment extends Fragment {
-    public static final int INIT_MARKER;
     public ImportConfig updater;
     public Worker download;
     public MessageDialog dialog;
@@ -48,10 +47,6 @@ public final class MessageFragment extends Fragment {
     public final Lazy updateViewModel;
     public final Lazy settingsViewModel;
     public final Lazy progressViewModel;
-
-    static {
-        INIT_MARKER = 0;
-    }
 
     public MessageFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;

@@ -24,7 +24,6 @@ public final class ScrollRestoreRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = ConfigDialogFragment.DEFAULT_FLAG;
         ConfigDialogFragment this$0 = this.target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         DialogConfigBinding dialogConfigBinding = this$0.binding;

@@ -66,8 +66,6 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
             default:
                 UpdateFragment updateFragment2 = this.fragment;
                 double d = i;
-                // triggers class initialization
-                int initMarker = UpdateFragment.INIT_MARKER;
                 updateFragment2.getClass();
                 String str = "B";
                 if (d > 1024.0d) {
@@ -104,8 +102,6 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
             case 0:
                 final AppConfig appConfig = (AppConfig) obj;
                 Intrinsics.checkNotNullParameter(appConfig, "list");
-                // triggers class initialization
-                int initMarker = UpdateFragment.INIT_MARKER;
                 final UpdateFragment updateFragment = this.fragment;
                 updateFragment.getClass();
                 String str2 = (String) appConfig.getEntry("APP_UPDATE_URL").value;

@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
-import kotlinx.coroutines.Dispatchers;
 
 import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
 
@@ -29,7 +28,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.updater.DownloadCoroutine;
 import app.updater.ApkDownloader;
@@ -50,8 +48,6 @@ public final class UpdateClickListener implements View.OnClickListener {
         UpdateFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                // triggers class initialization
-                int initMarker = UpdateFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog dialog = fragment.dialog;
                 if (dialog != null) {
@@ -61,8 +57,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // triggers class initialization
-                int initMarker2 = UpdateFragment.INIT_MARKER;
                 Lazy lazy = fragment.updateViewModel;
                 ((TextViewModel) lazy.getValue()).textListData.observeForever(new EventObserver(1, fragment));
                 DialogAppUpdateBinding dialogBinding = fragment.binding;
@@ -84,8 +78,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                 if (updateManager != null) {
                     String str = fragment.downloadUrl;
                     Intrinsics.checkNotNull(str);
-                    // triggers class initialization
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DownloadCoroutine(updateManager, str).execute(continuation));
                     return;
                 }

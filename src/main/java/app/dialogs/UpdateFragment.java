@@ -33,17 +33,12 @@ import kotlin.LazyKt;
 import app.updater.ApkDownloader;
 
 public final class UpdateFragment extends Fragment {
-    public static final int INIT_MARKER;
     public BaseDialog dialog;
     public DialogAppUpdateBinding binding;
     public String downloadUrl;
     public ApkDownloader updateManager;
     public final Lazy appViewModel;
     public final Lazy updateViewModel;
-
-    static {
-        INIT_MARKER = 0;
-    }
 
     public UpdateFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;

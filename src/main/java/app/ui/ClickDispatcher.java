@@ -5,7 +5,6 @@ import android.view.View;
 import app.config2.AppConfigViewModel;
 import app.dialogs.BaseDialog;
 import app.dialogs.VpnDialogFragment;
-import app.dialogs.LoggerFragment;
 import helpers.LiveDataHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +41,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1 ->{
                 BaseDialog baseDialog = (BaseDialog) target;
-                int i = LoggerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(baseDialog, "$this_apply");
                 baseDialog.dismiss();
             }

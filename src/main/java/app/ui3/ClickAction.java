@@ -66,7 +66,6 @@ public final class ClickAction implements View.OnClickListener {
             case 1:
                 ClearDataDialogFragment fragment = (ClearDataDialogFragment) this.view;
                 MessageDialog dialog = (MessageDialog) this.listener;
-                int clearFlag = ClearDataDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 // Clearing is only requested through an event on the shared view model; the dialog
