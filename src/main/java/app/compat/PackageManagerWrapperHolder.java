@@ -4,28 +4,28 @@ import android.content.Context;
 
 import com.google.android.gms.common.wrappers.PackageManagerWrapper;
 
-public final class EmojiCompatHolder {
+public final class PackageManagerWrapperHolder {
   /**
    * Shared holder; its instance is created lazily on first use.
    */
-  public static final EmojiCompatHolder instance = new EmojiCompatHolder();
+  public static final PackageManagerWrapperHolder instance = new PackageManagerWrapperHolder();
 
-  public PackageManagerWrapper compat = null;
+  public PackageManagerWrapper wrapper = null;
 
   /**
    * The instance is created once under the holder's lock; later calls return it and ignore their
    * context.
    */
-  public static PackageManagerWrapper obtainCompat(Context context) {
+  public static PackageManagerWrapper obtainWrapper(Context context) {
     synchronized (instance) {
-      if (instance.compat == null) {
+      if (instance.wrapper == null) {
         // The application context is preferred, so the shared instance does not keep the caller's
         // context.
         Context appContext = context.getApplicationContext() != null ?
                 context.getApplicationContext() : context;
-        instance.compat = new PackageManagerWrapper(appContext);
+        instance.wrapper = new PackageManagerWrapper(appContext);
       }
-      return instance.compat;
+      return instance.wrapper;
     }
   }
 }
