@@ -36,7 +36,7 @@ public final class VpnDialogCallback extends kotlin.jvm.internal.Lambda implemen
       if (kind != 1) {
          if (event == null || !event.hasBeenHandled) {
             if (event != null) {
-               Void desktopLnk = (Void) event.getContentIfNotHandled();
+               Void content = (Void) event.getContentIfNotHandled();
             }
 
             Intent intent;
@@ -54,7 +54,7 @@ public final class VpnDialogCallback extends kotlin.jvm.internal.Lambda implemen
             Void finished = (Void) event.getContentIfNotHandled();
          }
 
-         // The dialog is created in the fragment's D(). Reaching here without it ends in throw.
+         // The dialog is created in the fragment's onViewCreated(). Reaching here without it ends in throw.
          Dialog dialog = fragment.dialog;
          if (dialog != null) {
             dialog.show();
