@@ -92,7 +92,7 @@ class WebViewStateHandler(
                     // The keyboard is hidden even when opening failed; a null binding passes a
                     // null token, which hides nothing.
                     with(activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager) {
-                        val view = activity.tunnelWebFragment?.root
+                        val view = activity.mainBinding?.root
                         hideSoftInputFromWindow(view?.windowToken, 0)
                     }
                 }
@@ -138,7 +138,7 @@ class WebViewStateHandler(
 
                     // The 100 ms delay runs the relayout after the current frame, not inside this
                     // callback.
-                    activity.tunnelWebFragment?.root?.postDelayed({
+                    activity.mainBinding?.root?.postDelayed({
                         activity.refreshLayout()
                     }, 100)
                 }
@@ -300,7 +300,7 @@ class WebViewStateHandler(
                 // whatever value it had.
                 activity.setContentView((
                         if (useV2 && useWebView) {
-                            activity.reportWebFragment = WebViewLayoutBinding.inflate(activity.layoutInflater)?.apply {
+                            activity.webViewBinding = WebViewLayoutBinding.inflate(activity.layoutInflater)?.apply {
                                 homeViewModel = activity.homeViewModel
                                 configViewModel = activity.configViewModel
                                 vpnViewModel = activity.vpnViewModel
@@ -308,9 +308,9 @@ class WebViewStateHandler(
                                 userViewModel = activity.userViewModel
                                 lifecycleOwner = activity
                             }
-                            activity.reportWebFragment
+                            activity.webViewBinding
                         } else {
-                            activity.tunnelWebFragment = MainActivityBinding.inflate(activity.layoutInflater)?.apply {
+                            activity.mainBinding = MainActivityBinding.inflate(activity.layoutInflater)?.apply {
                                 homeViewModel = activity.homeViewModel
                                 configViewModel = activity.configViewModel
                                 vpnViewModel = activity.vpnViewModel
@@ -318,7 +318,7 @@ class WebViewStateHandler(
                                 userViewModel = activity.userViewModel
                                 lifecycleOwner = activity
                             }
-                            activity.tunnelWebFragment
+                            activity.mainBinding
                         }
                         )?.root)
             }

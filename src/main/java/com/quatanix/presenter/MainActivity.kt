@@ -55,8 +55,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class MainActivity : AppCompatActivity() {
 
     /* ---------- Web view hosts ---------- */
-    var tunnelWebFragment: MainActivityBinding? = null
-    var reportWebFragment : WebViewLayoutBinding? = null
+    var mainBinding: MainActivityBinding? = null
+    var webViewBinding : WebViewLayoutBinding? = null
 
     /* ---------- ViewModels ---------- */
     val configViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -193,8 +193,8 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
         // WebViews are destroyed here because they hold native resources beyond the activity's
         // lifetime.
-        tunnelWebFragment?.webView?.destroy()
-        reportWebFragment?.webView?.destroy()
+        mainBinding?.webView?.destroy()
+        webViewBinding?.webView?.destroy()
         val vpn = vpnViewModel
         if (vpn.localTextHolder != null) {
             vpn.getAppContext().unregisterReceiver(vpn.localTextHolder)
@@ -208,8 +208,8 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // These resume and pause calls mirror the activity lifecycle so the WebView timers and
         // media follow it.
-        tunnelWebFragment?.webView?.onResume()
-        reportWebFragment?.webView?.onResume()
+        mainBinding?.webView?.onResume()
+        webViewBinding?.webView?.onResume()
 
         /* Connection limit reached: show the limiter message */
         if (intent.action == "MESSAGE_LIMITER_ERROR") {
@@ -243,8 +243,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        tunnelWebFragment?.webView?.onPause()
-        reportWebFragment?.webView?.onPause()
+        mainBinding?.webView?.onPause()
+        webViewBinding?.webView?.onPause()
     }
 
     /* ---------- Helper methods ---------- */
@@ -342,8 +342,8 @@ class MainActivity : AppCompatActivity() {
      * Applies the reloaded texts and config to the shown layout (called after "search for updates").
      */
     fun refreshLayout() {
-        tunnelWebFragment?.invalidateAll()
-        reportWebFragment?.invalidateAll()
+        mainBinding?.invalidateAll()
+        webViewBinding?.invalidateAll()
     }
 
     fun refreshData() {
@@ -356,7 +356,7 @@ class MainActivity : AppCompatActivity() {
      * default back handling run.
      */
     override fun onBackPressed() {
-        val webView = reportWebFragment?.webView
+        val webView = webViewBinding?.webView
         if (webView?.canGoBack() == true) {
             webView.goBack()
         } else {

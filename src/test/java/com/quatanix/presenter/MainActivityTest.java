@@ -82,7 +82,7 @@ public class MainActivityTest {
   @Test
   public void nativeLayoutListsTheConfigsAndKeepsTheChosenOne() throws Exception {
     MainActivity activity = start(new File("stubs/backend-data"));
-    assertNull(activity.getReportWebFragment());
+    assertNull(activity.getWebViewBinding());
     assertTrue(activity.getSupportFragmentManager().findFragmentByTag("config") instanceof SettingsFragment);
 
     activity.findViewById(R.id.configButton).performClick();
@@ -120,8 +120,8 @@ public class MainActivityTest {
     shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
 
     MainActivity activity = start(data);
-    MainScreen.runUntil(() -> activity.getReportWebFragment() != null, 30000);
-    assertEquals(activity.getReportWebFragment().getRoot(), activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
+    MainScreen.runUntil(() -> activity.getWebViewBinding() != null, 30000);
+    assertEquals(activity.getWebViewBinding().getRoot(), activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
   }
 
   @Test
