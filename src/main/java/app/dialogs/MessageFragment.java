@@ -65,9 +65,9 @@ public final class MessageFragment extends Fragment {
         Lazy lazy = this.dialogViewModel;
         LiveData data = ((AppConfigViewModel) lazy.getValue()).getConfigList();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        DispatchHandler step4Observer = new DispatchHandler(3, booleanRef);
+        DispatchHandler checkUserFlagObserver = new DispatchHandler(3, booleanRef);
 
-        data.observe(viewLifecycleOwner, new ValueObserver(4, step4Observer));
+        data.observe(viewLifecycleOwner, new ValueObserver(4, checkUserFlagObserver));
         DialogBinding fragmentBinding = this.binding;
         if (fragmentBinding != null) {
             fragmentBinding.setViewModel((AppConfigViewModel) lazy.getValue());
