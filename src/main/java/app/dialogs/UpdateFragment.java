@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
+import com.portalnet.vpn.BR;
 import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
 import com.portalnet.vpn.databinding.DialogAppUpdateBindingImpl;
 
@@ -59,7 +60,7 @@ public final class UpdateFragment extends Fragment {
             synchronized (bindingImpl) {
                 bindingImpl.mDirtyFlags |= 8L;
             }
-            bindingImpl.notifyPropertyChanged(1);
+            bindingImpl.notifyPropertyChanged(BR.appConfigViewModel);
             bindingImpl.requestRebind();
         }
         DialogAppUpdateBinding dialogBinding2 = this.binding;

@@ -25,6 +25,7 @@ import com.portalnet.vpn.databinding.FragmentConfigBindingImpl;
 
 import app.di2.DispatchHandler;
 
+import com.portalnet.vpn.BR;
 import com.portalnet.vpn.R;
 
 /**
@@ -74,7 +75,7 @@ public final class SettingsFragment extends Fragment
             }
             // Reports field 1 as changed and then requests a rebind, so the layout shows the new
             // model.
-            bindingImpl.notifyPropertyChanged(1);
+            bindingImpl.notifyPropertyChanged(BR.appConfigViewModel);
             bindingImpl.requestRebind();
         }
         final FragmentConfigBinding binding = this.binding;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.portalnet.vpn.BR;
 import com.portalnet.vpn.R;
 
 import app.config2.AppConfigViewModel;
@@ -63,7 +64,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         synchronized (binding) {
             binding.dirtyFlags |= 0x8L;
         }
-        binding.notifyPropertyChanged(2);
+        binding.notifyPropertyChanged(BR.item);
         binding.executePendingBindings();
         // Both view models are set after the immediate execute, and invalidateAll then forces a
         // full rebind with them on the next frame.

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.portalnet.vpn.BR;
 import com.portalnet.vpn.R;
 
 import app.config2.AppConfigViewModel;
@@ -60,7 +61,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
         synchronized (imp) {
             imp.dirtyFlags |= 0x4L;
         }
-        imp.notifyPropertyChanged(5);
+        imp.notifyPropertyChanged(BR.config);
         imp.executePendingBindings();
 
         // The selected category and view models are set after the immediate execute; invalidateAll

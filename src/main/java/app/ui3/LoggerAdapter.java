@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.portalnet.vpn.BR;
 import com.portalnet.vpn.R;
 
 import app.config2.AppConfigViewModel;
@@ -52,7 +53,7 @@ public final class LoggerAdapter extends RecyclerView.Adapter {
         synchronized (binding) {
             binding.dirtyFlags |= 2;
         }
-        binding.notifyPropertyChanged(6);
+        binding.notifyPropertyChanged(BR.server);
         binding.executePendingBindings();
         binding.setViewModel(viewHolder.adapter.viewModel);
         binding.invalidateAll();
