@@ -91,9 +91,9 @@ public final class MessageFragment extends Fragment {
         Lazy lazy3 = this.progressViewModel;
         LiveData localIpInfo = ((VpnViewModel) lazy3.getValue()).localIpInfo;
         LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        ResultCallback historyHandler = new ResultCallback(this, 2, booleanRef);
+        ResultCallback checkUserCallback = new ResultCallback(this, 2, booleanRef);
 
-        localIpInfo.observe(lifecycleOwner2, new ValueObserver(4, historyHandler));
+        localIpInfo.observe(lifecycleOwner2, new ValueObserver(4, checkUserCallback));
     }
 
     @Override

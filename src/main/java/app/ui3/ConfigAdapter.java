@@ -48,28 +48,28 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ConfigViewHolder vh = (ConfigViewHolder) holder;
+        ConfigViewHolder viewHolder = (ConfigViewHolder) holder;
         Category category = this.selectedItem;
         ConfigListDto item = (ConfigListDto) this.items.get(position);
-        AppConfigViewModel appVm = this.viewModel;
-        ConfigViewModel cfgVm = this.configViewModel;
+        AppConfigViewModel appConfigViewModel = this.viewModel;
+        ConfigViewModel configViewModel = this.configViewModel;
 
-        ItemConfigBindingImpl imp = (ItemConfigBindingImpl) vh.binding;
+        ItemConfigBindingImpl binding = (ItemConfigBindingImpl) viewHolder.binding;
         // The config is assigned directly, so dirty bit 0x4 is raised under the binding's lock
         // before executePendingBindings applies it.
-        imp.config = item;
-        synchronized (imp) {
-            imp.dirtyFlags |= 0x4L;
+        binding.config = item;
+        synchronized (binding) {
+            binding.dirtyFlags |= 0x4L;
         }
-        imp.notifyPropertyChanged(BR.config);
-        imp.executePendingBindings();
+        binding.notifyPropertyChanged(BR.config);
+        binding.executePendingBindings();
 
         // The selected category and view models are set after the immediate execute; invalidateAll
         // makes the next pass rebind everything with them.
-        imp.setSelectedItem(category);
-        imp.setConfigViewModel(cfgVm);
-        imp.setViewModel(appVm);
-        imp.invalidateAll();
+        binding.setSelectedItem(category);
+        binding.setConfigViewModel(configViewModel);
+        binding.setViewModel(appConfigViewModel);
+        binding.invalidateAll();
     }
 
     @Override
