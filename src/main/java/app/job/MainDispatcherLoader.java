@@ -1,6 +1,5 @@
 package app.job;
 
-import kotlinx.coroutines.android.HandlerContext;
 import kotlinx.coroutines.internal.SystemPropsKt;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 import kotlinx.coroutines.DefaultExecutor;
@@ -31,7 +30,6 @@ public abstract class MainDispatcherLoader {
         if (property != null ? Boolean.parseBoolean(property) : false) {
             DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
             MainCoroutineDispatcher main = kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher;
-            HandlerContext immediate = main instanceof HandlerContext ? ((HandlerContext) main).getImmediate() : null;
             // The main dispatcher is used only if it implements Delay. Otherwise DefaultExecutor
             // is used.
             if (main instanceof Delay) {

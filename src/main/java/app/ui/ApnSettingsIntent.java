@@ -14,8 +14,7 @@ public final class ApnSettingsIntent extends Intent
         super("android.settings.APN_SETTINGS");
         // A new task, so this intent can be started from outside an activity.
         this.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        final String s = ":settings:show_fragment_as_subsetting";
-        this.putExtra(s, true);
+        this.putExtra(":settings:show_fragment_as_subsetting", true);
         // The default data subscription id requires API 24, so older versions open the settings
         // without sub_id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

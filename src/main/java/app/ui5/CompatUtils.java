@@ -317,7 +317,6 @@ public abstract class CompatUtils {
     }
 
     public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
-        int sdkInt = Build.VERSION.SDK_INT;
         // Wraps only on API 26 and 27. An already wrapped callback is returned as is, so wrapping
         // never nests.
         return TextViewCompat.wrapCustomSelectionActionModeCallback(textView, callback);

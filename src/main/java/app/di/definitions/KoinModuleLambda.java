@@ -326,7 +326,6 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        CoroutineDispatcher noDispatcher = null;
         switch (kind) {
             // Ignores the context apart from the null check and always returns the shared empty
             // list.
@@ -422,12 +421,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 19:
                 {
                     CoroutineContext.Element element = (CoroutineContext.Element) obj;
-                    return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : noDispatcher;
+                    return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
                 }
             case 20:
                 {
                     CoroutineContext.Element element = (CoroutineContext.Element) obj;
-                    return element instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) element : noDispatcher;
+                    return element instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) element : null;
                 }
             // Always returns null, whatever the error.
             case 21:
