@@ -12,7 +12,7 @@ import app.dialogs.MessageFragment
 import app.dialogs.UserCheckJob
 import app.network.Connection
 import app.ui3.Event
-import app.util.KotlinUtils
+import app.util.DeviceInfo
 import config.ConfigTexts
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
@@ -54,7 +54,7 @@ class ResultCallback(
             val user = configs.userRepository.getUser()
             val name = if (profile is V2rayProfile) profile.auth.v2rayUUID ?: user.uuid else profile.auth.username ?: user.username
             if (name.isNullOrEmpty()) return@launch
-            fragment.download = DeviceAccountFetcher(Connection(), url, name, KotlinUtils.deviceId(fragment.requireContext()))
+            fragment.download = DeviceAccountFetcher(Connection(), url, name, DeviceInfo.deviceId(fragment.requireContext()))
             dialog.show()
             UserCheckJob(dialog, fragment, url, texts).run()
         }

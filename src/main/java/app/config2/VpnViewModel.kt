@@ -12,7 +12,7 @@ import app.log.RegistryEntry
 import app.log.ServerItem
 import app.log.ServerRegistry
 import app.ui3.Event
-import app.util.KotlinUtils
+import app.util.DeviceInfo
 import app.vpn.fetch.LocalTextRepository
 import config.ConfigTexts
 import com.portalnet.vpn.R
@@ -169,7 +169,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
             // Unlike the two messages above, this format has no fallback, so a bad localized
             // string throws out of loadDeviceInfo.
             val localIP = (localTexts).getText("LBL_LOCAL_IP", "IP Local: %s")
-            val ipAddr = KotlinUtils.getLocalIpAddress(getAppContext())
+            val ipAddr = DeviceInfo.getLocalIpAddress(getAppContext())
             serverRegistry.log(String.format(localIP.text, ipAddr))
         }
 

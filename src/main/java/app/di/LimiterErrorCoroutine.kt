@@ -7,7 +7,7 @@ import com.quatanix.presenter.services.LimiterAndroidService
 import messages.MessageType
 import app.account.DeviceAccountFetcher
 import app.network.Connection
-import app.util.KotlinUtils
+import app.util.DeviceInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +32,7 @@ class LimiterErrorCoroutine(
             val uid = receiver.resolveCredential(profile) ?: return
 
             // Keep the created checker on the enclosing service
-            val notice = DeviceAccountFetcher(Connection(), checkUrl, uid, KotlinUtils.deviceId(appContext))
+            val notice = DeviceAccountFetcher(Connection(), checkUrl, uid, DeviceInfo.deviceId(appContext))
             limiterService.notice = notice
 
             // The check runs on the IO dispatcher so the network call stays off the caller's

@@ -3,24 +3,24 @@ package app.updater
 import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
-import app.util.KotlinUtils
+import app.util.DeviceInfo
 
 /** Exposes device and network info to a WebView via JavaScript. */
 class JsBridge(private val context: Context) {
 
   @android.webkit.JavascriptInterface
   fun getNetworkData(): String {
-    return KotlinUtils.networkData(context)
+    return DeviceInfo.networkData(context)
   }
 
   @android.webkit.JavascriptInterface
   fun getLocalIP(): String {
-    return KotlinUtils.getLocalIpAddress(context)
+    return DeviceInfo.getLocalIpAddress(context)
   }
 
   @android.webkit.JavascriptInterface
   fun getDeviceID(): String {
-    return KotlinUtils.deviceId(context)
+    return DeviceInfo.deviceId(context)
   }
 
   @android.webkit.JavascriptInterface

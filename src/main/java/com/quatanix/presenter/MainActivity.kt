@@ -43,7 +43,7 @@ import es.dmoral.toasty.Toasty
 import app.ui.WebViewStateHandler
 import app.ui.ActivityResultHandler
 import app.ui.ValueObserver
-import app.util.KotlinUtils
+import app.util.DeviceInfo
 import app.config2.AppConfigViewModel
 import app.config2.ConfigViewModel
 import app.config2.UserViewModel
@@ -316,7 +316,7 @@ class MainActivity : AppCompatActivity() {
      * active network. A null network info reads as "UNKNOWN" and is then treated as mobile.
      */
     fun updateNetworkType() {
-        vpnViewModel.networkDetails.setValue(KotlinUtils.networkData(this))
+        vpnViewModel.networkDetails.setValue(DeviceInfo.networkData(this))
         val networkName = vpnViewModel.networkName
         val typeName = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             .activeNetworkInfo?.typeName ?: "UNKNOWN"

@@ -9,7 +9,7 @@ import java.net.Inet4Address
 import java.net.NetworkInterface
 
 /** Device and network facts for the main screen, the log and the web page's JsBridge. */
-object KotlinUtils {
+object DeviceInfo {
 
     /** The active network's type, and for a mobile network its operator, e.g. "MOBILE (VIVO)". */
     @JvmStatic
