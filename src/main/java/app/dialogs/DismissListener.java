@@ -18,8 +18,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final int action;
     public final Fragment fragment;
 
-    public DismissListener(int i, Fragment fragment) {
-        this.action = i;
+    public DismissListener(int action, Fragment fragment) {
+        this.action = action;
         this.fragment = fragment;
     }
 

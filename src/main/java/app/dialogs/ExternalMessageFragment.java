@@ -81,19 +81,19 @@ public final class ExternalMessageFragment extends Fragment {
      * Fills and shows the dialog. The image URL may be null. Throws if onViewCreated has not
      * created the dialog.
      */
-    public final void showExternalMessage(String str, String str2, String str3) {
+    public final void showExternalMessage(String title, String message, String imageUrl) {
         MessageDialog messageDialog = this.dialog;
         if (messageDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        messageDialog.setTitle(str);
+        messageDialog.setTitle(title);
         MessageDialog messageDialog2 = this.dialog;
         if (messageDialog2 != null) {
-            messageDialog2.setMessage(str2);
+            messageDialog2.setMessage(message);
             MessageDialog messageDialog3 = this.dialog;
             if (messageDialog3 != null) {
-                messageDialog3.loadImage(str3);
+                messageDialog3.loadImage(imageUrl);
                 MessageDialog messageDialog4 = this.dialog;
                 if (messageDialog4 != null) {
                     messageDialog4.show();

@@ -55,21 +55,21 @@ public final class MessageDialog extends BaseDialog {
     }
 
     @Override
-    public final void setCancelable(boolean z) {
+    public final void setCancelable(boolean cancelable) {
         ImageView headerBtnClose = this.binding.headerBtnClose;
         Intrinsics.checkNotNullExpressionValue(headerBtnClose, "headerBtnClose");
-        ViewKt.setVisible(headerBtnClose, z);
-        super.setCancelable(z);
+        ViewKt.setVisible(headerBtnClose, cancelable);
+        super.setCancelable(cancelable);
     }
 
-    public final void loadImage(String str) {
+    public final void loadImage(String url) {
         ImageView imageView = this.binding.contentImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "contentImage");
-        ViewKt.setVisible(imageView, !(str == null || str.length() == 0));
-        if (str != null && str.length() != 0) {
+        ViewKt.setVisible(imageView, !(url == null || url.length() == 0));
+        if (url != null && url.length() != 0) {
             RequestManager requestManager = Glide.with(getContext());
             requestManager.getClass();
-            RequestBuilder requestBuilder = requestManager.asBitmap().load(str);
+            RequestBuilder requestBuilder = requestManager.asBitmap().load(url);
             requestBuilder.into(new RoundedImageTarget(this));
         }
     }

@@ -37,13 +37,13 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
     public final int action;
     public final UpdateFragment fragment;
 
-    public UpdateCheckCallback(UpdateFragment updateFragment, int i) {
+    public UpdateCheckCallback(UpdateFragment updateFragment, int action) {
         super(1);
-        this.action = i;
+        this.action = action;
         this.fragment = updateFragment;
     }
 
-    public final void updateProgress(int i) {
+    public final void updateProgress(int value) {
         String format;
         switch (this.action) {
             case 1:
@@ -52,20 +52,20 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                 TextView textView = dialogBinding != null ? dialogBinding.percentText : null;
                 if (textView != null) {
                     Locale locale = Locale.ENGLISH;
-                    format = String.format(locale, "%02d%s", Arrays.copyOf(new Object[]{Integer.valueOf(i), "%"}, 2));
+                    format = String.format(locale, "%02d%s", Arrays.copyOf(new Object[]{Integer.valueOf(value), "%"}, 2));
                     Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     textView.setText(format);
                 }
                 DialogAppUpdateBinding dialogBinding2 = updateFragment.binding;
                 ProgressBar progressBar = dialogBinding2 != null ? dialogBinding2.progressBar : null;
                 if (progressBar != null) {
-                    progressBar.setProgress(i);
+                    progressBar.setProgress(value);
                     return;
                 }
                 return;
             default:
                 UpdateFragment updateFragment2 = this.fragment;
-                double d = i;
+                double d = value;
                 updateFragment2.getClass();
                 String str = "B";
                 if (d > 1024.0d) {

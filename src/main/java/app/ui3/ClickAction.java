@@ -40,10 +40,10 @@ public final class ClickAction implements View.OnClickListener {
     public final Object view;
     public final Object listener;
 
-    public ClickAction(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.view = obj;
-        this.listener = obj2;
+    public ClickAction(Object view, int kind, Object listener) {
+        this.kind = kind;
+        this.view = view;
+        this.listener = listener;
     }
 
     @Override
