@@ -56,7 +56,6 @@ public final class ExternalMessageFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        // GONE hides the extra view in this dialog.
         messageDialog2.binding.extraView.setVisibility(View.GONE);
         DialogBinding fragmentBinding2 = this.binding;
         if (fragmentBinding2 == null) {

@@ -63,7 +63,6 @@ public final class LoadingDialogFragment extends Fragment {
         Intrinsics.checkNotNull(fragmentBinding2);
         MessageDialog messageDialog = new MessageDialog(requireContext, fragmentBinding2);
         messageDialog.showContentText();
-        // 8 is View.GONE, which hides the extra view entirely.
         messageDialog.binding.extraView.setVisibility(View.GONE);
         messageDialog.setOnDismissListener(new DismissListener(1, this));
         this.dialog = messageDialog;
