@@ -32,7 +32,7 @@ public final class EyeToggleListener implements View.OnClickListener {
         switch (mode){
             // Each step reads fragment.binding again and skips when it is null, because binding
             // becomes null once the view is destroyed.
-            case 0 ->{int i = SettingsFragment.DEFAULT_VALUE;
+            case 0 ->{
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentConfigBinding binding = fragment.binding;
                 TextView textView2 = binding != null ? binding.passwordInput : null;
@@ -67,7 +67,7 @@ public final class EyeToggleListener implements View.OnClickListener {
                 }
             }
             // Same three steps as mode 0, applied to secondPasswordInput and secondPasswordToggle.
-            default ->{int i = SettingsFragment.DEFAULT_VALUE;
+            default ->{
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentConfigBinding binding = fragment.binding;
                 TextView textView2 = binding != null ? binding.secondPasswordInput : null;

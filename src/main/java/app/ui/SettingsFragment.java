@@ -34,7 +34,6 @@ import com.portalnet.vpn.R;
  */
 public final class SettingsFragment extends Fragment
 {
-    public static final int DEFAULT_VALUE;
     public FragmentConfigBinding binding;
     public final Lazy configModel;
     public final Lazy statusModel;
@@ -42,11 +41,6 @@ public final class SettingsFragment extends Fragment
     public final Lazy serviceModel;
     public final Lazy profileModel;
     public final Runnable backPressCallback;
-
-    static
-    {
-        DEFAULT_VALUE = 0;
-    }
 
     public SettingsFragment()
     {
