@@ -1,7 +1,6 @@
 package callbacks
 
 import android.os.Bundle
-import android.webkit.WebView
 import com.quatanix.presenter.WebViewActivity
 import config.AppConfig
 
@@ -20,7 +19,7 @@ class UrlLoader(
         if (savedInstanceState != null || !url.isNullOrEmpty()) return
         val page = config?.getEntry("APP_WEB_VIEW")?.value as String?
         if (!page.isNullOrEmpty()) {
-            (activity.binding?.webview as WebView?)?.loadUrl(page)
+            activity.binding?.webview?.loadUrl(page)
         }
     }
 }

@@ -105,31 +105,31 @@ public final class WebViewActivity extends AppCompatActivity {
                 UrlLoader urlLoader = new UrlLoader(1, this, savedInstanceState, url);
                 configList.observe(this, new ValueObserver(2, urlLoader));
 
-                WebSettings webSettings = this.binding != null && this.binding.webview != null ? ((WebView) this.binding.webview).getSettings() : null;
+                WebSettings webSettings = this.binding != null && this.binding.webview != null ? this.binding.webview.getSettings() : null;
                 if (webSettings != null) {
                     // Pages that use JavaScript or DOM storage need these settings on before they
                     // load.
                     webSettings.setJavaScriptEnabled(true);
                 }
 
-                WebSettings webSettings2 = this.binding != null && this.binding.webview != null ? ((WebView) this.binding.webview).getSettings() : null;
+                WebSettings webSettings2 = this.binding != null && this.binding.webview != null ? this.binding.webview.getSettings() : null;
                 if (webSettings2 != null) {
                     webSettings2.setDomStorageEnabled(true);
                 }
 
-                WebSettings webSettings3 = this.binding != null && this.binding.webview != null ? ((WebView) this.binding.webview).getSettings() : null;
+                WebSettings webSettings3 = this.binding != null && this.binding.webview != null ? this.binding.webview.getSettings() : null;
                 if (webSettings3 != null) {
                     webSettings3.setSaveFormData(true);
                 }
 
-                android.webkit.WebView webView = this.binding != null ? (WebView) this.binding.webview : null;
+                WebView webView = this.binding != null ? this.binding.webview : null;
                 if (webView != null) {
                     // Both clients are installed after loadUrl was called above, so the first load
                     // may begin before they are in place.
                     webView.setWebViewClient(new WebClient(this));
                 }
 
-                android.webkit.WebView webView2 = this.binding != null ? (WebView) this.binding.webview : null;
+                WebView webView2 = this.binding != null ? this.binding.webview : null;
                 if (webView2 != null) {
                     webView2.setWebChromeClient(new WebChromeHandler(this));
                 }
@@ -152,13 +152,13 @@ public final class WebViewActivity extends AppCompatActivity {
     public final void onBackPressed() {
         boolean canGoBack = false;
    
-        android.webkit.WebView webView = binding != null ? (WebView) binding.webview : null;
+        WebView webView = binding != null ? binding.webview : null;
 
         if (webView != null && webView.canGoBack()) {
              canGoBack = true;
         }
         if (canGoBack) {
-            android.webkit.WebView webView2 = this.binding != null ? (WebView) this.binding.webview : null;
+            WebView webView2 = this.binding != null ? this.binding.webview : null;
             if (webView2 != null) {
                 webView2.goBack();
             }
@@ -169,7 +169,7 @@ public final class WebViewActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        android.webkit.WebView webView = this.binding != null ? (WebView) this.binding.webview : null;
+        WebView webView = this.binding != null ? this.binding.webview : null;
         if (webView != null) {
             webView.destroy();
         }
@@ -180,7 +180,7 @@ public final class WebViewActivity extends AppCompatActivity {
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        android.webkit.WebView webView = this.binding != null ? (WebView) this.binding.webview : null;
+        WebView webView = this.binding != null ? this.binding.webview : null;
 
         if (webView != null) {
             webView.restoreState(savedInstanceState);
@@ -190,7 +190,7 @@ public final class WebViewActivity extends AppCompatActivity {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        android.webkit.WebView webView = this.binding != null ? (WebView) this.binding.webview : null;
+        WebView webView = this.binding != null ? this.binding.webview : null;
         if (webView != null) {
             webView.saveState(outState);
         }
