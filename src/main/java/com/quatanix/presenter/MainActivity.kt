@@ -21,8 +21,6 @@ import com.portalnet.vpn.databinding.MainActivityBinding
 import com.portalnet.vpn.databinding.WebViewLayoutBinding
 import com.google.firebase.messaging.FirebaseMessaging
 import com.portalnet.vpn.R
-import config.AppConfig
-import config.ConfigTexts
 import app.dialogs.UpdateFragment
 import app.dialogs.MessageFragment
 import app.dialogs.ClearDataDialogFragment
@@ -216,7 +214,7 @@ class MainActivity : AppCompatActivity() {
             // Clearing the action means that resuming again with the same intent does not show the
             // limiter dialog a second time.
             intent.action = null
-            val texts = homeViewModel.textListData.value as ConfigTexts?
+            val texts = homeViewModel.textListData.value
             if (texts != null) {
                 val vpn = vpnViewModel
                 val title = texts.getText("LBL_LIMITER_TITLE", "LIMITER")
@@ -268,12 +266,12 @@ class MainActivity : AppCompatActivity() {
         // gets nothing.
         val key = event.getContentIfNotHandled() as String?
         if (homeViewModel.textListData.value == null) return
-        val texts = homeViewModel.textListData.value as ConfigTexts? ?: return
+        val texts = homeViewModel.textListData.value ?: return
         // A null key looks up "" and falls back to "". A null text aborts the toast.
         val message = texts.getText(key ?: "", key ?: "").text ?: return
         // The toast is suppressed only when the entry is explicitly false. A missing config or
         // entry compares as not false, so the toast is shown.
-        val toastDisabled = (configViewModel.configList.value as AppConfig?)
+        val toastDisabled = configViewModel.configList.value
             ?.getEntry("APP_ERROR_TOAST_ENABLED")?.value == false
 
         // When the toast is disabled, the message is forwarded to the view model, presumably for
@@ -286,13 +284,13 @@ class MainActivity : AppCompatActivity() {
         if (event == null || event.hasBeenHandled) return
         val key = event.getContentIfNotHandled() as String?
         if (homeViewModel.textListData.value == null) return
-        val texts = homeViewModel.textListData.value as ConfigTexts? ?: return
+        val texts = homeViewModel.textListData.value ?: return
         // Unlike the error path, a null key shows nothing. The string resource is used only as the
         // fallback for an unknown key.
         if (key == null) return
         val message = texts.getText(key, getString(R.string.config_updated)).text ?: return
         // Same rule as for errors: only an explicit false disables the toast.
-        val toastDisabled = (configViewModel.configList.value as AppConfig?)
+        val toastDisabled = configViewModel.configList.value
             ?.getEntry("APP_SUCCESS_TOAST_ENABLED")?.value == false
 
         if (toastDisabled) {
