@@ -268,9 +268,7 @@ public final class DispatchHandler extends Lambda implements Function1 {
                   spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
                }
 
-               // spanned is never a String at this point, so the Spanned or null is passed to
-               // setText as is.
-               presenter.binding.btnSuccess.setText((Object)spanned instanceof String ? HtmlCompat.fromHtml((String)(Object)spanned, HtmlCompat.FROM_HTML_MODE_LEGACY) : spanned);
+               presenter.binding.btnSuccess.setText(spanned);
                // The success listener is attached again each time texts change, replacing the
                // previous one.
                presenter.setSuccessListener(new ClickAction(fragment, 2, presenter));
