@@ -241,8 +241,8 @@ public final class DispatchHandler extends Lambda implements Function1 {
          case 5:
          default: {
             VpnImportFragment fragment = (VpnImportFragment)target;
-            MessageDialog presenter = fragment.presenter;
-            if (presenter != null) {
+            MessageDialog dialog = fragment.dialog;
+            if (dialog != null) {
                Spanned title;
                // With no texts, title, message and button label are all set to null rather than
                // left at their previous values.
@@ -253,7 +253,7 @@ public final class DispatchHandler extends Lambda implements Function1 {
                   title = null;
                }
 
-               presenter.setTitle(title);
+               dialog.setTitle(title);
                Spanned message;
                if (texts != null) {
                   String text = texts.getText("LBL_CONFIG_IMPORT_MESSAGE", "FOI ENCONTRADO UMA CONFIGURA\u00c7\u00c3O NA AREA DE TRANSFER\u00caNCIA. DESEJA IMPORTAR?").value;
@@ -262,16 +262,16 @@ public final class DispatchHandler extends Lambda implements Function1 {
                   message = null;
                }
 
-               presenter.setMessage(message);
+               dialog.setMessage(message);
                if (texts != null) {
                   String text = texts.getText("LBL_CONFIG_IMPORT_BTN_IMPORT", "IMPORTAR").value;
                   spanned = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
                }
 
-               presenter.binding.btnSuccess.setText(spanned);
+               dialog.binding.btnSuccess.setText(spanned);
                // The success listener is attached again each time texts change, replacing the
                // previous one.
-               presenter.setSuccessListener(new ClickAction(fragment, 2, presenter));
+               dialog.setSuccessListener(new ClickAction(fragment, 2, dialog));
             }
          }
       }

@@ -22,7 +22,7 @@ class VpnImportFragment : Fragment() {
   private var binding: DialogBinding? = null
   lateinit var clipboardManager: ClipboardManager
   @JvmField
-  var presenter: MessageDialog? = null
+  var dialog: MessageDialog? = null
 
   private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -80,7 +80,7 @@ class VpnImportFragment : Fragment() {
 
 
     //display dialog
-    presenter = MessageDialog(
+    dialog = MessageDialog(
       requireContext(), binding!!
     ).apply {
 
@@ -93,7 +93,7 @@ class VpnImportFragment : Fragment() {
 
     updateViewModel.textListData.observe(viewLifecycleOwner) {
 
-      presenter?.apply {
+      dialog?.apply {
 
 
         DispatchHandler(5, this@VpnImportFragment).invoke(it)
@@ -106,8 +106,8 @@ class VpnImportFragment : Fragment() {
 
     // A link offered for import (onImportLink) opens the dialog, unless it is already open.
     appViewModel.value.importLink.observe(viewLifecycleOwner) { event ->
-      if (event.getContentIfNotHandled() != null && presenter?.isShowing == false) {
-        presenter?.show()
+      if (event.getContentIfNotHandled() != null && dialog?.isShowing == false) {
+        dialog?.show()
       }
     }
 
@@ -127,7 +127,7 @@ class VpnImportFragment : Fragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     // Close the dialog with the view so it never outlives its binding.
-    presenter?.cancel()
+    dialog?.cancel()
   }
 
   override fun onResume() {

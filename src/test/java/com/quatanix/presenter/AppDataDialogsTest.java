@@ -136,8 +136,8 @@ public class AppDataDialogsTest {
     clipboard().setPrimaryClip(ClipData.newPlainText("", "vpn://" + Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8))));
     MainActivity activity = start();
     VpnImportFragment importing = (VpnImportFragment) activity.getSupportFragmentManager().findFragmentByTag("DtDialogConfigImport");
-    MainScreen.runUntil(() -> importing.presenter.isShowing(), 5000);
-    importing.presenter.binding.btnSuccess.performClick();
+    MainScreen.runUntil(() -> importing.dialog.isShowing(), 5000);
+    importing.dialog.binding.btnSuccess.performClick();
     return importing;
   }
 
@@ -153,7 +153,7 @@ public class AppDataDialogsTest {
     config.addProperty("id", 7);
     config.addProperty("name", "Imported SSH");
     VpnImportFragment importing = confirmImport(config.toString());
-    MainScreen.runUntil(() -> !importing.presenter.isShowing(), 5000);
+    MainScreen.runUntil(() -> !importing.dialog.isShowing(), 5000);
     MainActivity activity = (MainActivity) importing.requireActivity();
     assertEquals("Imported SSH", ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name);
     long end = System.currentTimeMillis() + 5000;
@@ -166,7 +166,7 @@ public class AppDataDialogsTest {
   public void importOfALinkThatHoldsNoConfigIsRefused() throws Exception {
     VpnImportFragment importing = confirmImport("{\"mode\": \"SSH_DIRECT\"}");
     MainScreen.runUntil(() -> ShadowToast.showedToast("Não foi possível importar a configuração"), 10000);
-    assertTrue(importing.presenter.isShowing());
+    assertTrue(importing.dialog.isShowing());
     assertNull(chosenConfig());
   }
 
@@ -177,7 +177,7 @@ public class AppDataDialogsTest {
     activity.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("vpn://app/ab")));
     screen.pause().resume();
     shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(importing.presenter.isShowing());
+    assertFalse(importing.dialog.isShowing());
   }
 
   @Test
