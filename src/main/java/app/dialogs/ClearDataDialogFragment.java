@@ -30,22 +30,22 @@ import androidx.core.view.ViewKt;
 public final class ClearDataDialogFragment extends Fragment {
     public DialogBinding binding;
     public MessageDialog dialog;
-    public final Lazy sharedViewModel$delegate;
-    public final Lazy helperViewModel$delegate;
+    public final Lazy sharedViewModel;
+    public final Lazy helperViewModel;
 
     public ClearDataDialogFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
         // Each viewmodel is resolved lazily without synchronization, so it is only safe to read on
         // the main thread.
-        this.helperViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 12));
-        this.sharedViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 13));
+        this.helperViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 12));
+        this.sharedViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 13));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         DialogBinding fragmentBinding = this.binding;
-        Lazy lazy = this.sharedViewModel$delegate;
+        Lazy lazy = this.sharedViewModel;
         if (fragmentBinding != null) {
             fragmentBinding.setViewModel((AppConfigViewModel) lazy.getValue());
             fragmentBinding.setLifecycleOwner(getViewLifecycleOwner());
@@ -70,7 +70,7 @@ public final class ClearDataDialogFragment extends Fragment {
         ClearDataHandler clearDataHandler = new ClearDataHandler(this, 0);
         // Mode 0 runs the data reset when a username event arrives.
         liveData.observe(viewLifecycleOwner, new ValueObserver(5, clearDataHandler));
-        LiveData liveData2 = ((TextViewModel) this.helperViewModel$delegate.getValue()).textListData;
+        LiveData liveData2 = ((TextViewModel) this.helperViewModel.getValue()).textListData;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         ClearDataHandler clearDataHandler2 = new ClearDataHandler(this, 1);
         // Mode 1 relabels the dialog whenever the text list changes.

@@ -34,26 +34,26 @@ import listeners.ScrollChangeListener;
  */
 public final class ConfigDialogFragment extends Fragment {
     public DialogConfigBinding binding;
-    public final Lazy uiViewModel$delegate;
+    public final Lazy uiViewModel;
 
     public BaseDialog dialog;
-    public final Lazy helperViewModel$delegate;
-    public final Lazy loggerViewModel$delegate;
-    public final Lazy settingsViewModel$delegate;
+    public final Lazy helperViewModel;
+    public final Lazy loggerViewModel;
+    public final Lazy settingsViewModel;
 
     public ConfigDialogFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
-        this.uiViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 14));
-        this.settingsViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 15));
-        this.helperViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 16));
-        this.loggerViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 17));
+        this.uiViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 14));
+        this.settingsViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 15));
+        this.helperViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 16));
+        this.loggerViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 17));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         DialogConfigBinding dialogConfigBinding = this.binding;
-        Lazy lazy = this.uiViewModel$delegate;
+        Lazy lazy = this.uiViewModel;
         if (dialogConfigBinding != null) {
             // sets the view model on the binding and marks it for rebinding
             ConfigViewModel configViewModel = (ConfigViewModel) lazy.getValue();
@@ -64,9 +64,9 @@ public final class ConfigDialogFragment extends Fragment {
             }
             dialogConfigBindingImpl.notifyPropertyChanged(3);
             dialogConfigBindingImpl.requestRebind();
-            dialogConfigBinding.setSettingsViewModel((AppConfigViewModel) this.settingsViewModel$delegate.getValue());
-            dialogConfigBinding.setLoggerViewModel((VpnViewModel) this.loggerViewModel$delegate.getValue());
-            dialogConfigBinding.setHelperViewModel((TextViewModel) this.helperViewModel$delegate.getValue());
+            dialogConfigBinding.setSettingsViewModel((AppConfigViewModel) this.settingsViewModel.getValue());
+            dialogConfigBinding.setLoggerViewModel((VpnViewModel) this.loggerViewModel.getValue());
+            dialogConfigBinding.setHelperViewModel((TextViewModel) this.helperViewModel.getValue());
             dialogConfigBinding.setLifecycleOwner(getViewLifecycleOwner());
         }
         BaseDialog dialog = new BaseDialog(requireContext());
@@ -109,7 +109,7 @@ public final class ConfigDialogFragment extends Fragment {
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler2 = new DialogVisibilityHandler(this, 1);
                 liveData2.observe(viewLifecycleOwner2, new ValueObserver(6, dialogVisibilityHandler2));
-                LiveData liveData3 = ((AppConfigViewModel) this.settingsViewModel$delegate.getValue()).username;
+                LiveData liveData3 = ((AppConfigViewModel) this.settingsViewModel.getValue()).username;
                 LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler3 = new DialogVisibilityHandler(this, 2);
                 liveData3.observe(viewLifecycleOwner3, new ValueObserver(6, dialogVisibilityHandler3));

@@ -39,7 +39,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             default:
                 LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) fragment;
                 Intrinsics.checkNotNullParameter(loadingDialogFragment, "this$0");
-                Lazy lazy = loadingDialogFragment.settingsViewModel$delegate;
+                Lazy lazy = loadingDialogFragment.settingsViewModel;
                 LiveDataHelper.update(null, ((VpnViewModel) lazy.getValue()).deviceInfo);
                 return;
         }

@@ -27,14 +27,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExternalMessageFragment extends Fragment {
     public DialogBinding binding;
-    public final Lazy dialogViewModel$delegate;
+    public final Lazy dialogViewModel;
     public MessageDialog dialog;
     public final Lazy textViewModel;
     public SharedPreferences sharedPreferences;
 
     public ExternalMessageFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
-        this.dialogViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 27));
+        this.dialogViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 27));
         this.textViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 28));
     }
 
@@ -62,7 +62,7 @@ public final class ExternalMessageFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Lazy lazy = this.dialogViewModel$delegate;
+        Lazy lazy = this.dialogViewModel;
         fragmentBinding2.setViewModel((AppConfigViewModel) lazy.getValue());
         fragmentBinding2.setLifecycleOwner(getViewLifecycleOwner());
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("message", Context.MODE_PRIVATE);

@@ -30,15 +30,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class LoadingDialogFragment extends Fragment {
     public DialogBinding binding;
-    public final Lazy dialogViewModel$delegate;
+    public final Lazy dialogViewModel;
 
     public MessageDialog dialog;
-    public final Lazy settingsViewModel$delegate;
+    public final Lazy settingsViewModel;
 
     public LoadingDialogFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
-        this.dialogViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 21));
-        this.settingsViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 22));
+        this.dialogViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 21));
+        this.settingsViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 22));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -47,7 +47,7 @@ public final class LoadingDialogFragment extends Fragment {
         // Starts true and is shared by both observers so they can gate each other. Its meaning is
         // decided inside those callbacks.
         AtomicBoolean atomicBoolean = new AtomicBoolean(true);
-        Lazy lazy = this.dialogViewModel$delegate;
+        Lazy lazy = this.dialogViewModel;
         LiveData configList = ((AppConfigViewModel) lazy.getValue()).getConfigList();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         DispatchHandler dispatchHandler = new DispatchHandler(6, atomicBoolean);
@@ -66,7 +66,7 @@ public final class LoadingDialogFragment extends Fragment {
         messageDialog.binding.extraView.setVisibility(View.GONE);
         messageDialog.setOnDismissListener(new DismissListener(1, this));
         this.dialog = messageDialog;
-        LiveData liveData = ((VpnViewModel) this.settingsViewModel$delegate.getValue()).appVersionInfo;
+        LiveData liveData = ((VpnViewModel) this.settingsViewModel.getValue()).appVersionInfo;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         ResultCallback resultCallback = new ResultCallback(atomicBoolean, 3, this);
         liveData.observe(viewLifecycleOwner2, new ValueObserver(8, resultCallback));

@@ -30,19 +30,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LoggerFragment extends Fragment {
     public ActivityLoggerBinding binding;
-    public final Lazy dialogViewModel$delegate;
+    public final Lazy dialogViewModel;
     public BaseDialog dialog;
-    public final Lazy helperViewModel$delegate;
-    public final Lazy settingsViewModel$delegate;
+    public final Lazy helperViewModel;
+    public final Lazy settingsViewModel;
 
     public LoggerFragment() {
         LazyInitializer lazyInitializer = new LazyInitializer(this, 23);
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
         // The result is discarded, so this delegate is never stored or read.
         LazyKt.lazy(lazyThreadSafetyMode, lazyInitializer);
-        this.dialogViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 24));
-        this.helperViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 25));
-        this.settingsViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 26));
+        this.dialogViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 24));
+        this.helperViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 25));
+        this.settingsViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 26));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -55,7 +55,7 @@ public final class LoggerFragment extends Fragment {
             throw null;
         }
         // sets the dialog view model on the binding and marks it for rebinding
-        AppConfigViewModel appConfigViewModel = (AppConfigViewModel) this.dialogViewModel$delegate.getValue();
+        AppConfigViewModel appConfigViewModel = (AppConfigViewModel) this.dialogViewModel.getValue();
         ActivityLoggerBindingImpl activityLoggerBindingImpl = (ActivityLoggerBindingImpl) activityLoggerBinding;
         activityLoggerBindingImpl.mDialogViewModel = appConfigViewModel;
         synchronized (activityLoggerBindingImpl) {
@@ -63,8 +63,8 @@ public final class LoggerFragment extends Fragment {
         }
         activityLoggerBindingImpl.notifyPropertyChanged(1);
         activityLoggerBindingImpl.requestRebind();
-        activityLoggerBinding.setSettingsViewModel((VpnViewModel) this.settingsViewModel$delegate.getValue());
-        activityLoggerBinding.setHelperViewModel((TextViewModel) this.helperViewModel$delegate.getValue());
+        activityLoggerBinding.setSettingsViewModel((VpnViewModel) this.settingsViewModel.getValue());
+        activityLoggerBinding.setHelperViewModel((TextViewModel) this.helperViewModel.getValue());
         activityLoggerBinding.setLifecycleOwner(getViewLifecycleOwner());
         BaseDialog baseDialog = new BaseDialog(requireContext());
         ViewDataBinding viewDataBinding = this.binding;
@@ -86,7 +86,7 @@ public final class LoggerFragment extends Fragment {
         // Stored after the close listener is set, ahead of the tabState observer, which may fire
         // immediately.
         this.dialog = baseDialog;
-        LiveData liveData = ((VpnViewModel) this.settingsViewModel$delegate.getValue()).tabState;
+        LiveData liveData = ((VpnViewModel) this.settingsViewModel.getValue()).tabState;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         DispatchHandler dispatchHandler = new DispatchHandler(7, this);
         // The tabState callback receives the fragment itself.

@@ -70,7 +70,7 @@ public final class ClickAction implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 // Clearing is only requested through an event on the shared view model; the dialog
                 // closes right after posting, whatever the outcome.
-                AppConfigViewModel appConfigViewModel = (AppConfigViewModel) fragment.sharedViewModel$delegate.getValue();
+                AppConfigViewModel appConfigViewModel = (AppConfigViewModel) fragment.sharedViewModel.getValue();
                 appConfigViewModel.username.postValue(new Event(null));
                 dialog.dismiss();
                 return;
