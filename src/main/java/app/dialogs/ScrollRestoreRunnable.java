@@ -24,9 +24,9 @@ public final class ScrollRestoreRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ConfigDialogFragment this$0 = this.target;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DialogConfigBinding dialogConfigBinding = this$0.binding;
+        ConfigDialogFragment fragment = this.target;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        DialogConfigBinding dialogConfigBinding = fragment.binding;
         // The binding may be gone by the time the post runs, so a missing binding turns this into
         // a no-op.
         if (dialogConfigBinding != null) {
