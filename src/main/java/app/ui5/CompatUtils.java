@@ -18,6 +18,7 @@ import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.method.PasswordTransformationMethod;
 import android.view.ActionMode;
+import android.view.View;
 import android.widget.TextView;
 
 import android.icu.text.DecimalFormatSymbols;
@@ -208,18 +209,15 @@ public abstract class CompatUtils {
                 byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
                 textDirectionHeuristic = (directionality == 1 || directionality == 2) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             } else {
-                // 1 is View.LAYOUT_DIRECTION_RTL.
-                boolean isRtl = textView.getLayoutDirection() == 1;
+                boolean isRtl = textView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 int textDirection = textView.getTextDirection();
-                // Values are View.TEXT_DIRECTION_* constants: 2 ANY_RTL, 3 LTR, 4 RTL, 5 LOCALE, 6
-                // FIRST_STRONG_LTR, 7 FIRST_STRONG_RTL. Any other value follows the layout
-                // direction.
-                if (textDirection != 2) {
-                    if (textDirection != 3) {
-                        if (textDirection != 4) {
-                            if (textDirection != 5) {
-                                if (textDirection != 6) {
-                                    if (textDirection != 7) {
+                // Any other value follows the layout direction.
+                if (textDirection != View.TEXT_DIRECTION_ANY_RTL) {
+                    if (textDirection != View.TEXT_DIRECTION_LTR) {
+                        if (textDirection != View.TEXT_DIRECTION_RTL) {
+                            if (textDirection != View.TEXT_DIRECTION_LOCALE) {
+                                if (textDirection != View.TEXT_DIRECTION_FIRST_STRONG_LTR) {
+                                    if (textDirection != View.TEXT_DIRECTION_FIRST_STRONG_RTL) {
                                         textDirectionHeuristic = isRtl ? TextDirectionHeuristics.FIRSTSTRONG_RTL : TextDirectionHeuristics.FIRSTSTRONG_LTR;
                                     } else {
                                         heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
