@@ -18,8 +18,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final int action;
     public final Fragment fragment;
 
-    public DismissListener(int i, Fragment fragment) {
-        this.action = i;
+    public DismissListener(int action, Fragment fragment) {
+        this.action = action;
         this.fragment = fragment;
     }
 
@@ -29,8 +29,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (this.action) {
             case 0:
                 MessageFragment messageFragment = (MessageFragment) fragment;
-                // triggers class initialization
-                int initMarker = MessageFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(messageFragment, "this$0");
                 Worker worker = messageFragment.download;
                 if (worker != null) {
@@ -40,10 +38,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 return;
             default:
                 LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) fragment;
-                // triggers class initialization
-                int initMarker2 = LoadingDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(loadingDialogFragment, "this$0");
-                Lazy lazy = loadingDialogFragment.settingsViewModel$delegate;
+                Lazy lazy = loadingDialogFragment.settingsViewModel;
                 LiveDataHelper.update(null, ((VpnViewModel) lazy.getValue()).deviceInfo);
                 return;
         }

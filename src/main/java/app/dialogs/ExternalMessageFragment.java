@@ -26,17 +26,15 @@ import kotlin.jvm.internal.Intrinsics;
  * preferences and are removed after display.
  */
 public final class ExternalMessageFragment extends Fragment {
-    public static final int DEFAULT_FLAG = 0;
-
     public DialogBinding binding;
-    public final Lazy dialogViewModel$delegate;
+    public final Lazy dialogViewModel;
     public MessageDialog dialog;
     public final Lazy textViewModel;
     public SharedPreferences sharedPreferences;
 
     public ExternalMessageFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
-        this.dialogViewModel$delegate = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 27));
+        this.dialogViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 27));
         this.textViewModel = LazyKt.lazy(lazyThreadSafetyMode, new LazyInitializer(this, 28));
     }
 
@@ -58,17 +56,16 @@ public final class ExternalMessageFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        // GONE hides the extra view in this dialog.
-        messageDialog2.binding.extraView.setVisibility(8);
+        messageDialog2.binding.extraView.setVisibility(View.GONE);
         DialogBinding fragmentBinding2 = this.binding;
         if (fragmentBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Lazy lazy = this.dialogViewModel$delegate;
+        Lazy lazy = this.dialogViewModel;
         fragmentBinding2.setViewModel((AppConfigViewModel) lazy.getValue());
         fragmentBinding2.setLifecycleOwner(getViewLifecycleOwner());
-        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("message", 0);
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("message", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         // Must be set before onStart, which reads it. The Fragment lifecycle runs onViewCreated
         // first.
@@ -83,19 +80,19 @@ public final class ExternalMessageFragment extends Fragment {
      * Fills and shows the dialog. The image URL may be null. Throws if onViewCreated has not
      * created the dialog.
      */
-    public final void showExternalMessage(String str, String str2, String str3) {
+    public final void showExternalMessage(String title, String message, String imageUrl) {
         MessageDialog messageDialog = this.dialog;
         if (messageDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        messageDialog.setTitle(str);
+        messageDialog.setTitle(title);
         MessageDialog messageDialog2 = this.dialog;
         if (messageDialog2 != null) {
-            messageDialog2.setMessage(str2);
+            messageDialog2.setMessage(message);
             MessageDialog messageDialog3 = this.dialog;
             if (messageDialog3 != null) {
-                messageDialog3.loadImage(str3);
+                messageDialog3.loadImage(imageUrl);
                 MessageDialog messageDialog4 = this.dialog;
                 if (messageDialog4 != null) {
                     messageDialog4.show();

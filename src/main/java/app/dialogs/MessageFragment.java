@@ -38,7 +38,6 @@ import app.model.ImportConfig;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class MessageFragment extends Fragment {
-    public static final int INIT_MARKER;
     public ImportConfig updater;
     public Worker download;
     public MessageDialog dialog;
@@ -48,10 +47,6 @@ public final class MessageFragment extends Fragment {
     public final Lazy updateViewModel;
     public final Lazy settingsViewModel;
     public final Lazy progressViewModel;
-
-    static {
-        INIT_MARKER = 0;
-    }
 
     public MessageFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
@@ -70,9 +65,9 @@ public final class MessageFragment extends Fragment {
         Lazy lazy = this.dialogViewModel;
         LiveData data = ((AppConfigViewModel) lazy.getValue()).getConfigList();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        DispatchHandler step4Observer = new DispatchHandler(3, booleanRef);
+        DispatchHandler checkUserFlagObserver = new DispatchHandler(3, booleanRef);
 
-        data.observe(viewLifecycleOwner, new ValueObserver(4, step4Observer));
+        data.observe(viewLifecycleOwner, new ValueObserver(4, checkUserFlagObserver));
         DialogBinding fragmentBinding = this.binding;
         if (fragmentBinding != null) {
             fragmentBinding.setViewModel((AppConfigViewModel) lazy.getValue());
@@ -84,7 +79,7 @@ public final class MessageFragment extends Fragment {
             return;
         }
         MessageDialog messageDialog = new MessageDialog(context, fragmentBinding2);
-        messageDialog.binding.extraView.setVisibility(8);
+        messageDialog.binding.extraView.setVisibility(View.GONE);
         messageDialog.setOnDismissListener(new DismissListener(0, this));
         this.dialog = messageDialog;
         Lazy lazy2 = this.updateViewModel;
@@ -96,9 +91,9 @@ public final class MessageFragment extends Fragment {
         Lazy lazy3 = this.progressViewModel;
         LiveData localIpInfo = ((VpnViewModel) lazy3.getValue()).localIpInfo;
         LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
-        ResultCallback historyHandler = new ResultCallback(this, 2, booleanRef);
+        ResultCallback checkUserCallback = new ResultCallback(this, 2, booleanRef);
 
-        localIpInfo.observe(lifecycleOwner2, new ValueObserver(4, historyHandler));
+        localIpInfo.observe(lifecycleOwner2, new ValueObserver(4, checkUserCallback));
     }
 
     @Override

@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Lazy;
 
-import kotlinx.coroutines.Dispatchers;
 
 import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
 
@@ -29,7 +28,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.updater.DownloadCoroutine;
 import app.updater.ApkDownloader;
@@ -50,8 +48,6 @@ public final class UpdateClickListener implements View.OnClickListener {
         UpdateFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                // triggers class initialization
-                int initMarker = UpdateFragment.INIT_MARKER;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Dialog dialog = fragment.dialog;
                 if (dialog != null) {
@@ -61,31 +57,27 @@ public final class UpdateClickListener implements View.OnClickListener {
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // triggers class initialization
-                int initMarker2 = UpdateFragment.INIT_MARKER;
                 Lazy lazy = fragment.updateViewModel;
                 ((TextViewModel) lazy.getValue()).textListData.observeForever(new EventObserver(1, fragment));
                 DialogAppUpdateBinding dialogBinding = fragment.binding;
                 ImageView imageView = dialogBinding != null ? dialogBinding.closeButton : null;
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 DialogAppUpdateBinding dialogBinding2 = fragment.binding;
                 View view2 = dialogBinding2 != null ? dialogBinding2.infoLayout : null;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 DialogAppUpdateBinding dialogBinding3 = fragment.binding;
                 View view3 = dialogBinding3 != null ? dialogBinding3.progressLayout : null;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 ApkDownloader updateManager = fragment.updateManager;
                 if (updateManager != null) {
                     String str = fragment.downloadUrl;
                     Intrinsics.checkNotNull(str);
-                    // triggers class initialization
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DownloadCoroutine(updateManager, str).execute(continuation));
                     return;
                 }
@@ -95,16 +87,16 @@ public final class UpdateClickListener implements View.OnClickListener {
                 ApkDownloader updateManager2 = fragment.updateManager;
                 if (updateManager2 != null) {
                     try {
-                        int i = Build.VERSION.SDK_INT;
+                        int sdkInt = Build.VERSION.SDK_INT;
                         Uri apkUri = updateManager2.apkUri;
-                        Intent intent = i >= 29 ? new Intent("android.intent.action.INSTALL_PACKAGE") : new Intent("android.intent.action.VIEW");
-                        if (i >= 29) {
+                        Intent intent = sdkInt >= Build.VERSION_CODES.Q ? new Intent(Intent.ACTION_INSTALL_PACKAGE) : new Intent(Intent.ACTION_VIEW);
+                        if (sdkInt >= Build.VERSION_CODES.Q) {
                             intent.setData(apkUri);
-                            intent.setFlags(1);
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } else {
                             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                             // The content:// URI of the FileProvider needs the read grant here too.
-                            intent.setFlags(1);
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         updateManager2.context.startActivity(intent);
                         return;

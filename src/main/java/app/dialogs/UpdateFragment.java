@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
+import com.portalnet.vpn.BR;
 import com.portalnet.vpn.databinding.DialogAppUpdateBinding;
 import com.portalnet.vpn.databinding.DialogAppUpdateBindingImpl;
 
@@ -33,17 +34,12 @@ import kotlin.LazyKt;
 import app.updater.ApkDownloader;
 
 public final class UpdateFragment extends Fragment {
-    public static final int INIT_MARKER;
     public BaseDialog dialog;
     public DialogAppUpdateBinding binding;
     public String downloadUrl;
     public ApkDownloader updateManager;
     public final Lazy appViewModel;
     public final Lazy updateViewModel;
-
-    static {
-        INIT_MARKER = 0;
-    }
 
     public UpdateFragment() {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
@@ -64,7 +60,7 @@ public final class UpdateFragment extends Fragment {
             synchronized (bindingImpl) {
                 bindingImpl.mDirtyFlags |= 8L;
             }
-            bindingImpl.notifyPropertyChanged(1);
+            bindingImpl.notifyPropertyChanged(BR.appConfigViewModel);
             bindingImpl.requestRebind();
         }
         DialogAppUpdateBinding dialogBinding2 = this.binding;

@@ -36,13 +36,13 @@ public final class VpnDialogCallback extends kotlin.jvm.internal.Lambda implemen
       if (kind != 1) {
          if (event == null || !event.hasBeenHandled) {
             if (event != null) {
-               Void desktopLnk = (Void) event.getContentIfNotHandled();
+               Void content = (Void) event.getContentIfNotHandled();
             }
 
             Intent intent;
             // The VPN settings action is used only from API 24 on. Older devices get the general
             // settings screen.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                intent = new Intent("android.settings.VPN_SETTINGS");
             } else {
                intent = new Intent("android.settings.SETTINGS");
@@ -54,7 +54,7 @@ public final class VpnDialogCallback extends kotlin.jvm.internal.Lambda implemen
             Void finished = (Void) event.getContentIfNotHandled();
          }
 
-         // The dialog is created in the fragment's D(). Reaching here without it ends in throw.
+         // The dialog is created in the fragment's onViewCreated(). Reaching here without it ends in throw.
          Dialog dialog = fragment.dialog;
          if (dialog != null) {
             dialog.show();

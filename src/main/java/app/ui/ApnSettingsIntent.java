@@ -12,14 +12,12 @@ public final class ApnSettingsIntent extends Intent
     public ApnSettingsIntent()
     {
         super("android.settings.APN_SETTINGS");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so this intent can be started from outside an
-        // activity.
-        this.setFlags(268435456);
-        final String s = ":settings:show_fragment_as_subsetting";
-        this.putExtra(s, true);
+        // A new task, so this intent can be started from outside an activity.
+        this.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.putExtra(":settings:show_fragment_as_subsetting", true);
         // The default data subscription id requires API 24, so older versions open the settings
         // without sub_id.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.putExtra("sub_id", SubscriptionManager.getDefaultDataSubscriptionId());
         }
     }

@@ -25,6 +25,7 @@ import com.portalnet.vpn.databinding.FragmentConfigBindingImpl;
 
 import app.di2.DispatchHandler;
 
+import com.portalnet.vpn.BR;
 import com.portalnet.vpn.R;
 
 /**
@@ -33,7 +34,6 @@ import com.portalnet.vpn.R;
  */
 public final class SettingsFragment extends Fragment
 {
-    public static final int DEFAULT_VALUE;
     public FragmentConfigBinding binding;
     public final Lazy configModel;
     public final Lazy statusModel;
@@ -41,11 +41,6 @@ public final class SettingsFragment extends Fragment
     public final Lazy serviceModel;
     public final Lazy profileModel;
     public final Runnable backPressCallback;
-
-    static
-    {
-        DEFAULT_VALUE = 0;
-    }
 
     public SettingsFragment()
     {
@@ -74,7 +69,7 @@ public final class SettingsFragment extends Fragment
             }
             // Reports field 1 as changed and then requests a rebind, so the layout shows the new
             // model.
-            bindingImpl.notifyPropertyChanged(1);
+            bindingImpl.notifyPropertyChanged(BR.appConfigViewModel);
             bindingImpl.requestRebind();
         }
         final FragmentConfigBinding binding = this.binding;

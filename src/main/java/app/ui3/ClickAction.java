@@ -40,10 +40,10 @@ public final class ClickAction implements View.OnClickListener {
     public final Object view;
     public final Object listener;
 
-    public ClickAction(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.view = obj;
-        this.listener = obj2;
+    public ClickAction(Object view, int kind, Object listener) {
+        this.kind = kind;
+        this.view = view;
+        this.listener = listener;
     }
 
     @Override
@@ -66,12 +66,11 @@ public final class ClickAction implements View.OnClickListener {
             case 1:
                 ClearDataDialogFragment fragment = (ClearDataDialogFragment) this.view;
                 MessageDialog dialog = (MessageDialog) this.listener;
-                int clearFlag = ClearDataDialogFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 // Clearing is only requested through an event on the shared view model; the dialog
                 // closes right after posting, whatever the outcome.
-                AppConfigViewModel appConfigViewModel = (AppConfigViewModel) fragment.sharedViewModel$delegate.getValue();
+                AppConfigViewModel appConfigViewModel = (AppConfigViewModel) fragment.sharedViewModel.getValue();
                 appConfigViewModel.username.postValue(new Event(null));
                 dialog.dismiss();
                 return;

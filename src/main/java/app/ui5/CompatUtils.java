@@ -11,11 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
+import android.text.InputType;
+import android.text.Layout;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.method.PasswordTransformationMethod;
 import android.view.ActionMode;
+import android.view.View;
 import android.widget.TextView;
 
 import android.icu.text.DecimalFormatSymbols;
@@ -126,7 +129,7 @@ public abstract class CompatUtils {
      */
     public static final void ensureNotificationChannel(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("QuataNix", context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableVibration(true);
             ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
@@ -146,10 +149,8 @@ public abstract class CompatUtils {
             intent = new Intent();
         }
         intent.setComponent(new ComponentName(context, MainActivity.class));
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
-        // FLAG_IMMUTABLE on API 23+, otherwise FLAG_UPDATE_CURRENT
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 23 ? 67108864 : 134217728);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "QuataNix");
         builder.setContentText(text);
         builder.setContentTitle(title);
@@ -157,10 +158,9 @@ public abstract class CompatUtils {
         // Pattern values are milliseconds, alternating wait and vibrate: wait 1 s, vibrate 1 s,
         // wait 1 s.
         builder.setVibrate(new long[]{1000, 1000, 1000});
-        // 2 is Notification.PRIORITY_MAX, which only matters before channels.
-        builder.setPriority(2);
+        // The priority only matters before channels.
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setChannelId("QuataNix");
-        // Notification.FLAG_AUTO_CANCEL
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.drawable.ic_notification);
         if (imageUrl != null && imageUrl.length() > 0) {
@@ -191,37 +191,33 @@ public abstract class CompatUtils {
     public static PrecomputedTextCompat.Params computeTextParams(TextView textView) {
         TextDirectionHeuristic heuristic;
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
         // Copying the paint keeps later changes to the view's paint out of these params.
         TextPaint textPaint = new TextPaint(textView.getPaint());
         int breakStrategy = 0;
-        int hyphenationFrequency = Build.VERSION.SDK_INT >= 23 ? 1 : 0;
+        int hyphenationFrequency = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Layout.HYPHENATION_FREQUENCY_NORMAL : Layout.HYPHENATION_FREQUENCY_NONE;
         TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             breakStrategy = textView.getBreakStrategy();
             hyphenationFrequency = textView.getHyphenationFrequency();
         }
         // Password fields always lay out left to right, whatever the view's settings.
         if (!(textView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-            // Input class 3 is TYPE_CLASS_PHONE
-            if (sdkInt >= 28 && (textView.getInputType() & 15) == 3) {
+            if (sdkInt >= Build.VERSION_CODES.P && (textView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                 byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
                 textDirectionHeuristic = (directionality == 1 || directionality == 2) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             } else {
-                // 1 is View.LAYOUT_DIRECTION_RTL.
-                boolean isRtl = textView.getLayoutDirection() == 1;
+                boolean isRtl = textView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 int textDirection = textView.getTextDirection();
-                // Values are View.TEXT_DIRECTION_* constants: 2 ANY_RTL, 3 LTR, 4 RTL, 5 LOCALE, 6
-                // FIRST_STRONG_LTR, 7 FIRST_STRONG_RTL. Any other value follows the layout
-                // direction.
-                if (textDirection != 2) {
-                    if (textDirection != 3) {
-                        if (textDirection != 4) {
-                            if (textDirection != 5) {
-                                if (textDirection != 6) {
-                                    if (textDirection != 7) {
+                // Any other value follows the layout direction.
+                if (textDirection != View.TEXT_DIRECTION_ANY_RTL) {
+                    if (textDirection != View.TEXT_DIRECTION_LTR) {
+                        if (textDirection != View.TEXT_DIRECTION_RTL) {
+                            if (textDirection != View.TEXT_DIRECTION_LOCALE) {
+                                if (textDirection != View.TEXT_DIRECTION_FIRST_STRONG_LTR) {
+                                    if (textDirection != View.TEXT_DIRECTION_FIRST_STRONG_RTL) {
                                         textDirectionHeuristic = isRtl ? TextDirectionHeuristics.FIRSTSTRONG_RTL : TextDirectionHeuristics.FIRSTSTRONG_LTR;
                                     } else {
                                         heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
@@ -277,7 +273,7 @@ public abstract class CompatUtils {
         if (firstBaselineToTopHeight < 0) {
             throw new IllegalArgumentException();
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             textView.setFirstBaselineToTopHeight(firstBaselineToTopHeight);
             return;
         }
@@ -319,7 +315,6 @@ public abstract class CompatUtils {
     }
 
     public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
-        int sdkInt = Build.VERSION.SDK_INT;
         // Wraps only on API 26 and 27. An already wrapped callback is returned as is, so wrapping
         // never nests.
         return TextViewCompat.wrapCustomSelectionActionModeCallback(textView, callback);

@@ -83,12 +83,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
     public static final KoinModuleLambda contextProvider = new KoinModuleLambda(0);
     public static final KoinModuleLambda preferenceEntryFormatter = new KoinModuleLambda(1);
     public static final KoinModuleLambda initializer = new KoinModuleLambda(2);
-    public static final KoinModuleLambda configModule = new KoinModuleLambda(9);
-    public static final KoinModuleLambda dataModule = new KoinModuleLambda(10);
-    public static final KoinModuleLambda serviceModule = new KoinModuleLambda(11);
+    public static final KoinModuleLambda appConfigModule = new KoinModuleLambda(9);
+    public static final KoinModuleLambda textModule = new KoinModuleLambda(10);
+    public static final KoinModuleLambda configListModule = new KoinModuleLambda(11);
     public static final KoinModuleLambda dispatcherModule = new KoinModuleLambda(12);
-    public static final KoinModuleLambda systemInfoModule = new KoinModuleLambda(13);
-    public static final KoinModuleLambda settingsModule = new KoinModuleLambda(14);
+    public static final KoinModuleLambda vpnModule = new KoinModuleLambda(13);
+    public static final KoinModuleLambda updateModule = new KoinModuleLambda(14);
     public static final KoinModuleLambda userModule = new KoinModuleLambda(15);
     public static final KoinModuleLambda headerEntryFormatter = new KoinModuleLambda(16);
     public static final KoinModuleLambda randomChoiceReplacer = new KoinModuleLambda(17);
@@ -129,7 +129,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 9:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions dataSourceProvider = DiDefinitions.factoryIndex1;
+                    DiDefinitions dataSourceProvider = DiDefinitions.appConfigDataSource;
                     BeanDefinition dataSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigDataSource.class), null, dataSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory dataSourceFactory = new SingleInstanceFactory(dataSourceDefinition);
                     module.indexPrimaryType(dataSourceFactory);
@@ -139,21 +139,21 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(dataSourceFactory);
                     }
-                    DiDefinitions vpnProvider = DiDefinitions.factoryIndex2;
+                    DiDefinitions vpnProvider = DiDefinitions.appConfigRepository;
                     BeanDefinition vpnDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(VpnManager.class), null, vpnProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory vpnFactory = new SingleInstanceFactory(vpnDefinition);
                     module.indexPrimaryType(vpnFactory);
                     if (createdAtStart) {
                         eagerInstances.add(vpnFactory);
                     }
-                    DiDefinitions serviceProvider = DiDefinitions.factoryIndex3;
+                    DiDefinitions serviceProvider = DiDefinitions.appConfigService;
                     BeanDefinition serviceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigService.class), null, serviceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory serviceFactory = new SingleInstanceFactory(serviceDefinition);
                     module.indexPrimaryType(serviceFactory);
                     if (createdAtStart) {
                         eagerInstances.add(serviceFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex4;
+                    DiDefinitions viewModelProvider = DiDefinitions.appConfigViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     // Factory definitions go straight to the mappings and skip the eager set.
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
@@ -164,7 +164,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 10:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions localSourceProvider = DiDefinitions.factoryIndex5;
+                    DiDefinitions localSourceProvider = DiDefinitions.serverSource;
                     BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ServerSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
                     module.indexPrimaryType(localSourceFactory);
@@ -173,21 +173,21 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(localSourceFactory);
                     }
-                    DiDefinitions repositoryProvider = DiDefinitions.factoryIndex6;
+                    DiDefinitions repositoryProvider = DiDefinitions.localTextRepository;
                     BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, repositoryProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory repositoryFactory = new SingleInstanceFactory(repositoryDefinition);
                     module.indexPrimaryType(repositoryFactory);
                     if (createdAtStart) {
                         eagerInstances.add(repositoryFactory);
                     }
-                    DiDefinitions synchronizerProvider = DiDefinitions.factoryIndex7;
+                    DiDefinitions synchronizerProvider = DiDefinitions.remoteTextRepository;
                     BeanDefinition synchronizerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteTextRepository.class), null, synchronizerProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory synchronizerFactory = new SingleInstanceFactory(synchronizerDefinition);
                     module.indexPrimaryType(synchronizerFactory);
                     if (createdAtStart) {
                         eagerInstances.add(synchronizerFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex15;
+                    DiDefinitions viewModelProvider = DiDefinitions.configViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
@@ -197,44 +197,44 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 11:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions storageManagerProvider = DiDefinitions.factoryIndex9;
-                    BeanDefinition storageManagerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, storageManagerProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory storageManagerFactory = new SingleInstanceFactory(storageManagerDefinition);
-                    module.indexPrimaryType(storageManagerFactory);
+                    DiDefinitions configLocalSourceProvider = DiDefinitions.configLocalSource;
+                    BeanDefinition configLocalSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, configLocalSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory configLocalSourceFactory = new SingleInstanceFactory(configLocalSourceDefinition);
+                    module.indexPrimaryType(configLocalSourceFactory);
                     HashSet eagerInstances = module.getEagerInstances();
                     boolean createdAtStart = module.get_createdAtStart();
                     if (createdAtStart) {
-                        eagerInstances.add(storageManagerFactory);
+                        eagerInstances.add(configLocalSourceFactory);
                     }
-                    DiDefinitions clientProvider = DiDefinitions.factoryIndex10;
-                    BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, clientProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory clientFactory = new SingleInstanceFactory(clientDefinition);
-                    module.indexPrimaryType(clientFactory);
+                    DiDefinitions userStoreProvider = DiDefinitions.userStore;
+                    BeanDefinition userStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, userStoreProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory userStoreFactory = new SingleInstanceFactory(userStoreDefinition);
+                    module.indexPrimaryType(userStoreFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(clientFactory);
+                        eagerInstances.add(userStoreFactory);
                     }
-                    DiDefinitions sessionStoreProvider = DiDefinitions.factoryIndex12;
-                    BeanDefinition sessionStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, sessionStoreProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory sessionStoreFactory = new SingleInstanceFactory(sessionStoreDefinition);
-                    module.indexPrimaryType(sessionStoreFactory);
+                    DiDefinitions cacheHolderProvider = DiDefinitions.cacheHolder;
+                    BeanDefinition cacheHolderDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, cacheHolderProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory cacheHolderFactory = new SingleInstanceFactory(cacheHolderDefinition);
+                    module.indexPrimaryType(cacheHolderFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(sessionStoreFactory);
+                        eagerInstances.add(cacheHolderFactory);
                     }
-                    DiDefinitions sessionManagerProvider = DiDefinitions.factoryIndex13;
-                    BeanDefinition sessionManagerDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, sessionManagerProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory sessionManagerFactory = new SingleInstanceFactory(sessionManagerDefinition);
-                    module.indexPrimaryType(sessionManagerFactory);
+                    DiDefinitions remoteConfigRepositoryProvider = DiDefinitions.remoteConfigRepository;
+                    BeanDefinition remoteConfigRepositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, remoteConfigRepositoryProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory remoteConfigRepositoryFactory = new SingleInstanceFactory(remoteConfigRepositoryDefinition);
+                    module.indexPrimaryType(remoteConfigRepositoryFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(sessionManagerFactory);
+                        eagerInstances.add(remoteConfigRepositoryFactory);
                     }
-                    DiDefinitions monitorProvider = DiDefinitions.factoryIndex14;
-                    BeanDefinition monitorDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserRepository.class), null, monitorProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory monitorFactory = new SingleInstanceFactory(monitorDefinition);
-                    module.indexPrimaryType(monitorFactory);
+                    DiDefinitions userRepositoryProvider = DiDefinitions.userRepository;
+                    BeanDefinition userRepositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserRepository.class), null, userRepositoryProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory userRepositoryFactory = new SingleInstanceFactory(userRepositoryDefinition);
+                    module.indexPrimaryType(userRepositoryFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(monitorFactory);
+                        eagerInstances.add(userRepositoryFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex8;
+                    DiDefinitions viewModelProvider = DiDefinitions.textViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
@@ -243,7 +243,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 12:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions dispatcherProvider = DiDefinitions.factoryIndex16;
+                    DiDefinitions dispatcherProvider = DiDefinitions.dispatcher;
                     BeanDefinition dispatcherDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, dispatcherProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory dispatcherFactory = new SingleInstanceFactory(dispatcherDefinition);
                     module.indexPrimaryType(dispatcherFactory);
@@ -258,7 +258,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 13:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions localSourceProvider = DiDefinitions.factoryIndex17;
+                    DiDefinitions localSourceProvider = DiDefinitions.vpnServerSource;
                     BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ServerSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
                     module.indexPrimaryType(localSourceFactory);
@@ -267,21 +267,21 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(localSourceFactory);
                     }
-                    DiDefinitions dispatcherProvider = DiDefinitions.factoryIndex18;
+                    DiDefinitions dispatcherProvider = DiDefinitions.vpnDispatcher;
                     BeanDefinition dispatcherDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, dispatcherProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory dispatcherFactory = new SingleInstanceFactory(dispatcherDefinition);
                     module.indexPrimaryType(dispatcherFactory);
                     if (createdAtStart) {
                         eagerInstances.add(dispatcherFactory);
                     }
-                    DiDefinitions repositoryProvider = DiDefinitions.factoryIndex19;
+                    DiDefinitions repositoryProvider = DiDefinitions.vpnLocalTextRepository;
                     BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, repositoryProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory repositoryFactory = new SingleInstanceFactory(repositoryDefinition);
                     module.indexPrimaryType(repositoryFactory);
                     if (createdAtStart) {
                         eagerInstances.add(repositoryFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex20;
+                    DiDefinitions viewModelProvider = DiDefinitions.vpnViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(VpnViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
@@ -290,12 +290,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 14:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions settingsProvider = DiDefinitions.factoryIndex21;
-                    BeanDefinition settingsDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateRepository.class), null, settingsProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory settingsFactory = new SingleInstanceFactory(settingsDefinition);
-                    module.indexPrimaryType(settingsFactory);
+                    DiDefinitions updateProvider = DiDefinitions.updateRepository;
+                    BeanDefinition updateDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UpdateRepository.class), null, updateProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory updateFactory = new SingleInstanceFactory(updateDefinition);
+                    module.indexPrimaryType(updateFactory);
                     if (module.get_createdAtStart()) {
-                        module.getEagerInstances().add(settingsFactory);
+                        module.getEagerInstances().add(updateFactory);
                     }
                     return;
                 }
@@ -304,14 +304,14 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             default:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions clientProvider = DiDefinitions.factoryIndex22;
-                    BeanDefinition clientDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, clientProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory clientFactory = new SingleInstanceFactory(clientDefinition);
-                    module.indexPrimaryType(clientFactory);
+                    DiDefinitions userStoreProvider = DiDefinitions.userModuleStore;
+                    BeanDefinition userStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserStore.class), null, userStoreProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory userStoreFactory = new SingleInstanceFactory(userStoreDefinition);
+                    module.indexPrimaryType(userStoreFactory);
                     if (module.get_createdAtStart()) {
-                        module.getEagerInstances().add(clientFactory);
+                        module.getEagerInstances().add(userStoreFactory);
                     }
-                    DiDefinitions viewModelProvider = DiDefinitions.factoryIndex23;
+                    DiDefinitions viewModelProvider = DiDefinitions.userViewModel;
                     BeanDefinition viewModelDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(UserViewModel.class), null, viewModelProvider, factoryKind, CollectionsKt.emptyList());
                     module.indexPrimaryType(new FactoryInstanceFactory(viewModelDefinition));
                     return;
@@ -326,7 +326,6 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        CoroutineDispatcher noDispatcher = null;
         switch (kind) {
             // Ignores the context apart from the null check and always returns the shared empty
             // list.
@@ -422,12 +421,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 19:
                 {
                     CoroutineContext.Element element = (CoroutineContext.Element) obj;
-                    return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : noDispatcher;
+                    return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
                 }
             case 20:
                 {
                     CoroutineContext.Element element = (CoroutineContext.Element) obj;
-                    return element instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) element : noDispatcher;
+                    return element instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) element : null;
                 }
             // Always returns null, whatever the error.
             case 21:

@@ -21,8 +21,6 @@ import com.portalnet.vpn.databinding.MainActivityBinding
 import com.portalnet.vpn.databinding.WebViewLayoutBinding
 import com.google.firebase.messaging.FirebaseMessaging
 import com.portalnet.vpn.R
-import config.AppConfig
-import config.ConfigTexts
 import app.dialogs.UpdateFragment
 import app.dialogs.MessageFragment
 import app.dialogs.ClearDataDialogFragment
@@ -43,7 +41,7 @@ import es.dmoral.toasty.Toasty
 import app.ui.WebViewStateHandler
 import app.ui.ActivityResultHandler
 import app.ui.ValueObserver
-import app.util.KotlinUtils
+import app.util.DeviceInfo
 import app.config2.AppConfigViewModel
 import app.config2.ConfigViewModel
 import app.config2.UserViewModel
@@ -55,8 +53,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class MainActivity : AppCompatActivity() {
 
     /* ---------- Web view hosts ---------- */
-    var tunnelWebFragment: MainActivityBinding? = null
-    var reportWebFragment : WebViewLayoutBinding? = null
+    var mainBinding: MainActivityBinding? = null
+    var webViewBinding : WebViewLayoutBinding? = null
 
     /* ---------- ViewModels ---------- */
     val configViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -129,7 +127,7 @@ class MainActivity : AppCompatActivity() {
             val filter = IntentFilter("DT_ACTION_ACTIVITY")
             // From API 34, receivers registered at runtime must declare whether they are exported.
             // NOT_EXPORTED accepts only broadcasts from inside this app.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter)
@@ -165,7 +163,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         /* Permissions */
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
         ) {
             notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
@@ -193,8 +191,8 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
         // WebViews are destroyed here because they hold native resources beyond the activity's
         // lifetime.
-        tunnelWebFragment?.webView?.destroy()
-        reportWebFragment?.webView?.destroy()
+        mainBinding?.webView?.destroy()
+        webViewBinding?.webView?.destroy()
         val vpn = vpnViewModel
         if (vpn.localTextHolder != null) {
             vpn.getAppContext().unregisterReceiver(vpn.localTextHolder)
@@ -208,15 +206,15 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // These resume and pause calls mirror the activity lifecycle so the WebView timers and
         // media follow it.
-        tunnelWebFragment?.webView?.onResume()
-        reportWebFragment?.webView?.onResume()
+        mainBinding?.webView?.onResume()
+        webViewBinding?.webView?.onResume()
 
         /* Connection limit reached: show the limiter message */
         if (intent.action == "MESSAGE_LIMITER_ERROR") {
             // Clearing the action means that resuming again with the same intent does not show the
             // limiter dialog a second time.
             intent.action = null
-            val texts = homeViewModel.textListData.value as ConfigTexts?
+            val texts = homeViewModel.textListData.value
             if (texts != null) {
                 val vpn = vpnViewModel
                 val title = texts.getText("LBL_LIMITER_TITLE", "LIMITER")
@@ -243,8 +241,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        tunnelWebFragment?.webView?.onPause()
-        reportWebFragment?.webView?.onPause()
+        mainBinding?.webView?.onPause()
+        webViewBinding?.webView?.onPause()
     }
 
     /* ---------- Helper methods ---------- */
@@ -268,12 +266,12 @@ class MainActivity : AppCompatActivity() {
         // gets nothing.
         val key = event.getContentIfNotHandled() as String?
         if (homeViewModel.textListData.value == null) return
-        val texts = homeViewModel.textListData.value as ConfigTexts? ?: return
+        val texts = homeViewModel.textListData.value ?: return
         // A null key looks up "" and falls back to "". A null text aborts the toast.
         val message = texts.getText(key ?: "", key ?: "").text ?: return
         // The toast is suppressed only when the entry is explicitly false. A missing config or
         // entry compares as not false, so the toast is shown.
-        val toastDisabled = (configViewModel.configList.value as AppConfig?)
+        val toastDisabled = configViewModel.configList.value
             ?.getEntry("APP_ERROR_TOAST_ENABLED")?.value == false
 
         // When the toast is disabled, the message is forwarded to the view model, presumably for
@@ -286,13 +284,13 @@ class MainActivity : AppCompatActivity() {
         if (event == null || event.hasBeenHandled) return
         val key = event.getContentIfNotHandled() as String?
         if (homeViewModel.textListData.value == null) return
-        val texts = homeViewModel.textListData.value as ConfigTexts? ?: return
+        val texts = homeViewModel.textListData.value ?: return
         // Unlike the error path, a null key shows nothing. The string resource is used only as the
         // fallback for an unknown key.
         if (key == null) return
         val message = texts.getText(key, getString(R.string.config_updated)).text ?: return
         // Same rule as for errors: only an explicit false disables the toast.
-        val toastDisabled = (configViewModel.configList.value as AppConfig?)
+        val toastDisabled = configViewModel.configList.value
             ?.getEntry("APP_SUCCESS_TOAST_ENABLED")?.value == false
 
         if (toastDisabled) {
@@ -316,7 +314,7 @@ class MainActivity : AppCompatActivity() {
      * active network. A null network info reads as "UNKNOWN" and is then treated as mobile.
      */
     fun updateNetworkType() {
-        vpnViewModel.networkDetails.setValue(KotlinUtils.networkData(this))
+        vpnViewModel.networkDetails.setValue(DeviceInfo.networkData(this))
         val networkName = vpnViewModel.networkName
         val typeName = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             .activeNetworkInfo?.typeName ?: "UNKNOWN"
@@ -342,8 +340,8 @@ class MainActivity : AppCompatActivity() {
      * Applies the reloaded texts and config to the shown layout (called after "search for updates").
      */
     fun refreshLayout() {
-        tunnelWebFragment?.invalidateAll()
-        reportWebFragment?.invalidateAll()
+        mainBinding?.invalidateAll()
+        webViewBinding?.invalidateAll()
     }
 
     fun refreshData() {
@@ -356,7 +354,7 @@ class MainActivity : AppCompatActivity() {
      * default back handling run.
      */
     override fun onBackPressed() {
-        val webView = reportWebFragment?.webView
+        val webView = webViewBinding?.webView
         if (webView?.canGoBack() == true) {
             webView.goBack()
         } else {
