@@ -8,7 +8,7 @@ import entity.VersionEntity
 
 /**
  * The local app-config store: the app-config database ("dt_app_config.db") that the repository's
- * bodies (FetchState, ApplyConfig, RetryLoop, RetryCounter, ConnectRoutine) read and write. Its
+ * bodies (FetchState, ApplyConfig, RetryLoop, WriteVersion, ClearAppConfig) read and write. Its
  * writes run inside the caller's transaction.
  */
 class AppConfigDataSource(@JvmField val database: AppConfigDatabase) {

@@ -63,11 +63,11 @@ public final class AppConfigRepository implements VpnManager {
 
     @Override
     public final Object updateCounter(int version, Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new RetryCounter(this, version).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new WriteVersion(this, version).run((Continuation) c), continuation);
     }
 
     @Override
     public final Object clear(Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new ConnectRoutine(this).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new ClearAppConfig(this).run((Continuation) c), continuation);
     }
 }

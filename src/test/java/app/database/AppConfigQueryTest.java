@@ -30,16 +30,16 @@ public class AppConfigQueryTest {
     public void storedAppConfigComesBack() throws Exception {
         AppConfigDatabase database = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), AppConfigDatabase.class, "dt_app_config.db").addMigrations(AppConfigDatabase.Companion.migrations()).build();
         AppConfigDataSource source = new AppConfigDataSource(database);
-        assertEquals(0, ((AppConfigList) io(() -> database.runInTransaction(new SessionQuery(0, source)))).getConfigList().size());
+        assertEquals(0, ((AppConfigList) io(() -> database.runInTransaction(new AppConfigQuery(0, source)))).getConfigList().size());
         // no version row yet: the caller's NullPointerException path
-        ExecutionException none = assertThrows(ExecutionException.class, () -> io(() -> database.runInTransaction(new SessionQuery(1, source))));
+        ExecutionException none = assertThrows(ExecutionException.class, () -> io(() -> database.runInTransaction(new AppConfigQuery(1, source))));
         assertEquals(NullPointerException.class, none.getCause().getClass());
 
         AppConfigList list = new AppConfigList(Arrays.asList(new AppConfig("A", "INTEGER", 3), new AppConfig("B", "BOOLEAN", true),
                 new AppConfig("C", "SELECT", "x"), new AppConfig("D", "STRING", "Não")));
         io(() -> { database.runInTransaction(() -> { source.replaceAll(list); source.setVersion(7); }); return null; });
-        assertEquals(list.getConfigList(), ((AppConfigList) io(() -> database.runInTransaction(new SessionQuery(0, source)))).getConfigList());
-        assertEquals(7, io(() -> database.runInTransaction(new SessionQuery(1, source))));
+        assertEquals(list.getConfigList(), ((AppConfigList) io(() -> database.runInTransaction(new AppConfigQuery(0, source)))).getConfigList());
+        assertEquals(7, io(() -> database.runInTransaction(new AppConfigQuery(1, source))));
         // set replaces the entry of the same name
         list.set(new AppConfig("A", "INTEGER", 4));
         assertEquals(4, list.get("A").getValue());

@@ -25,11 +25,11 @@ import java.util.concurrent.Callable;
  * The reads of the app-config database, the twin of DatabaseQuery: kind 0 loads the stored app
  * config as an AppConfigList; any other kind reads the version value (vid 1000).
  */
-public final class SessionQuery implements Callable {
+public final class AppConfigQuery implements Callable {
     public final int kind;
     public final AppConfigDataSource owner;
 
-    public SessionQuery(int kind, AppConfigDataSource owner) {
+    public AppConfigQuery(int kind, AppConfigDataSource owner) {
         this.kind = kind;
         this.owner = owner;
     }

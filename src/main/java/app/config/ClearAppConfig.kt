@@ -1,6 +1,6 @@
 package app.config
 
-class ConnectRoutine(private val manager: AppConfigRepository) {
+class ClearAppConfig(private val manager: AppConfigRepository) {
     suspend fun run() {
         val source = manager.dataSource as AppConfigDataSource
         // Clears the session database in one transaction; nothing is returned.

@@ -1,0 +1,9 @@
+package app.config
+
+class WriteVersion(private val manager: AppConfigRepository, private val version: Int) {
+    suspend fun run() {
+            val source = manager.dataSource as AppConfigDataSource
+            // Stores the version, in one transaction.
+            source.database.runInTransaction { source.setVersion(version) }
+    }
+}
