@@ -11,19 +11,19 @@ public final class UserIdResponse extends GeneratedMessageLite {
     }
 
     static {
-        UserIdResponse userIdResponse = new UserIdResponse();
-        defaultInstance = userIdResponse;
-        GeneratedMessageLite.registerDefaultInstance(UserIdResponse.class, userIdResponse);
+        UserIdResponse request = new UserIdResponse();
+        defaultInstance = request;
+        GeneratedMessageLite.registerDefaultInstance(UserIdResponse.class, request);
     }
 
     public static UserIdResponseBuilder newBuilder() {
         return (UserIdResponseBuilder) defaultInstance.createBuilder();
     }
 
-    public static void setUserId(UserIdResponse userIdResponse, String str) {
-        userIdResponse.getClass();
+    public static void setUserId(UserIdResponse request, String str) {
+        request.getClass();
         str.getClass();
-        userIdResponse.userId_ = str;
+        request.userId_ = str;
     }
 
     @Override
