@@ -13,7 +13,7 @@ import api.DeviceTokenRequest;
 import api.TokenServiceStub;
 import app.messages.DataMessage;
 import app.messages.UserIdRequest;
-import app.messages.UserIdResponse;
+import app.messages.AppConfigVersionRequest;
 import app.messages.VersionMessage;
 import app.messages.ConfigVersionMessage;
 import app.text.proto.TextMessage;
@@ -95,7 +95,7 @@ public final class BackendServer {
 
     private ServerServiceDefinition appConfigService() {
         return ServerServiceDefinition.builder(APP_CONFIG)
-                .addMethod(method(APP_CONFIG, "getVersion", UserIdResponse.defaultInstance, VersionMessage.defaultInstance),
+                .addMethod(method(APP_CONFIG, "getVersion", AppConfigVersionRequest.defaultInstance, VersionMessage.defaultInstance),
                         answer(request -> wire(VersionMessage.defaultInstance, read("app_config.json").get("version").getAsLong())))
                 .addMethod(method(APP_CONFIG, "getAll", UserIdRequest.defaultInstance, DataMessage.defaultInstance),
                         answer(request -> {

@@ -2,8 +2,8 @@ package app.config;
 
 import app.messages.Session;
 import app.messages.SessionFactory;
-import app.messages.UserIdResponse;
-import app.messages.UserIdResponseBuilder;
+import app.messages.AppConfigVersionRequest;
+import app.messages.AppConfigVersionRequestBuilder;
 import app.messages.VersionMessage;
 
 import com.google.protobuf.GeneratedMessageLite;
@@ -52,13 +52,13 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        GeneratedMessageLite defaultInstance = UserIdResponse.defaultInstance;
-        UserIdResponseBuilder builder = UserIdResponse.newBuilder();
+        GeneratedMessageLite defaultInstance = AppConfigVersionRequest.defaultInstance;
+        AppConfigVersionRequestBuilder builder = AppConfigVersionRequest.newBuilder();
         String userId = this.$userId;
         // The builder copies its shared default instance before a field is set, so the default
         // message is never changed.
         builder.setUserId(userId);
-        UserIdResponse request = (UserIdResponse) builder.build();
+        AppConfigVersionRequest request = (AppConfigVersionRequest) builder.build();
         Object value = this.this$0.serviceLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // Every call gets a new stub carrying a deadline, so a slow server fails the call instead

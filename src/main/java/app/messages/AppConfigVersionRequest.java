@@ -2,25 +2,25 @@ package app.messages;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-public final class UserIdResponse extends GeneratedMessageLite {
-    public static final UserIdResponse defaultInstance;
+public final class AppConfigVersionRequest extends GeneratedMessageLite {
+    public static final AppConfigVersionRequest defaultInstance;
     public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
     private String userId_ = "";
 
-    public UserIdResponse() {
+    public AppConfigVersionRequest() {
     }
 
     static {
-        UserIdResponse request = new UserIdResponse();
+        AppConfigVersionRequest request = new AppConfigVersionRequest();
         defaultInstance = request;
-        GeneratedMessageLite.registerDefaultInstance(UserIdResponse.class, request);
+        GeneratedMessageLite.registerDefaultInstance(AppConfigVersionRequest.class, request);
     }
 
-    public static UserIdResponseBuilder newBuilder() {
-        return (UserIdResponseBuilder) defaultInstance.createBuilder();
+    public static AppConfigVersionRequestBuilder newBuilder() {
+        return (AppConfigVersionRequestBuilder) defaultInstance.createBuilder();
     }
 
-    public static void setUserId(UserIdResponse request, String str) {
+    public static void setUserId(AppConfigVersionRequest request, String str) {
         request.getClass();
         str.getClass();
         request.userId_ = str;
@@ -39,15 +39,15 @@ public final class UserIdResponse extends GeneratedMessageLite {
                 return GeneratedMessageLite.newMessageInfo(defaultInstance, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208", objects);
             }
             case 3:
-                return new UserIdResponse();
+                return new AppConfigVersionRequest();
             case 4:
-                return new UserIdResponseBuilder();
+                return new AppConfigVersionRequestBuilder();
             case 5:
                 return defaultInstance;
             case 6: {
                 GeneratedMessageLite.DefaultInstanceBasedParser parser = PARSER;
                 if (parser == null) {
-                    synchronized (UserIdResponse.class) {
+                    synchronized (AppConfigVersionRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
