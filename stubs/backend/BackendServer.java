@@ -37,7 +37,7 @@ import io.grpc.Status;
 import io.grpc.okhttp.OkHttpServerBuilder;
 import io.grpc.protobuf.lite.ProtoLiteUtils;
 import io.grpc.stub.ServerCalls;
-import settings.SettingsRepository;
+import settings.ConfigServiceStub;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,13 +130,13 @@ public final class BackendServer {
     }
 
     private ServerServiceDefinition configService() {
-        return ServerServiceDefinition.builder(SettingsRepository.SERVICE_NAME)
-                .addMethod(SettingsRepository.getVersionMethod(), answer(request -> {
+        return ServerServiceDefinition.builder(ConfigServiceStub.SERVICE_NAME)
+                .addMethod(ConfigServiceStub.getVersionMethod(), answer(request -> {
                     JsonObject configs = read("configs.json");
                     return ConfigVersionMessage.newBuilder().setVersion(configs.get("version").getAsLong())
                             .setNotes(configs.get("notes").getAsString()).setDetails(configs.get("details").getAsString()).build();
                 }))
-                .addMethod(SettingsRepository.getAllMethod(),
+                .addMethod(ConfigServiceStub.getAllMethod(),
                         answer(request -> wire(DataMessage.defaultInstance, read("configs.json").getAsJsonArray("configs").toString())))
                 .build();
     }

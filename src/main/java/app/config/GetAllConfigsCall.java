@@ -4,7 +4,7 @@ import app.config3.AppConfigJsonParser;
 import app.config3.AppConfigList;
 import app.messages.DataMessage;
 import app.messages.Session;
-import app.messages.SessionFactory;
+import app.messages.AppConfigServiceStub;
 import app.messages.UserIdRequest;
 import app.messages.UserIdRequestBuilder;
 import com.google.gson.JsonParser;
@@ -69,7 +69,7 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // A fresh deadline-bound stub is used per call, so the timeout never carries over between
         // calls.
-        AbstractStub stub = (SessionFactory) ((SessionFactory) value).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = (AppConfigServiceStub) ((AppConfigServiceStub) value).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         MethodDescriptor method = Session.getAllMethod;
         // Builds the method descriptor once, guarded by double-checked locking.

@@ -1,7 +1,7 @@
 package app.config;
 
 import app.messages.Session;
-import app.messages.SessionFactory;
+import app.messages.AppConfigServiceStub;
 import app.messages.AppConfigVersionRequest;
 import app.messages.AppConfigVersionRequestBuilder;
 import app.messages.VersionMessage;
@@ -63,7 +63,7 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // Every call gets a new stub carrying a deadline, so a slow server fails the call instead
         // of blocking forever.
-        AbstractStub stub = (SessionFactory) ((SessionFactory) value).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = (AppConfigServiceStub) ((AppConfigServiceStub) value).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         MethodDescriptor method = Session.getVersionMethod;
         // Builds the method descriptor once, guarded by double-checked locking.

@@ -17,7 +17,7 @@ import app.config2.ConfigListFetcher;
 import app.config2.FetchTextsJobKt;
 import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
-import app.messages.SessionFactory;
+import app.messages.AppConfigServiceStub;
 import app.repository.RemoteConfigRepository;
 import app.vpn.fetch.PrefsModule;
 
@@ -57,7 +57,7 @@ import remote.ConfigDataApi;
 import remote.SessionApi;
 import remote.UpdateApi;
 
-import settings.SettingsRepository;
+import settings.ConfigServiceStub;
 
 import app.di.TileRefreshCoroutine;
 
@@ -102,11 +102,11 @@ public final class ServiceProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 3:
-                return AbstractBlockingStub.newStub(SessionFactory::new, ((AppConfigService) this.source).channel.channel.getValue());
+                return AbstractBlockingStub.newStub(AppConfigServiceStub::new, ((AppConfigService) this.source).channel.channel.getValue());
             case 4:
                 return AbstractBlockingStub.newStub(TextServiceStub::new, ((PrefsModule) this.source).channelFactory.channel.getValue());
             case 5:
-                return AbstractBlockingStub.newStub(SettingsRepository::new, ((RemoteConfigRepository) this.source).channel.channel.getValue());
+                return AbstractBlockingStub.newStub(ConfigServiceStub::new, ((RemoteConfigRepository) this.source).channel.channel.getValue());
             case 6:
                 return buildClient();
             case 7:

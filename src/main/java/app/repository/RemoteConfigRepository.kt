@@ -8,7 +8,7 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import remote.SessionApi
-import settings.SettingsRepository
+import settings.ConfigServiceStub
 
 /**
  * The remote repository of the VPN configs: the config list and its version, from the config
@@ -27,7 +27,7 @@ class RemoteConfigRepository(
      */
     suspend fun fetchConfigs(token: String): List<ProfileConfig> = withContext(dispatcher) {
         retry(30) {
-            val data = (stub.value as SettingsRepository).getAll(token)
+            val data = (stub.value as ConfigServiceStub).getAll(token)
             // The reply is a JSON array of profile objects.
             JsonParser.parseString(data).asJsonArray.map { ProfileParser.INSTANCE.create(it.toString()) }
         }
@@ -36,5 +36,5 @@ class RemoteConfigRepository(
     /**
      * The current version of the config list, with its release notes and details (blocking).
      */
-    fun getVersion(userId: String) = (stub.value as SettingsRepository).getVersion(userId)
+    fun getVersion(userId: String) = (stub.value as ConfigServiceStub).getVersion(userId)
 }

@@ -18,19 +18,19 @@ import java.util.concurrent.TimeUnit;
  * ServiceProvider kind 5 for app.repository.RemoteConfigRepository). Each call has a 30 s deadline,
  * like the app-config calls.
  */
-public final class SettingsRepository extends AbstractBlockingStub<SettingsRepository> {
+public final class ConfigServiceStub extends AbstractBlockingStub<ConfigServiceStub> {
     public static final String SERVICE_NAME = "com.app.config.ConfigService";
 
     private static volatile MethodDescriptor<UserIdRequest, DataMessage> getAllMethod;
     private static volatile MethodDescriptor<UserIdRequest, ConfigVersionMessage> getVersionMethod;
 
-    public SettingsRepository(Channel channel, CallOptions callOptions) {
+    public ConfigServiceStub(Channel channel, CallOptions callOptions) {
         super(channel, callOptions);
     }
 
     @Override
-    protected SettingsRepository build(Channel channel, CallOptions callOptions) {
-        return new SettingsRepository(channel, callOptions);
+    protected ConfigServiceStub build(Channel channel, CallOptions callOptions) {
+        return new ConfigServiceStub(channel, callOptions);
     }
 
     /** getAll: the data of the reply, a JSON array of the VPN configs (profiles) for the token. */
@@ -52,7 +52,7 @@ public final class SettingsRepository extends AbstractBlockingStub<SettingsRepos
     public static MethodDescriptor<UserIdRequest, DataMessage> getAllMethod() {
         MethodDescriptor<UserIdRequest, DataMessage> method = getAllMethod;
         if (method == null) {
-            synchronized (SettingsRepository.class) {
+            synchronized (ConfigServiceStub.class) {
                 method = getAllMethod;
                 if (method == null) {
                     method = getAllMethod = MethodDescriptor.<UserIdRequest, DataMessage>newBuilder()
@@ -71,7 +71,7 @@ public final class SettingsRepository extends AbstractBlockingStub<SettingsRepos
     public static MethodDescriptor<UserIdRequest, ConfigVersionMessage> getVersionMethod() {
         MethodDescriptor<UserIdRequest, ConfigVersionMessage> method = getVersionMethod;
         if (method == null) {
-            synchronized (SettingsRepository.class) {
+            synchronized (ConfigServiceStub.class) {
                 method = getVersionMethod;
                 if (method == null) {
                     method = getVersionMethod = MethodDescriptor.<UserIdRequest, ConfigVersionMessage>newBuilder()
