@@ -11,5 +11,5 @@ interface AppConfigRemote {
     suspend fun loadAppConfigList(configName: String): AppConfigList
 
     /** getVersion: the version of the config list for the given config name. */
-    suspend fun loadValueWithTimeout(configName: String): Int
+    suspend fun loadVersion(configName: String): Int
 }

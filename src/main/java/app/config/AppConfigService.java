@@ -46,7 +46,7 @@ public final class AppConfigService extends AppUtils implements AppConfigRemote 
     }
 
     @Override
-    public final Object loadValueWithTimeout(String configName, Continuation<? super Integer> continuation) {
+    public final Object loadVersion(String configName, Continuation<? super Integer> continuation) {
         return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new TimeoutFetchLambda(this, configName).run((Continuation) c), continuation);
     }
 }

@@ -4,7 +4,7 @@ internal class ConfigSyncJob(private val viewModel: AppConfigViewModel, private 
 
     suspend operator fun invoke() {
         try {
-            val configVal: Int = viewModel.remoteRepository.loadValueWithTimeout(configName)
+            val configVal: Int = viewModel.remoteRepository.loadVersion(configName)
             val localVal: Int = viewModel.localRepository.checkAppConfigVersion()
             // The config is refetched only when the remote value differs from the local version.
             if (configVal != localVal) {
