@@ -11,7 +11,7 @@ internal class PasswordSaver(
             user.password = password.replace(" ", "", false)
             repository.userRepository.saveUser(user)
             // Observers get the saved, space-free value.
-            repository.textLazy.value.value = user.password
+            repository.passwordLazy.value.value = user.password
         } catch (e: Exception) {
             e.printStackTrace()
         }

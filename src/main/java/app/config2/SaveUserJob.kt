@@ -6,7 +6,7 @@ suspend fun SaveUserJob(owner: UserViewModel, label: String) {
         // All spaces are removed, so "a b" is stored as "ab".
         user.uuid = label.replace(" ", "")
         owner.userRepository.saveUser(user)
-        owner.statusLazy.value.value = user.uuid
+        owner.uuidLazy.value.value = user.uuid
     } catch (e: Exception) {
         // Failures are only printed; the status value is left unchanged.
         e.printStackTrace()

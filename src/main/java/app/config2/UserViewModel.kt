@@ -14,19 +14,19 @@ class UserViewModel(
     /**
      * The lazies are read right below during construction, so none of them is actually deferred.
      */
-    val labelLazy = lazy(ViewModelCreator(this, 1))
-    val textLazy = lazy(ViewModelCreator(this, 0))
+    val usernameLazy = lazy(ViewModelCreator(this, 1))
+    val passwordLazy = lazy(ViewModelCreator(this, 0))
     /**
      * Public so SaveUserJob can write the saved uuid into it.
      */
-    val statusLazy = lazy(ViewModelCreator(this, 2))
+    val uuidLazy = lazy(ViewModelCreator(this, 2))
 
     /**
      * The stored username, password and V2Ray uuid, as the credentials form shows them.
      */
-    val username: MutableLiveData<String> = labelLazy.value
-    val password: MutableLiveData<String> = textLazy.value
-    val uuid: MutableLiveData<String> = statusLazy.value
+    val username: MutableLiveData<String> = usernameLazy.value
+    val password: MutableLiveData<String> = passwordLazy.value
+    val uuid: MutableLiveData<String> = uuidLazy.value
 
     /**
      * Save the form's input (spaces removed) and publish the saved value.

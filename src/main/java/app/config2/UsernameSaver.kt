@@ -11,7 +11,7 @@ internal class UsernameSaver(
             user.username = username.replace(" ", "", false)
             repository.userRepository.saveUser(user)
             // Observers get the saved, space-free value.
-            repository.labelLazy.value.value = user.username
+            repository.usernameLazy.value.value = user.username
         } catch (e: Exception) {
             e.printStackTrace()
         }
