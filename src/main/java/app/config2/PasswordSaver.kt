@@ -1,17 +1,17 @@
 package app.config2
 
 internal class PasswordSaver(
-    private val repository: UserViewModel,
+    private val viewModel: UserViewModel,
     private val password: String
 ) {
     suspend operator fun invoke() {
         try {
-            val user = repository.userRepository.getUser()
+            val user = viewModel.userRepository.getUser()
             // Every space is removed before saving, so "a b c" is stored as "abc".
             user.password = password.replace(" ", "", false)
-            repository.userRepository.saveUser(user)
+            viewModel.userRepository.saveUser(user)
             // Observers get the saved, space-free value.
-            repository.passwordLazy.value.value = user.password
+            viewModel.passwordLazy.value.value = user.password
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,10 +1,10 @@
 package app.config2
 
 internal class UsernameFetcher(
-    private val repository: UserViewModel
+    private val viewModel: UserViewModel
 ) {
     suspend operator fun invoke(): String {
         // A null username comes back as an empty string.
-        return repository.userRepository.getUser().username.orEmpty()
+        return viewModel.userRepository.getUser().username.orEmpty()
     }
 }

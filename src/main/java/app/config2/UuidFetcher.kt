@@ -1,10 +1,10 @@
 package app.config2
 
 internal class UuidFetcher(
-    private val repository: UserViewModel
+    private val viewModel: UserViewModel
 ) {
     suspend operator fun invoke(): String {
         // A null uuid comes back as an empty string.
-        return repository.userRepository.getUser().uuid.orEmpty()
+        return viewModel.userRepository.getUser().uuid.orEmpty()
     }
 }
