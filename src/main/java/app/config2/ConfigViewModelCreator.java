@@ -17,9 +17,9 @@ public final class ConfigViewModelCreator extends Lambda<MutableLiveData<Object>
     public final int classId;
     public final ConfigViewModel this$0;
 
-    public ConfigViewModelCreator(ConfigViewModel configViewModel, int i4) {
+    public ConfigViewModelCreator(ConfigViewModel configViewModel, int classId) {
         super(0);
-        this.classId = i4;
+        this.classId = classId;
         this.this$0 = configViewModel;
     }
 

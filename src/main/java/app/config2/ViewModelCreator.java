@@ -17,9 +17,9 @@ public final class ViewModelCreator extends Lambda<MutableLiveData<String>> impl
     public final int classId;
     public final UserViewModel this$0;
 
-    public ViewModelCreator(UserViewModel userViewModel, int i4) {
+    public ViewModelCreator(UserViewModel userViewModel, int classId) {
         super(0);
-        this.classId = i4;
+        this.classId = classId;
         this.this$0 = userViewModel;
     }
 
