@@ -27,12 +27,12 @@ public final class DatabaseQuery implements Callable {
 
     @Override
     public final Object call() {
-        int i = this.kind;
-        ServerSource server_source = this.owner;
+        int kind = this.kind;
+        ServerSource source = this.owner;
         // Kind 0 loads all text rows; any other kind reads the version value.
-        switch (i) {
+        switch (kind) {
             case 0:
-                ProxyHolder textDao = server_source.database.textDao();
+                ProxyHolder textDao = source.database.textDao();
                 textDao.getClass();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM text", 0);
                 ((RoomDatabase) textDao.first).assertNotMainThread();
@@ -60,7 +60,7 @@ public final class DatabaseQuery implements Callable {
                 }
                 return arrayList2;
             default:
-                VersionDao versionDao = server_source.database.textSectionDao();
+                VersionDao versionDao = source.database.textSectionDao();
                 versionDao.getClass();
                 RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
                 ((RoomDatabase) versionDao.database).assertNotMainThread();
@@ -82,8 +82,8 @@ public final class DatabaseQuery implements Callable {
         }
     }
 
-    public DatabaseQuery(ServerSource server_source, int i) {
-        this.kind = i;
-        this.owner = server_source;
+    public DatabaseQuery(ServerSource source, int kind) {
+        this.kind = kind;
+        this.owner = source;
     }
 }
