@@ -2,13 +2,13 @@ package app.config2
 
 import androidx.lifecycle.MutableLiveData
 import app.mapper.ConfigMapper
-import app.sync.SessionFetch
+import app.sync.readConfigs
 import kotlinx.coroutines.withContext
 
 suspend fun LoadListJob(owner: ConfigViewModel): MutableLiveData<Any?> {
     val liveData = MutableLiveData<Any?>()
     val configs = withContext(owner.localConfigRepository.dispatcher) {
-        SessionFetch(owner.localConfigRepository)
+        readConfigs(owner.localConfigRepository)
     }
     // The count is published before any auto-activation happens.
     owner.configCountLiveData.value = configs.size

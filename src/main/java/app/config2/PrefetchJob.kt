@@ -1,6 +1,6 @@
 package app.config2
 
-import app.sync.RetryCount
+import app.sync.readConfigVersion
 import kotlinx.coroutines.withContext
 
 /**
@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun PrefetchJob(owner: ConfigViewModel): Any =
     withContext(owner.localConfigRepository.dispatcher) {
-        RetryCount(owner.localConfigRepository)
+        readConfigVersion(owner.localConfigRepository)
     }

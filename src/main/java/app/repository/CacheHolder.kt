@@ -1,7 +1,7 @@
 package app.repository
 
 import app.config4.ProfileConfig
-import app.sync.SessionFetch
+import app.sync.readConfigs
 import config.db.ConfigInsertRunnable
 import config.db.ConfigLocalSource
 import config.db.ConfigQueryCallable
@@ -29,7 +29,7 @@ class CacheHolder(
      * The stored config with [id]; throws when the list holds none.
      */
     suspend fun getSelectedEntity(id: Int): ProfileConfig = withContext(dispatcher) {
-        SessionFetch(this@CacheHolder).first { it.id == id }
+        readConfigs(this@CacheHolder).first { it.id == id }
     }
 
     /**

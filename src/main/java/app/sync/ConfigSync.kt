@@ -9,13 +9,13 @@ import config.db.ConfigQueryCallable
  * Reads every stored config; the caller runs it on the repository's dispatcher.
  */
 @Suppress("UNCHECKED_CAST")
-fun SessionFetch(local: CacheHolder): List<ProfileConfig> =
+fun readConfigs(local: CacheHolder): List<ProfileConfig> =
     local.dataSource.database.runInTransaction(ConfigQueryCallable(local.dataSource, 0)) as List<ProfileConfig>
 
 /**
  * Reads the stored version of the config list; 0 when none is stored yet.
  */
-fun RetryCount(local: CacheHolder): Int = try {
+fun readConfigVersion(local: CacheHolder): Int = try {
     local.dataSource.database.runInTransaction(ConfigQueryCallable(local.dataSource, 2)) as Int
 } catch (e: NullPointerException) {
     0
@@ -24,5 +24,5 @@ fun RetryCount(local: CacheHolder): Int = try {
 /**
  * Asks the config server for the current version of the config list, with its notes and details.
  */
-suspend fun TimedLoad(remote: RemoteConfigRepository, userId: String) =
+suspend fun fetchConfigVersion(remote: RemoteConfigRepository, userId: String) =
     remote.retry(30) { remote.getVersion(userId) }

@@ -161,12 +161,12 @@ public class BackendSyncTest {
         String token = Session.token != null ? Session.token : "";
         run(vm.enabledState, () -> BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, c) -> ConfigLoadCoroutineKt.configLoadCoroutine(vm, token, c)));
-        List<?> stored = await((s, c) -> BuildersKt.withContext(local.dispatcher, (s2, c2) -> ConfigSyncKt.SessionFetch(local), c));
+        List<?> stored = await((s, c) -> BuildersKt.withContext(local.dispatcher, (s2, c2) -> ConfigSyncKt.readConfigs(local), c));
         assertEquals(2, stored.size());
         assertEquals(2, ((List<?>) vm.getProfiles().getValue()).size());
         assertEquals("LBL_CONFIG_UPDATED", vm.messageEventLiveData.getValue().content);
 
-        assertEquals(3, (int) await((s, c) -> BuildersKt.withContext(local.dispatcher, (s2, c2) -> ConfigSyncKt.RetryCount(local), c)));
+        assertEquals(3, (int) await((s, c) -> BuildersKt.withContext(local.dispatcher, (s2, c2) -> ConfigSyncKt.readConfigVersion(local), c)));
         run(vm.enabledState, () -> vm.loadTextList(user));
         assertSame(offered, vm.closeEvent.getValue());
     }
