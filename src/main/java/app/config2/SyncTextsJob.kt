@@ -5,18 +5,18 @@ import app.sync.readConfigVersion
 import app.ui3.Event
 import kotlinx.coroutines.withContext
 
-suspend fun SyncTextsJob(owner: ConfigViewModel, lang: String) {
+suspend fun SyncTextsJob(owner: ConfigViewModel, userId: String) {
     try {
         val remote = owner.remoteConfigRepository
-        val c = withContext(remote.dispatcher) { fetchConfigVersion(remote, lang) }
+        val c = withContext(remote.dispatcher) { fetchConfigVersion(remote, userId) }
         // The remote version fields are set before the comparison, so they keep the remote values
         // even when the versions differ.
         owner.remoteConfigVersion = c.version.toInt()
         owner.remoteConfigVersionNotes = c.notes
         owner.remoteConfigDetails = c.details
         val local = owner.localConfigRepository
-        val localId = withContext(local.dispatcher) { readConfigVersion(local) }
-        if (owner.remoteConfigVersion != localId) {
+        val localVersion = withContext(local.dispatcher) { readConfigVersion(local) }
+        if (owner.remoteConfigVersion != localVersion) {
             // A mismatch between remote and local versions sends a close event.
             owner.closeEvent.value = Event(null)
         }
