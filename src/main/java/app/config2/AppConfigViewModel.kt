@@ -80,7 +80,7 @@ class AppConfigViewModel(
      * Checks the backend's app-config version for [userId] and reloads the config when it
      * changed; [loading] is true again when the check ends.
      */
-    fun loadTextList(userId: String) {
+    fun syncAppConfig(userId: String) {
         viewModelScope.launch { ConfigSyncJob(this@AppConfigViewModel, userId)() }
     }
 

@@ -88,7 +88,7 @@ class ConfigViewModel(
      * Checks the server's config-list version for [userId]; closeEvent fires when it differs from
      * the stored one, and [enabledState] is true again when the check ends.
      */
-    fun loadTextList(userId: String) {
+    fun checkConfigVersion(userId: String) {
         viewModelScope.launch { SyncTextsJob(this@ConfigViewModel, userId) }
     }
 

@@ -121,12 +121,12 @@ class WebViewStateHandler(
 
                     with(activity.configViewModel) {
                         loading.value = false
-                        loadTextList(Session.username ?: "")
+                        syncAppConfig(Session.username ?: "")
                     }
 
                     with(activity.statusViewModel) {
                         enabledState.value = false
-                        loadTextList(Session.username ?: "")
+                        checkConfigVersion(Session.username ?: "")
                     }
 
                     // Sources are observed again only after all three reloads have been requested.

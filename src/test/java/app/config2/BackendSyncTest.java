@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The backend version checks as the main screen's "search for updates" runs them (WebViewStateHandler kind 4:
- * a view model's loading flag false, then loadTextList with the session's username), on the view models that
+ * a view model's loading flag false, then its check (loadTextList, syncAppConfig or checkConfigVersion) with the session's username), on the view models that
  * DtApplication's Koin builds, against the stand-in backend on loopback (a copy of stubs/backend-data).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +118,7 @@ public class BackendSyncTest {
     @Test
     public void newerAppConfigIsStoredAndAnnouncedAnEqualOneChangesNothing() throws Exception {
         AppConfigViewModel vm = koin(AppConfigViewModel.class);
-        run(vm.getLoading(), () -> vm.loadTextList(user));
+        run(vm.getLoading(), () -> vm.syncAppConfig(user));
         assertEquals("VPN (backend)", storedName(vm));
         assertEquals("VPN (backend)", vm.getConfigList().getValue().getEntry("APP_NAME").value);
         assertEquals(2, (int) await((s, c) -> vm.getLocalRepository().checkAppConfigVersion(c)));
@@ -126,7 +126,7 @@ public class BackendSyncTest {
         assertEquals("LBL_CONFIG_UPDATED", updated.content);
 
         edit("app_config.json", "VPN (backend)", "VPN (edited)");
-        run(vm.getLoading(), () -> vm.loadTextList(user));
+        run(vm.getLoading(), () -> vm.syncAppConfig(user));
         assertEquals("VPN (backend)", storedName(vm));
         assertSame(updated, vm.getMessage().getValue());
     }
@@ -152,7 +152,7 @@ public class BackendSyncTest {
     public void newerConfigListIsOfferedThenLoadedWithTheTokenAnEqualOneIsNotOffered() throws Exception {
         ConfigViewModel vm = koin(ConfigViewModel.class);
         CacheHolder local = vm.getLocalConfigRepository();
-        run(vm.enabledState, () -> vm.loadTextList(user));
+        run(vm.enabledState, () -> vm.checkConfigVersion(user));
         Event<Boolean> offered = vm.closeEvent.getValue();
         assertEquals(3, vm.remoteConfigVersion);
         assertEquals("Two configs on this machine", vm.remoteConfigVersionNotes);
@@ -167,7 +167,7 @@ public class BackendSyncTest {
         assertEquals("LBL_CONFIG_UPDATED", vm.messageEventLiveData.getValue().content);
 
         assertEquals(3, (int) await((s, c) -> BuildersKt.withContext(local.dispatcher, (s2, c2) -> ConfigSyncKt.readConfigVersion(local), c)));
-        run(vm.enabledState, () -> vm.loadTextList(user));
+        run(vm.enabledState, () -> vm.checkConfigVersion(user));
         assertSame(offered, vm.closeEvent.getValue());
     }
 
@@ -183,9 +183,9 @@ public class BackendSyncTest {
         assertEquals("VPN", config.getConfigList().getValue().getEntry("APP_NAME").value);
         List<AppTextEntity> bundled = storedTexts(texts.getLocalTextRepository());
 
-        run(config.getLoading(), () -> config.loadTextList(user));
+        run(config.getLoading(), () -> config.syncAppConfig(user));
         run(texts.getLoadingState(), () -> texts.loadTextList(user));
-        run(configs.enabledState, () -> configs.loadTextList(user));
+        run(configs.enabledState, () -> configs.checkConfigVersion(user));
         assertNull(config.getMessage().getValue());
         assertNull(texts.getTexts().getValue());
         assertNull(configs.closeEvent.getValue());
