@@ -106,7 +106,7 @@ class ConfigViewModel(
      * credential checks (which raise their own error events) the user's credentials fill the
      * ones the config lacks, and the tunnel starts.
      */
-    fun loadConfigs(context: Context) {
+    fun connect(context: Context) {
         val appContext = context.applicationContext
         viewModelScope.launch {
             try {

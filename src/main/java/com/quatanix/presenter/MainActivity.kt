@@ -348,7 +348,7 @@ class MainActivity : AppCompatActivity() {
 
     fun refreshData() {
         vpnViewModel.refreshAll()
-        statusViewModel.loadConfigs(this)
+        statusViewModel.connect(this)
     }
 
     /**
