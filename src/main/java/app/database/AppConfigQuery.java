@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * The reads of the app-config database, the twin of DatabaseQuery: kind 0 loads the stored app
+ * The reads of the app-config database, the twin of TextQuery: kind 0 loads the stored app
  * config as an AppConfigList; any other kind reads the version value (vid 1000).
  */
 public final class AppConfigQuery implements Callable {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The local source of the app texts, over the text database; DatabaseQuery is its reads. The
+ * The local source of the app texts, over the text database; TextQuery is its reads. The
  * methods block: callers run them off the main thread.
  */
 public class ServerSource {
@@ -28,14 +28,14 @@ public class ServerSource {
      */
     @SuppressWarnings("unchecked")
     public final List<AppTextEntity> getAll() {
-        return (List<AppTextEntity>) this.database.runInTransaction(new DatabaseQuery(this, 0));
+        return (List<AppTextEntity>) this.database.runInTransaction(new TextQuery(this, 0));
     }
 
     /**
      * The stored text version (vid 1000); NullPointerException when none is stored.
      */
     public final int getVersion() {
-        return (Integer) this.database.runInTransaction(new DatabaseQuery(this, 1));
+        return (Integer) this.database.runInTransaction(new TextQuery(this, 1));
     }
 
     public final void setVersion(int version) {

@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-public final class DatabaseQuery implements Callable {
+public final class TextQuery implements Callable {
     public final int kind;
     public final ServerSource owner;
 
@@ -82,7 +82,7 @@ public final class DatabaseQuery implements Callable {
         }
     }
 
-    public DatabaseQuery(ServerSource source, int kind) {
+    public TextQuery(ServerSource source, int kind) {
         this.kind = kind;
         this.owner = source;
     }
