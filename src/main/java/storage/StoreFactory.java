@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import app.database.ServerSource;
+import app.database.TextLocalSource;
 
 import com.quatanix.data.db.appText.AppTextDatabase;
 
@@ -18,9 +18,9 @@ public final class StoreFactory {
     private StoreFactory() {
     }
 
-    public static ServerSource create(Application application) {
+    public static TextLocalSource create(Application application) {
         RoomDatabase.Builder builder = Room.databaseBuilder(application, AppTextDatabase.class, "dt_app_text.db");
         builder.addMigrations(AppTextDatabase.Companion.migrations());
-        return new ServerSource((AppTextDatabase) builder.build());
+        return new TextLocalSource((AppTextDatabase) builder.build());
     }
 }

@@ -23,12 +23,12 @@ import java.util.concurrent.Callable;
 
 public final class TextQuery implements Callable {
     public final int kind;
-    public final ServerSource owner;
+    public final TextLocalSource owner;
 
     @Override
     public final Object call() {
         int kind = this.kind;
-        ServerSource source = this.owner;
+        TextLocalSource source = this.owner;
         // Kind 0 loads all text rows; any other kind reads the version value.
         switch (kind) {
             case 0:
@@ -82,7 +82,7 @@ public final class TextQuery implements Callable {
         }
     }
 
-    public TextQuery(ServerSource source, int kind) {
+    public TextQuery(TextLocalSource source, int kind) {
         this.kind = kind;
         this.owner = source;
     }

@@ -18,7 +18,7 @@ import app.user.UserRepository;
 import app.vpn.VpnManager;
 import app.vpn.fetch.LocalTextRepository;
 import app.vpn.fetch.PrefsModule;
-import app.database.ServerSource;
+import app.database.TextLocalSource;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import com.quatanix.data.db.appConfig.AppConfigDatabase;
@@ -108,7 +108,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
     public final LocalTextRepository createConfigDataRepository(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return new LocalTextRepository((ServerSource) scope.get(Reflection.getOrCreateKotlinClass(ServerSource.class), null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatcher) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+        return new LocalTextRepository((TextLocalSource) scope.get(Reflection.getOrCreateKotlinClass(TextLocalSource.class), null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatcher) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
     }
 
     /**
@@ -154,7 +154,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
         }
     }
 
-    public final ServerSource createAppPreferences(Scope scope, ParametersHolder parametersHolder) {
+    public final TextLocalSource createAppPreferences(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         return StoreFactory.create((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));

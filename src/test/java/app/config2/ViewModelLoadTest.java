@@ -22,7 +22,7 @@ import app.config3.AppConfig;
 import app.config3.AppConfigList;
 import app.config3.AppTextEntity;
 import app.config4.ProfileParser;
-import app.database.ServerSource;
+import app.database.TextLocalSource;
 import app.di2.ServiceProvider;
 import app.log.ServerRegistry;
 import app.model.ConfigListDto;
@@ -155,7 +155,7 @@ public class ViewModelLoadTest {
         };
         CoroutineDispatcher dispatcher = get(CoroutineDispatcher.class);
         AppConfigRepository appConfigs = new AppConfigRepository(get(AppConfigDataSource.class), bad, dispatcher);
-        LocalTextRepository texts = new LocalTextRepository(get(ServerSource.class), bad, dispatcher);
+        LocalTextRepository texts = new LocalTextRepository(get(TextLocalSource.class), bad, dispatcher);
 
         AppConfigViewModel refused = new AppConfigViewModel(appConfigs, get(AppConfigService.class));
         assertEquals(0, refused.getConfigList().getValue().entries.size());

@@ -27,7 +27,7 @@ public class TextDatabaseTest {
     @Test
     public void textsAndVersion() throws Exception {
         AppTextDatabase database = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), AppTextDatabase.class, "dt_app_text.db").build();
-        ServerSource source = new ServerSource(database);
+        TextLocalSource source = new TextLocalSource(database);
         // no version stored yet: the caller's NullPointerException path
         ExecutionException none = assertThrows(ExecutionException.class, () -> io(source::getVersion));
         assertEquals(NullPointerException.class, none.getCause().getClass());

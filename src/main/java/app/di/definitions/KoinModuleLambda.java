@@ -19,7 +19,7 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 import app.vpn.fetch.LocalTextRepository;
 import app.vpn.fetch.PrefsModule;
-import app.database.ServerSource;
+import app.database.TextLocalSource;
 
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
@@ -165,7 +165,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
                     DiDefinitions localSourceProvider = DiDefinitions.factoryIndex5;
-                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ServerSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextLocalSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
                     module.indexPrimaryType(localSourceFactory);
                     HashSet eagerInstances = module.getEagerInstances();
@@ -252,14 +252,14 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     }
                     return;
                 }
-            // Kind 13 binds ServerSource, CoroutineDispatcher and LocalTextRepository with alternate
+            // Kind 13 binds TextLocalSource, CoroutineDispatcher and LocalTextRepository with alternate
             // providers. These type keys match those of kinds 10 and 12, so loading those modules
             // together registers the same keys twice.
             case 13:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
                     DiDefinitions localSourceProvider = DiDefinitions.factoryIndex17;
-                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ServerSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextLocalSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
                     module.indexPrimaryType(localSourceFactory);
                     HashSet eagerInstances = module.getEagerInstances();

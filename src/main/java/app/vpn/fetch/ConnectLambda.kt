@@ -1,10 +1,10 @@
 package app.vpn.fetch
 
-import app.database.ServerSource
+import app.database.TextLocalSource
 
 /**
- * Assumes dataSource is a ServerSource; any other type throws ClassCastException.
+ * Assumes dataSource is a TextLocalSource; any other type throws ClassCastException.
  */
 suspend fun LocalTextRepository.connectLambda(){
-   return (this.dataSource as ServerSource).clear()
+   return (this.dataSource as TextLocalSource).clear()
 }

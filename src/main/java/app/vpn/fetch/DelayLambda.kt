@@ -1,10 +1,10 @@
 package app.vpn.fetch
 
-import app.database.ServerSource
+import app.database.TextLocalSource
 
 /**
  * Stores valueOver as the text version despite the name.
  */
 suspend fun LocalTextRepository.delayLambda(valueOver: Int) {
-return (this.dataSource as ServerSource).setVersion(valueOver)
+return (this.dataSource as TextLocalSource).setVersion(valueOver)
 }

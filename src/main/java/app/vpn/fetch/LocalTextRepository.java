@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.config3.AppTextEntity;
-import app.database.ServerSource;
+import app.database.TextLocalSource;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function2;
  * Repository that loads the app texts on its dispatcher.
  */
 public final class LocalTextRepository implements TextRepository {
-    public final ServerSource dataSource;
+    public final TextLocalSource dataSource;
     public final Context context;
     public final CoroutineDispatcher dispatcher;
 
     /**
      * All three arguments are required, so a null one fails here rather than on first use.
      */
-    public LocalTextRepository(ServerSource dataSource, Context context, CoroutineDispatcher dispatcher) {
+    public LocalTextRepository(TextLocalSource dataSource, Context context, CoroutineDispatcher dispatcher) {
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");

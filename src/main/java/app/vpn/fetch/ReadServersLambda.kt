@@ -1,13 +1,13 @@
 package app.vpn.fetch
 
 import app.config3.AppTextEntity
-import app.database.ServerSource
+import app.database.TextLocalSource
 
 // Returns an empty list when reading fails.
 suspend fun LocalTextRepository.readServersLambda(): List<AppTextEntity> {
     // Any exception, including a failed cast, yields an empty list.
     try {
-       return (this.dataSource as ServerSource).getAll()
+       return (this.dataSource as TextLocalSource).getAll()
     } catch (e: Exception) {
         return emptyList()
     }

@@ -1,11 +1,11 @@
 package app.vpn.fetch
 
 import app.config3.AppTextEntity
-import app.database.ServerSource
+import app.database.TextLocalSource
 
 /**
- * Assumes dataSource is a ServerSource; any other type throws ClassCastException.
+ * Assumes dataSource is a TextLocalSource; any other type throws ClassCastException.
  */
 suspend fun LocalTextRepository.saveServersLambda(list: List<AppTextEntity?>?){
-   return (this.dataSource as ServerSource).saveAll(list)
+   return (this.dataSource as TextLocalSource).saveAll(list)
 }

@@ -16,10 +16,10 @@ import java.util.List;
  * The local source of the app texts, over the text database; TextQuery is its reads. The
  * methods block: callers run them off the main thread.
  */
-public class ServerSource {
+public class TextLocalSource {
     public final AppTextDatabase database;
 
-    public ServerSource(AppTextDatabase database) {
+    public TextLocalSource(AppTextDatabase database) {
         this.database = database;
     }
 
