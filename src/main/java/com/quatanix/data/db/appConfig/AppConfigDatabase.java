@@ -2,7 +2,7 @@ package com.quatanix.data.db.appConfig;
 
 import androidx.room.RoomDatabase;
 
-import mapping.ConfigMapper;
+import mapping.DatabaseMigrations;
 
 import data.DatabaseCallback;
 import config.db.VersionDao;
@@ -19,6 +19,6 @@ public abstract class AppConfigDatabase extends RoomDatabase {
     /**
      * A shared migration object and open callback, built once per class load.
      */
-    public static final ConfigMapper Companion = new ConfigMapper(10, 0);
+    public static final DatabaseMigrations Companion = new DatabaseMigrations(10, 0);
     public static final DatabaseCallback callback = new DatabaseCallback(0);
 }

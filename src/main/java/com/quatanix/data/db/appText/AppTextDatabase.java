@@ -2,7 +2,7 @@ package com.quatanix.data.db.appText;
 
 import androidx.room.RoomDatabase;
 
-import mapping.ConfigMapper;
+import mapping.DatabaseMigrations;
 
 import data.DatabaseCallback;
 
@@ -20,6 +20,6 @@ public abstract class AppTextDatabase extends RoomDatabase {
      * A shared migration object and an open callback whose argument is distinct from the other
      * databases' callbacks.
      */
-    public static final ConfigMapper Companion = new ConfigMapper(12, 0);
+    public static final DatabaseMigrations Companion = new DatabaseMigrations(12, 0);
     public static final DatabaseCallback callback = new DatabaseCallback(1);
 }

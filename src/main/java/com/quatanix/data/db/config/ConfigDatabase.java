@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import config.db.ConfigRepository;
 import config.db.VersionDao;
 
-import mapping.ConfigMapper;
+import mapping.DatabaseMigrations;
 
 import data.DatabaseCallback;
 
@@ -19,6 +19,6 @@ public abstract class ConfigDatabase extends RoomDatabase {
     /**
      * A shared migration object and open callback for this database class.
      */
-    public static final ConfigMapper Companion = new ConfigMapper(14, 0);
+    public static final DatabaseMigrations Companion = new DatabaseMigrations(14, 0);
     public static final DatabaseCallback callback = new DatabaseCallback(2);
 }

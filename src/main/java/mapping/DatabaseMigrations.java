@@ -9,10 +9,10 @@ import data.OpenDelegate;
  * The companion of the app-config, text and config databases (kind 10, 12 and 14): their
  * migrations. Version 2 of each is version 1 with the version table added.
  */
-public final class ConfigMapper {
+public final class DatabaseMigrations {
     public final int kind;
 
-    public ConfigMapper(int kind, int unused) {
+    public DatabaseMigrations(int kind, int unused) {
         this.kind = kind;
     }
 
