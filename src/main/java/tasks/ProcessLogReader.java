@@ -13,18 +13,18 @@ import vpn.Tun2SocksRunner;
  * Reads the output of a native helper the VPN runs, line by line into the log, while its owner is
  * running: kind 16 pdnsd (PdnsdRunner), kind 14 tun2socks (Tun2SocksRunner).
  */
-public final class ListFunction implements Runnable {
+public final class ProcessLogReader implements Runnable {
     public final Process process;
     public final int kind;
     public final Object owner;
 
-    public ListFunction(Process process, int kind, Object owner) {
+    public ProcessLogReader(Process process, int kind, Object owner) {
         this.process = process;
         this.kind = kind;
         this.owner = owner;
     }
 
-    public ListFunction(int kind, Tun2SocksRunner owner) {
+    public ProcessLogReader(int kind, Tun2SocksRunner owner) {
         this(owner.tunProcess, kind, owner);
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.portalnet.vpn.R;
 
-import tasks.ListFunction;
+import tasks.ProcessLogReader;
 
 import kotlin.io.CloseableKt;
 
@@ -120,7 +120,7 @@ public final class PdnsdRunner {
             processBuilder.redirectErrorStream(true);
             try {
                 // A start failure is only printed; the method still returns normally.
-                new Thread(new ListFunction(this.process = processBuilder.start(), 16, this)).start();
+                new Thread(new ProcessLogReader(this.process = processBuilder.start(), 16, this)).start();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -18,7 +18,7 @@ import java.io.FileDescriptor;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import tasks.ListFunction;
+import tasks.ProcessLogReader;
 
 public final class Tun2SocksRunner {
     public boolean active;
@@ -82,7 +82,7 @@ public final class Tun2SocksRunner {
             this.tunProcess = new ProcessBuilder(arrayList).start();
             // The descriptor is sent only after the process has started, so a start failure skips
             // sending.
-            new Thread(new ListFunction(14, this)).start();
+            new Thread(new ProcessLogReader(14, this)).start();
             sendFileDescriptor();
         } catch (Exception e2) {
             e2.printStackTrace();
