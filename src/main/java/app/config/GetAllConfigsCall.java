@@ -42,9 +42,9 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
     public final String $userId;
     public final AppConfigService this$0;
 
-    public GetAllConfigsCall(AppConfigService appConfigService, String str, Continuation continuation) {
+    public GetAllConfigsCall(AppConfigService appConfigService, String userId, Continuation continuation) {
         super(1, continuation);
-        this.$userId = str;
+        this.$userId = userId;
         this.this$0 = appConfigService;
     }
 
@@ -96,7 +96,7 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
         Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
         JsonArray jsonArray = JsonParser.parseString(data).getAsJsonArray();
         AppConfigJsonParser appConfigJsonParser = AppConfigList.Companion;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
+        ArrayList configs = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
         Iterator it = jsonArray.iterator();
         // Each array entry is itself a JSON string holding one config object.
         while (it.hasNext()) {
@@ -105,9 +105,9 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
             String item = ((JsonElement) it.next()).getAsString();
             Intrinsics.checkNotNullExpressionValue(item, "getAsString(...)");
             JsonObject jsonObject = JsonParser.parseString(item).getAsJsonObject();
-            arrayList.add(AppConfigList.Companion.parseAppConfigJson(jsonObject));
+            configs.add(AppConfigList.Companion.parseAppConfigJson(jsonObject));
         }
         // Unlike the local read, parse errors here are not wrapped and reach the caller unchanged.
-        return appConfigJsonParser.createFromJsonArray(arrayList);
+        return appConfigJsonParser.createFromJsonArray(configs);
     }
 }

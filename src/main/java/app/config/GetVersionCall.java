@@ -31,9 +31,9 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
     public final String $userId;
     public final AppConfigService this$0;
 
-    public GetVersionCall(AppConfigService appConfigService, String str, Continuation continuation) {
+    public GetVersionCall(AppConfigService appConfigService, String userId, Continuation continuation) {
         super(1, continuation);
-        this.$userId = str;
+        this.$userId = userId;
         this.this$0 = appConfigService;
     }
 

@@ -68,12 +68,12 @@ public final class ReadLocalAppConfig extends SuspendLambda implements Function2
             Intrinsics.checkNotNull(jsonArray);
             // Capacity is sized from the array so the list does not regrow while one parsed config
             // is added per element.
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
+            ArrayList configs = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
             Iterator it = jsonArray.iterator();
             while (it.hasNext()) {
-                arrayList.add(AppConfigList.Companion.parseAppConfigJson(((JsonElement) it.next()).getAsJsonObject()));
+                configs.add(AppConfigList.Companion.parseAppConfigJson(((JsonElement) it.next()).getAsJsonObject()));
             }
-            return appConfigJsonParser.createFromJsonArray(arrayList);
+            return appConfigJsonParser.createFromJsonArray(configs);
         } catch (Exception unused) {
             throw new RuntimeException("app_config.json is not valid");
         }

@@ -23,11 +23,11 @@ public final class AppConfigJsonParser {
      */
     public final AppConfigList createFromJsonArray(List<AppConfigJson> list) {
         Intrinsics.checkNotNullParameter(list, "array");
-        ArrayList arrayList = new ArrayList();
+        ArrayList configs = new ArrayList();
         for (AppConfigJson appConfigJson : list) {
-            arrayList.add(AppConfigConverter.toAppConfig(appConfigJson));
+            configs.add(AppConfigConverter.toAppConfig(appConfigJson));
         }
-        return new AppConfigList(arrayList);
+        return new AppConfigList(configs);
     }
 
     public final AppConfigJson parseAppConfigJson(JsonObject jsonObject) {

@@ -13,21 +13,21 @@ public final class AppConfigList {
     private final List<AppConfig> configList;
 
     public AppConfigList(List<? extends AppConfig> list) {
-        ArrayList arrayList = new ArrayList();
-        this.configList = arrayList;
-        arrayList.clear();
+        ArrayList entries = new ArrayList();
+        this.configList = entries;
+        entries.clear();
         // Copies the given entries into a list this object owns, so later changes to the caller's
         // list are not seen; null becomes empty.
-        arrayList.addAll(list != null ? (Collection) list : EmptyList.INSTANCE);
+        entries.addAll(list != null ? (Collection) list : EmptyList.INSTANCE);
     }
 
     /**
      * Linear scan that returns the first entry whose name matches, or null when none does.
      */
-    public final <T> AppConfig get(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public final <T> AppConfig get(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         for (AppConfig appConfig : this.configList) {
-            if (Intrinsics.areEqual(appConfig.getName(), str)) {
+            if (Intrinsics.areEqual(appConfig.getName(), name)) {
                 return appConfig;
             }
         }
@@ -37,23 +37,23 @@ public final class AppConfigList {
     /**
      * getBool, getInt and getStr all perform the same name lookup and apply no type check.
      */
-    public final AppConfig getBool(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        return get(str);
+    public final AppConfig getBool(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return get(name);
     }
 
     public final List<AppConfig> getConfigList() {
         return this.configList;
     }
 
-    public final AppConfig getInt(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        return get(str);
+    public final AppConfig getInt(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return get(name);
     }
 
-    public final AppConfig getStr(String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        return get(str);
+    public final AppConfig getStr(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        return get(name);
     }
 
     /**

@@ -14,11 +14,11 @@ public final class CategoryJsonParser {
     private CategoryJsonParser() {
     }
 
-    public final Category fromJson(String str) {
-        Intrinsics.checkNotNullParameter(str, "category");
+    public final Category fromJson(String category) {
+        Intrinsics.checkNotNullParameter(category, "category");
         // id and sorter are read as integers; the other four fields must be present strings, and a
         // missing field throws.
-        JsonObject jsonObject = (JsonObject) new Gson().fromJson(str, JsonObject.class);
+        JsonObject jsonObject = (JsonObject) new Gson().fromJson(category, JsonObject.class);
         return new Category(jsonObject.get("id").getAsInt(), jsonObject.get("user_id").getAsString(), jsonObject.get("name").getAsString(), jsonObject.get("status").getAsString(), jsonObject.get("sorter").getAsInt(), jsonObject.get("color").getAsString());
     }
 }

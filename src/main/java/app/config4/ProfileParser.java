@@ -35,12 +35,12 @@ public final class ProfileParser {
      * yields an empty list.
      */
     public final List<Integer> formatUdpPorts(JsonArray jsonArray) {
-        ArrayList<Integer> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
+        ArrayList<Integer> ports = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
         Iterator<JsonElement> it = jsonArray.iterator();
         while (it.hasNext()) {
-            arrayList.add(Integer.valueOf(it.next().getAsInt()));
+            ports.add(Integer.valueOf(it.next().getAsInt()));
         }
-        return arrayList;
+        return ports;
     }
 
     // Payload and sni fall back to the nested "config_payload" object when missing at the top level.

@@ -20,10 +20,10 @@ public final class AppConfigVersionRequest extends GeneratedMessageLite {
         return (AppConfigVersionRequestBuilder) defaultInstance.createBuilder();
     }
 
-    public static void setUserId(AppConfigVersionRequest request, String str) {
+    public static void setUserId(AppConfigVersionRequest request, String value) {
         request.getClass();
-        str.getClass();
-        request.userId_ = str;
+        value.getClass();
+        request.userId_ = value;
     }
 
     @Override
