@@ -64,12 +64,12 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
         String userId = this.$userId;
         // The builder copies before mutating, so the shared default request is left untouched.
         builder.setUserId(userId);
-        UserIdRequest request = (UserIdRequest) builder.build();
+        UserIdRequest request = builder.build();
         Object value = this.this$0.serviceLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // A fresh deadline-bound stub is used per call, so the timeout never carries over between
         // calls.
-        AbstractStub stub = (AppConfigServiceStub) ((AppConfigServiceStub) value).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = ((AppConfigServiceStub) value).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         MethodDescriptor method = Session.getAllMethod;
         // Builds the method descriptor once, guarded by double-checked locking.

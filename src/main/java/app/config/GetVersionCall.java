@@ -63,7 +63,7 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // Every call gets a new stub carrying a deadline, so a slow server fails the call instead
         // of blocking forever.
-        AbstractStub stub = (AppConfigServiceStub) ((AppConfigServiceStub) value).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = ((AppConfigServiceStub) value).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         MethodDescriptor method = Session.getVersionMethod;
         // Builds the method descriptor once, guarded by double-checked locking.

@@ -63,7 +63,7 @@ public final class ReadLocalAppConfig extends SuspendLambda implements Function2
             // Any failure from here on, including a malformed element, is rethrown as one
             // RuntimeException without the original cause, so callers only learn that the file was
             // rejected.
-            JsonArray jsonArray = (JsonArray) new Gson().fromJson(json, JsonArray.class);
+            JsonArray jsonArray = new Gson().fromJson(json, JsonArray.class);
             AppConfigJsonParser appConfigJsonParser = AppConfigList.Companion;
             Intrinsics.checkNotNull(jsonArray);
             // Capacity is sized from the array so the list does not regrow while one parsed config

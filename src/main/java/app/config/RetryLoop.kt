@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 class RetryLoop(private val manager: AppConfigRepository) {
     suspend fun run(): Int {
         val nextIndex = try {
-            val source = manager.dataSource as AppConfigDataSource
+            val source = manager.dataSource
             // The result is cast to Int, so the query must return an Int.
             source.database.runInTransaction(AppConfigQuery(1, source)) as Int
         } catch (e: NullPointerException) {

@@ -18,7 +18,7 @@ public final class CategoryJsonParser {
         Intrinsics.checkNotNullParameter(category, "category");
         // id and sorter are read as integers; the other four fields must be present strings, and a
         // missing field throws.
-        JsonObject jsonObject = (JsonObject) new Gson().fromJson(category, JsonObject.class);
+        JsonObject jsonObject = new Gson().fromJson(category, JsonObject.class);
         return new Category(jsonObject.get("id").getAsInt(), jsonObject.get("user_id").getAsString(), jsonObject.get("name").getAsString(), jsonObject.get("status").getAsString(), jsonObject.get("sorter").getAsInt(), jsonObject.get("color").getAsString());
     }
 }

@@ -49,7 +49,7 @@ public final class ProfileParser {
         // An unknown mode throws IllegalArgumentException. A required key that is absent fails
         // inside the get(...) chain without that message.
         Intrinsics.checkNotNullParameter(content, "content");
-        JsonObject jsonObject = (JsonObject) new Gson().fromJson(content, JsonObject.class);
+        JsonObject jsonObject = new Gson().fromJson(content, JsonObject.class);
         // The null check below covers getAsString yielding null. An unrecognised non-null value
         // falls through to the default branch.
         String mode = jsonObject.get("mode").getAsString();

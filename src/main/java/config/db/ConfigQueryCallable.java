@@ -84,7 +84,7 @@ public final class ConfigQueryCallable implements Callable {
                 VersionDao versionDao = this.owner.database.configValueDao();
                 // The version value is held in the single row with vid 1000.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
-                RoomDatabase database = (RoomDatabase) versionDao.database;
+                RoomDatabase database = versionDao.database;
                 database.assertNotMainThread();
                 VersionEntity version = null;
                 Cursor cursor = DBUtil.query(database, query, false, null);
