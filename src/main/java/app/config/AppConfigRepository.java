@@ -42,8 +42,7 @@ public final class AppConfigRepository implements VpnManager {
      * caller's thread.
      */
     public final Object loadAppConfig(Continuation continuation) {
-        FetchState fetchState = new FetchState(this);
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> fetchState.run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new FetchState(this).run((Continuation) c), continuation);
     }
 
     @Override

@@ -35,8 +35,7 @@ public final class AppConfigService extends AppUtils implements AppConfigRemote 
         this.channel = channel;
         this.dispatcher = dispatcher;
         // Selector 3 picks which stub the shared provider builds for this service.
-        ServiceProvider serviceProvider = new ServiceProvider(3, this);
-        this.serviceLazy = LazyKt.lazy(serviceProvider);
+        this.serviceLazy = LazyKt.lazy(new ServiceProvider(3, this));
     }
 
     /** The blocking call runs on the dispatcher, retried by TimeoutFetchAltLambda. */

@@ -20,7 +20,6 @@ import io.grpc.stub.ClientCalls;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,19 +50,16 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        String userId = this.$userId;
-        return new GetAllConfigsCall(this.this$0, userId, continuation).invokeSuspend(Unit.INSTANCE);
+        return new GetAllConfigsCall(this.this$0, this.$userId, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         GeneratedMessageLite defaultInstance = UserIdRequest.defaultInstance;
         UserIdRequestBuilder builder = UserIdRequest.newBuilder();
-        String userId = this.$userId;
         // The builder copies before mutating, so the shared default request is left untouched.
-        builder.setUserId(userId);
+        builder.setUserId(this.$userId);
         UserIdRequest request = builder.build();
         Object value = this.this$0.serviceLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
@@ -84,8 +80,7 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
                     methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("com.app.appConfig.AppConfigService", "getAll"));
                     methodBuilder.setSampledToLocalTracing(true);
                     methodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(defaultInstance));
-                    DataMessage responseDefault = DataMessage.defaultInstance;
-                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefault));
+                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(DataMessage.defaultInstance));
                     method = Session.getAllMethod = methodBuilder.build();
                 }
             }

@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,20 +43,17 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        String userId = this.$userId;
-        return new GetVersionCall(this.this$0, userId, continuation).invokeSuspend(Unit.INSTANCE);
+        return new GetVersionCall(this.this$0, this.$userId, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         GeneratedMessageLite defaultInstance = AppConfigVersionRequest.defaultInstance;
         AppConfigVersionRequestBuilder builder = AppConfigVersionRequest.newBuilder();
-        String userId = this.$userId;
         // The builder copies its shared default instance before a field is set, so the default
         // message is never changed.
-        builder.setUserId(userId);
+        builder.setUserId(this.$userId);
         AppConfigVersionRequest request = (AppConfigVersionRequest) builder.build();
         Object value = this.this$0.serviceLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
@@ -80,8 +76,7 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
                     // The request codec reuses the default instance from above, so the request
                     // type must match the message built there.
                     methodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(defaultInstance));
-                    VersionMessage responseDefault = VersionMessage.defaultInstance;
-                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefault));
+                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(VersionMessage.defaultInstance));
                     method = Session.getVersionMethod = methodBuilder.build();
                 }
             }

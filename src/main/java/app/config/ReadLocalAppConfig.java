@@ -24,8 +24,6 @@ import com.google.gson.Gson;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +52,6 @@ public final class ReadLocalAppConfig extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The asset is read before the try, so a missing or unreadable file is not wrapped in the
         // "not valid" message.
