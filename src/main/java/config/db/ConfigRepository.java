@@ -18,19 +18,19 @@ import entity.DefaultConfigEntity;
  * of the selected (default) config.
  */
 public final class ConfigRepository {
-    public Object state;
+    public Object deleter;
     public Object database;
     public Object defaultInserter;
     public Object inserter;
-    public Object defaultConfigStore;
+    public Object defaultDeleter;
 
     public ConfigRepository(ConfigDatabase configDatabase) {
         this.database = configDatabase;
         // Kind 0 adapters and statements serve default_config; kind 1 serve config.
         this.defaultInserter = new ConfigInsertionAdapter(configDatabase, 0);
         this.inserter = new ConfigInsertionAdapter(configDatabase, 1);
-        this.defaultConfigStore = new ConfigStatement(configDatabase, 0);
-        this.state = new ConfigStatement(configDatabase, 1);
+        this.defaultDeleter = new ConfigStatement(configDatabase, 0);
+        this.deleter = new ConfigStatement(configDatabase, 1);
     }
 
     public final DefaultConfigEntity getDefaultConfig() {
@@ -65,7 +65,7 @@ public final class ConfigRepository {
      */
     public final void deleteConfigs() {
         ((RoomDatabase) this.database).assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.state).acquire();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement) this.deleter).acquire();
         try {
             ((RoomDatabase) this.database).beginTransaction();
             try {
@@ -75,7 +75,7 @@ public final class ConfigRepository {
                 ((RoomDatabase) this.database).endTransaction();
             }
         } finally {
-            ((SharedSQLiteStatement) this.state).release(statement);
+            ((SharedSQLiteStatement) this.deleter).release(statement);
         }
     }
 }
