@@ -21,7 +21,7 @@ class AppConfigDataSource(@JvmField val database: AppConfigDatabase) {
 
     /** Stores the config version in the version row (vid 1000). */
     fun setVersion(version: Int) {
-        database.settingsDao().insert(VersionEntity(1000, version))
+        database.versionDao().insert(VersionEntity(1000, version))
     }
 
     /** Deletes the app_config rows and sets the version back to 0, so the next sync fetches. */

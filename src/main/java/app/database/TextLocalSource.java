@@ -39,7 +39,7 @@ public class TextLocalSource {
     }
 
     public final void setVersion(int version) {
-        this.database.textSectionDao().insert(new VersionEntity(1000, version));
+        this.database.versionDao().insert(new VersionEntity(1000, version));
     }
 
     /**

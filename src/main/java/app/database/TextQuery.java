@@ -60,7 +60,7 @@ public final class TextQuery implements Callable {
                 }
                 return arrayList2;
             default:
-                VersionDao versionDao = source.database.textSectionDao();
+                VersionDao versionDao = source.database.versionDao();
                 versionDao.getClass();
                 RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
                 ((RoomDatabase) versionDao.database).assertNotMainThread();

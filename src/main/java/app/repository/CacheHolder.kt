@@ -53,7 +53,7 @@ class CacheHolder(
      * Stores the version of the config list.
      */
     suspend fun setVersion(version: Int) = withContext(dispatcher) {
-        dataSource.database.configValueDao().insert(VersionEntity(1000, version))
+        dataSource.database.versionDao().insert(VersionEntity(1000, version))
     }
 
     /**

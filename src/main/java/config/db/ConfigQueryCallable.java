@@ -81,7 +81,7 @@ public final class ConfigQueryCallable implements Callable {
                 }
             }
             default: {
-                VersionDao versionDao = this.owner.database.configValueDao();
+                VersionDao versionDao = this.owner.database.versionDao();
                 // The version value is held in the single row with vid 1000.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
                 RoomDatabase database = versionDao.database;

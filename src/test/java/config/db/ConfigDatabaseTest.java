@@ -99,7 +99,7 @@ public class ConfigDatabaseTest {
         open();
         // the callers catch the NullPointerException of a missing row and store 0
         assertThrows(NullPointerException.class, () -> io(new ConfigQueryCallable(source, 2)));
-        io(() -> { database.configValueDao().insert(new VersionEntity(1000, 5)); return null; });
+        io(() -> { database.versionDao().insert(new VersionEntity(1000, 5)); return null; });
         assertEquals(5, io(new ConfigQueryCallable(source, 2)));
     }
 
@@ -111,7 +111,7 @@ public class ConfigDatabaseTest {
         old.setVersion(1);
         old.close();
         open();
-        io(() -> { database.configValueDao().insert(new VersionEntity(1000, 3)); return null; });
+        io(() -> { database.versionDao().insert(new VersionEntity(1000, 3)); return null; });
         assertEquals(3, io(new ConfigQueryCallable(source, 2)));
     }
 }

@@ -14,7 +14,7 @@ import app.holder.ToolbarHolder;
  */
 public abstract class AppConfigDatabase extends RoomDatabase {
     public abstract ToolbarHolder appConfigDao();
-    public abstract VersionDao settingsDao();
+    public abstract VersionDao versionDao();
 
     /**
      * A shared migration object and open callback, built once per class load.

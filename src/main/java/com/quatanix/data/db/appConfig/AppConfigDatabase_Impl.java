@@ -22,7 +22,7 @@ import app.holder.ToolbarHolder;
 public final class AppConfigDatabase_Impl extends AppConfigDatabase {
   public volatile ToolbarHolder appConfigDaoInstance;
 
-  public volatile VersionDao settingsDaoInstance;
+  public volatile VersionDao versionDaoInstance;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
@@ -80,15 +80,15 @@ public final class AppConfigDatabase_Impl extends AppConfigDatabase {
   }
 
   @Override
-  public final VersionDao settingsDao() {
-    if (settingsDaoInstance != null) {
-      return settingsDaoInstance;
+  public final VersionDao versionDao() {
+    if (versionDaoInstance != null) {
+      return versionDaoInstance;
     } else {
       synchronized(this) {
-        if(settingsDaoInstance == null) {
-          settingsDaoInstance = new VersionDao(this);
+        if(versionDaoInstance == null) {
+          versionDaoInstance = new VersionDao(this);
         }
-        return settingsDaoInstance;
+        return versionDaoInstance;
       }
     }
   }

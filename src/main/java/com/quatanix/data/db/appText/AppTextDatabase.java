@@ -13,7 +13,7 @@ import config.db.VersionDao;
  * Room database for the text table; the two DAOs are implemented in AppTextDatabase_Impl.
  */
 public abstract class AppTextDatabase extends RoomDatabase {
-    public abstract VersionDao textSectionDao();
+    public abstract VersionDao versionDao();
     public abstract ProxyHolder textDao();
 
     /**

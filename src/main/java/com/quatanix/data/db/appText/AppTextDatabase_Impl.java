@@ -21,7 +21,7 @@ import data.OpenDelegate;
 
 @SuppressWarnings({"unchecked", "deprecation", "all"})
 public final class AppTextDatabase_Impl extends AppTextDatabase {
-  public volatile VersionDao textSectionDaoInstance;
+  public volatile VersionDao versionDaoInstance;
 
   public volatile ProxyHolder textDaoInstance;
 
@@ -79,15 +79,15 @@ public final class AppTextDatabase_Impl extends AppTextDatabase {
   }
 
   @Override
-  public final VersionDao textSectionDao() {
-    if (textSectionDaoInstance != null) {
-      return textSectionDaoInstance;
+  public final VersionDao versionDao() {
+    if (versionDaoInstance != null) {
+      return versionDaoInstance;
     } else {
       synchronized(this) {
-        if(textSectionDaoInstance == null) {
-          textSectionDaoInstance = new VersionDao(this);
+        if(versionDaoInstance == null) {
+          versionDaoInstance = new VersionDao(this);
         }
-        return textSectionDaoInstance;
+        return versionDaoInstance;
       }
     }
   }

@@ -14,7 +14,7 @@ import data.DatabaseCallback;
  */
 public abstract class ConfigDatabase extends RoomDatabase {
     public abstract ConfigRepository defaultConfigDao();
-    public abstract VersionDao configValueDao();
+    public abstract VersionDao versionDao();
 
     /**
      * A shared migration object and open callback for this database class.

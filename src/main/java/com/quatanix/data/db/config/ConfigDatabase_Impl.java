@@ -23,7 +23,7 @@ import data.OpenDelegate;
 public final class ConfigDatabase_Impl extends ConfigDatabase {
   public volatile ConfigRepository defaultConfigDaoInstance;
 
-  public volatile VersionDao configValueDaoInstance;
+  public volatile VersionDao versionDaoInstance;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
@@ -79,15 +79,15 @@ public final class ConfigDatabase_Impl extends ConfigDatabase {
   }
 
   @Override
-  public final VersionDao configValueDao() {
-    if (configValueDaoInstance != null) {
-      return configValueDaoInstance;
+  public final VersionDao versionDao() {
+    if (versionDaoInstance != null) {
+      return versionDaoInstance;
     } else {
       synchronized(this) {
-        if(configValueDaoInstance == null) {
-          configValueDaoInstance = new VersionDao(this);
+        if(versionDaoInstance == null) {
+          versionDaoInstance = new VersionDao(this);
         }
-        return configValueDaoInstance;
+        return versionDaoInstance;
       }
     }
   }
