@@ -50,10 +50,10 @@ class AppConfigViewModel(
      * settings, the RadioInfo screen and a web page (content: its URL, or null for the configured
      * one).
      */
-    val headerConfig = MutableLiveData<Event<Any?>>()
-    val bannerConfig = MutableLiveData<Event<Any?>>()
-    val menuConfig = MutableLiveData<Event<Any?>>()
-    val webConfig = MutableLiveData<Event<String?>>()
+    val batteryRequest = MutableLiveData<Event<Any?>>()
+    val apnRequest = MutableLiveData<Event<Any?>>()
+    val radioInfoRequest = MutableLiveData<Event<Any?>>()
+    val webPageRequest = MutableLiveData<Event<String?>>()
 
     /**
      * Shows the clean-app dialog; its confirmation posts [username].

@@ -41,7 +41,7 @@ public class WebViewActivityTest {
 
   @Test
   public void pageOfTheUrlExtraOpensAndBackGoesThroughItsHistory() {
-    main.getConfigViewModel().getWebConfig().setValue(new Event<>("https://example.org/report"));
+    main.getConfigViewModel().getWebPageRequest().setValue(new Event<>("https://example.org/report"));
     WebViewActivity page = opened();
     ShadowWebView web = shadowOf((WebView) page.binding.webview);
     assertEquals("https://example.org/report", web.getLastLoadedUrl());

@@ -58,17 +58,17 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         });
         batteryButton.setOnClickListener(v -> {
             if (mConfigViewModel != null) {
-                LiveDataHelper.update(null, mConfigViewModel.getHeaderConfig());
+                LiveDataHelper.update(null, mConfigViewModel.getBatteryRequest());
             }
         });
         apnButton.setOnClickListener(v -> {
             if (mConfigViewModel != null) {
-                LiveDataHelper.update(null, mConfigViewModel.getBannerConfig());
+                LiveDataHelper.update(null, mConfigViewModel.getApnRequest());
             }
         });
         radioInfoButton.setOnClickListener(v -> {
             if (mConfigViewModel != null) {
-                LiveDataHelper.update(null, mConfigViewModel.getMenuConfig());
+                LiveDataHelper.update(null, mConfigViewModel.getRadioInfoRequest());
             }
         });
         // Opens WebViewActivity on the app config's APP_WEB_VIEW page.
