@@ -60,16 +60,16 @@ class ConfigViewModel(
     override fun liveData() = enabledState
 
     /**
-     * One-shot events: show the config list (pendingState), open a URL through the selected
-     * config (importEvent, content: the URL), stop the tunnel (updateEvent) and a vpn:// link to
+     * One-shot events: show the config list (showConfigListEvent), open a URL through the selected
+     * config (openUrlEvent, content: the URL), stop the tunnel (stopEvent) and a vpn:// link to
      * import (importLink, content: the link).
      */
     @JvmField
-    val pendingState = MutableLiveData<Event<Any?>>()
+    val showConfigListEvent = MutableLiveData<Event<Any?>>()
     @JvmField
-    val importEvent = MutableLiveData<Event<String>>()
+    val openUrlEvent = MutableLiveData<Event<String>>()
     @JvmField
-    val updateEvent = MutableLiveData<Event<Any?>>()
+    val stopEvent = MutableLiveData<Event<Any?>>()
     @JvmField
     val importLink = MutableLiveData<Event<String>>()
 

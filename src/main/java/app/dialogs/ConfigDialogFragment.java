@@ -100,10 +100,10 @@ public final class ConfigDialogFragment extends Fragment {
                         nestedScrollView.setOnScrollChangeListener(new ScrollChangeListener(1, this));
                     }
                 }
-                LiveData liveData = ((ConfigViewModel) lazy.getValue()).pendingState;
+                LiveData liveData = ((ConfigViewModel) lazy.getValue()).showConfigListEvent;
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler = new DialogVisibilityHandler(this, 0);
-                // Mode 0 shows the dialog on pendingState events, mode 1 hides it on loadingState
+                // Mode 0 shows the dialog on showConfigListEvent events, mode 1 hides it on loadingState
                 // events, and mode 2 hides it on any username emission.
                 liveData.observe(viewLifecycleOwner, new ValueObserver(6, dialogVisibilityHandler));
                 LiveData liveData2 = ((ConfigViewModel) lazy.getValue()).loadingState;

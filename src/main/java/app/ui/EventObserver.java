@@ -43,10 +43,10 @@ public final class EventObserver implements Observer {
                     MainActivity activity = (MainActivity) target;
 
                     activity.getClass();
-                    // The condition is fixed, so a TRUE state always triggers updateEvent and
+                    // The condition is fixed, so a TRUE state always triggers stopEvent and
                     // never reaches the permission prompt.
                     if (true){
-                       LiveDataHelper.update(null,activity.getStatusViewModel().updateEvent);
+                       LiveDataHelper.update(null,activity.getStatusViewModel().stopEvent);
                     }else {
                         Intent prepareIntent = VpnService.prepare(activity);
                         if (prepareIntent != null) {
@@ -61,7 +61,7 @@ public final class EventObserver implements Observer {
                     MainActivity activity = (MainActivity) target;
                     activity.getClass();
                     if (false){
-                        LiveDataHelper.update(null,activity.getStatusViewModel().updateEvent);
+                        LiveDataHelper.update(null,activity.getStatusViewModel().stopEvent);
                     }else {
                         // If prepare returns an Intent the user must first grant VPN permission;
                         // null means permission is already held, so data refreshes straight away.

@@ -162,7 +162,7 @@ class WebViewStateHandler(
                 if (!event!!.hasBeenHandled) {
                     // A null payload counts as false and goes down the permission path.
                     if (event.getContentIfNotHandled() as Boolean? == true) {
-                        LiveDataHelper.update(null, activity.statusViewModel.updateEvent)
+                        LiveDataHelper.update(null, activity.statusViewModel.stopEvent)
                     } else {
                         // prepare returns null when VPN permission is already granted, so the
                         // system dialog launches only when consent is still needed.

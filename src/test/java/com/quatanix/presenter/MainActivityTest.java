@@ -101,7 +101,7 @@ public class MainActivityTest {
     // chosen twice while connected: the tunnel is asked to stop once
     List<Object> stops = new ArrayList<>();
     activity.getVpnViewModel().connectionStatus.setValue(true);
-    activity.getStatusViewModel().updateEvent.observeForever(stops::add);
+    activity.getStatusViewModel().stopEvent.observeForever(stops::add);
     stops.clear();
     activity.getStatusViewModel().getConfigSelectionLiveData().setValue(new Event<>(null));
     activity.getStatusViewModel().getConfigSelectionLiveData().setValue(new Event<>(null));

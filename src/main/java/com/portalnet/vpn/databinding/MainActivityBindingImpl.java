@@ -42,7 +42,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         });
         configButton.setOnClickListener(v -> {
             if (mStatusViewModel != null) {
-                LiveDataHelper.update(null, mStatusViewModel.pendingState);
+                LiveDataHelper.update(null, mStatusViewModel.showConfigListEvent);
             }
         });
         loggerButton.setOnClickListener(v -> {
