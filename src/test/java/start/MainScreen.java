@@ -126,8 +126,8 @@ public class MainScreen {
         configs.binding.configList.getChildAt(i).performClick();
       }
     }
-    runUntil(() -> !configs.dialog.isShowing() && activity.getStatusViewModel().getHosts().getValue() != null
-        && config.equals(((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name), 10000);
+    runUntil(() -> !configs.dialog.isShowing() && activity.getStatusViewModel().getSelectedConfig().getValue() != null
+        && config.equals(((ConfigListDto) activity.getStatusViewModel().getSelectedConfig().getValue()).name), 10000);
     // typed one field after the other; the form's own view model (SettingsFragment's) keeps what is typed
     UserViewModel user = (UserViewModel) ((SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("config")).serviceModel.getValue();
     activity.<EditText>findViewById(R.id.usernameInput).setText(username);
@@ -194,7 +194,7 @@ public class MainScreen {
       System.out.println("== screenshot: " + png);
       configs.binding.configList.getChildAt(0).performClick();
       runUntil(() -> !configs.dialog.isShowing(), 10000);
-      System.out.println("== chosen in the list: " + ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name);
+      System.out.println("== chosen in the list: " + ((ConfigListDto) activity.getStatusViewModel().getSelectedConfig().getValue()).name);
       System.out.println("== the request controls");
       ShadowApplication app = Shadows.shadowOf(activity.getApplication());
       app.clearNextStartedActivities(); // the notification permission request

@@ -27,14 +27,14 @@ class ConfigViewModel(
 ) : ViewModel(),
     ConfigStateProvider {
 
-    private val hostsLiveData by lazy {
+    private val selectedConfigLiveData by lazy {
         ConfigViewModelCreator(this, 1).invoke()
     }
     private val profilesLiveData by lazy {
         ConfigViewModelCreator(this, 0).invoke()
     }
 
-    val hosts get() = hostsLiveData
+    val selectedConfig get() = selectedConfigLiveData
     val profiles get() = profilesLiveData
     @JvmField
     val closeEvent = MutableLiveData<Event<Boolean?>>()
@@ -160,7 +160,7 @@ class ConfigViewModel(
      * A null profile leaves the shown host unchanged instead of clearing it.
      */
     fun publishProfile(profile: ProfileConfig?) {
-        val target = hosts
+        val target = selectedConfig
         if (profile == null) {
             return
         }

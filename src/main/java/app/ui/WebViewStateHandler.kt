@@ -63,11 +63,11 @@ class WebViewStateHandler(
                             val currentUser = Session.username
                             if (currentUser != null) {
                                 putString("USER_ID", currentUser)
-                                (activity.statusViewModel.hosts.value as ConfigListDto?)?.let {
+                                (activity.statusViewModel.selectedConfig.value as ConfigListDto?)?.let {
                                     putLong("CONFIG_ID", it.id)
                                     putString(
                                         "CONFIG_MODE",
-                                        (activity.statusViewModel.hosts.value as ConfigListDto?)?.mode() ?: "UNKNOWN"
+                                        (activity.statusViewModel.selectedConfig.value as ConfigListDto?)?.mode() ?: "UNKNOWN"
                                     )
                                 }
                             }
@@ -80,7 +80,7 @@ class WebViewStateHandler(
             2 -> {
                 (event!!.getContentIfNotHandled() as String?)?.let { url ->
                     try {
-                        (activity.statusViewModel.hosts.value as ConfigListDto?)?.client()?.let {
+                        (activity.statusViewModel.selectedConfig.value as ConfigListDto?)?.client()?.let {
                             (it as ConfigClient).open(activity, url)
                         }
                         // An exception from opening the URL ends up as a toast instead of escaping

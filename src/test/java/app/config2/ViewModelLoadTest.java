@@ -94,7 +94,7 @@ public class ViewModelLoadTest {
         assertEquals(true, config.getEntry("APP_ERROR_TOAST_ENABLED").value);
         assertEquals("Invalid username", viewModel(first, TextViewModel.class).textListData.getValue().getText("LBL_USERNAME_INVALID", "").value);
         ConfigViewModel configs = viewModel(first, ConfigViewModel.class);
-        assertNull(configs.getHosts().getValue());
+        assertNull(configs.getSelectedConfig().getValue());
         assertEquals(Collections.emptyList(), configs.getProfiles().getValue());
         VpnViewModel vpn = viewModel(first, VpnViewModel.class);
         await(() -> vpn.getServerList().getValue() != null);
@@ -124,7 +124,7 @@ public class ViewModelLoadTest {
         assertEquals(true, viewModel(next, AppConfigViewModel.class).getConfigList().getValue().getEntry("APP_LAYOUT_WEBVIEW_ENABLED").value);
         assertEquals("Stored", viewModel(next, TextViewModel.class).textListData.getValue().getText("LBL_USERNAME_INVALID", "").value);
         ConfigViewModel nextConfigs = viewModel(next, ConfigViewModel.class);
-        assertEquals("Local", ((ConfigListDto) nextConfigs.getHosts().getValue()).name);
+        assertEquals("Local", ((ConfigListDto) nextConfigs.getSelectedConfig().getValue()).name);
         assertEquals(1, ((List<?>) nextConfigs.getProfiles().getValue()).size());
         VpnViewModel nextVpn = viewModel(next, VpnViewModel.class);
         nextVpn.refreshAll();

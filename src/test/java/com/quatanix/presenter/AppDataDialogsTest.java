@@ -155,7 +155,7 @@ public class AppDataDialogsTest {
     VpnImportFragment importing = confirmImport(config.toString());
     MainScreen.runUntil(() -> !importing.presenter.isShowing(), 5000);
     MainActivity activity = (MainActivity) importing.requireActivity();
-    assertEquals("Imported SSH", ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).name);
+    assertEquals("Imported SSH", ((ConfigListDto) activity.getStatusViewModel().getSelectedConfig().getValue()).name);
     long end = System.currentTimeMillis() + 5000;
     while (chosenConfig() == null && System.currentTimeMillis() < end) Thread.sleep(20);
     assertEquals(7, ((DefaultConfigEntity) chosenConfig()).configId);

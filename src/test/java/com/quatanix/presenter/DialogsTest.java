@@ -100,7 +100,7 @@ public class DialogsTest {
 
     // VPN permission refused: before any connection, connect with a full form, the system's consent screen answers "cancelled"
     activity.getStatusViewModel().activateConfig(1);
-    MainScreen.runUntil(() -> activity.getStatusViewModel().getHosts().getValue() != null, 5000);
+    MainScreen.runUntil(() -> activity.getStatusViewModel().getSelectedConfig().getValue() != null, 5000);
     // typed one after the other, as a user does: each field's save reads and rewrites the stored user
     activity.<EditText>findViewById(R.id.usernameInput).setText("alice");
     MainScreen.runUntil(() -> "alice".equals(form(activity).getUsername().getValue()), 5000);

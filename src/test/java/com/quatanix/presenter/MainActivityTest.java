@@ -94,7 +94,7 @@ public class MainActivityTest {
 
     configs.binding.configList.getChildAt(1).performClick();
     MainScreen.runUntil(() -> !configs.dialog.isShowing(), 5000);
-    assertEquals(2, ((ConfigListDto) activity.getStatusViewModel().getHosts().getValue()).id);
+    assertEquals(2, ((ConfigListDto) activity.getStatusViewModel().getSelectedConfig().getValue()).id);
     ConfigLocalSource stored = KoinJavaComponent.get(ConfigLocalSource.class);
     assertEquals(2, (int) offMainThread(() -> stored.database.defaultConfigDao().getDefaultConfig().configId));
 
@@ -142,7 +142,7 @@ public class MainActivityTest {
     username.setText("");
     MainScreen.runUntil(() -> "".equals(user.getUsername().getValue()), 5000);
     activity.getStatusViewModel().activateConfig(1); // as the config list does
-    MainScreen.runUntil(() -> activity.getStatusViewModel().getHosts().getValue() != null, 5000);
+    MainScreen.runUntil(() -> activity.getStatusViewModel().getSelectedConfig().getValue() != null, 5000);
     ShadowVpnService.setPrepareResult(null); // VPN consent given before
     activity.findViewById(R.id.connectButton).performClick();
     MainScreen.runUntil(() -> "Invalid username".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
