@@ -46,7 +46,7 @@ public final class AppConfigRepository implements VpnManager {
     }
 
     @Override
-    public final Object fetchAppConfig(Continuation<? super AppConfigList> continuation) {
+    public final Object loadBundledAppConfig(Continuation<? super AppConfigList> continuation) {
         return BuildersKt.withContext(this.dispatcher, new ReadLocalAppConfig(this, null), continuation);
     }
 
@@ -56,12 +56,12 @@ public final class AppConfigRepository implements VpnManager {
     }
 
     @Override
-    public final Object checkAppConfigVersion(Continuation continuation) {
+    public final Object loadVersion(Continuation continuation) {
         return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new RetryLoop(this).run((Continuation) c), continuation);
     }
 
     @Override
-    public final Object updateCounter(int version, Continuation continuation) {
+    public final Object saveVersion(int version, Continuation continuation) {
         return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new WriteVersion(this, version).run((Continuation) c), continuation);
     }
 

@@ -15,7 +15,7 @@ internal class ConfigListFetcher(private val viewModel: AppConfigViewModel, priv
             // An empty local list is taken as nothing stored yet, so the list is fetched remotely
             // and then stored.
             if (configList.configList.isEmpty()) {
-                configList = localRepository.fetchAppConfig()
+                configList = localRepository.loadBundledAppConfig()
                 // A failure while storing the fetched list is ignored
                 runCatching { localRepository.applyAppConfig(configList) }
             }

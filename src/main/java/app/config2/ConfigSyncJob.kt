@@ -5,13 +5,13 @@ internal class ConfigSyncJob(private val viewModel: AppConfigViewModel, private 
     suspend operator fun invoke() {
         try {
             val configVal: Int = viewModel.remoteRepository.loadVersion(configName)
-            val localVal: Int = viewModel.localRepository.checkAppConfigVersion()
+            val localVal: Int = viewModel.localRepository.loadVersion()
             // The config is refetched only when the remote value differs from the local version.
             if (configVal != localVal) {
                 viewModel.fetchAndStoreConfig(configName)
             }
-            // The counter is set to the remote value whether or not a refetch happened.
-            viewModel.localRepository.updateCounter(configVal)
+            // The local version is set to the remote one whether or not a refetch happened.
+            viewModel.localRepository.saveVersion(configVal)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -12,16 +12,16 @@ interface VpnManager {
     suspend fun loadAppConfig(): AppConfigList
 
     /** The bundled defaults (app_config.json). */
-    suspend fun fetchAppConfig(): AppConfigList
+    suspend fun loadBundledAppConfig(): AppConfigList
 
     /** Replaces the stored config list. */
     suspend fun applyAppConfig(config: AppConfigList)
 
     /** The stored config version; 0 (and stored) when none is stored yet. */
-    suspend fun checkAppConfigVersion(): Int
+    suspend fun loadVersion(): Int
 
     /** Stores the config version. */
-    suspend fun updateCounter(version: Int)
+    suspend fun saveVersion(version: Int)
 
     /** Deletes the stored config list and version. */
     suspend fun clear()

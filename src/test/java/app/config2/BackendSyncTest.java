@@ -121,7 +121,7 @@ public class BackendSyncTest {
         run(vm.getLoading(), () -> vm.syncAppConfig(user));
         assertEquals("VPN (backend)", storedName(vm));
         assertEquals("VPN (backend)", vm.getConfigList().getValue().getEntry("APP_NAME").value);
-        assertEquals(2, (int) await((s, c) -> vm.getLocalRepository().checkAppConfigVersion(c)));
+        assertEquals(2, (int) await((s, c) -> vm.getLocalRepository().loadVersion(c)));
         Event<String> updated = vm.getMessage().getValue();
         assertEquals("LBL_CONFIG_UPDATED", updated.content);
 
