@@ -3,9 +3,9 @@ package app.config2
 import app.mapper.ConfigMapper
 import app.ui3.Event
 
-internal suspend fun ConfigViewModel.configLoadCoroutine(cancelTime: String) {
+internal suspend fun ConfigViewModel.configLoadCoroutine(token: String) {
     try {
-        val fetchedProfiles = remoteConfigRepository.fetchConfigs(cancelTime)
+        val fetchedProfiles = remoteConfigRepository.fetchConfigs(token)
         // Store the new list and refresh the selected config from it; a failure here only skips publishing it.
         val refreshedProfile = runCatching {
             localConfigRepository.saveConfigs(fetchedProfiles)
