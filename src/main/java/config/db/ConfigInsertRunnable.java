@@ -30,12 +30,11 @@ public final class ConfigInsertRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ProfileConfig profileConfig = this.config;
                 ConfigRepository configDao = this.owner.database.defaultConfigDao();
                 // Row 1000 holds the selected default; config_id records which config it points
                 // to.
-                int id = profileConfig.getId();
-                String encoded = TextCodec.encode(profileConfig.toJson());
+                int id = this.config.getId();
+                String encoded = TextCodec.encode(this.config.toJson());
                 // the default config always lives in row 1000
                 DefaultConfigEntity defaultConfig = new DefaultConfigEntity(1000, id, encoded);
                 ((RoomDatabase) configDao.database).assertNotMainThread();
@@ -51,12 +50,11 @@ public final class ConfigInsertRunnable implements Runnable {
                 return;
             }
             default: {
-                ProfileConfig profileConfig = this.config;
                 ConfigRepository configDao = this.owner.database.defaultConfigDao();
                 // A one-element array because the adapter's batch insert takes an array.
                 ConfigEntity[] entities = new ConfigEntity[1];
-                int id = profileConfig.getId();
-                String encoded = TextCodec.encode(profileConfig.toJson());
+                int id = this.config.getId();
+                String encoded = TextCodec.encode(this.config.toJson());
                 // The config id becomes the cid key, so storing a config with an existing id
                 // replaces that row under INSERT OR REPLACE.
                 entities[0] = new ConfigEntity(encoded, id);

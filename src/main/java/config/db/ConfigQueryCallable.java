@@ -62,8 +62,7 @@ public final class ConfigQueryCallable implements Callable {
                 Iterator it = entities.iterator();
                 while (it.hasNext()) {
                     String json = TextCodec.decode(((ConfigEntity) it.next()).content);
-                    ProfileParser profileParser = ProfileParser.INSTANCE;
-                    configs.add(profileParser.create(json));
+                    configs.add(ProfileParser.INSTANCE.create(json));
                 }
                 return configs;
             }
@@ -74,8 +73,7 @@ public final class ConfigQueryCallable implements Callable {
                 try {
                     DefaultConfigEntity defaultConfig = configDao.getDefaultConfig();
                     String json = TextCodec.decode(defaultConfig.content);
-                    ProfileParser profileParser = ProfileParser.INSTANCE;
-                    return profileParser.create(json);
+                    return ProfileParser.INSTANCE.create(json);
                 } catch (Exception ignored) {
                     return null;
                 }
