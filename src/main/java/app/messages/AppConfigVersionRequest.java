@@ -2,6 +2,8 @@ package app.messages;
 
 import com.google.protobuf.GeneratedMessageLite;
 
+import java.util.Objects;
+
 public final class AppConfigVersionRequest extends GeneratedMessageLite {
     public static final AppConfigVersionRequest defaultInstance;
     public static volatile GeneratedMessageLite.DefaultInstanceBasedParser PARSER;
@@ -21,8 +23,8 @@ public final class AppConfigVersionRequest extends GeneratedMessageLite {
     }
 
     public static void setUserId(AppConfigVersionRequest request, String value) {
-        request.getClass();
-        value.getClass();
+        Objects.requireNonNull(request);
+        Objects.requireNonNull(value);
         request.userId_ = value;
     }
 
