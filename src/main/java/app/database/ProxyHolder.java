@@ -67,7 +67,7 @@ public class ProxyHolder {
      * platform versions.
      */
     public static void ensureLegacyApi() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             throw new UnsupportedClassVersionError("This function can only be used for API Level < 29.");
         }
     }
