@@ -38,7 +38,7 @@ import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import remote.AppDataApi;
-import remote.ConfigDataApi;
+import remote.TextApi;
 import remote.SessionApi;
 import remote.UpdateApi;
 import storage.StoreFactory;
@@ -204,7 +204,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder7 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope7, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder7, "it");
-                return new PrefsModule(new ConfigDataApi(), (CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new PrefsModule(new TextApi(), (CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 8:
                 Scope scope8 = (Scope) obj;
                 ParametersHolder parametersHolder8 = (ParametersHolder) obj2;

@@ -53,7 +53,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 import app.text.proto.TextServiceStub;
 
 import remote.AppDataApi;
-import remote.ConfigDataApi;
+import remote.TextApi;
 import remote.SessionApi;
 import remote.UpdateApi;
 
@@ -177,7 +177,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(apiClient, "build(...)");
                 return apiClient;
             case 7:
-                ((ConfigDataApi) this.source).getClass();
+                ((TextApi) this.source).getClass();
                 ManagedChannel cacheClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 3), Integer.parseInt(StringUtils.get("port", 3))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(cacheClient, "build(...)");
                 return cacheClient;

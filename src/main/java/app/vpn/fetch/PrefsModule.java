@@ -1,7 +1,7 @@
 package app.vpn.fetch;
 
 import kotlin.Lazy;
-import remote.ConfigDataApi;
+import remote.TextApi;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.di2.ServiceProvider;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import kotlin.LazyKt;
 
 public final class PrefsModule extends AppUtils {
-    public final ConfigDataApi channelFactory;
+    public final TextApi channelFactory;
     public final CoroutineDispatcher dispatcher;
     // Lazily created service stub
     public final Lazy scope;
@@ -18,7 +18,7 @@ public final class PrefsModule extends AppUtils {
     /**
      * Only dispatcher is null-checked; channelFactory is stored as given.
      */
-    public PrefsModule(ConfigDataApi channelFactory, CoroutineDispatcher dispatcher) {
+    public PrefsModule(TextApi channelFactory, CoroutineDispatcher dispatcher) {
         super();
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.channelFactory = channelFactory;

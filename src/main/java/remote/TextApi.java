@@ -11,6 +11,6 @@ import kotlin.LazyKt;
  * Endpoint of the backend's app-texts service (PrefsModule): its gRPC channel is built on first use by
  * ServiceProvider kind 7.
  */
-public final class ConfigDataApi {
+public final class TextApi {
     public final Lazy<ManagedChannel> channel = LazyKt.lazy(new ServiceProvider(7, this));
 }
