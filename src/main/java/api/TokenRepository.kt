@@ -2,14 +2,14 @@ package api
 
 import android.content.Context
 import android.util.Log
-import remote.SessionApi
+import remote.ConfigApi
 
 /**
  * Registers the device's push token with the backend (TokenService/register, over the backend
- * channel of remote.SessionApi). Blocking: run it off the main thread.
+ * channel of remote.ConfigApi). Blocking: run it off the main thread.
  */
 class TokenRepository(context: Context) {
-    private val api = SessionApi()
+    private val api = ConfigApi()
 
     /** Returns false when the call fails (the failure is logged). */
     fun register(request: DeviceTokenRequest): Boolean {

@@ -39,7 +39,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import remote.AppDataApi;
 import remote.TextApi;
-import remote.SessionApi;
+import remote.ConfigApi;
 import remote.UpdateApi;
 import storage.StoreFactory;
 import update.UpdateRepository;
@@ -235,7 +235,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder13 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope13, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder13, "it");
-                return new RemoteConfigRepository(new SessionApi(), (CoroutineDispatcher) scope13.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new RemoteConfigRepository(new ConfigApi(), (CoroutineDispatcher) scope13.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 14:
                 Scope scope14 = (Scope) obj;
                 ParametersHolder parametersHolder14 = (ParametersHolder) obj2;

@@ -54,7 +54,7 @@ import app.text.proto.TextServiceStub;
 
 import remote.AppDataApi;
 import remote.TextApi;
-import remote.SessionApi;
+import remote.ConfigApi;
 import remote.UpdateApi;
 
 import settings.ConfigServiceStub;
@@ -182,7 +182,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(cacheClient, "build(...)");
                 return cacheClient;
             case 8:
-                ((SessionApi) this.source).getClass();
+                ((ConfigApi) this.source).getClass();
                 ManagedChannel authClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 4), Integer.parseInt(StringUtils.get("port", 4))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(authClient, "build(...)");
                 return authClient;

@@ -7,7 +7,7 @@ import app.util.AppUtils
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import remote.SessionApi
+import remote.ConfigApi
 import settings.ConfigServiceStub
 
 /**
@@ -15,7 +15,7 @@ import settings.ConfigServiceStub
  * service; the gRPC stub is built on first use.
  */
 class RemoteConfigRepository(
-    @JvmField val channel: SessionApi,
+    @JvmField val channel: ConfigApi,
     @JvmField val dispatcher: CoroutineDispatcher
 ) : AppUtils() {
 
