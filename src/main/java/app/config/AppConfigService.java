@@ -1,6 +1,6 @@
 package app.config;
 
-import remote.AppDataApi;
+import remote.AppConfigApi;
 
 import app.di2.ServiceProvider;
 
@@ -25,11 +25,11 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class AppConfigService extends AppUtils implements AppConfigRemote {
 
-    public final AppDataApi channel;
+    public final AppConfigApi channel;
     public final CoroutineDispatcher dispatcher;
     public final Lazy serviceLazy;
 
-    public AppConfigService(AppDataApi channel, CoroutineDispatcher dispatcher) {
+    public AppConfigService(AppConfigApi channel, CoroutineDispatcher dispatcher) {
         super();
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.channel = channel;

@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import remote.AppDataApi;
+import remote.AppConfigApi;
 import remote.TextApi;
 import remote.ConfigApi;
 import remote.UpdateApi;
@@ -186,7 +186,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder3 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope3, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-                return new AppConfigService(new AppDataApi(), (CoroutineDispatcher) scope3.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new AppConfigService(new AppConfigApi(), (CoroutineDispatcher) scope3.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 4:
                 Scope scope4 = (Scope) obj;
                 ParametersHolder parametersHolder4 = (ParametersHolder) obj2;

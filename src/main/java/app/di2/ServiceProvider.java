@@ -52,7 +52,7 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 
 import app.text.proto.TextServiceStub;
 
-import remote.AppDataApi;
+import remote.AppConfigApi;
 import remote.TextApi;
 import remote.ConfigApi;
 import remote.UpdateApi;
@@ -172,7 +172,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
     public final ManagedChannel buildClient() {
         switch (this.kind) {
             case 6:
-                ((AppDataApi) this.source).getClass();
+                ((AppConfigApi) this.source).getClass();
                 ManagedChannel apiClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 2), Integer.parseInt(StringUtils.get("port", 2))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(apiClient, "build(...)");
                 return apiClient;

@@ -11,6 +11,6 @@ import kotlin.LazyKt;
  * Endpoint of the backend's app-config service (AppConfigService): its gRPC channel is built on first use by
  * ServiceProvider kind 6.
  */
-public final class AppDataApi {
+public final class AppConfigApi {
     public final Lazy<ManagedChannel> channel = LazyKt.lazy(new ServiceProvider(6, this));
 }
