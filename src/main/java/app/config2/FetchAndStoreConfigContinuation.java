@@ -10,14 +10,14 @@ import kotlin.coroutines.Continuation;
  * Continuation state for fetchAndStoreConfig; viewModel and config keep locals alive across a
  * suspension.
  */
-public final class RepoLoadState extends ContinuationImpl {
+public final class FetchAndStoreConfigContinuation extends ContinuationImpl {
     public AppConfigViewModel viewModel;
     public AppConfigList config;
     public Object result;
     public int label;
     public final AppConfigViewModel this$0;
 
-    public RepoLoadState(AppConfigViewModel appConfigViewModel, Continuation continuation) {
+    public FetchAndStoreConfigContinuation(AppConfigViewModel appConfigViewModel, Continuation continuation) {
         super(continuation);
         this.this$0 = appConfigViewModel;
     }

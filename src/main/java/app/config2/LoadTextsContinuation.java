@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * Continuation state for loadTexts; texts keeps the partial result across a suspension.
  */
-public final class ListLoadState extends ContinuationImpl {
+public final class LoadTextsContinuation extends ContinuationImpl {
     public TextViewModel viewModel;
     public List texts;
     public Object result;
     public int label;
     public final TextViewModel this$0;
 
-    public ListLoadState(TextViewModel textViewModel, Continuation continuation) {
+    public LoadTextsContinuation(TextViewModel textViewModel, Continuation continuation) {
         super(continuation);
         this.this$0 = textViewModel;
     }

@@ -1,22 +1,19 @@
 package app.config2;
 
-import app.config4.ProfileConfig;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * Continuation state for checkCredentials, keeping the profile across a suspension.
+ * Continuation state for checkConfigSelected; only the view model is kept across a suspension.
  */
-public final class FetchStateContinuation extends ContinuationImpl {
+public final class CheckConfigSelectedContinuation extends ContinuationImpl {
     public ConfigViewModel viewModel;
-    public ProfileConfig profile;
     public Object result;
     public int label;
     public final ConfigViewModel this$0;
 
-    public FetchStateContinuation(ConfigViewModel configViewModel, Continuation continuation) {
+    public CheckConfigSelectedContinuation(ConfigViewModel configViewModel, Continuation continuation) {
         super(continuation);
         this.this$0 = configViewModel;
     }
@@ -26,6 +23,6 @@ public final class FetchStateContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.checkCredentials(this);
+        return this.this$0.checkConfigSelected(this);
     }
 }

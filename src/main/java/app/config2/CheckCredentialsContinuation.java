@@ -1,19 +1,22 @@
 package app.config2;
 
+import app.config4.ProfileConfig;
+
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * Continuation state for checkConfigSelected; only the view model is kept across a suspension.
+ * Continuation state for checkCredentials, keeping the profile across a suspension.
  */
-public final class ReloadStateContinuation extends ContinuationImpl {
+public final class CheckCredentialsContinuation extends ContinuationImpl {
     public ConfigViewModel viewModel;
+    public ProfileConfig profile;
     public Object result;
     public int label;
     public final ConfigViewModel this$0;
 
-    public ReloadStateContinuation(ConfigViewModel configViewModel, Continuation continuation) {
+    public CheckCredentialsContinuation(ConfigViewModel configViewModel, Continuation continuation) {
         super(continuation);
         this.this$0 = configViewModel;
     }
@@ -23,6 +26,6 @@ public final class ReloadStateContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.checkConfigSelected(this);
+        return this.this$0.checkCredentials(this);
     }
 }
