@@ -17,7 +17,7 @@ class UserViewModel(
     val usernameLazy = lazy(ViewModelCreator(this, 1))
     val passwordLazy = lazy(ViewModelCreator(this, 0))
     /**
-     * Public so SaveUserJob can write the saved uuid into it.
+     * Public so SaveUuidJob can write the saved uuid into it.
      */
     val uuidLazy = lazy(ViewModelCreator(this, 2))
 
@@ -40,6 +40,6 @@ class UserViewModel(
     }
 
     fun saveUuid(text: String) {
-        viewModelScope.launch { SaveUserJob(this@UserViewModel, text) }
+        viewModelScope.launch { SaveUuidJob(this@UserViewModel, text) }
     }
 }

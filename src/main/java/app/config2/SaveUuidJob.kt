@@ -1,6 +1,6 @@
 package app.config2
 
-suspend fun SaveUserJob(owner: UserViewModel, label: String) {
+suspend fun SaveUuidJob(owner: UserViewModel, label: String) {
     try {
         val user = owner.userRepository.getUser()
         // All spaces are removed, so "a b" is stored as "ab".
