@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.config2.ConfigViewModel;
-import app.config2.PrefetchJobKt;
+import app.config2.ReadConfigVersionJobKt;
 import app.config2.TextViewModel;
 import app.config2.AppConfigViewModel;
 import androidx.core.text.HtmlCompat;
@@ -319,7 +319,7 @@ public final class DispatchHandler extends Lambda implements Function1 {
                   CharSequence buttonLabel = null;
                   // Blocks the calling thread until the prefetch returns the stored config
                   // version; 0 means no version is stored.
-                  int currentVersion = ((Number)ServiceProvider.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> PrefetchJobKt.PrefetchJob(viewModel, continuation))).intValue();
+                  int currentVersion = ((Number)ServiceProvider.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> ReadConfigVersionJobKt.ReadConfigVersionJob(viewModel, continuation))).intValue();
                   String notes = fragment.getViewModel().remoteConfigVersionNotes;
                   if (notes == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("remoteConfigVersionNotes");

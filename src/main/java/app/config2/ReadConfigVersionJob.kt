@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * The count is read on the local repository's dispatcher.
  */
-suspend fun PrefetchJob(owner: ConfigViewModel): Any =
+suspend fun ReadConfigVersionJob(owner: ConfigViewModel): Any =
     withContext(owner.localConfigRepository.dispatcher) {
         readConfigVersion(owner.localConfigRepository)
     }
