@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.config4.ProfileConfig
 import app.mapper.ConfigMapper
 import app.model.ConfigListDto
-import app.repository.CacheHolder
+import app.repository.LocalConfigRepository
 import app.repository.RemoteConfigRepository
 import app.lifecycle.ConfigStateProvider
 import app.ui3.Event
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * as message keys through errorEventLiveData.
  */
 class ConfigViewModel(
-    val localConfigRepository: CacheHolder,
+    val localConfigRepository: LocalConfigRepository,
     val remoteConfigRepository: RemoteConfigRepository,
     val userRepository: UserRepository
 ) : ViewModel(),

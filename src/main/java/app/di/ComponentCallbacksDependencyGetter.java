@@ -10,7 +10,7 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import app.vpn.fetch.LocalTextRepository;
 
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 
 import app.user.UserRepository;
 
@@ -35,14 +35,14 @@ public final class ComponentCallbacksDependencyGetter extends Lambda implements 
 
    @Override
    public final Object invoke() {
-      // Indices 2 and 5 both give CacheHolder, 3 and 6 both give UserRepository, and 1 matches the
+      // Indices 2 and 5 both give LocalConfigRepository, 3 and 6 both give UserRepository, and 1 matches the
       // default, LocalTextRepository, so several indices resolve the same type.
       switch (this.index) {
          case 0:
             // The scope is looked up on every call, so each invocation asks the scope again
             // instead of caching the result.
             return ComponentCallbackExtKt.getKoin(this.callbacks).get(
-                  Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
+                  Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null
             );
          case 1:
             return ComponentCallbackExtKt.getKoin(this.callbacks).get(
@@ -50,7 +50,7 @@ public final class ComponentCallbacksDependencyGetter extends Lambda implements 
             );
          case 2:
             return ComponentCallbackExtKt.getKoin(this.callbacks).get(
-                  Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
+                  Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null
             );
          case 3:
             return ComponentCallbackExtKt.getKoin(this.callbacks).get(
@@ -62,7 +62,7 @@ public final class ComponentCallbacksDependencyGetter extends Lambda implements 
             );
          case 5:
             return ComponentCallbackExtKt.getKoin(this.callbacks).get(
-                  Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
+                  Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null
             );
          case 6:
             return ComponentCallbackExtKt.getKoin(this.callbacks).get(

@@ -12,7 +12,7 @@ import org.koin.core.component.KoinComponent;
 
 import app.vpn.VpnManager;
 
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 
 import org.koin.core.registry.ScopeRegistry;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Lambda that resolves one of the KoinComponentHolder dependencies from the Koin root scope,
- * chosen by index: CacheHolder, UserRepository, LocalTextRepository or VpnManager.
+ * chosen by index: LocalConfigRepository, UserRepository, LocalTextRepository or VpnManager.
  **/
 public final class KoinDependencyGetter extends Lambda implements Function0 {
    public final int index;
@@ -41,7 +41,7 @@ public final class KoinDependencyGetter extends Lambda implements Function0 {
             // Each case reads the started Koin application on every call, so an unstarted Koin
             // throws IllegalStateException from getKoin.
             return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(
-                  Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null
+                  Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null
             );
          case 1:
             return ((ScopeRegistry) ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry()).getRootScope().get(

@@ -7,7 +7,7 @@ import app.config3.AppConfigList
 import config.AppConfig
 import config.ConfigEntry
 import config.ConfigTexts
-import app.repository.CacheHolder
+import app.repository.LocalConfigRepository
 import com.portalnet.vpn.R
 import com.quatanix.presenter.services.QSTileService
 import kotlin.jvm.internal.Ref
@@ -55,7 +55,7 @@ class TileUpdateTask(
             // In mode 2 the label comes from the current profile name, falling back when no
             // profile is set.
             if (mode == 2) {
-                val config = (quick.configDataSource.value as CacheHolder).getSelected()
+                val config = (quick.configDataSource.value as LocalConfigRepository).getSelected()
                 val titleLabel = config?.name ?: quick.getString(R.string.app_name)
                 labelRef.element = titleLabel
                 iconRef.element = Icon.createWithResource(quick, R.drawable.ic_rocket_on)

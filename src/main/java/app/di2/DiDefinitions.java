@@ -12,7 +12,7 @@ import app.config3.Category;
 import app.config4.ProfileConfig;
 import android.app.Application;
 import android.content.Context;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 import app.repository.RemoteConfigRepository;
 import app.user.UserRepository;
 import app.vpn.VpnManager;
@@ -229,7 +229,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder12 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope12, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder12, "it");
-                return new CacheHolder((ConfigLocalSource) scope12.get(Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, null), (CoroutineDispatcher) scope12.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new LocalConfigRepository((ConfigLocalSource) scope12.get(Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, null), (CoroutineDispatcher) scope12.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 13:
                 Scope scope13 = (Scope) obj;
                 ParametersHolder parametersHolder13 = (ParametersHolder) obj2;
@@ -247,7 +247,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder15 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope15, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder15, "it");
-                return new ConfigViewModel((CacheHolder) scope15.get(Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null), (RemoteConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (UserRepository) scope15.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
+                return new ConfigViewModel((LocalConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null), (RemoteConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (UserRepository) scope15.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
             case 16:
                 return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
             case 17:

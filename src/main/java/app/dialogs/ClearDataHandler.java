@@ -15,7 +15,7 @@ import org.koin.android.ext.android.ComponentCallbackExtKt;
 import app.user.UserRepository;
 import kotlin.Unit;
 import app.vpn.VpnManager;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 import kotlin.jvm.functions.Function1;
 import app.vpn.fetch.LocalTextRepository;
 import androidx.core.text.HtmlCompat;
@@ -64,7 +64,7 @@ public final class ClearDataHandler extends Lambda implements Function1 {
                     SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("prefs", 0) : null;
                     VpnManager vpnManager = (VpnManager) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(VpnManager.class), null, null);
                     LocalTextRepository localTextRepository = (LocalTextRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null);
-                    CacheHolder cacheHolder = (CacheHolder) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null);
+                    LocalConfigRepository cacheHolder = (LocalConfigRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null);
                     UserRepository userRepository = (UserRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null);
                     // The job runs in the fragment's lifecycle scope, so it is cancelled if the
                     // fragment is destroyed before it finishes.

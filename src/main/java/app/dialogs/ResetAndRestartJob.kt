@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import app.vpn.fetch.LocalTextRepository
 import androidx.fragment.app.Fragment
-import app.repository.CacheHolder
+import app.repository.LocalConfigRepository
 import app.user.UserRepository
 import app.vpn.VpnManager
 import com.quatanix.presenter.MainActivity
@@ -16,7 +16,7 @@ class ResetAndRestartJob(
   private val preferences: SharedPreferences?,
   private val vpnManager: VpnManager,
   private val serverStore: LocalTextRepository,
-  private val profileStore: CacheHolder,
+  private val profileStore: LocalConfigRepository,
   private val settingsStore: UserRepository,
   private val fragment: Fragment
 ) {

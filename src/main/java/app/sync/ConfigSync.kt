@@ -1,7 +1,7 @@
 package app.sync
 
 import app.config4.ProfileConfig
-import app.repository.CacheHolder
+import app.repository.LocalConfigRepository
 import app.repository.RemoteConfigRepository
 import config.db.ConfigQueryCallable
 
@@ -9,13 +9,13 @@ import config.db.ConfigQueryCallable
  * Reads every stored config; the caller runs it on the repository's dispatcher.
  */
 @Suppress("UNCHECKED_CAST")
-fun readConfigs(local: CacheHolder): List<ProfileConfig> =
+fun readConfigs(local: LocalConfigRepository): List<ProfileConfig> =
     local.dataSource.database.runInTransaction(ConfigQueryCallable(local.dataSource, 0)) as List<ProfileConfig>
 
 /**
  * Reads the stored version of the config list; 0 when none is stored yet.
  */
-fun readConfigVersion(local: CacheHolder): Int = try {
+fun readConfigVersion(local: LocalConfigRepository): Int = try {
     local.dataSource.database.runInTransaction(ConfigQueryCallable(local.dataSource, 2)) as Int
 } catch (e: NullPointerException) {
     0

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import app.config3.AppTextEntity;
 import app.messages.Session;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 import app.sync.ConfigSyncKt;
 import app.ui3.Event;
 import app.vpn.fetch.LocalTextRepository;
@@ -151,7 +151,7 @@ public class BackendSyncTest {
     @Test
     public void newerConfigListIsOfferedThenLoadedWithTheTokenAnEqualOneIsNotOffered() throws Exception {
         ConfigViewModel vm = koin(ConfigViewModel.class);
-        CacheHolder local = vm.getLocalConfigRepository();
+        LocalConfigRepository local = vm.getLocalConfigRepository();
         run(vm.enabledState, () -> vm.checkConfigVersion(user));
         Event<Boolean> offered = vm.closeEvent.getValue();
         assertEquals(3, vm.remoteConfigVersion);

@@ -26,7 +26,7 @@ import app.database.TextLocalSource;
 import app.di2.ServiceProvider;
 import app.log.ServerRegistry;
 import app.model.ConfigListDto;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 import app.vpn.VpnManager;
 import app.vpn.fetch.LocalTextRepository;
 import app.vpn.fetch.PrefsModule;
@@ -110,7 +110,7 @@ public class ViewModelLoadTest {
         io((s, c) -> appConfigs.applyAppConfig(new AppConfigList(Arrays.asList(new AppConfig("APP_LAYOUT_WEBVIEW_ENABLED", "BOOLEAN", true))), c));
         io((s, c) -> SaveServersLambdaKt.saveServersLambda(get(LocalTextRepository.class),
                 Arrays.asList(new AppTextEntity("LBL_USERNAME_INVALID", "Stored"), new AppTextEntity("LBL_LOCAL_IP", "Stored IP %s")), c));
-        CacheHolder configStore = get(CacheHolder.class);
+        LocalConfigRepository configStore = get(LocalConfigRepository.class);
         app.config4.ProfileConfig profile = ProfileParser.INSTANCE.create("{\"mode\":\"SSH_DIRECT\",\"id\":7,\"user_id\":\"u1\",\"category_id\":3,"
                 + "\"name\":\"Local\",\"description\":null,\"status\":\"ACTIVE\",\"sorter\":1,\"auth\":{},\"url_check_user\":null,"
                 + "\"icon\":null,\"payload\":\"\",\"server\":{\"host\":\"localhost\",\"port\":22},\"dns_server\":{\"dns1\":\"1.1.1.1\",\"dns2\":\"8.8.8.8\"},"

@@ -50,7 +50,7 @@ import java.lang.reflect.Type;
 import org.koin.core.registry.ScopeRegistry;
 
 import app.repository.RemoteConfigRepository;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 
 import update.UpdateRepository;
 
@@ -214,7 +214,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                         eagerInstances.add(clientFactory);
                     }
                     DiDefinitions sessionStoreProvider = DiDefinitions.factoryIndex12;
-                    BeanDefinition sessionStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, sessionStoreProvider, singletonKind, CollectionsKt.emptyList());
+                    BeanDefinition sessionStoreDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, sessionStoreProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory sessionStoreFactory = new SingleInstanceFactory(sessionStoreDefinition);
                     module.indexPrimaryType(sessionStoreFactory);
                     if (createdAtStart) {

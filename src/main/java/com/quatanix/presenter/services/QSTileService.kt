@@ -7,7 +7,7 @@ import app.di.TileAuthCoroutine
 import app.di.TileListeningCoroutine
 import app.di.TileUpdateTask
 import app.di2.ServiceProvider
-import app.repository.CacheHolder
+import app.repository.LocalConfigRepository
 import app.user.UserRepository
 import app.vpn.fetch.LocalTextRepository
 import com.portalnet.vpn.R
@@ -34,9 +34,9 @@ class QSTileService : TileService() {
     @JvmField
     var statusReceiver: ConnectionStateReceiver? = null
 
-    val configDataSource = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 0) as () -> CacheHolder)
+    val configDataSource = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 0) as () -> LocalConfigRepository)
     val fetchRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 1) as () -> LocalTextRepository)
-    val cacheHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 2) as () -> CacheHolder)
+    val cacheHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 2) as () -> LocalConfigRepository)
     val userRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 3) as () -> UserRepository)
     val vpnManager = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 4) as () -> VpnManager)
     val configTexts = lazy(ServiceProvider(13, this) as () -> ConfigTexts)

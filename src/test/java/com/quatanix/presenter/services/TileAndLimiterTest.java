@@ -16,7 +16,7 @@ import android.service.quicksettings.Tile;
 import androidx.test.core.app.ApplicationProvider;
 import app.config4.ProfileConfig;
 import app.config4.ProfileParser;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 import app.vpn.VpnStarter;
 import backend.CheckUserServer;
 import com.quatanix.presenter.MainActivity;
@@ -117,7 +117,7 @@ public class TileAndLimiterTest {
 
   /** Stores the config as the selected one, as the main screen does. */
   private static void select(ProfileConfig config) throws InterruptedException {
-    CacheHolder configs = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(CacheHolder.class), null, null);
+    LocalConfigRepository configs = GlobalContext.INSTANCE.get().get(JvmClassMappingKt.getKotlinClass(LocalConfigRepository.class), null, null);
     BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> configs.update(config, continuation));
   }
 

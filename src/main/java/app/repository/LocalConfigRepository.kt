@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * The local repository of the VPN configs (the list, the selected config and the list's version),
  * over the config database; every call runs on [dispatcher].
  */
-class CacheHolder(
+class LocalConfigRepository(
     @JvmField val dataSource: ConfigLocalSource,
     @JvmField val dispatcher: CoroutineDispatcher
 ) {
@@ -29,7 +29,7 @@ class CacheHolder(
      * The stored config with [id]; throws when the list holds none.
      */
     suspend fun getSelectedEntity(id: Int): ProfileConfig = withContext(dispatcher) {
-        readConfigs(this@CacheHolder).first { it.id == id }
+        readConfigs(this@LocalConfigRepository).first { it.id == id }
     }
 
     /**
