@@ -85,7 +85,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     // ServerItem holds a formatter object that nothing reads back.
     private val proxyListBuilder = Any()
     private val serverRegistry = ServerRegistry()
-    private val registryObserver = StateHolder(this)
+    private val registryObserver = RegistryObserver(this)
 
     /**
      * Starts disconnected so toastMessage and connectionStatus have values before any observer

@@ -2,7 +2,7 @@ package app.log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.config2.StateHolder;
+import app.config2.RegistryObserver;
 import app.config2.VpnViewModel;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class ServerRegistry {
             Iterator it = queue.iterator();
             while (it.hasNext()) {
                 // A failure in one view model is printed and does not stop the rest.
-                VpnViewModel systemInfoViewModel = ((StateHolder) it.next()).viewModel;
+                VpnViewModel systemInfoViewModel = ((RegistryObserver) it.next()).viewModel;
                 try {
                     systemInfoViewModel.loadServers();
                     systemInfoViewModel.getErrorMessage().postValue(new Event(null));

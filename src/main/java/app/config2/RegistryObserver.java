@@ -1,13 +1,13 @@
 package app.config2;
 
-public final class StateHolder {
+public final class RegistryObserver {
 
     public final VpnViewModel viewModel;
 
     /**
      * The view model is stored as given, with no null check.
      */
-    public StateHolder(VpnViewModel systemInfoViewModel) {
+    public RegistryObserver(VpnViewModel systemInfoViewModel) {
         this.viewModel = systemInfoViewModel;
     }
 
