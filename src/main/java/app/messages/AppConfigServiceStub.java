@@ -10,7 +10,7 @@ public final class AppConfigServiceStub extends io.grpc.stub.AbstractBlockingStu
 
     @Override
     public final AppConfigServiceStub build(Channel channel, CallOptions callOptions) {
-        // Builds a new stub from the given arguments, so every call gets a separate task
+        // Builds a new stub from the given arguments, so every call gets a separate stub
         // rather than this instance.
         return new AppConfigServiceStub(channel, callOptions);
     }
