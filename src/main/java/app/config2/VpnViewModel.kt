@@ -27,7 +27,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     val localTextRepository = localTextRepository
 
 
-    var localTextHolder:ConnectionStateReceiver? = null
+    var connectionStateReceiver:ConnectionStateReceiver? = null
     @JvmField
     val deviceInfo=MutableLiveData<Event<Any?>>()
     @JvmField

@@ -124,15 +124,15 @@ class MainActivity : AppCompatActivity() {
         // The view model outlives a rotation, so the null check keeps it to a single registration.
         // onDestroy unregisters it and resets the field to null, so the next onCreate registers
         // again.
-        if (vpn.localTextHolder == null) {
-            vpn.localTextHolder = ConnectionStateReceiver(vpn)
+        if (vpn.connectionStateReceiver == null) {
+            vpn.connectionStateReceiver = ConnectionStateReceiver(vpn)
             val filter = IntentFilter("DT_ACTION_ACTIVITY")
             // From API 34, receivers registered at runtime must declare whether they are exported.
             // NOT_EXPORTED accepts only broadcasts from inside this app.
             if (Build.VERSION.SDK_INT >= 34) {
-                vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter, Context.RECEIVER_NOT_EXPORTED)
+                vpn.getAppContext().registerReceiver(vpn.connectionStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
-                vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter)
+                vpn.getAppContext().registerReceiver(vpn.connectionStateReceiver, filter)
             }
         }
         // Sent on every creation, including after recreation, so the service side always learns
@@ -196,9 +196,9 @@ class MainActivity : AppCompatActivity() {
         tunnelWebFragment?.webView?.destroy()
         reportWebFragment?.webView?.destroy()
         val vpn = vpnViewModel
-        if (vpn.localTextHolder != null) {
-            vpn.getAppContext().unregisterReceiver(vpn.localTextHolder)
-            vpn.localTextHolder = null
+        if (vpn.connectionStateReceiver != null) {
+            vpn.getAppContext().unregisterReceiver(vpn.connectionStateReceiver)
+            vpn.connectionStateReceiver = null
         }
         // Paired with the registration at the end of onCreate.
         unregisterReceiver(connectivityReceiver)
