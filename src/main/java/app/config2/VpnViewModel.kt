@@ -38,7 +38,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     val statusMessage=MutableLiveData<Event<Any?>>()
     @JvmField
     val loadingState=MutableLiveData<Event<Any?>>()
-    val serverList= MutableLiveData<List<ServerItem>>()
+    val logLines= MutableLiveData<List<ServerItem>>()
     val errorMessage=MutableLiveData<Event<Any?>>()
     @JvmField
     val progress= MutableLiveData<Event<Any?>>()
@@ -105,7 +105,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
         if (currentList.size <= 0) {
             loadDeviceInfo()
         }
-        loadServers()
+        loadLogLines()
 
     }
     /**
@@ -123,7 +123,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
             ServerRegistry.messageBuffer.clear()
         }
         loadDeviceInfo()
-        loadServers()
+        loadLogLines()
     }
 
     fun getAppContext(): Application = application
@@ -177,17 +177,17 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
 
     }
 
-    fun loadServers() {
-        val servers = mutableListOf<ServerItem>()
+    fun loadLogLines() {
+        val lines = mutableListOf<ServerItem>()
         // Work on a snapshot so the shared list can change while iterating
         val entries = synchronized(ServerRegistry.messageBuffer) { ServerRegistry.messageBuffer.filterIsInstance<RegistryEntry>() }
         for (e in entries) {
             // The entry key doubles as the fallback label when no localized text exists.
             val label = (localTexts)
                 .getText(e.message, e.message).text
-            servers.add(ServerItem(proxyListBuilder,e.timestamp, label, *e.args))
+            lines.add(ServerItem(proxyListBuilder,e.timestamp, label, *e.args))
         }
-        serverList.postValue(servers)
+        logLines.postValue(lines)
     }
 
     fun observeSources(vararg sources: ConfigStateProvider) {

@@ -47,7 +47,7 @@ public final class ServerRegistry {
                 // A failure in one view model is printed and does not stop the rest.
                 VpnViewModel systemInfoViewModel = ((RegistryObserver) it.next()).viewModel;
                 try {
-                    systemInfoViewModel.loadServers();
+                    systemInfoViewModel.loadLogLines();
                     systemInfoViewModel.getErrorMessage().postValue(new Event(null));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -97,9 +97,9 @@ public class ViewModelLoadTest {
         assertNull(configs.getSelectedConfig().getValue());
         assertEquals(Collections.emptyList(), configs.getProfiles().getValue());
         VpnViewModel vpn = viewModel(first, VpnViewModel.class);
-        await(() -> vpn.getServerList().getValue() != null);
+        await(() -> vpn.getLogLines().getValue() != null);
         String device = (Build.MANUFACTURER + " " + Build.MODEL).toUpperCase(Locale.ROOT);
-        assertTrue(vpn.getServerList().getValue().get(0).message.startsWith("<b>" + device + " | Android "));
+        assertTrue(vpn.getLogLines().getValue().get(0).message.startsWith("<b>" + device + " | Android "));
         UserViewModel user = viewModel(first, UserViewModel.class);
         assertEquals("", user.getUsername().getValue());
 
@@ -129,8 +129,8 @@ public class ViewModelLoadTest {
         VpnViewModel nextVpn = viewModel(next, VpnViewModel.class);
         nextVpn.refreshAll();
         // the device lines again, the local IP line with the stored text
-        await(() -> nextVpn.getServerList().getValue() != null && nextVpn.getServerList().getValue().size() == 3);
-        assertTrue(nextVpn.getServerList().getValue().get(2).message.startsWith("Stored IP "));
+        await(() -> nextVpn.getLogLines().getValue() != null && nextVpn.getLogLines().getValue().size() == 3);
+        assertTrue(nextVpn.getLogLines().getValue().get(2).message.startsWith("Stored IP "));
         assertEquals("ab", viewModel(next, UserViewModel.class).getUsername().getValue());
     }
 

@@ -84,7 +84,7 @@ public class ActivityLoggerBindingImpl extends ActivityLoggerBinding {
         LoggerAdapter adapter = new LoggerAdapter(mDialogViewModel);
         logList.setLayoutManager(new LinearLayoutManager(getRoot().getContext()));
         logList.setAdapter(adapter);
-        vpn.getServerList().observe(owner, lines -> {
+        vpn.getLogLines().observe(owner, lines -> {
             adapter.items.clear();
             if (lines != null) {
                 adapter.items.addAll((Collection) lines);
