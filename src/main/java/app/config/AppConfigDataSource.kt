@@ -8,7 +8,7 @@ import entity.VersionEntity
 
 /**
  * The local app-config store: the app-config database ("dt_app_config.db") that the repository's
- * bodies (FetchState, ApplyConfig, RetryLoop, RetryCounter, ConnectRoutine) read and write. Its
+ * bodies (FetchState, ApplyConfig, RetryLoop, WriteVersion, ClearAppConfig) read and write. Its
  * writes run inside the caller's transaction.
  */
 class AppConfigDataSource(@JvmField val database: AppConfigDatabase) {
@@ -21,7 +21,7 @@ class AppConfigDataSource(@JvmField val database: AppConfigDatabase) {
 
     /** Stores the config version in the version row (vid 1000). */
     fun setVersion(version: Int) {
-        database.settingsDao().insert(VersionEntity(1000, version))
+        database.versionDao().insert(VersionEntity(1000, version))
     }
 
     /** Deletes the app_config rows and sets the version back to 0, so the next sync fetches. */

@@ -42,12 +42,11 @@ public final class AppConfigRepository implements VpnManager {
      * caller's thread.
      */
     public final Object loadAppConfig(Continuation continuation) {
-        FetchState fetchState = new FetchState(this);
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> fetchState.run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new FetchState(this).run((Continuation) c), continuation);
     }
 
     @Override
-    public final Object fetchAppConfig(Continuation<? super AppConfigList> continuation) {
+    public final Object loadBundledAppConfig(Continuation<? super AppConfigList> continuation) {
         return BuildersKt.withContext(this.dispatcher, new ReadLocalAppConfig(this, null), continuation);
     }
 
@@ -57,17 +56,17 @@ public final class AppConfigRepository implements VpnManager {
     }
 
     @Override
-    public final Object checkAppConfigVersion(Continuation continuation) {
+    public final Object loadVersion(Continuation continuation) {
         return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new RetryLoop(this).run((Continuation) c), continuation);
     }
 
     @Override
-    public final Object updateCounter(int version, Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new RetryCounter(this, version).run((Continuation) c), continuation);
+    public final Object saveVersion(int version, Continuation continuation) {
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new WriteVersion(this, version).run((Continuation) c), continuation);
     }
 
     @Override
     public final Object clear(Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new ConnectRoutine(this).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new ClearAppConfig(this).run((Continuation) c), continuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import remote.AppDataApi;
+import remote.AppConfigApi;
 
 import app.di2.ServiceProvider;
 
@@ -25,18 +25,17 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class AppConfigService extends AppUtils implements AppConfigRemote {
 
-    public final AppDataApi channel;
+    public final AppConfigApi channel;
     public final CoroutineDispatcher dispatcher;
     public final Lazy serviceLazy;
 
-    public AppConfigService(AppDataApi channel, CoroutineDispatcher dispatcher) {
+    public AppConfigService(AppConfigApi channel, CoroutineDispatcher dispatcher) {
         super();
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.channel = channel;
         this.dispatcher = dispatcher;
         // Selector 3 picks which stub the shared provider builds for this service.
-        ServiceProvider serviceProvider = new ServiceProvider(3, this);
-        this.serviceLazy = LazyKt.lazy(serviceProvider);
+        this.serviceLazy = LazyKt.lazy(new ServiceProvider(3, this));
     }
 
     /** The blocking call runs on the dispatcher, retried by TimeoutFetchAltLambda. */
@@ -46,7 +45,7 @@ public final class AppConfigService extends AppUtils implements AppConfigRemote 
     }
 
     @Override
-    public final Object loadValueWithTimeout(String configName, Continuation<? super Integer> continuation) {
+    public final Object loadVersion(String configName, Continuation<? super Integer> continuation) {
         return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new TimeoutFetchLambda(this, configName).run((Continuation) c), continuation);
     }
 }

@@ -4,7 +4,7 @@ import app.config3.AppConfigJsonParser;
 import app.config3.AppConfigList;
 import app.messages.DataMessage;
 import app.messages.Session;
-import app.messages.SessionFactory;
+import app.messages.AppConfigServiceStub;
 import app.messages.UserIdRequest;
 import app.messages.UserIdRequestBuilder;
 import com.google.gson.JsonParser;
@@ -20,7 +20,6 @@ import io.grpc.stub.ClientCalls;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,34 +41,31 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
     public final String $userId;
     public final AppConfigService this$0;
 
-    public GetAllConfigsCall(AppConfigService appConfigService, String str, Continuation continuation) {
+    public GetAllConfigsCall(AppConfigService appConfigService, String userId, Continuation continuation) {
         super(1, continuation);
-        this.$userId = str;
+        this.$userId = userId;
         this.this$0 = appConfigService;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        String userId = this.$userId;
-        return new GetAllConfigsCall(this.this$0, userId, continuation).invokeSuspend(Unit.INSTANCE);
+        return new GetAllConfigsCall(this.this$0, this.$userId, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         GeneratedMessageLite defaultInstance = UserIdRequest.defaultInstance;
         UserIdRequestBuilder builder = UserIdRequest.newBuilder();
-        String userId = this.$userId;
         // The builder copies before mutating, so the shared default request is left untouched.
-        builder.setUserId(userId);
-        UserIdRequest request = (UserIdRequest) builder.build();
+        builder.setUserId(this.$userId);
+        UserIdRequest request = builder.build();
         Object value = this.this$0.serviceLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // A fresh deadline-bound stub is used per call, so the timeout never carries over between
         // calls.
-        AbstractStub stub = (SessionFactory) ((SessionFactory) value).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = ((AppConfigServiceStub) value).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         MethodDescriptor method = Session.getAllMethod;
         // Builds the method descriptor once, guarded by double-checked locking.
@@ -84,8 +80,7 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
                     methodBuilder.setFullMethodName(MethodDescriptor.generateFullMethodName("com.app.appConfig.AppConfigService", "getAll"));
                     methodBuilder.setSampledToLocalTracing(true);
                     methodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(defaultInstance));
-                    DataMessage responseDefault = DataMessage.defaultInstance;
-                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefault));
+                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(DataMessage.defaultInstance));
                     method = Session.getAllMethod = methodBuilder.build();
                 }
             }
@@ -96,7 +91,7 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
         Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
         JsonArray jsonArray = JsonParser.parseString(data).getAsJsonArray();
         AppConfigJsonParser appConfigJsonParser = AppConfigList.Companion;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
+        ArrayList configs = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
         Iterator it = jsonArray.iterator();
         // Each array entry is itself a JSON string holding one config object.
         while (it.hasNext()) {
@@ -105,9 +100,9 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
             String item = ((JsonElement) it.next()).getAsString();
             Intrinsics.checkNotNullExpressionValue(item, "getAsString(...)");
             JsonObject jsonObject = JsonParser.parseString(item).getAsJsonObject();
-            arrayList.add(AppConfigList.Companion.parseAppConfigJson(jsonObject));
+            configs.add(AppConfigList.Companion.parseAppConfigJson(jsonObject));
         }
         // Unlike the local read, parse errors here are not wrapped and reach the caller unchanged.
-        return appConfigJsonParser.createFromJsonArray(arrayList);
+        return appConfigJsonParser.createFromJsonArray(configs);
     }
 }

@@ -1,9 +1,9 @@
 package app.config;
 
 import app.messages.Session;
-import app.messages.SessionFactory;
-import app.messages.UserIdResponse;
-import app.messages.UserIdResponseBuilder;
+import app.messages.AppConfigServiceStub;
+import app.messages.AppConfigVersionRequest;
+import app.messages.AppConfigVersionRequestBuilder;
 import app.messages.VersionMessage;
 
 import com.google.protobuf.GeneratedMessageLite;
@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,9 +30,9 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
     public final String $userId;
     public final AppConfigService this$0;
 
-    public GetVersionCall(AppConfigService appConfigService, String str, Continuation continuation) {
+    public GetVersionCall(AppConfigService appConfigService, String userId, Continuation continuation) {
         super(1, continuation);
-        this.$userId = str;
+        this.$userId = userId;
         this.this$0 = appConfigService;
     }
 
@@ -44,26 +43,23 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
     @Override
     public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
-        String userId = this.$userId;
-        return new GetVersionCall(this.this$0, userId, continuation).invokeSuspend(Unit.INSTANCE);
+        return new GetVersionCall(this.this$0, this.$userId, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        GeneratedMessageLite defaultInstance = UserIdResponse.defaultInstance;
-        UserIdResponseBuilder builder = UserIdResponse.newBuilder();
-        String userId = this.$userId;
+        GeneratedMessageLite defaultInstance = AppConfigVersionRequest.defaultInstance;
+        AppConfigVersionRequestBuilder builder = AppConfigVersionRequest.newBuilder();
         // The builder copies its shared default instance before a field is set, so the default
         // message is never changed.
-        builder.setUserId(userId);
-        UserIdResponse request = (UserIdResponse) builder.build();
+        builder.setUserId(this.$userId);
+        AppConfigVersionRequest request = (AppConfigVersionRequest) builder.build();
         Object value = this.this$0.serviceLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         // Every call gets a new stub carrying a deadline, so a slow server fails the call instead
         // of blocking forever.
-        AbstractStub stub = (SessionFactory) ((SessionFactory) value).withDeadlineAfter(30, TimeUnit.SECONDS);
+        AbstractStub stub = ((AppConfigServiceStub) value).withDeadlineAfter(30, TimeUnit.SECONDS);
         Channel channel = stub.getChannel();
         MethodDescriptor method = Session.getVersionMethod;
         // Builds the method descriptor once, guarded by double-checked locking.
@@ -80,8 +76,7 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
                     // The request codec reuses the default instance from above, so the request
                     // type must match the message built there.
                     methodBuilder.setRequestMarshaller(ProtoLiteUtils.marshaller(defaultInstance));
-                    VersionMessage responseDefault = VersionMessage.defaultInstance;
-                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefault));
+                    methodBuilder.setResponseMarshaller(ProtoLiteUtils.marshaller(VersionMessage.defaultInstance));
                     method = Session.getVersionMethod = methodBuilder.build();
                 }
             }

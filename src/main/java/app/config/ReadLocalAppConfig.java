@@ -24,8 +24,6 @@ import com.google.gson.Gson;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +52,6 @@ public final class ReadLocalAppConfig extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The asset is read before the try, so a missing or unreadable file is not wrapped in the
         // "not valid" message.
@@ -63,17 +60,17 @@ public final class ReadLocalAppConfig extends SuspendLambda implements Function2
             // Any failure from here on, including a malformed element, is rethrown as one
             // RuntimeException without the original cause, so callers only learn that the file was
             // rejected.
-            JsonArray jsonArray = (JsonArray) new Gson().fromJson(json, JsonArray.class);
+            JsonArray jsonArray = new Gson().fromJson(json, JsonArray.class);
             AppConfigJsonParser appConfigJsonParser = AppConfigList.Companion;
             Intrinsics.checkNotNull(jsonArray);
             // Capacity is sized from the array so the list does not regrow while one parsed config
             // is added per element.
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
+            ArrayList configs = new ArrayList(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
             Iterator it = jsonArray.iterator();
             while (it.hasNext()) {
-                arrayList.add(AppConfigList.Companion.parseAppConfigJson(((JsonElement) it.next()).getAsJsonObject()));
+                configs.add(AppConfigList.Companion.parseAppConfigJson(((JsonElement) it.next()).getAsJsonObject()));
             }
-            return appConfigJsonParser.createFromJsonArray(arrayList);
+            return appConfigJsonParser.createFromJsonArray(configs);
         } catch (Exception unused) {
             throw new RuntimeException("app_config.json is not valid");
         }

@@ -50,10 +50,10 @@ class AppConfigViewModel(
      * settings, the RadioInfo screen and a web page (content: its URL, or null for the configured
      * one).
      */
-    val headerConfig = MutableLiveData<Event<Any?>>()
-    val bannerConfig = MutableLiveData<Event<Any?>>()
-    val menuConfig = MutableLiveData<Event<Any?>>()
-    val webConfig = MutableLiveData<Event<String?>>()
+    val batteryRequest = MutableLiveData<Event<Any?>>()
+    val apnRequest = MutableLiveData<Event<Any?>>()
+    val radioInfoRequest = MutableLiveData<Event<Any?>>()
+    val webPageRequest = MutableLiveData<Event<String?>>()
 
     /**
      * Shows the clean-app dialog; its confirmation posts [username].
@@ -80,7 +80,7 @@ class AppConfigViewModel(
      * Checks the backend's app-config version for [userId] and reloads the config when it
      * changed; [loading] is true again when the check ends.
      */
-    fun loadTextList(userId: String) {
+    fun syncAppConfig(userId: String) {
         viewModelScope.launch { ConfigSyncJob(this@AppConfigViewModel, userId)() }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.config4.ProfileConfig
 import app.mapper.ConfigMapper
 import app.model.ConfigListDto
-import app.repository.CacheHolder
+import app.repository.LocalConfigRepository
 import app.repository.RemoteConfigRepository
 import app.lifecycle.ConfigStateProvider
 import app.ui3.Event
@@ -21,20 +21,20 @@ import kotlinx.coroutines.launch
  * as message keys through errorEventLiveData.
  */
 class ConfigViewModel(
-    val localConfigRepository: CacheHolder,
+    val localConfigRepository: LocalConfigRepository,
     val remoteConfigRepository: RemoteConfigRepository,
     val userRepository: UserRepository
 ) : ViewModel(),
     ConfigStateProvider {
 
-    private val hostsLiveData by lazy {
+    private val selectedConfigLiveData by lazy {
         ConfigViewModelCreator(this, 1).invoke()
     }
     private val profilesLiveData by lazy {
         ConfigViewModelCreator(this, 0).invoke()
     }
 
-    val hosts get() = hostsLiveData
+    val selectedConfig get() = selectedConfigLiveData
     val profiles get() = profilesLiveData
     @JvmField
     val closeEvent = MutableLiveData<Event<Boolean?>>()
@@ -60,16 +60,16 @@ class ConfigViewModel(
     override fun liveData() = enabledState
 
     /**
-     * One-shot events: show the config list (pendingState), open a URL through the selected
-     * config (importEvent, content: the URL), stop the tunnel (updateEvent) and a vpn:// link to
+     * One-shot events: show the config list (showConfigListEvent), open a URL through the selected
+     * config (openUrlEvent, content: the URL), stop the tunnel (stopEvent) and a vpn:// link to
      * import (importLink, content: the link).
      */
     @JvmField
-    val pendingState = MutableLiveData<Event<Any?>>()
+    val showConfigListEvent = MutableLiveData<Event<Any?>>()
     @JvmField
-    val importEvent = MutableLiveData<Event<String>>()
+    val openUrlEvent = MutableLiveData<Event<String>>()
     @JvmField
-    val updateEvent = MutableLiveData<Event<Any?>>()
+    val stopEvent = MutableLiveData<Event<Any?>>()
     @JvmField
     val importLink = MutableLiveData<Event<String>>()
 
@@ -88,7 +88,7 @@ class ConfigViewModel(
      * Checks the server's config-list version for [userId]; closeEvent fires when it differs from
      * the stored one, and [enabledState] is true again when the check ends.
      */
-    fun loadTextList(userId: String) {
+    fun checkConfigVersion(userId: String) {
         viewModelScope.launch { SyncTextsJob(this@ConfigViewModel, userId) }
     }
 
@@ -106,7 +106,7 @@ class ConfigViewModel(
      * credential checks (which raise their own error events) the user's credentials fill the
      * ones the config lacks, and the tunnel starts.
      */
-    fun loadConfigs(context: Context) {
+    fun connect(context: Context) {
         val appContext = context.applicationContext
         viewModelScope.launch {
             try {
@@ -160,7 +160,7 @@ class ConfigViewModel(
      * A null profile leaves the shown host unchanged instead of clearing it.
      */
     fun publishProfile(profile: ProfileConfig?) {
-        val target = hosts
+        val target = selectedConfig
         if (profile == null) {
             return
         }

@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode;
  * KoinComponent that holds four dependencies, each resolved lazily from Koin.
  */
 public final class KoinComponentHolder implements KoinComponent {
-   public final Lazy cacheHolder;
+   public final Lazy localConfigRepository;
 
    public final Lazy userRepository;
    public final Lazy textRepository;
@@ -28,7 +28,7 @@ public final class KoinComponentHolder implements KoinComponent {
       LazyThreadSafetyMode synchronised = LazyThreadSafetyMode.SYNCHRONIZED;
       // The indices must match the cases in KoinDependencyGetter; index 3 falls into its default
       // branch.
-      this.cacheHolder = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 0));
+      this.localConfigRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 0));
       this.userRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 1));
       this.textRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 2));
       this.vpnManager = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 3));

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 class TileAuthCoroutine(private val tileService: QSTileService) {
     suspend fun invokeSuspend(owner: CoroutineScope) {
         try {
-            val profile = tileService.cacheHolder.value.getSelected() ?: return
+            val profile = tileService.localConfigRepository.value.getSelected() ?: return
             val cachedUser = tileService.userRepository.value.getUser()
 
             // Credentials are filled into the loaded profile's auth object, so the fallbacks reach

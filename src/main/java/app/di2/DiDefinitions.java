@@ -12,13 +12,13 @@ import app.config3.Category;
 import app.config4.ProfileConfig;
 import android.app.Application;
 import android.content.Context;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 import app.repository.RemoteConfigRepository;
 import app.user.UserRepository;
 import app.vpn.VpnManager;
 import app.vpn.fetch.LocalTextRepository;
 import app.vpn.fetch.RemoteTextRepository;
-import app.database.ServerSource;
+import app.database.TextLocalSource;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import com.quatanix.data.db.appConfig.AppConfigDatabase;
@@ -37,9 +37,9 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import remote.AppDataApi;
-import remote.ConfigDataApi;
-import remote.SessionApi;
+import remote.AppConfigApi;
+import remote.TextApi;
+import remote.ConfigApi;
 import remote.UpdateApi;
 import storage.StoreFactory;
 import update.UpdateRepository;
@@ -54,18 +54,18 @@ public final class DiDefinitions extends Lambda implements Function2 {
     public static final DiDefinitions appConfigRepository = new DiDefinitions(2);
     public static final DiDefinitions appConfigService = new DiDefinitions(3);
     public static final DiDefinitions appConfigViewModel = new DiDefinitions(4);
-    public static final DiDefinitions serverSource = new DiDefinitions(5);
+    public static final DiDefinitions textLocalSource = new DiDefinitions(5);
     public static final DiDefinitions localTextRepository = new DiDefinitions(6);
     public static final DiDefinitions remoteTextRepository = new DiDefinitions(7);
     public static final DiDefinitions textViewModel = new DiDefinitions(8);
     public static final DiDefinitions configLocalSource = new DiDefinitions(9);
     public static final DiDefinitions userStore = new DiDefinitions(10);
-    public static final DiDefinitions cacheHolder = new DiDefinitions(12);
+    public static final DiDefinitions localConfigRepository = new DiDefinitions(12);
     public static final DiDefinitions remoteConfigRepository = new DiDefinitions(13);
     public static final DiDefinitions userRepository = new DiDefinitions(14);
     public static final DiDefinitions configViewModel = new DiDefinitions(15);
     public static final DiDefinitions dispatcher = new DiDefinitions(16);
-    public static final DiDefinitions vpnServerSource = new DiDefinitions(17);
+    public static final DiDefinitions vpnTextLocalSource = new DiDefinitions(17);
     public static final DiDefinitions vpnDispatcher = new DiDefinitions(18);
     public static final DiDefinitions vpnLocalTextRepository = new DiDefinitions(19);
     public static final DiDefinitions vpnViewModel = new DiDefinitions(20);
@@ -105,7 +105,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
     public final LocalTextRepository createLocalTextRepository(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        return new LocalTextRepository((ServerSource) scope.get(Reflection.getOrCreateKotlinClass(ServerSource.class), null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatcher) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+        return new LocalTextRepository((TextLocalSource) scope.get(Reflection.getOrCreateKotlinClass(TextLocalSource.class), null, null), (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatcher) scope.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
     }
 
     /**
@@ -151,7 +151,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
         }
     }
 
-    public final ServerSource createServerSource(Scope scope, ParametersHolder parametersHolder) {
+    public final TextLocalSource createTextLocalSource(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         return StoreFactory.create((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
@@ -183,7 +183,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder3 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope3, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder3, "it");
-                return new AppConfigService(new AppDataApi(), (CoroutineDispatcher) scope3.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new AppConfigService(new AppConfigApi(), (CoroutineDispatcher) scope3.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 4:
                 Scope scope4 = (Scope) obj;
                 ParametersHolder parametersHolder4 = (ParametersHolder) obj2;
@@ -193,7 +193,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
             case 5:
                 // Kinds 5 and 17, 6 and 19, 10 and 22, and 16 and 18 build the same thing, so one
                 // body serves each pair.
-                return createServerSource((Scope) obj, (ParametersHolder) obj2);
+                return createTextLocalSource((Scope) obj, (ParametersHolder) obj2);
             case 6:
                 return createLocalTextRepository((Scope) obj, (ParametersHolder) obj2);
             case 7:
@@ -201,7 +201,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder7 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope7, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder7, "it");
-                return new RemoteTextRepository(new ConfigDataApi(), (CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new RemoteTextRepository(new TextApi(), (CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 8:
                 Scope scope8 = (Scope) obj;
                 ParametersHolder parametersHolder8 = (ParametersHolder) obj2;
@@ -226,13 +226,13 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder12 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope12, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder12, "it");
-                return new CacheHolder((ConfigLocalSource) scope12.get(Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, null), (CoroutineDispatcher) scope12.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new LocalConfigRepository((ConfigLocalSource) scope12.get(Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, null), (CoroutineDispatcher) scope12.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 13:
                 Scope scope13 = (Scope) obj;
                 ParametersHolder parametersHolder13 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope13, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder13, "it");
-                return new RemoteConfigRepository(new SessionApi(), (CoroutineDispatcher) scope13.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
+                return new RemoteConfigRepository(new ConfigApi(), (CoroutineDispatcher) scope13.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 14:
                 Scope scope14 = (Scope) obj;
                 ParametersHolder parametersHolder14 = (ParametersHolder) obj2;
@@ -244,11 +244,11 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder15 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope15, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder15, "it");
-                return new ConfigViewModel((CacheHolder) scope15.get(Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null), (RemoteConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (UserRepository) scope15.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
+                return new ConfigViewModel((LocalConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null), (RemoteConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (UserRepository) scope15.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
             case 16:
                 return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
             case 17:
-                return createServerSource((Scope) obj, (ParametersHolder) obj2);
+                return createTextLocalSource((Scope) obj, (ParametersHolder) obj2);
             case 18:
                 return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
             case 19:

@@ -17,7 +17,7 @@ import app.config2.ConfigListFetcher;
 import app.config2.FetchTextsJobKt;
 import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
-import app.messages.SessionFactory;
+import app.messages.AppConfigServiceStub;
 import app.repository.RemoteConfigRepository;
 import app.vpn.fetch.RemoteTextRepository;
 
@@ -52,12 +52,12 @@ import org.koin.androidx.viewmodel.ViewModelOwner;
 
 import app.text.proto.TextServiceStub;
 
-import remote.AppDataApi;
-import remote.ConfigDataApi;
-import remote.SessionApi;
+import remote.AppConfigApi;
+import remote.TextApi;
+import remote.ConfigApi;
 import remote.UpdateApi;
 
-import settings.SettingsRepository;
+import settings.ConfigServiceStub;
 
 import app.di.TileRefreshCoroutine;
 
@@ -102,11 +102,11 @@ public final class ServiceProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 3:
-                return AbstractBlockingStub.newStub(SessionFactory::new, ((AppConfigService) this.source).channel.channel.getValue());
+                return AbstractBlockingStub.newStub(AppConfigServiceStub::new, ((AppConfigService) this.source).channel.channel.getValue());
             case 4:
                 return AbstractBlockingStub.newStub(TextServiceStub::new, ((RemoteTextRepository) this.source).channelFactory.channel.getValue());
             case 5:
-                return AbstractBlockingStub.newStub(SettingsRepository::new, ((RemoteConfigRepository) this.source).channel.channel.getValue());
+                return AbstractBlockingStub.newStub(ConfigServiceStub::new, ((RemoteConfigRepository) this.source).channel.channel.getValue());
             case 6:
                 return buildClient();
             case 7:
@@ -172,17 +172,17 @@ public final class ServiceProvider extends Lambda implements Function0 {
     public final ManagedChannel buildClient() {
         switch (this.kind) {
             case 6:
-                ((AppDataApi) this.source).getClass();
+                ((AppConfigApi) this.source).getClass();
                 ManagedChannel apiClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 2), Integer.parseInt(StringUtils.get("port", 2))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(apiClient, "build(...)");
                 return apiClient;
             case 7:
-                ((ConfigDataApi) this.source).getClass();
+                ((TextApi) this.source).getClass();
                 ManagedChannel cacheClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 3), Integer.parseInt(StringUtils.get("port", 3))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(cacheClient, "build(...)");
                 return cacheClient;
             case 8:
-                ((SessionApi) this.source).getClass();
+                ((ConfigApi) this.source).getClass();
                 ManagedChannel authClient = ManagedChannelBuilder.forAddress(StringUtils.get("host", 4), Integer.parseInt(StringUtils.get("port", 4))).usePlaintext().build();
                 Intrinsics.checkNotNullExpressionValue(authClient, "build(...)");
                 return authClient;

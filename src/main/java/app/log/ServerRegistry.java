@@ -2,7 +2,7 @@ package app.log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.config2.StateHolder;
+import app.config2.RegistryObserver;
 import app.config2.VpnViewModel;
 
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ public final class ServerRegistry {
             Iterator it = queue.iterator();
             while (it.hasNext()) {
                 // A failure in one view model is printed and does not stop the rest.
-                VpnViewModel viewModel = ((StateHolder) it.next()).viewModel;
+                VpnViewModel viewModel = ((RegistryObserver) it.next()).viewModel;
                 try {
-                    viewModel.loadServers();
+                    viewModel.loadLogLines();
                     viewModel.getErrorMessage().postValue(new Event(null));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -63,11 +63,11 @@ class WebViewStateHandler(
                             val currentUser = Session.username
                             if (currentUser != null) {
                                 putString("USER_ID", currentUser)
-                                (activity.statusViewModel.hosts.value as ConfigListDto?)?.let {
+                                (activity.statusViewModel.selectedConfig.value as ConfigListDto?)?.let {
                                     putLong("CONFIG_ID", it.id)
                                     putString(
                                         "CONFIG_MODE",
-                                        (activity.statusViewModel.hosts.value as ConfigListDto?)?.mode() ?: "UNKNOWN"
+                                        (activity.statusViewModel.selectedConfig.value as ConfigListDto?)?.mode() ?: "UNKNOWN"
                                     )
                                 }
                             }
@@ -80,7 +80,7 @@ class WebViewStateHandler(
             2 -> {
                 (event!!.getContentIfNotHandled() as String?)?.let { url ->
                     try {
-                        (activity.statusViewModel.hosts.value as ConfigListDto?)?.client()?.let {
+                        (activity.statusViewModel.selectedConfig.value as ConfigListDto?)?.client()?.let {
                             (it as ConfigClient).open(activity, url)
                         }
                         // An exception from opening the URL ends up as a toast instead of escaping
@@ -121,12 +121,12 @@ class WebViewStateHandler(
 
                     with(activity.configViewModel) {
                         loading.value = false
-                        loadTextList(Session.username ?: "")
+                        syncAppConfig(Session.username ?: "")
                     }
 
                     with(activity.statusViewModel) {
                         enabledState.value = false
-                        loadTextList(Session.username ?: "")
+                        checkConfigVersion(Session.username ?: "")
                     }
 
                     // Sources are observed again only after all three reloads have been requested.
@@ -162,7 +162,7 @@ class WebViewStateHandler(
                 if (!event!!.hasBeenHandled) {
                     // A null payload counts as false and goes down the permission path.
                     if (event.getContentIfNotHandled() as Boolean? == true) {
-                        LiveDataHelper.update(null, activity.statusViewModel.updateEvent)
+                        LiveDataHelper.update(null, activity.statusViewModel.stopEvent)
                     } else {
                         // prepare returns null when VPN permission is already granted, so the
                         // system dialog launches only when consent is still needed.

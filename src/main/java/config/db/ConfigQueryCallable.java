@@ -62,8 +62,7 @@ public final class ConfigQueryCallable implements Callable {
                 Iterator it = entities.iterator();
                 while (it.hasNext()) {
                     String json = TextCodec.decode(((ConfigEntity) it.next()).content);
-                    ProfileParser profileParser = ProfileParser.INSTANCE;
-                    configs.add(profileParser.create(json));
+                    configs.add(ProfileParser.INSTANCE.create(json));
                 }
                 return configs;
             }
@@ -74,17 +73,16 @@ public final class ConfigQueryCallable implements Callable {
                 try {
                     DefaultConfigEntity defaultConfig = configDao.getDefaultConfig();
                     String json = TextCodec.decode(defaultConfig.content);
-                    ProfileParser profileParser = ProfileParser.INSTANCE;
-                    return profileParser.create(json);
+                    return ProfileParser.INSTANCE.create(json);
                 } catch (Exception ignored) {
                     return null;
                 }
             }
             default: {
-                VersionDao versionDao = this.owner.database.configValueDao();
+                VersionDao versionDao = this.owner.database.versionDao();
                 // The version value is held in the single row with vid 1000.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
-                RoomDatabase database = (RoomDatabase) versionDao.database;
+                RoomDatabase database = versionDao.database;
                 database.assertNotMainThread();
                 VersionEntity version = null;
                 Cursor cursor = DBUtil.query(database, query, false, null);

@@ -22,11 +22,11 @@ import app.config3.AppConfig;
 import app.config3.AppConfigList;
 import app.config3.AppTextEntity;
 import app.config4.ProfileParser;
-import app.database.ServerSource;
+import app.database.TextLocalSource;
 import app.di2.ServiceProvider;
 import app.log.ServerRegistry;
 import app.model.ConfigListDto;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 import app.vpn.VpnManager;
 import app.vpn.fetch.LocalTextRepository;
 import app.vpn.fetch.RemoteTextRepository;
@@ -94,12 +94,12 @@ public class ViewModelLoadTest {
         assertEquals(true, config.getEntry("APP_ERROR_TOAST_ENABLED").value);
         assertEquals("Invalid username", viewModel(first, TextViewModel.class).textListData.getValue().getText("LBL_USERNAME_INVALID", "").value);
         ConfigViewModel configs = viewModel(first, ConfigViewModel.class);
-        assertNull(configs.getHosts().getValue());
+        assertNull(configs.getSelectedConfig().getValue());
         assertEquals(Collections.emptyList(), configs.getProfiles().getValue());
         VpnViewModel vpn = viewModel(first, VpnViewModel.class);
-        await(() -> vpn.getServerList().getValue() != null);
+        await(() -> vpn.getLogLines().getValue() != null);
         String device = (Build.MANUFACTURER + " " + Build.MODEL).toUpperCase(Locale.ROOT);
-        assertTrue(vpn.getServerList().getValue().get(0).message.startsWith("<b>" + device + " | Android "));
+        assertTrue(vpn.getLogLines().getValue().get(0).message.startsWith("<b>" + device + " | Android "));
         UserViewModel user = viewModel(first, UserViewModel.class);
         assertEquals("", user.getUsername().getValue());
 
@@ -110,7 +110,7 @@ public class ViewModelLoadTest {
         io((s, c) -> appConfigs.applyAppConfig(new AppConfigList(Arrays.asList(new AppConfig("APP_LAYOUT_WEBVIEW_ENABLED", "BOOLEAN", true))), c));
         io((s, c) -> SaveServersLambdaKt.saveTexts(get(LocalTextRepository.class),
                 Arrays.asList(new AppTextEntity("LBL_USERNAME_INVALID", "Stored"), new AppTextEntity("LBL_LOCAL_IP", "Stored IP %s")), c));
-        CacheHolder configStore = get(CacheHolder.class);
+        LocalConfigRepository configStore = get(LocalConfigRepository.class);
         app.config4.ProfileConfig profile = ProfileParser.INSTANCE.create("{\"mode\":\"SSH_DIRECT\",\"id\":7,\"user_id\":\"u1\",\"category_id\":3,"
                 + "\"name\":\"Local\",\"description\":null,\"status\":\"ACTIVE\",\"sorter\":1,\"auth\":{},\"url_check_user\":null,"
                 + "\"icon\":null,\"payload\":\"\",\"server\":{\"host\":\"localhost\",\"port\":22},\"dns_server\":{\"dns1\":\"1.1.1.1\",\"dns2\":\"8.8.8.8\"},"
@@ -124,13 +124,13 @@ public class ViewModelLoadTest {
         assertEquals(true, viewModel(next, AppConfigViewModel.class).getConfigList().getValue().getEntry("APP_LAYOUT_WEBVIEW_ENABLED").value);
         assertEquals("Stored", viewModel(next, TextViewModel.class).textListData.getValue().getText("LBL_USERNAME_INVALID", "").value);
         ConfigViewModel nextConfigs = viewModel(next, ConfigViewModel.class);
-        assertEquals("Local", ((ConfigListDto) nextConfigs.getHosts().getValue()).name);
+        assertEquals("Local", ((ConfigListDto) nextConfigs.getSelectedConfig().getValue()).name);
         assertEquals(1, ((List<?>) nextConfigs.getProfiles().getValue()).size());
         VpnViewModel nextVpn = viewModel(next, VpnViewModel.class);
         nextVpn.refreshAll();
         // the device lines again, the local IP line with the stored text
-        await(() -> nextVpn.getServerList().getValue() != null && nextVpn.getServerList().getValue().size() == 3);
-        assertTrue(nextVpn.getServerList().getValue().get(2).message.startsWith("Stored IP "));
+        await(() -> nextVpn.getLogLines().getValue() != null && nextVpn.getLogLines().getValue().size() == 3);
+        assertTrue(nextVpn.getLogLines().getValue().get(2).message.startsWith("Stored IP "));
         assertEquals("ab", viewModel(next, UserViewModel.class).getUsername().getValue());
     }
 
@@ -155,7 +155,7 @@ public class ViewModelLoadTest {
         };
         CoroutineDispatcher dispatcher = get(CoroutineDispatcher.class);
         AppConfigRepository appConfigs = new AppConfigRepository(get(AppConfigDataSource.class), bad, dispatcher);
-        LocalTextRepository texts = new LocalTextRepository(get(ServerSource.class), bad, dispatcher);
+        LocalTextRepository texts = new LocalTextRepository(get(TextLocalSource.class), bad, dispatcher);
 
         AppConfigViewModel refused = new AppConfigViewModel(appConfigs, get(AppConfigService.class));
         assertEquals(0, refused.getConfigList().getValue().entries.size());

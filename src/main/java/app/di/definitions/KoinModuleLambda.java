@@ -19,7 +19,7 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 import app.vpn.fetch.LocalTextRepository;
 import app.vpn.fetch.RemoteTextRepository;
-import app.database.ServerSource;
+import app.database.TextLocalSource;
 
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
@@ -50,7 +50,7 @@ import java.lang.reflect.Type;
 import org.koin.core.registry.ScopeRegistry;
 
 import app.repository.RemoteConfigRepository;
-import app.repository.CacheHolder;
+import app.repository.LocalConfigRepository;
 
 import update.UpdateRepository;
 
@@ -164,8 +164,8 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             case 10:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions localSourceProvider = DiDefinitions.serverSource;
-                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ServerSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    DiDefinitions localSourceProvider = DiDefinitions.textLocalSource;
+                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextLocalSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
                     module.indexPrimaryType(localSourceFactory);
                     HashSet eagerInstances = module.getEagerInstances();
@@ -213,12 +213,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(userStoreFactory);
                     }
-                    DiDefinitions cacheHolderProvider = DiDefinitions.cacheHolder;
-                    BeanDefinition cacheHolderDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(CacheHolder.class), null, cacheHolderProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory cacheHolderFactory = new SingleInstanceFactory(cacheHolderDefinition);
-                    module.indexPrimaryType(cacheHolderFactory);
+                    DiDefinitions localConfigRepositoryProvider = DiDefinitions.localConfigRepository;
+                    BeanDefinition localConfigRepositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, localConfigRepositoryProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory localConfigRepositoryFactory = new SingleInstanceFactory(localConfigRepositoryDefinition);
+                    module.indexPrimaryType(localConfigRepositoryFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(cacheHolderFactory);
+                        eagerInstances.add(localConfigRepositoryFactory);
                     }
                     DiDefinitions remoteConfigRepositoryProvider = DiDefinitions.remoteConfigRepository;
                     BeanDefinition remoteConfigRepositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, remoteConfigRepositoryProvider, singletonKind, CollectionsKt.emptyList());
@@ -252,14 +252,14 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     }
                     return;
                 }
-            // Kind 13 binds ServerSource, CoroutineDispatcher and LocalTextRepository with alternate
+            // Kind 13 binds TextLocalSource, CoroutineDispatcher and LocalTextRepository with alternate
             // providers. These type keys match those of kinds 10 and 12, so loading those modules
             // together registers the same keys twice.
             case 13:
                 {
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    DiDefinitions localSourceProvider = DiDefinitions.vpnServerSource;
-                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ServerSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
+                    DiDefinitions localSourceProvider = DiDefinitions.vpnTextLocalSource;
+                    BeanDefinition localSourceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(TextLocalSource.class), null, localSourceProvider, singletonKind, CollectionsKt.emptyList());
                     SingleInstanceFactory localSourceFactory = new SingleInstanceFactory(localSourceDefinition);
                     module.indexPrimaryType(localSourceFactory);
                     HashSet eagerInstances = module.getEagerInstances();

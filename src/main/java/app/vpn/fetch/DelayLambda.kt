@@ -1,10 +1,10 @@
 package app.vpn.fetch
 
-import app.database.ServerSource
+import app.database.TextLocalSource
 
 /**
  * Stores version as the text version.
  */
 suspend fun LocalTextRepository.storeTextVersion(version: Int) {
-return (this.dataSource as ServerSource).setVersion(version)
+return (this.dataSource as TextLocalSource).setVersion(version)
 }

@@ -101,17 +101,17 @@ class MainActivity : AppCompatActivity() {
         configViewModel.configList.observe(this, ValueObserver(1, WebViewStateHandler(this, 17)))
         configViewModel.event.observe(this, ValueObserver(1, WebViewStateHandler(this, 8)))
         configViewModel.message.observe(this, ValueObserver(1, WebViewStateHandler(this, 9)))
-        configViewModel.headerConfig.observe(this, ValueObserver(1, WebViewStateHandler(this, 10)))
-        configViewModel.bannerConfig.observe(this, ValueObserver(1, WebViewStateHandler(this, 11)))
-        configViewModel.menuConfig.observe(this, ValueObserver(1, WebViewStateHandler(this, 12)))
-        configViewModel.webConfig.observe(this, ValueObserver(1, WebViewStateHandler(this, 13)))
+        configViewModel.batteryRequest.observe(this, ValueObserver(1, WebViewStateHandler(this, 10)))
+        configViewModel.apnRequest.observe(this, ValueObserver(1, WebViewStateHandler(this, 11)))
+        configViewModel.radioInfoRequest.observe(this, ValueObserver(1, WebViewStateHandler(this, 12)))
+        configViewModel.webPageRequest.observe(this, ValueObserver(1, WebViewStateHandler(this, 13)))
         homeViewModel.loadState.observe(this, ValueObserver(1, WebViewStateHandler(this, 14)))
         homeViewModel.texts.observe(this, ValueObserver(1, WebViewStateHandler(this, 15)))
         statusViewModel.messageEventLiveData.observe(this, ValueObserver(1, WebViewStateHandler(this, 16)))
         statusViewModel.errorEventLiveData.observe(this, ValueObserver(1, WebViewStateHandler(this, 0)))
         statusViewModel.configSelectionLiveData.observe(this, ValueObserver(1, WebViewStateHandler(this, 1)))
-        statusViewModel.importEvent.observe(this, ValueObserver(1, WebViewStateHandler(this, 2)))
-        statusViewModel.updateEvent.observe(this, ValueObserver(1, WebViewStateHandler(this, 3)))
+        statusViewModel.openUrlEvent.observe(this, ValueObserver(1, WebViewStateHandler(this, 2)))
+        statusViewModel.stopEvent.observe(this, ValueObserver(1, WebViewStateHandler(this, 3)))
         vpnViewModel.statusUpdate.observe(this, ValueObserver(1, WebViewStateHandler(this, 4)))
         vpnViewModel.progress.observe(this, ValueObserver(1, WebViewStateHandler(this, 5)))
         vpnViewModel.logEvent.observe(this, ValueObserver(1, WebViewStateHandler(this, 6)))
@@ -122,15 +122,15 @@ class MainActivity : AppCompatActivity() {
         // The view model outlives a rotation, so the null check keeps it to a single registration.
         // onDestroy unregisters it and resets the field to null, so the next onCreate registers
         // again.
-        if (vpn.localTextHolder == null) {
-            vpn.localTextHolder = ConnectionStateReceiver(vpn)
+        if (vpn.connectionStateReceiver == null) {
+            vpn.connectionStateReceiver = ConnectionStateReceiver(vpn)
             val filter = IntentFilter("DT_ACTION_ACTIVITY")
             // From API 34, receivers registered at runtime must declare whether they are exported.
             // NOT_EXPORTED accepts only broadcasts from inside this app.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter, Context.RECEIVER_NOT_EXPORTED)
+                vpn.getAppContext().registerReceiver(vpn.connectionStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
-                vpn.getAppContext().registerReceiver(vpn.localTextHolder, filter)
+                vpn.getAppContext().registerReceiver(vpn.connectionStateReceiver, filter)
             }
         }
         // Sent on every creation, including after recreation, so the service side always learns
@@ -194,9 +194,9 @@ class MainActivity : AppCompatActivity() {
         mainBinding?.webView?.destroy()
         webViewBinding?.webView?.destroy()
         val vpn = vpnViewModel
-        if (vpn.localTextHolder != null) {
-            vpn.getAppContext().unregisterReceiver(vpn.localTextHolder)
-            vpn.localTextHolder = null
+        if (vpn.connectionStateReceiver != null) {
+            vpn.getAppContext().unregisterReceiver(vpn.connectionStateReceiver)
+            vpn.connectionStateReceiver = null
         }
         // Paired with the registration at the end of onCreate.
         unregisterReceiver(connectivityReceiver)
@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity() {
 
     fun refreshData() {
         vpnViewModel.refreshAll()
-        statusViewModel.loadConfigs(this)
+        statusViewModel.connect(this)
     }
 
     /**

@@ -42,7 +42,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         });
         configButton.setOnClickListener(v -> {
             if (mStatusViewModel != null) {
-                LiveDataHelper.update(null, mStatusViewModel.pendingState);
+                LiveDataHelper.update(null, mStatusViewModel.showConfigListEvent);
             }
         });
         loggerButton.setOnClickListener(v -> {
@@ -58,17 +58,17 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         });
         batteryButton.setOnClickListener(v -> {
             if (mConfigViewModel != null) {
-                LiveDataHelper.update(null, mConfigViewModel.getHeaderConfig());
+                LiveDataHelper.update(null, mConfigViewModel.getBatteryRequest());
             }
         });
         apnButton.setOnClickListener(v -> {
             if (mConfigViewModel != null) {
-                LiveDataHelper.update(null, mConfigViewModel.getBannerConfig());
+                LiveDataHelper.update(null, mConfigViewModel.getApnRequest());
             }
         });
         radioInfoButton.setOnClickListener(v -> {
             if (mConfigViewModel != null) {
-                LiveDataHelper.update(null, mConfigViewModel.getMenuConfig());
+                LiveDataHelper.update(null, mConfigViewModel.getRadioInfoRequest());
             }
         });
         // Opens WebViewActivity on the app config's APP_WEB_VIEW page.

@@ -2,7 +2,7 @@ package com.quatanix.data.db.appConfig;
 
 import androidx.room.RoomDatabase;
 
-import mapping.ConfigMapper;
+import mapping.DatabaseMigrations;
 
 import data.DatabaseCallback;
 import config.db.VersionDao;
@@ -14,11 +14,11 @@ import app.holder.ToolbarHolder;
  */
 public abstract class AppConfigDatabase extends RoomDatabase {
     public abstract ToolbarHolder appConfigDao();
-    public abstract VersionDao settingsDao();
+    public abstract VersionDao versionDao();
 
     /**
      * A shared migration object and open callback, built once per class load.
      */
-    public static final ConfigMapper Companion = new ConfigMapper(10, 0);
+    public static final DatabaseMigrations Companion = new DatabaseMigrations(10, 0);
     public static final DatabaseCallback callback = new DatabaseCallback(0);
 }

@@ -1,8 +1,8 @@
 package app.config
 
-class ConnectRoutine(private val manager: AppConfigRepository) {
+class ClearAppConfig(private val manager: AppConfigRepository) {
     suspend fun run() {
-        val source = manager.dataSource as AppConfigDataSource
+        val source = manager.dataSource
         // Clears the session database in one transaction; nothing is returned.
         source.database.runInTransaction { source.clear() }
     }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.config4.ProfileConfig
-import app.sync.SessionFetch
+import app.sync.readConfigs
 import config.db.ConfigInsertRunnable
 import config.db.ConfigLocalSource
 import config.db.ConfigQueryCallable
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * The local repository of the VPN configs (the list, the selected config and the list's version),
  * over the config database; every call runs on [dispatcher].
  */
-class CacheHolder(
+class LocalConfigRepository(
     @JvmField val dataSource: ConfigLocalSource,
     @JvmField val dispatcher: CoroutineDispatcher
 ) {
@@ -29,7 +29,7 @@ class CacheHolder(
      * The stored config with [id]; throws when the list holds none.
      */
     suspend fun getSelectedEntity(id: Int): ProfileConfig = withContext(dispatcher) {
-        SessionFetch(this@CacheHolder).first { it.id == id }
+        readConfigs(this@LocalConfigRepository).first { it.id == id }
     }
 
     /**
@@ -53,7 +53,7 @@ class CacheHolder(
      * Stores the version of the config list.
      */
     suspend fun setVersion(version: Int) = withContext(dispatcher) {
-        dataSource.database.configValueDao().insert(VersionEntity(1000, version))
+        dataSource.database.versionDao().insert(VersionEntity(1000, version))
     }
 
     /**

@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The local source of the app texts, over the text database; DatabaseQuery is its reads. The
+ * The local source of the app texts, over the text database; TextQuery is its reads. The
  * methods block: callers run them off the main thread.
  */
-public class ServerSource {
+public class TextLocalSource {
     public final AppTextDatabase database;
 
-    public ServerSource(AppTextDatabase database) {
+    public TextLocalSource(AppTextDatabase database) {
         this.database = database;
     }
 
@@ -28,18 +28,18 @@ public class ServerSource {
      */
     @SuppressWarnings("unchecked")
     public final List<AppTextEntity> getAll() {
-        return (List<AppTextEntity>) this.database.runInTransaction(new DatabaseQuery(this, 0));
+        return (List<AppTextEntity>) this.database.runInTransaction(new TextQuery(this, 0));
     }
 
     /**
      * The stored text version (vid 1000); NullPointerException when none is stored.
      */
     public final int getVersion() {
-        return (Integer) this.database.runInTransaction(new DatabaseQuery(this, 1));
+        return (Integer) this.database.runInTransaction(new TextQuery(this, 1));
     }
 
     public final void setVersion(int version) {
-        this.database.textSectionDao().insert(new VersionEntity(1000, version));
+        this.database.versionDao().insert(new VersionEntity(1000, version));
     }
 
     /**

@@ -21,18 +21,18 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-public final class DatabaseQuery implements Callable {
+public final class TextQuery implements Callable {
     public final int kind;
-    public final ServerSource owner;
+    public final TextLocalSource owner;
 
     @Override
     public final Object call() {
-        int i = this.kind;
-        ServerSource server_source = this.owner;
+        int kind = this.kind;
+        TextLocalSource source = this.owner;
         // Kind 0 loads all text rows; any other kind reads the version value.
-        switch (i) {
+        switch (kind) {
             case 0:
-                ProxyHolder textDao = server_source.database.textDao();
+                ProxyHolder textDao = source.database.textDao();
                 textDao.getClass();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM text", 0);
                 ((RoomDatabase) textDao.first).assertNotMainThread();
@@ -60,7 +60,7 @@ public final class DatabaseQuery implements Callable {
                 }
                 return arrayList2;
             default:
-                VersionDao versionDao = server_source.database.textSectionDao();
+                VersionDao versionDao = source.database.versionDao();
                 versionDao.getClass();
                 RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire("SELECT * FROM version WHERE vid = 1000", 0);
                 ((RoomDatabase) versionDao.database).assertNotMainThread();
@@ -82,8 +82,8 @@ public final class DatabaseQuery implements Callable {
         }
     }
 
-    public DatabaseQuery(ServerSource server_source, int i) {
-        this.kind = i;
-        this.owner = server_source;
+    public TextQuery(TextLocalSource source, int kind) {
+        this.kind = kind;
+        this.owner = source;
     }
 }
