@@ -93,13 +93,13 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
      */
     init {
         setConnectionStatus("DISCONNECTED")
-        // ServerRegistry.outgoingQueue is shared, so adds and removes lock on the list itself.
-        synchronized(ServerRegistry.outgoingQueue) {
-            ServerRegistry.outgoingQueue.add(registryObserver)
+        // ServerRegistry.observers is shared, so adds and removes lock on the list itself.
+        synchronized(ServerRegistry.observers) {
+            ServerRegistry.observers.add(registryObserver)
         }
 
 
-        val currentList = ServerRegistry.messageBuffer
+        val currentList = ServerRegistry.entries
         // Device info is only loaded when the shared list is empty; refreshAll clears it first to
         // force a reload.
         if (currentList.size <= 0) {
@@ -112,15 +112,15 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
      * Removing the observer here keeps the shared registry from holding this cleared view model.
      */
     override fun onCleared() {
-        synchronized(ServerRegistry.outgoingQueue) {
-            ServerRegistry.outgoingQueue.remove(registryObserver)
+        synchronized(ServerRegistry.observers) {
+            ServerRegistry.observers.remove(registryObserver)
         }
     }
 
     fun refreshAll() {
         // Locks on the shared list itself, as the registry's writers do.
-        synchronized(ServerRegistry.messageBuffer) {
-            ServerRegistry.messageBuffer.clear()
+        synchronized(ServerRegistry.entries) {
+            ServerRegistry.entries.clear()
         }
         loadDeviceInfo()
         loadLogLines()
@@ -180,7 +180,7 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
     fun loadLogLines() {
         val lines = mutableListOf<ServerItem>()
         // Work on a snapshot so the shared list can change while iterating
-        val entries = synchronized(ServerRegistry.messageBuffer) { ServerRegistry.messageBuffer.filterIsInstance<RegistryEntry>() }
+        val entries = synchronized(ServerRegistry.entries) { ServerRegistry.entries.filterIsInstance<RegistryEntry>() }
         for (e in entries) {
             // The entry key doubles as the fallback label when no localized text exists.
             val label = (localTexts)

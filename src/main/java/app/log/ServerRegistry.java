@@ -14,16 +14,16 @@ import kotlin.collections.CollectionsKt;
 import app.ui3.Event;
 
 /**
- * Holds logged entries and, after each new entry, tells every queued view model to reload its
- * servers.
+ * The connection log: holds logged entries and, after each new entry, tells every observing view
+ * model to reload its log lines.
  */
 public final class ServerRegistry {
 
-    public static final ArrayList messageBuffer = new ArrayList();
-    public static final ArrayList outgoingQueue = new ArrayList();
+    public static final ArrayList entries = new ArrayList();
+    public static final ArrayList observers = new ArrayList();
 
     public static void flushIfFull() {
-        ArrayList buffer = messageBuffer;
+        ArrayList buffer = entries;
         synchronized (buffer) {
             // Drops one entry once the buffer reaches 1000, before the next is added.
             if (buffer.size() >= 1000) {
@@ -33,14 +33,14 @@ public final class ServerRegistry {
     }
 
     public static void removeOldest() {
-        ArrayList buffer = messageBuffer;
+        ArrayList buffer = entries;
         synchronized (buffer) {
             buffer.remove(CollectionsKt.first(buffer));
         }
     }
 
-    public static void sendQueued() {
-        ArrayList queue = outgoingQueue;
+    public static void notifyObservers() {
+        ArrayList queue = observers;
         synchronized (queue) {
             Iterator it = queue.iterator();
             while (it.hasNext()) {
@@ -62,9 +62,9 @@ public final class ServerRegistry {
         flushIfFull();
         // The copy keeps later changes to the caller's array out of the entry.
         Object[] argsCopy = Arrays.copyOf(args, args.length);
-        synchronized (messageBuffer) {
-            messageBuffer.add(new RegistryEntry(System.currentTimeMillis(), message, argsCopy));
+        synchronized (entries) {
+            entries.add(new RegistryEntry(System.currentTimeMillis(), message, argsCopy));
         }
-        sendQueued();
+        notifyObservers();
     }
 }

@@ -85,7 +85,7 @@ public class ViewModelLoadTest {
     @Test
     public void startLoadsTheBundledAssetsThenTheDatabase() throws Exception {
         assertTrue(ApplicationProvider.getApplicationContext() instanceof DtApplication);
-        ServerRegistry.messageBuffer.clear(); // a fresh process
+        ServerRegistry.entries.clear(); // a fresh process
         ViewModelStore first = new ViewModelStore();
         // the order of MainActivity's onCreate: app config, texts, configs, VPN screen, user
         config.AppConfig config = viewModel(first, AppConfigViewModel.class).getConfigList().getValue();

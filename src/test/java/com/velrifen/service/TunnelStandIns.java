@@ -43,7 +43,7 @@ public final class TunnelStandIns {
     app.getApplicationInfo().nativeLibraryDir = new File("stubs/native").getAbsolutePath();
     tun = new TunDevice(new File(app.getFilesDir(), "tun0"));
     ShadowServiceManager.addBinderService("vpn_management", IVpnManager.class, tun);
-    ServerRegistry.messageBuffer.clear();
+    ServerRegistry.entries.clear();
   }
 
   public void stop() throws IOException {
@@ -103,8 +103,8 @@ public final class TunnelStandIns {
 
   /** The connection log's labels. */
   public static List<String> labels() {
-    synchronized (ServerRegistry.messageBuffer) {
-      return ((List<?>) ServerRegistry.messageBuffer).stream().map(entry -> ((RegistryEntry) entry).message).collect(Collectors.toList());
+    synchronized (ServerRegistry.entries) {
+      return ((List<?>) ServerRegistry.entries).stream().map(entry -> ((RegistryEntry) entry).message).collect(Collectors.toList());
     }
   }
 }
