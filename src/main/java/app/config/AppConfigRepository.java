@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlinx.coroutines.BuildersKt;
 
-import app.vpn.VpnManager;
+import app.vpn.LocalAppConfigRepository;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Holds the data source, context and dispatcher that the load coroutines read through this$0.
  */
-public final class AppConfigRepository implements VpnManager {
+public final class AppConfigRepository implements LocalAppConfigRepository {
 
     public final AppConfigDataSource dataSource;
     public final Context context;

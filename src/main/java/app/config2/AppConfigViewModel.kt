@@ -10,11 +10,11 @@ import app.lifecycle.ConfigStateProvider
 import config.AppConfig
 import config.ConfigEntry
 import app.ui3.Event
-import app.vpn.VpnManager
+import app.vpn.LocalAppConfigRepository
 import kotlinx.coroutines.launch
 
 class AppConfigViewModel(
-    val localRepository: VpnManager,
+    val localRepository: LocalAppConfigRepository,
     val remoteRepository: AppConfigService
 ) : ViewModel(), ConfigStateProvider {
     /**

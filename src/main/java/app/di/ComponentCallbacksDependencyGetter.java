@@ -14,7 +14,7 @@ import app.repository.LocalConfigRepository;
 
 import app.user.UserRepository;
 
-import app.vpn.VpnManager;
+import app.vpn.LocalAppConfigRepository;
 
 import kotlin.jvm.functions.Function0;
 
@@ -58,7 +58,7 @@ public final class ComponentCallbacksDependencyGetter extends Lambda implements 
             );
          case 4:
             return ComponentCallbackExtKt.getKoin(this.callbacks).get(
-                  Reflection.getOrCreateKotlinClass(VpnManager.class), null, null
+                  Reflection.getOrCreateKotlinClass(LocalAppConfigRepository.class), null, null
             );
          case 5:
             return ComponentCallbackExtKt.getKoin(this.callbacks).get(

@@ -20,7 +20,7 @@ public final class KoinComponentHolder implements KoinComponent {
 
    public final Lazy userRepository;
    public final Lazy textRepository;
-   public final Lazy vpnManager;
+   public final Lazy localAppConfigRepository;
 
    public KoinComponentHolder() {
       // SYNCHRONIZED makes each dependency resolve at most once even when first read from several
@@ -31,7 +31,7 @@ public final class KoinComponentHolder implements KoinComponent {
       this.localConfigRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 0));
       this.userRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 1));
       this.textRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 2));
-      this.vpnManager = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 3));
+      this.localAppConfigRepository = LazyKt.lazy(synchronised, new KoinDependencyGetter(this, 3));
    }
 
    public final Koin getKoin() {

@@ -10,7 +10,7 @@ import app.user.UserRepository;
 
 import org.koin.core.component.KoinComponent;
 
-import app.vpn.VpnManager;
+import app.vpn.LocalAppConfigRepository;
 
 import app.repository.LocalConfigRepository;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Lambda that resolves one of the KoinComponentHolder dependencies from the Koin root scope,
- * chosen by index: LocalConfigRepository, UserRepository, LocalTextRepository or VpnManager.
+ * chosen by index: LocalConfigRepository, UserRepository, LocalTextRepository or LocalAppConfigRepository.
  **/
 public final class KoinDependencyGetter extends Lambda implements Function0 {
    public final int index;
@@ -34,7 +34,7 @@ public final class KoinDependencyGetter extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      // Indices 0 to 2 pick a type; every other value, including 3, resolves VpnManager.
+      // Indices 0 to 2 pick a type; every other value, including 3, resolves LocalAppConfigRepository.
       switch (this.index) {
          case 0:
             // Each case reads the started Koin application on every call, so an unstarted Koin
@@ -52,7 +52,7 @@ public final class KoinDependencyGetter extends Lambda implements Function0 {
             );
          default:
             return ((KoinComponentHolder) this.koinComponent).getKoin().getScopeRegistry().getRootScope().get(
-                  Reflection.getOrCreateKotlinClass(VpnManager.class), null, null
+                  Reflection.getOrCreateKotlinClass(LocalAppConfigRepository.class), null, null
             );
       }
    }

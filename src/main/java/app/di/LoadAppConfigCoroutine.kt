@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 class LoadAppConfigCoroutine(private val tileService: QSTileService) {
     suspend fun invokeSuspend(owner: CoroutineScope): Any? {
         // Returns whatever the VPN manager reports, which may be null.
-        return tileService.vpnManager.value.loadAppConfig()
+        return tileService.localAppConfigRepository.value.loadAppConfig()
     }
 }

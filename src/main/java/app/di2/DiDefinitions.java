@@ -15,7 +15,7 @@ import android.content.Context;
 import app.repository.LocalConfigRepository;
 import app.repository.RemoteConfigRepository;
 import app.user.UserRepository;
-import app.vpn.VpnManager;
+import app.vpn.LocalAppConfigRepository;
 import app.vpn.fetch.LocalTextRepository;
 import app.vpn.fetch.RemoteTextRepository;
 import app.database.TextLocalSource;
@@ -189,7 +189,7 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 ParametersHolder parametersHolder4 = (ParametersHolder) obj2;
                 Intrinsics.checkNotNullParameter(scope4, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder4, "it");
-                return new AppConfigViewModel((VpnManager) scope4.get(Reflection.getOrCreateKotlinClass(VpnManager.class), null, null), (AppConfigService) scope4.get(Reflection.getOrCreateKotlinClass(AppConfigService.class), null, null));
+                return new AppConfigViewModel((LocalAppConfigRepository) scope4.get(Reflection.getOrCreateKotlinClass(LocalAppConfigRepository.class), null, null), (AppConfigService) scope4.get(Reflection.getOrCreateKotlinClass(AppConfigService.class), null, null));
             case 5:
                 // Kinds 5 and 17, 6 and 19, 10 and 22, and 16 and 18 build the same thing, so one
                 // body serves each pair.

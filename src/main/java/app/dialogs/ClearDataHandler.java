@@ -14,7 +14,7 @@ import config.ConfigTexts;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import app.user.UserRepository;
 import kotlin.Unit;
-import app.vpn.VpnManager;
+import app.vpn.LocalAppConfigRepository;
 import app.repository.LocalConfigRepository;
 import kotlin.jvm.functions.Function1;
 import app.vpn.fetch.LocalTextRepository;
@@ -61,13 +61,13 @@ public final class ClearDataHandler extends Lambda implements Function1 {
                     // Preferences may be null when the fragment is detached; the reset job
                     // receives that null unchanged.
                     SharedPreferences sharedPreferences = context != null ? context.getSharedPreferences("prefs", Context.MODE_PRIVATE) : null;
-                    VpnManager vpnManager = (VpnManager) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(VpnManager.class), null, null);
+                    LocalAppConfigRepository localAppConfigRepository = (LocalAppConfigRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(LocalAppConfigRepository.class), null, null);
                     LocalTextRepository localTextRepository = (LocalTextRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null);
                     LocalConfigRepository localConfigRepository = (LocalConfigRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null);
                     UserRepository userRepository = (UserRepository) ComponentCallbackExtKt.getKoin(owner).get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null);
                     // The job runs in the fragment's lifecycle scope, so it is cancelled if the
                     // fragment is destroyed before it finishes.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ResetAndRestartJob(sharedPreferences, vpnManager, localTextRepository, localConfigRepository, userRepository, owner).run(continuation));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ResetAndRestartJob(sharedPreferences, localAppConfigRepository, localTextRepository, localConfigRepository, userRepository, owner).run(continuation));
                 }
                 // The dialog is dismissed even when the event was already handled.
                 MessageDialog messageDialog = owner.dialog;

@@ -6,7 +6,7 @@ import app.vpn.fetch.LocalTextRepository
 import androidx.fragment.app.Fragment
 import app.repository.LocalConfigRepository
 import app.user.UserRepository
-import app.vpn.VpnManager
+import app.vpn.LocalAppConfigRepository
 import com.quatanix.presenter.MainActivity
 
 /**
@@ -14,7 +14,7 @@ import com.quatanix.presenter.MainActivity
  */
 class ResetAndRestartJob(
   private val preferences: SharedPreferences?,
-  private val vpnManager: VpnManager,
+  private val localAppConfigRepository: LocalAppConfigRepository,
   private val serverStore: LocalTextRepository,
   private val profileStore: LocalConfigRepository,
   private val settingsStore: UserRepository,
@@ -30,7 +30,7 @@ class ResetAndRestartJob(
     preferences?.edit()?.clear()?.apply()
 
 
-    vpnManager.clear()
+    localAppConfigRepository.clear()
 
 
     serverStore.clear()

@@ -27,7 +27,7 @@ import app.di2.ServiceProvider;
 import app.log.ServerRegistry;
 import app.model.ConfigListDto;
 import app.repository.LocalConfigRepository;
-import app.vpn.VpnManager;
+import app.vpn.LocalAppConfigRepository;
 import app.vpn.fetch.LocalTextRepository;
 import app.vpn.fetch.RemoteTextRepository;
 import app.vpn.fetch.SaveServersLambdaKt;
@@ -104,7 +104,7 @@ public class ViewModelLoadTest {
         assertEquals("", user.getUsername().getValue());
 
         // the loads stored the assets; stored values are what the next start shows
-        VpnManager appConfigs = get(VpnManager.class);
+        LocalAppConfigRepository appConfigs = get(LocalAppConfigRepository.class);
         List<AppConfig> stored = ((AppConfigList) io((s, c) -> appConfigs.loadAppConfig(c))).getConfigList();
         assertEquals(new AppConfig("APP_WEB_VIEW", "STRING", WEB_PAGE), stored.get(7));
         io((s, c) -> appConfigs.applyAppConfig(new AppConfigList(Arrays.asList(new AppConfig("APP_LAYOUT_WEBVIEW_ENABLED", "BOOLEAN", true))), c));

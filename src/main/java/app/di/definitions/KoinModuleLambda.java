@@ -68,7 +68,7 @@ import app.config2.VpnViewModel;
 import app.config2.TextViewModel;
 import app.config2.UserViewModel;
 
-import app.vpn.VpnManager;
+import app.vpn.LocalAppConfigRepository;
 
 import java.util.HashSet;
 import java.util.List;
@@ -139,12 +139,12 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
                     if (createdAtStart) {
                         eagerInstances.add(dataSourceFactory);
                     }
-                    DiDefinitions vpnProvider = DiDefinitions.appConfigRepository;
-                    BeanDefinition vpnDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(VpnManager.class), null, vpnProvider, singletonKind, CollectionsKt.emptyList());
-                    SingleInstanceFactory vpnFactory = new SingleInstanceFactory(vpnDefinition);
-                    module.indexPrimaryType(vpnFactory);
+                    DiDefinitions repositoryProvider = DiDefinitions.appConfigRepository;
+                    BeanDefinition repositoryDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(LocalAppConfigRepository.class), null, repositoryProvider, singletonKind, CollectionsKt.emptyList());
+                    SingleInstanceFactory repositoryFactory = new SingleInstanceFactory(repositoryDefinition);
+                    module.indexPrimaryType(repositoryFactory);
                     if (createdAtStart) {
-                        eagerInstances.add(vpnFactory);
+                        eagerInstances.add(repositoryFactory);
                     }
                     DiDefinitions serviceProvider = DiDefinitions.appConfigService;
                     BeanDefinition serviceDefinition = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AppConfigService.class), null, serviceProvider, singletonKind, CollectionsKt.emptyList());

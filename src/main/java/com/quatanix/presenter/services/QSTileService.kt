@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import app.vpn.VpnManager
+import app.vpn.LocalAppConfigRepository
 import config.ConfigTexts
 
 /**
@@ -38,7 +38,7 @@ class QSTileService : TileService() {
     val textRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 1) as () -> LocalTextRepository)
     val localConfigRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 2) as () -> LocalConfigRepository)
     val userRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 3) as () -> UserRepository)
-    val vpnManager = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 4) as () -> VpnManager)
+    val localAppConfigRepository = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ComponentCallbacksDependencyGetter(this, 4) as () -> LocalAppConfigRepository)
     val configTexts = lazy(ServiceProvider(13, this) as () -> ConfigTexts)
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)

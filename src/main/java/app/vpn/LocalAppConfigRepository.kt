@@ -7,7 +7,7 @@ import app.config3.AppConfigList
  * database, the bundled defaults and the stored version. Each member runs on the repository's
  * dispatcher.
  */
-interface VpnManager {
+interface LocalAppConfigRepository {
     /** The stored config list; empty when nothing is stored yet. */
     suspend fun loadAppConfig(): AppConfigList
 
