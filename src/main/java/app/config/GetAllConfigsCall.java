@@ -48,14 +48,14 @@ public final class GetAllConfigsCall extends SuspendLambda implements Function1<
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Continuation continuation = (Continuation) obj;
+    public final Object invoke(Object completion) {
+        Continuation continuation = (Continuation) completion;
         return new GetAllConfigsCall(this.this$0, this.$userId, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         GeneratedMessageLite defaultInstance = UserIdRequest.defaultInstance;
         UserIdRequestBuilder builder = UserIdRequest.newBuilder();
         // The builder copies before mutating, so the shared default request is left untouched.

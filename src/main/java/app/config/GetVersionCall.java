@@ -41,14 +41,14 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
      * never resumed twice.
      */
     @Override
-    public final Object invoke(Object obj) {
-        Continuation continuation = (Continuation) obj;
+    public final Object invoke(Object completion) {
+        Continuation continuation = (Continuation) completion;
         return new GetVersionCall(this.this$0, this.$userId, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         GeneratedMessageLite defaultInstance = AppConfigVersionRequest.defaultInstance;
         AppConfigVersionRequestBuilder builder = AppConfigVersionRequest.newBuilder();
         // The builder copies its shared default instance before a field is set, so the default

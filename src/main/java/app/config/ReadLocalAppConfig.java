@@ -41,18 +41,18 @@ public final class ReadLocalAppConfig extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ReadLocalAppConfig(this.this$0, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((ReadLocalAppConfig) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReadLocalAppConfig) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // The asset is read before the try, so a missing or unreadable file is not wrapped in the
         // "not valid" message.
         String json = AssetReader.readText(this.this$0.context, "app_config.json");
