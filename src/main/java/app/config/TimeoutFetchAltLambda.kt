@@ -10,6 +10,6 @@ class TimeoutFetchAltLambda(
     suspend fun run(): AppConfigList {
         val call = GetAllConfigsCall(manager, key, null)
         // The fetch of all configs is tried up to 30 times; each try has a 30 s deadline.
-        return manager.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> call.invoke(c) } } as AppConfigList
+        return manager.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> call.invoke(continuation) } } as AppConfigList
     }
 }
