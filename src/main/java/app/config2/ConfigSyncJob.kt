@@ -4,14 +4,14 @@ internal class ConfigSyncJob(private val viewModel: AppConfigViewModel, private 
 
     suspend operator fun invoke() {
         try {
-            val configVal: Int = viewModel.remoteRepository.loadVersion(configName)
-            val localVal: Int = viewModel.localRepository.loadVersion()
+            val remoteVersion: Int = viewModel.remoteRepository.loadVersion(configName)
+            val localVersion: Int = viewModel.localRepository.loadVersion()
             // The config is refetched only when the remote value differs from the local version.
-            if (configVal != localVal) {
+            if (remoteVersion != localVersion) {
                 viewModel.fetchAndStoreConfig(configName)
             }
             // The local version is set to the remote one whether or not a refetch happened.
-            viewModel.localRepository.saveVersion(configVal)
+            viewModel.localRepository.saveVersion(remoteVersion)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
 suspend fun SyncTextsJob(owner: ConfigViewModel, userId: String) {
     try {
         val remote = owner.remoteConfigRepository
-        val c = withContext(remote.dispatcher) { fetchConfigVersion(remote, userId) }
+        val remoteVersion = withContext(remote.dispatcher) { fetchConfigVersion(remote, userId) }
         // The remote version fields are set before the comparison, so they keep the remote values
         // even when the versions differ.
-        owner.remoteConfigVersion = c.version.toInt()
-        owner.remoteConfigVersionNotes = c.notes
-        owner.remoteConfigDetails = c.details
+        owner.remoteConfigVersion = remoteVersion.version.toInt()
+        owner.remoteConfigVersionNotes = remoteVersion.notes
+        owner.remoteConfigDetails = remoteVersion.details
         val local = owner.localConfigRepository
         val localVersion = withContext(local.dispatcher) { readConfigVersion(local) }
         if (owner.remoteConfigVersion != localVersion) {
