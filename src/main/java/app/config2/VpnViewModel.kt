@@ -148,8 +148,8 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
                 )
                 serverRegistry.log(msg)
             } catch (ex: Exception) {
-                val fb = String.format("<b>%s | %s | %s | %s</b>", phoneModel, android, androidVer, ABI)
-                serverRegistry.log(fb)
+                val fallback = String.format("<b>%s | %s | %s | %s</b>", phoneModel, android, androidVer, ABI)
+                serverRegistry.log(fallback)
             }
             try {
                 // Locale.ENGLISH keeps the numeric argument in ASCII digits whatever the device
@@ -161,10 +161,10 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
                 )
                 serverRegistry.log(msg)
             } catch (ex: Exception) {
-                val fb2 = String.format(
+                val fallback = String.format(
                     "<b>%s %s %s</b>", getAppContext().getString(R.string.app_name), "4.2.6", 10
                 )
-                serverRegistry.log(fb2)
+                serverRegistry.log(fallback)
             }
             // Unlike the two messages above, this format has no fallback, so a bad localized
             // string throws out of loadDeviceInfo.
@@ -181,11 +181,11 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
         val lines = mutableListOf<ServerItem>()
         // Work on a snapshot so the shared list can change while iterating
         val entries = synchronized(ServerRegistry.entries) { ServerRegistry.entries.filterIsInstance<RegistryEntry>() }
-        for (e in entries) {
+        for (entry in entries) {
             // The entry key doubles as the fallback label when no localized text exists.
             val label = (localTexts)
-                .getText(e.message, e.message).text
-            lines.add(ServerItem(proxyListBuilder,e.timestamp, label, *e.args))
+                .getText(entry.message, entry.message).text
+            lines.add(ServerItem(proxyListBuilder,entry.timestamp, label, *entry.args))
         }
         logLines.postValue(lines)
     }
@@ -196,11 +196,11 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
            // value.
            actionEvents.setValue(false)
            for (src in sources) {
-               val ld = src.liveData()
+               val liveData = src.liveData()
                // A source observed by an earlier call is attached again with this call's sources.
-               actionEvents.removeSource(ld)
+               actionEvents.removeSource(liveData)
                // True once every source's loaded flag is true.
-               actionEvents.addSource(ld) { actionEvents.value = sources.all { it.liveData().value == true } }
+               actionEvents.addSource(liveData) { actionEvents.value = sources.all { it.liveData().value == true } }
            }
        }catch (e:Exception){
            e.printStackTrace()
