@@ -8,23 +8,23 @@ data class AppConfig(var name: String,
                      var value: Any?) {
 
     fun toJson(): String {
-        val s = JsonObject()
-        s.addProperty("name", name)
-        s.addProperty("type", type)
+        val json = JsonObject()
+        json.addProperty("name", name)
+        json.addProperty("type", type)
 
         // The cast is chosen by type, so value must match it: an INTEGER needs an Int and a
         // BOOLEAN a Boolean, else a ClassCastException is thrown.
         when (type) {
-            "INTEGER" -> s.addProperty("value", value as Int)
-            "BOOLEAN" -> s.add("value", JsonPrimitive(value as Boolean))
+            "INTEGER" -> json.addProperty("value", value as Int)
+            "BOOLEAN" -> json.add("value", JsonPrimitive(value as Boolean))
             "SELECT" -> {
                 val select = JsonObject()
                 select.addProperty("selected", value as String?)
-                s.add("value", select)
+                json.add("value", select)
             }
-            else -> s.addProperty("value", value as String?)
+            else -> json.addProperty("value", value as String?)
         }
 
-        return s.toString()
+        return json.toString()
     }
 }
