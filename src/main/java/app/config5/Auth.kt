@@ -13,8 +13,8 @@ data class Auth(
   companion object {
     // Reads the keys toJson writes; a missing or null key gives null.
     fun fromJson(json: String): Auth {
-      val o = JsonParser.parseString(json).asJsonObject
-      return Auth(JsonValues.getStringOrNull(o.get("username")), JsonValues.getStringOrNull(o.get("password")), JsonValues.getStringOrNull(o.get("v2ray_uuid")))
+      val jsonObject = JsonParser.parseString(json).asJsonObject
+      return Auth(JsonValues.getStringOrNull(jsonObject.get("username")), JsonValues.getStringOrNull(jsonObject.get("password")), JsonValues.getStringOrNull(jsonObject.get("v2ray_uuid")))
     }
   }
 

@@ -9,8 +9,8 @@ data class DnsServer(
 ) {
   companion object {
     fun fromJson(json: String): DnsServer {
-      val o = JsonParser.parseString(json).asJsonObject
-      return DnsServer(o.get("dns1").asString, o.get("dns2").asString)
+      val jsonObject = JsonParser.parseString(json).asJsonObject
+      return DnsServer(jsonObject.get("dns1").asString, jsonObject.get("dns2").asString)
     }
   }
 

@@ -9,8 +9,8 @@ data class Server(
 ) {
   companion object {
     fun fromJson(json: String): Server {
-      val o = JsonParser.parseString(json).asJsonObject
-      return Server(o.get("host").asString, o.get("port").asInt)
+      val jsonObject = JsonParser.parseString(json).asJsonObject
+      return Server(jsonObject.get("host").asString, jsonObject.get("port").asInt)
     }
   }
 
