@@ -78,10 +78,10 @@ public class ProxyHolder {
         this.third = new DaoStatement(this, database, 2);
     }
 
-    public ProxyHolder(int i) throws NoSuchMethodException {
+    public ProxyHolder(int kind) throws NoSuchMethodException {
         // Kinds 4, 5 and 6 leave every slot null; kind 8 sets an empty list and empty attributes
         // but leaves the third slot null.
-        switch (i) {
+        switch (kind) {
             case 4:
             case 5:
                 return;
@@ -109,7 +109,7 @@ public class ProxyHolder {
                     Method afterTextChanged = AutoCompleteTextView.class.getDeclaredMethod("doAfterTextChanged");
                     this.second = afterTextChanged;
                     afterTextChanged.setAccessible(true);
-                } catch (NoSuchMethodException e2) {
+                } catch (NoSuchMethodException e) {
                 }
                 try {
                     // getMethod finds public methods only, unlike the two getDeclaredMethod
@@ -117,7 +117,7 @@ public class ProxyHolder {
                     Method ensureImeVisible = AutoCompleteTextView.class.getMethod("ensureImeVisible", Boolean.TYPE);
                     this.third = ensureImeVisible;
                     ensureImeVisible.setAccessible(true);
-                } catch (NoSuchMethodException e3) {
+                } catch (NoSuchMethodException e) {
                 }
                 break;
         }
