@@ -21,7 +21,7 @@ public final class VersionMessage extends GeneratedMessageLite {
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         // Cases follow the declaration order of MethodToInvoke.
         switch (methodToInvoke.ordinal()) {
             case 0:
