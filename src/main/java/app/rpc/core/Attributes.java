@@ -21,8 +21,8 @@ public final class Attributes {
     /**
      * The given map is stored as is, so later changes to it show through this instance.
      */
-    public Attributes(IdentityHashMap identityHashMap) {
-        this.data = identityHashMap;
+    public Attributes(IdentityHashMap data) {
+        this.data = data;
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class Attributes {
             return false;
         }
 
-        Attributes a = (Attributes)object;
-        if(this.data.size() != a.data.size()) {
+        Attributes that = (Attributes)object;
+        if(this.data.size() != that.data.size()) {
             return false;
         }
 
@@ -50,11 +50,11 @@ public final class Attributes {
             Map.Entry entry = (Map.Entry) it.next();
 
             // containsKey here uses identity, so two equal but distinct key objects do not match.
-            if(!a.data.containsKey(entry.getKey())) {
+            if(!that.data.containsKey(entry.getKey())) {
                 return false;
             }
 
-            if(!com.google.common.base.Objects.equal(entry.getValue(), a.data.get(entry.getKey()))) {
+            if(!com.google.common.base.Objects.equal(entry.getValue(), that.data.get(entry.getKey()))) {
                 return false;
             }
         }
