@@ -28,13 +28,13 @@ public final class ChannelzRegistry {
      * Keyed by getId().c. A second object with the same id replaces the first.
      */
     public static void putEntry(AbstractMap map, ChannelzObject channelzObject) {
-        ChannelzObject put = (ChannelzObject) map.put(channelzObject.getId().getId(), channelzObject);
+        ChannelzObject previous = (ChannelzObject) map.put(channelzObject.getId().getId(), channelzObject);
     }
 
     /**
      * Removes by the same id key that putEntry stores. Removing an absent id does nothing.
      */
     public static void removeEntry(AbstractMap map, ChannelzObject channelzObject) {
-        ChannelzObject remove = (ChannelzObject) map.remove(Long.valueOf(channelzObject.getId().getId()));
+        ChannelzObject removed = (ChannelzObject) map.remove(Long.valueOf(channelzObject.getId().getId()));
     }
 }

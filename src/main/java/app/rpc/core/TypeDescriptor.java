@@ -37,13 +37,13 @@ public final class TypeDescriptor {
 
     @Override
     public final String toString() {
-        StringBuilder ret = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // A type Foo with id 3 and description "x" prints as "Foo<3>: (x)". A null description
         // leaves just "Foo<3>".
-        ret.append(typeName + "<" + id + ">");
+        builder.append(typeName + "<" + id + ">");
         if (description != null) {
-            ret.append(": (").append(description).append(')');
+            builder.append(": (").append(description).append(')');
         }
-        return ret.toString();
+        return builder.toString();
     }
 }
