@@ -39,29 +39,29 @@ public final class DaoAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0: {
-                AppConfigEntity config = (AppConfigEntity) obj;
+                AppConfigEntity config = (AppConfigEntity) entity;
                 statement.bindString(1, config.name);
                 bindText(statement, 2, config.content);
                 return;
             }
             case 1: {
-                VersionEntity version = (VersionEntity) obj;
+                VersionEntity version = (VersionEntity) entity;
                 statement.bindLong(1, version.vid);
                 statement.bindLong(2, version.value);
                 return;
             }
             case 2: {
-                TextRow text = (TextRow) obj;
+                TextRow text = (TextRow) entity;
                 statement.bindLong(1, text.id);
                 bindText(statement, 2, text.label);
                 bindText(statement, 3, text.value);
                 return;
             }
             default: {
-                UserEntity user = (UserEntity) obj;
+                UserEntity user = (UserEntity) entity;
                 statement.bindLong(1, 1000);
                 bindText(statement, 2, user.getUsername());
                 bindText(statement, 3, user.getPassword());

@@ -22,11 +22,11 @@ public final class ConfigInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Bind positions must match the column order in createQuery for the same kind.
         switch (this.kind) {
             case 0: {
-                DefaultConfigEntity defaultConfig = (DefaultConfigEntity) obj;
+                DefaultConfigEntity defaultConfig = (DefaultConfigEntity) entity;
                 // Slots 1 to 3 map to _cid, config_id and content.
                 statement.bindLong(1, defaultConfig.id);
                 statement.bindLong(2, defaultConfig.configId);
@@ -34,7 +34,7 @@ public final class ConfigInsertionAdapter extends EntityInsertionAdapter {
                 return;
             }
             default: {
-                ConfigEntity config = (ConfigEntity) obj;
+                ConfigEntity config = (ConfigEntity) entity;
                 // Slots 1 and 2 map to cid and content.
                 statement.bindLong(1, config.cid);
                 statement.bindString(2, config.content);
