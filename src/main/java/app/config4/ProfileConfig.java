@@ -168,23 +168,23 @@ public abstract class ProfileConfig {
      */
     @NotNull
     public final String toJson() {
-        JsonObject jsonObjectCreateJson = createJson();
-        jsonObjectCreateJson.addProperty("id", this.id);
-        jsonObjectCreateJson.addProperty("user_id", this.userId);
-        jsonObjectCreateJson.addProperty("category_id", this.categoryId);
+        JsonObject jsonObject = createJson();
+        jsonObject.addProperty("id", this.id);
+        jsonObject.addProperty("user_id", this.userId);
+        jsonObject.addProperty("category_id", this.categoryId);
         // category and auth are nested as JSON objects, not as strings. This matches how the
         // parser reads them back with get(...).toString().
-        jsonObjectCreateJson.add("category", this.category.toJson());
-        jsonObjectCreateJson.addProperty("name", this.name);
-        jsonObjectCreateJson.addProperty("description", this.description);
-        jsonObjectCreateJson.addProperty("status", this.status);
-        jsonObjectCreateJson.addProperty("sorter", this.sorter);
-        jsonObjectCreateJson.add("auth", this.auth.toJson());
-        jsonObjectCreateJson.addProperty("mode", this.mode);
-        jsonObjectCreateJson.addProperty("icon", this.icon);
-        jsonObjectCreateJson.addProperty("url_check_user", this.urlCheckUser);
-        String string = jsonObjectCreateJson.toString();
-        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-        return string;
+        jsonObject.add("category", this.category.toJson());
+        jsonObject.addProperty("name", this.name);
+        jsonObject.addProperty("description", this.description);
+        jsonObject.addProperty("status", this.status);
+        jsonObject.addProperty("sorter", this.sorter);
+        jsonObject.add("auth", this.auth.toJson());
+        jsonObject.addProperty("mode", this.mode);
+        jsonObject.addProperty("icon", this.icon);
+        jsonObject.addProperty("url_check_user", this.urlCheckUser);
+        String json = jsonObject.toString();
+        Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+        return json;
     }
 }
