@@ -17,9 +17,9 @@ public final class DelaySplitWriter implements ChunkWriter {
     public final void write(OutputStream stream, String content) throws IOException, InterruptedException {
         // The marker is quoted so its square brackets match literally instead of as a regex
         // character class.
-        Iterable list = new Regex(Pattern.quote("[delay_split]")).split(content, 0);
-        for (String s : (List<String>) list) {
-            byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        Iterable parts = new Regex(Pattern.quote("[delay_split]")).split(content, 0);
+        for (String part : (List<String>) parts) {
+            byte[] bytes = part.getBytes(StandardCharsets.UTF_8);
             stream.write(bytes);
             stream.flush();
             // Each part, including the last, is followed by a one-second pause, so n parts take
