@@ -42,7 +42,7 @@ public final class AppConfigRepository implements LocalAppConfigRepository {
      * caller's thread.
      */
     public final Object loadAppConfig(Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new FetchState(this).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> new FetchState(this).run((Continuation) completion), continuation);
     }
 
     @Override
@@ -52,21 +52,21 @@ public final class AppConfigRepository implements LocalAppConfigRepository {
 
     @Override
     public final Object applyAppConfig(AppConfigList config, Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new ApplyConfig(this, config).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> new ApplyConfig(this, config).run((Continuation) completion), continuation);
     }
 
     @Override
     public final Object loadVersion(Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new RetryLoop(this).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> new RetryLoop(this).run((Continuation) completion), continuation);
     }
 
     @Override
     public final Object saveVersion(int version, Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new WriteVersion(this, version).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> new WriteVersion(this, version).run((Continuation) completion), continuation);
     }
 
     @Override
     public final Object clear(Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new ClearAppConfig(this).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> new ClearAppConfig(this).run((Continuation) completion), continuation);
     }
 }

@@ -41,11 +41,11 @@ public final class AppConfigService extends AppUtils implements AppConfigRemote 
     /** The blocking call runs on the dispatcher, retried by TimeoutFetchAltLambda. */
     @Override
     public final Object loadAppConfigList(String configName, Continuation<? super AppConfigList> continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new TimeoutFetchAltLambda(this, configName).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> new TimeoutFetchAltLambda(this, configName).run((Continuation) completion), continuation);
     }
 
     @Override
     public final Object loadVersion(String configName, Continuation<? super Integer> continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> new TimeoutFetchLambda(this, configName).run((Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> new TimeoutFetchLambda(this, configName).run((Continuation) completion), continuation);
     }
 }
