@@ -132,10 +132,10 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
         val manufacturer = Build.MANUFACTURER
         val model         = Build.MODEL
         val phoneModel    = ("$manufacturer $model").uppercase(Locale.ROOT)
-        val android       = Build.VERSION.RELEASE.uppercase(Locale.ROOT)
-        val androidVer    = Build.VERSION.SDK_INT.toString()
+        val release       = Build.VERSION.RELEASE.uppercase(Locale.ROOT)
+        val sdkVersion    = Build.VERSION.SDK_INT.toString()
         // Only the first, preferred ABI is shown.
-        val ABI           = Build.SUPPORTED_ABIS[0].uppercase(Locale.ROOT)
+        val abi           = Build.SUPPORTED_ABIS[0].uppercase(Locale.ROOT)
 
         fun showRawInfo() {
             val entries = mutableListOf<String>()
@@ -144,11 +144,11 @@ class VpnViewModel(application: Application,localTextRepository:LocalTextReposit
             try {
                 val msg = String.format(
                     (localTexts.getText("LBL_MOBILE_INFO", "<b>%s | %s | %s | %s</b>") ).text,
-                    phoneModel, android, androidVer, ABI
+                    phoneModel, release, sdkVersion, abi
                 )
                 serverRegistry.log(msg)
             } catch (ex: Exception) {
-                val fallback = String.format("<b>%s | %s | %s | %s</b>", phoneModel, android, androidVer, ABI)
+                val fallback = String.format("<b>%s | %s | %s | %s</b>", phoneModel, release, sdkVersion, abi)
                 serverRegistry.log(fallback)
             }
             try {
