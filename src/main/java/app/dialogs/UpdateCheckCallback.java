@@ -65,27 +65,27 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                 return;
             default:
                 UpdateFragment updateFragment2 = this.fragment;
-                double d = value;
+                double size = value;
                 updateFragment2.getClass();
-                String str = "B";
-                if (d > 1024.0d) {
-                    d /= 1024.0d;
-                    str = "KB";
+                String sizeUnit = "B";
+                if (size > 1024.0d) {
+                    size /= 1024.0d;
+                    sizeUnit = "KB";
                 }
-                if (d > 1024.0d) {
-                    d /= 1024.0d;
-                    str = "MB";
+                if (size > 1024.0d) {
+                    size /= 1024.0d;
+                    sizeUnit = "MB";
                 }
-                if (d > 1024.0d) {
-                    d /= 1024.0d;
-                    str = "GB";
+                if (size > 1024.0d) {
+                    size /= 1024.0d;
+                    sizeUnit = "GB";
                 }
-                double doubleValue = Double.valueOf(d).doubleValue();
+                double doubleValue = Double.valueOf(size).doubleValue();
                 DialogAppUpdateBinding dialogBinding3 = updateFragment2.binding;
                 TextView textView2 = dialogBinding3 != null ? dialogBinding3.sizeText : null;
                 if (textView2 != null) {
                     Locale locale2 = Locale.ENGLISH;
-                    format = String.format(locale2, "%.2f %s", Arrays.copyOf(new Object[]{Double.valueOf(doubleValue), str}, 2));
+                    format = String.format(locale2, "%.2f %s", Arrays.copyOf(new Object[]{Double.valueOf(doubleValue), sizeUnit}, 2));
                     Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                     textView2.setText(format);
                     return;
@@ -95,18 +95,18 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        String str;
+    public final Object invoke(Object value) {
+        String fileVersion;
         Unit unit = Unit.INSTANCE;
         switch (this.action) {
             case 0:
-                final AppConfig appConfig = (AppConfig) obj;
+                final AppConfig appConfig = (AppConfig) value;
                 Intrinsics.checkNotNullParameter(appConfig, "list");
                 final UpdateFragment updateFragment = this.fragment;
                 updateFragment.getClass();
-                String str2 = (String) appConfig.getEntry("APP_UPDATE_URL").value;
-                if (str2 != null) {
-                    List split = StringsKt.split(str2, new String[]{"/"}, false, 0);
+                String apkUrl = (String) appConfig.getEntry("APP_UPDATE_URL").value;
+                if (apkUrl != null) {
+                    List split = StringsKt.split(apkUrl, new String[]{"/"}, false, 0);
                     List segments;
                     // drop trailing empty segments
                     trimTrailing:
@@ -122,26 +122,26 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                         }
                         segments = EmptyList.INSTANCE;
                     }
-                    String[] strArr = (String[]) ((Collection) segments).toArray(new String[0]);
-                    if (strArr.length >= 2) {
-                        if (strArr.length == 0) {
+                    String[] segmentArray = (String[]) ((Collection) segments).toArray(new String[0]);
+                    if (segmentArray.length >= 2) {
+                        if (segmentArray.length == 0) {
                             throw new NoSuchElementException("Array is empty.");
                         }
-                        String str3 = strArr[ArraysKt.getLastIndex(strArr)];
+                        String fileName = segmentArray[ArraysKt.getLastIndex(segmentArray)];
                         try {
-                            Matcher matcher = Pattern.compile("(\\d+\\.\\d+\\.\\d+)").matcher(str3);
-                            str = matcher.find() ? matcher.group(1) : null;
+                            Matcher matcher = Pattern.compile("(\\d+\\.\\d+\\.\\d+)").matcher(fileName);
+                            fileVersion = matcher.find() ? matcher.group(1) : null;
                         } catch (Exception e) {
-                            str = null;
+                            fileVersion = null;
                         }
                     } else {
-                        str = null;
+                        fileVersion = null;
                     }
                 } else {
-                    str = null;
+                    fileVersion = null;
                 }
                 String updateUrl = null;
-                if (str != null) {
+                if (fileVersion != null) {
                     Context context = updateFragment.requireContext();
                     String lastVersionName;
                     try {
@@ -149,28 +149,28 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                                 context.getPackageName(), 0
                         ).versionName;
                         Intrinsics.checkNotNull(lastVersionName);
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         lastVersionName = "4.2.6";
                     }
                     // offer the update when the version in the file name differs from the installed one
-                    if (!Intrinsics.areEqual(str, lastVersionName)) {
-                        updateUrl = str2;
+                    if (!Intrinsics.areEqual(fileVersion, lastVersionName)) {
+                        updateUrl = apkUrl;
                     }
                 }
                 updateFragment.downloadUrl = updateUrl;
                 if (updateUrl != null) {
                     DialogAppUpdateBinding dialogBinding = updateFragment.binding;
                     if (dialogBinding != null) {
-                        View view = dialogBinding.updateButton;
-                        if (view != null) {
-                            view.setOnClickListener(new UpdateClickListener(updateFragment, 1));
+                        View updateButton = dialogBinding.updateButton;
+                        if (updateButton != null) {
+                            updateButton.setOnClickListener(new UpdateClickListener(updateFragment, 1));
                         }
                     }
                     DialogAppUpdateBinding dialogBinding2 = updateFragment.binding;
                     if (dialogBinding2 != null) {
-                        View view2 = dialogBinding2.installButton;
-                        if (view2 != null) {
-                            view2.setOnClickListener(new UpdateClickListener(updateFragment, 2));
+                        View installButton = dialogBinding2.installButton;
+                        if (installButton != null) {
+                            installButton.setOnClickListener(new UpdateClickListener(updateFragment, 2));
                         }
                     }
                     Dialog dialog = updateFragment.dialog;
@@ -180,19 +180,19 @@ public final class UpdateCheckCallback extends Lambda implements Function1 {
                 }
                 return unit;
             case 1:
-                updateProgress(((Number) obj).intValue());
+                updateProgress(((Number) value).intValue());
                 return unit;
             case 2:
-                Exception exc = (Exception) obj;
-                Intrinsics.checkNotNullParameter(exc, "e");
-                DialogAppUpdateBinding dialogBinding3 = this.fragment.binding;
-                TextView textView = dialogBinding3 != null ? dialogBinding3.errorText : null;
+                Exception error = (Exception) value;
+                Intrinsics.checkNotNullParameter(error, "e");
+                DialogAppUpdateBinding dialogBinding = this.fragment.binding;
+                TextView textView = dialogBinding != null ? dialogBinding.errorText : null;
                 if (textView != null) {
-                    textView.setText(exc.getMessage());
+                    textView.setText(error.getMessage());
                 }
                 return unit;
             default:
-                updateProgress(((Number) obj).intValue());
+                updateProgress(((Number) value).intValue());
                 return unit;
         }
     }
