@@ -158,11 +158,11 @@ public final class DiDefinitions extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 1:
-                Scope scope = (Scope) obj;
-                ParametersHolder parametersHolder = (ParametersHolder) obj2;
+                Scope scope = (Scope) first;
+                ParametersHolder parametersHolder = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 Application application = (Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
@@ -173,44 +173,44 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 builder.addMigrations(AppConfigDatabase.Companion.migrations());
                 return new AppConfigDataSource((AppConfigDatabase) builder.build());
             case 2:
-                Scope scope2 = (Scope) obj;
-                ParametersHolder parametersHolder2 = (ParametersHolder) obj2;
+                Scope scope2 = (Scope) first;
+                ParametersHolder parametersHolder2 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope2, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder2, "it");
                 return new AppConfigRepository((AppConfigDataSource) scope2.get(Reflection.getOrCreateKotlinClass(AppConfigDataSource.class), null, null), (Context) scope2.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (CoroutineDispatcher) scope2.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 3:
-                Scope scope3 = (Scope) obj;
-                ParametersHolder parametersHolder3 = (ParametersHolder) obj2;
+                Scope scope3 = (Scope) first;
+                ParametersHolder parametersHolder3 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope3, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder3, "it");
                 return new AppConfigService(new AppConfigApi(), (CoroutineDispatcher) scope3.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 4:
-                Scope scope4 = (Scope) obj;
-                ParametersHolder parametersHolder4 = (ParametersHolder) obj2;
+                Scope scope4 = (Scope) first;
+                ParametersHolder parametersHolder4 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope4, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder4, "it");
                 return new AppConfigViewModel((LocalAppConfigRepository) scope4.get(Reflection.getOrCreateKotlinClass(LocalAppConfigRepository.class), null, null), (AppConfigService) scope4.get(Reflection.getOrCreateKotlinClass(AppConfigService.class), null, null));
             case 5:
                 // Kinds 5 and 17, 6 and 19, 10 and 22, and 16 and 18 build the same thing, so one
                 // body serves each pair.
-                return createTextLocalSource((Scope) obj, (ParametersHolder) obj2);
+                return createTextLocalSource((Scope) first, (ParametersHolder) second);
             case 6:
-                return createLocalTextRepository((Scope) obj, (ParametersHolder) obj2);
+                return createLocalTextRepository((Scope) first, (ParametersHolder) second);
             case 7:
-                Scope scope7 = (Scope) obj;
-                ParametersHolder parametersHolder7 = (ParametersHolder) obj2;
+                Scope scope7 = (Scope) first;
+                ParametersHolder parametersHolder7 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope7, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder7, "it");
                 return new RemoteTextRepository(new TextApi(), (CoroutineDispatcher) scope7.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 8:
-                Scope scope8 = (Scope) obj;
-                ParametersHolder parametersHolder8 = (ParametersHolder) obj2;
+                Scope scope8 = (Scope) first;
+                ParametersHolder parametersHolder8 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope8, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder8, "it");
                 return new TextViewModel((RemoteTextRepository) scope8.get(Reflection.getOrCreateKotlinClass(RemoteTextRepository.class), null, null), (LocalTextRepository) scope8.get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null));
             case 9:
-                Scope scope9 = (Scope) obj;
-                ParametersHolder parametersHolder9 = (ParametersHolder) obj2;
+                Scope scope9 = (Scope) first;
+                ParametersHolder parametersHolder9 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope9, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder9, "it");
                 Application application2 = (Application) scope9.get(Reflection.getOrCreateKotlinClass(Application.class), null, null);
@@ -220,77 +220,77 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 builder2.addMigrations(ConfigDatabase.Companion.migrations());
                 return new ConfigLocalSource((ConfigDatabase) builder2.build());
             case 10:
-                return createUserStore((Scope) obj, (ParametersHolder) obj2);
+                return createUserStore((Scope) first, (ParametersHolder) second);
             case 12:
-                Scope scope12 = (Scope) obj;
-                ParametersHolder parametersHolder12 = (ParametersHolder) obj2;
+                Scope scope12 = (Scope) first;
+                ParametersHolder parametersHolder12 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope12, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder12, "it");
                 return new LocalConfigRepository((ConfigLocalSource) scope12.get(Reflection.getOrCreateKotlinClass(ConfigLocalSource.class), null, null), (CoroutineDispatcher) scope12.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 13:
-                Scope scope13 = (Scope) obj;
-                ParametersHolder parametersHolder13 = (ParametersHolder) obj2;
+                Scope scope13 = (Scope) first;
+                ParametersHolder parametersHolder13 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope13, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder13, "it");
                 return new RemoteConfigRepository(new ConfigApi(), (CoroutineDispatcher) scope13.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 14:
-                Scope scope14 = (Scope) obj;
-                ParametersHolder parametersHolder14 = (ParametersHolder) obj2;
+                Scope scope14 = (Scope) first;
+                ParametersHolder parametersHolder14 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope14, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder14, "it");
                 return new UserRepository((UserStore) scope14.get(Reflection.getOrCreateKotlinClass(UserStore.class), null, null), (CoroutineDispatcher) scope14.get(Reflection.getOrCreateKotlinClass(CoroutineDispatcher.class), null, null));
             case 15:
-                Scope scope15 = (Scope) obj;
-                ParametersHolder parametersHolder15 = (ParametersHolder) obj2;
+                Scope scope15 = (Scope) first;
+                ParametersHolder parametersHolder15 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope15, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder15, "it");
                 return new ConfigViewModel((LocalConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(LocalConfigRepository.class), null, null), (RemoteConfigRepository) scope15.get(Reflection.getOrCreateKotlinClass(RemoteConfigRepository.class), null, null), (UserRepository) scope15.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
             case 16:
-                return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
+                return ioDispatcher((Scope) first, (ParametersHolder) second);
             case 17:
-                return createTextLocalSource((Scope) obj, (ParametersHolder) obj2);
+                return createTextLocalSource((Scope) first, (ParametersHolder) second);
             case 18:
-                return ioDispatcher((Scope) obj, (ParametersHolder) obj2);
+                return ioDispatcher((Scope) first, (ParametersHolder) second);
             case 19:
-                return createLocalTextRepository((Scope) obj, (ParametersHolder) obj2);
+                return createLocalTextRepository((Scope) first, (ParametersHolder) second);
             case 20:
-                Scope scope20 = (Scope) obj;
-                ParametersHolder parametersHolder20 = (ParametersHolder) obj2;
+                Scope scope20 = (Scope) first;
+                ParametersHolder parametersHolder20 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope20, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder20, "it");
                 return new VpnViewModel((Application) scope20.get(Reflection.getOrCreateKotlinClass(Application.class), null, null), (LocalTextRepository) scope20.get(Reflection.getOrCreateKotlinClass(LocalTextRepository.class), null, null));
             case 21:
-                Scope scope21 = (Scope) obj;
-                ParametersHolder parametersHolder21 = (ParametersHolder) obj2;
+                Scope scope21 = (Scope) first;
+                ParametersHolder parametersHolder21 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope21, "$this$single");
                 Intrinsics.checkNotNullParameter(parametersHolder21, "it");
                 return new UpdateRepository(new UpdateApi());
             case 22:
-                return createUserStore((Scope) obj, (ParametersHolder) obj2);
+                return createUserStore((Scope) first, (ParametersHolder) second);
             case 23:
-                Scope scope23 = (Scope) obj;
-                ParametersHolder parametersHolder23 = (ParametersHolder) obj2;
+                Scope scope23 = (Scope) first;
+                ParametersHolder parametersHolder23 = (ParametersHolder) second;
                 Intrinsics.checkNotNullParameter(scope23, "$this$viewModel");
                 Intrinsics.checkNotNullParameter(parametersHolder23, "it");
                 return new UserViewModel((UserRepository) scope23.get(Reflection.getOrCreateKotlinClass(UserRepository.class), null, null));
             case 24:
-                ProfileConfig config1 = (ProfileConfig) obj;
-                ProfileConfig config2 = (ProfileConfig) obj2;
+                ProfileConfig config1 = (ProfileConfig) first;
+                ProfileConfig config2 = (ProfileConfig) second;
                 Intrinsics.checkNotNullParameter(config1, "o1");
                 Intrinsics.checkNotNullParameter(config2, "o2");
                 // Plain subtraction orders entries ascending by order; values far apart in sign
                 // can overflow int and reverse the result.
                 return config1.getSorter() - config2.getSorter();
             case 25:
-                Category group1 = (Category) obj;
-                Category group2 = (Category) obj2;
+                Category group1 = (Category) first;
+                Category group2 = (Category) second;
                 Intrinsics.checkNotNullParameter(group1, "o1");
                 Intrinsics.checkNotNullParameter(group2, "o2");
                 // Same ascending rule and overflow limit as the entry comparator above.
                 return group1.getSorter() - group2.getSorter();
             case 26:
-                String acc = (String) obj;
-                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                String acc = (String) first;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 Intrinsics.checkNotNullParameter(acc, "acc");
                 Intrinsics.checkNotNullParameter(element, "element");
                 // The first element is written without a leading separator, so folding A then B
@@ -300,13 +300,13 @@ public final class DiDefinitions extends Lambda implements Function2 {
                 }
                 return acc + ", " + element;
             case 27:
-                return combineContext((CoroutineContext.Element) obj2, (CoroutineContext) obj);
+                return combineContext((CoroutineContext.Element) second, (CoroutineContext) first);
             case 28:
-                return combineContext((CoroutineContext.Element) obj2, (CoroutineContext) obj);
+                return combineContext((CoroutineContext.Element) second, (CoroutineContext) first);
             default:
                 // Any kind not listed returns the first argument unchanged as a boolean; a null or
                 // non-Boolean argument throws.
-                return ((Boolean) obj).booleanValue();
+                return ((Boolean) first).booleanValue();
         }
     }
 }
