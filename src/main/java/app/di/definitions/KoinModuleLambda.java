@@ -324,81 +324,81 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
      * at each case, and the input must have the type cast here or a ClassCastException follows.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             // Ignores the context apart from the null check and always returns the shared empty
             // list.
             case 0:
-                Intrinsics.checkNotNullParameter((Context) obj, "it");
+                Intrinsics.checkNotNullParameter((Context) input, "it");
                 return EmptyList.INSTANCE;
             case 1:
-                return formatEntry((Map.Entry) obj);
+                return formatEntry((Map.Entry) input);
             case 2:
                 // Builds a fresh SavedStateHandlesVM on every call.
-                Intrinsics.checkNotNullParameter((CreationExtras) obj, "$this$initializer");
+                Intrinsics.checkNotNullParameter((CreationExtras) input, "$this$initializer");
                 return new SavedStateHandlesVM();
             case 3:
                 {
-                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
+                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) input;
                     Intrinsics.checkNotNullParameter(database, "obj");
                     return database.getAttachedDbs();
                 }
             case 4:
                 {
-                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
+                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) input;
                     Intrinsics.checkNotNullParameter(database, "db");
                     return database.getVersion();
                 }
             case 5:
                 {
-                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) obj;
+                    SupportSQLiteDatabase database = (SupportSQLiteDatabase) input;
                     Intrinsics.checkNotNullParameter(database, "obj");
                     return database.getPath();
                 }
             // Checks the database for null, then always returns null.
             case 6:
-                Intrinsics.checkNotNullParameter((SupportSQLiteDatabase) obj, "it");
+                Intrinsics.checkNotNullParameter((SupportSQLiteDatabase) input, "it");
                 return null;
             case 7:
                 {
-                    SupportSQLiteStatement statement = (SupportSQLiteStatement) obj;
+                    SupportSQLiteStatement statement = (SupportSQLiteStatement) input;
                     Intrinsics.checkNotNullParameter(statement, "obj");
                     return statement.executeInsert();
                 }
             case 8:
                 {
-                    SupportSQLiteStatement statement = (SupportSQLiteStatement) obj;
+                    SupportSQLiteStatement statement = (SupportSQLiteStatement) input;
                     Intrinsics.checkNotNullParameter(statement, "obj");
                     return statement.executeUpdateDelete();
                 }
             // Kinds 9 to 15 all call defineModule, which branches on the same kind.
             case 9:
-                defineModule((Module) obj);
+                defineModule((Module) input);
                 return unit;
             case 10:
-                defineModule((Module) obj);
+                defineModule((Module) input);
                 return unit;
             case 11:
-                defineModule((Module) obj);
+                defineModule((Module) input);
                 return unit;
             case 12:
-                defineModule((Module) obj);
+                defineModule((Module) input);
                 return unit;
             case 13:
-                defineModule((Module) obj);
+                defineModule((Module) input);
                 return unit;
             case 14:
-                defineModule((Module) obj);
+                defineModule((Module) input);
                 return unit;
             case 15:
-                defineModule((Module) obj);
+                defineModule((Module) input);
                 return unit;
             case 16:
-                return formatEntry((Map.Entry) obj);
+                return formatEntry((Map.Entry) input);
             case 17:
                 {
-                    MatchResult matchResult = (MatchResult) obj;
+                    MatchResult matchResult = (MatchResult) input;
                     Intrinsics.checkNotNullParameter(matchResult, "matchResult");
                     // Group 1 of the match holds the separator-delimited list of alternatives.
                     CharSequence choices = (CharSequence) matchResult.getGroupValues().get(1);
@@ -412,7 +412,7 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             // Identity mapping: a non-null line is returned unchanged.
             case 18:
                 {
-                    String line = (String) obj;
+                    String line = (String) input;
                     Intrinsics.checkNotNullParameter(line, "line");
                     return line;
                 }
@@ -420,25 +420,25 @@ public final class KoinModuleLambda extends Lambda implements Function1 {
             // does the same for ExecutorCoroutineDispatcher.
             case 19:
                 {
-                    CoroutineContext.Element element = (CoroutineContext.Element) obj;
+                    CoroutineContext.Element element = (CoroutineContext.Element) input;
                     return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
                 }
             case 20:
                 {
-                    CoroutineContext.Element element = (CoroutineContext.Element) obj;
+                    CoroutineContext.Element element = (CoroutineContext.Element) input;
                     return element instanceof ExecutorCoroutineDispatcher ? (ExecutorCoroutineDispatcher) element : null;
                 }
             // Always returns null, whatever the error.
             case 21:
                 {
-                    Throwable error = (Throwable) obj;
+                    Throwable error = (Throwable) input;
                     return null;
                 }
             // Reached by kind 22 and any other unlisted kind: the full type name of a non-null
             // Type.
             default:
                 {
-                    Type type = (Type) obj;
+                    Type type = (Type) input;
                     Intrinsics.checkNotNullParameter(type, "it");
                     return type.getTypeName();
                 }
