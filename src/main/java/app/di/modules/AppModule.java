@@ -99,14 +99,14 @@ public final class AppModule extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object module) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                defineModule((Module) obj);
+                defineModule((Module) module);
                 return unit;
             default:
-                defineModule((Module) obj);
+                defineModule((Module) module);
                 return unit;
         }
     }

@@ -35,12 +35,12 @@ public final class ContextSingleFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object parametersHolder) {
         // Both kinds take the same branch, so kind does not change the result.
         if (kind == 0) {
-            return provideContext((Scope) obj, (ParametersHolder) obj2);
+            return provideContext((Scope) scope, (ParametersHolder) parametersHolder);
         } else {
-            return provideContext((Scope) obj, (ParametersHolder) obj2);
+            return provideContext((Scope) scope, (ParametersHolder) parametersHolder);
         }
     }
 }
