@@ -26,19 +26,19 @@ public final class EventObserver implements Observer {
 
     public final Object target;
 
-    public EventObserver(int kind, Object obj){
+    public EventObserver(int kind, Object target){
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object newValue) {
         switch (kind){
             case 0 ->{
-                boolean booleanValue = Intrinsics.areEqual((Boolean) obj, Boolean.TRUE);
+                boolean connected = Intrinsics.areEqual((Boolean) newValue, Boolean.TRUE);
 
-                if (booleanValue) {
+                if (connected) {
 
                     MainActivity activity = (MainActivity) target;
 
@@ -79,7 +79,7 @@ public final class EventObserver implements Observer {
                 }
             }
             default ->{
-                ConfigTexts texts = (ConfigTexts) obj;
+                ConfigTexts texts = (ConfigTexts) newValue;
                 UpdateFragment fragment = (UpdateFragment) target;
 
                 TextView textView = null;
@@ -110,8 +110,8 @@ public final class EventObserver implements Observer {
      * adds none.
      */
     @Override
-    public final boolean equals(Object obj) {
-        return obj instanceof EventObserver && ((EventObserver) obj).kind == this.kind && ((EventObserver) obj).target == this.target;
+    public final boolean equals(Object other) {
+        return other instanceof EventObserver && ((EventObserver) other).kind == this.kind && ((EventObserver) other).target == this.target;
     }
 
     @Override

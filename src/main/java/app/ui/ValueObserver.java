@@ -15,25 +15,25 @@ public final class ValueObserver implements Observer, FunctionAdapter {
 
     public final Function1 target;
 
-    public ValueObserver(int kind, Function1 function1){
+    public ValueObserver(int kind, Function1 target){
         this.kind = kind;
-        this.target = function1;
+        this.target = target;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (kind){
-            case 0 ->{target.invoke(obj);}
-            default ->{target.invoke(obj);}
+            case 0 ->{target.invoke(value);}
+            default ->{target.invoke(value);}
         }
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         switch (kind){
             default ->{
                 // Any observer that adapts a function equals this one when both adapt the same function.
-                return obj instanceof Observer && (obj instanceof FunctionAdapter) && Intrinsics.areEqual(this.target, ((FunctionAdapter) obj).getFunctionDelegate());
+                return other instanceof Observer && (other instanceof FunctionAdapter) && Intrinsics.areEqual(this.target, ((FunctionAdapter) other).getFunctionDelegate());
             }
         }
 
