@@ -37,8 +37,8 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final int action;
     public final UpdateFragment fragment;
 
-    public UpdateClickListener(UpdateFragment updateFragment, int i) {
-        action = i;
+    public UpdateClickListener(UpdateFragment updateFragment, int actionId) {
+        action = actionId;
         fragment = updateFragment;
     }
 
@@ -65,20 +65,20 @@ public final class UpdateClickListener implements View.OnClickListener {
                     imageView.setVisibility(View.GONE);
                 }
                 DialogAppUpdateBinding dialogBinding2 = fragment.binding;
-                View view2 = dialogBinding2 != null ? dialogBinding2.infoLayout : null;
-                if (view2 != null) {
-                    view2.setVisibility(View.GONE);
+                View infoLayout = dialogBinding2 != null ? dialogBinding2.infoLayout : null;
+                if (infoLayout != null) {
+                    infoLayout.setVisibility(View.GONE);
                 }
                 DialogAppUpdateBinding dialogBinding3 = fragment.binding;
-                View view3 = dialogBinding3 != null ? dialogBinding3.progressLayout : null;
-                if (view3 != null) {
-                    view3.setVisibility(View.VISIBLE);
+                View progressLayout = dialogBinding3 != null ? dialogBinding3.progressLayout : null;
+                if (progressLayout != null) {
+                    progressLayout.setVisibility(View.VISIBLE);
                 }
                 ApkDownloader updateManager = fragment.updateManager;
                 if (updateManager != null) {
-                    String str = fragment.downloadUrl;
-                    Intrinsics.checkNotNull(str);
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DownloadCoroutine(updateManager, str).execute(continuation));
+                    String downloadUrl = fragment.downloadUrl;
+                    Intrinsics.checkNotNull(downloadUrl);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DownloadCoroutine(updateManager, downloadUrl).execute(continuation));
                     return;
                 }
                 break;
@@ -101,9 +101,9 @@ public final class UpdateClickListener implements View.OnClickListener {
                         updateManager2.context.startActivity(intent);
                         return;
                     } catch (Exception e) {
-                        Function1 function1 = updateManager2.onError;
-                        if (function1 != null) {
-                            function1.invoke(e);
+                        Function1 onError = updateManager2.onError;
+                        if (onError != null) {
+                            onError.invoke(e);
                             return;
                         }
                         return;

@@ -25,8 +25,8 @@ public final class UpdateCompleteObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ConfigTexts texts = (ConfigTexts) obj;
+    public final void onChanged(Object newValue) {
+        ConfigTexts texts = (ConfigTexts) newValue;
         TextView statusText = fragment.binding != null ? fragment.binding.statusText : null;
         if (statusText != null) {
             String fallback = statusText.getContext().getString(R.string.app_update_complete);

@@ -82,10 +82,10 @@ public final class UpdateFragment extends Fragment {
                 if (dialog != null) {
                     dialog.setCancelable(false);
                 }
-                LiveData liveData = ((AppConfigViewModel) this.appViewModel.getValue()).getConfigList();
+                LiveData configList = ((AppConfigViewModel) this.appViewModel.getValue()).getConfigList();
                 LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
                 UpdateCheckCallback updateCheckCallback = new UpdateCheckCallback(this, 0);
-                liveData.observe(lifecycleOwner, new ValueObserver(3, updateCheckCallback));
+                configList.observe(lifecycleOwner, new ValueObserver(3, updateCheckCallback));
                 ApkDownloader updateManager = this.updateManager;
                 if (updateManager != null) {
                     updateManager.onProgress = new UpdateCheckCallback(this, 1);
@@ -104,9 +104,9 @@ public final class UpdateFragment extends Fragment {
                 }
                 DialogAppUpdateBinding dialogBinding4 = this.binding;
                 if (dialogBinding4 != null) {
-                    View view2 = dialogBinding4.closeButton;
-                    if (view2 != null) {
-                        view2.setOnClickListener(new UpdateClickListener(this, 0));
+                    View closeButton = dialogBinding4.closeButton;
+                    if (closeButton != null) {
+                        closeButton.setOnClickListener(new UpdateClickListener(this, 0));
                     }
                 }
             }
