@@ -50,36 +50,36 @@ public final class ClearDataDialogFragment extends Fragment {
             fragmentBinding.setViewModel((AppConfigViewModel) lazy.getValue());
             fragmentBinding.setLifecycleOwner(getViewLifecycleOwner());
         }
-        Context requireContext = requireContext();
+        Context context = requireContext();
         DialogBinding fragmentBinding2 = this.binding;
         // Throws if onCreateView did not set the binding first.
         Intrinsics.checkNotNull(fragmentBinding2);
-        MessageDialog messageDialog = new MessageDialog(requireContext, fragmentBinding2);
+        MessageDialog messageDialog = new MessageDialog(context, fragmentBinding2);
         messageDialog.setSuccessListener(new ClickAction(this, 1, messageDialog));
         ButtonDismissListener buttonDismissListener = new ButtonDismissListener(messageDialog, 1);
-        DialogBinding fragmentBinding3 = messageDialog.binding;
-        AppCompatButton appCompatButton = fragmentBinding3.btnCancel;
-        Intrinsics.checkNotNullExpressionValue(appCompatButton, "btnCancel");
-        ViewKt.setVisible(appCompatButton, true);
-        fragmentBinding3.btnCancel.setOnClickListener(buttonDismissListener);
+        DialogBinding dialogBinding = messageDialog.binding;
+        AppCompatButton cancelButton = dialogBinding.btnCancel;
+        Intrinsics.checkNotNullExpressionValue(cancelButton, "btnCancel");
+        ViewKt.setVisible(cancelButton, true);
+        dialogBinding.btnCancel.setOnClickListener(buttonDismissListener);
         // Assigned before the observers are registered, because LiveData may deliver a value
         // immediately and the handlers read owner.dialog.
         this.dialog = messageDialog;
-        LiveData liveData = ((AppConfigViewModel) lazy.getValue()).username;
+        LiveData username = ((AppConfigViewModel) lazy.getValue()).username;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         ClearDataHandler clearDataHandler = new ClearDataHandler(this, 0);
         // Mode 0 runs the data reset when a username event arrives.
-        liveData.observe(viewLifecycleOwner, new ValueObserver(5, clearDataHandler));
-        LiveData liveData2 = ((TextViewModel) this.helperViewModel.getValue()).textListData;
+        username.observe(viewLifecycleOwner, new ValueObserver(5, clearDataHandler));
+        LiveData textListData = ((TextViewModel) this.helperViewModel.getValue()).textListData;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         ClearDataHandler clearDataHandler2 = new ClearDataHandler(this, 1);
         // Mode 1 relabels the dialog whenever the text list changes.
-        liveData2.observe(viewLifecycleOwner2, new ValueObserver(5, clearDataHandler2));
-        LiveData liveData3 = ((AppConfigViewModel) lazy.getValue()).cleanAppEvent;
+        textListData.observe(viewLifecycleOwner2, new ValueObserver(5, clearDataHandler2));
+        LiveData cleanAppEvent = ((AppConfigViewModel) lazy.getValue()).cleanAppEvent;
         LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
         ClearDataHandler clearDataHandler3 = new ClearDataHandler(this, 2);
         // Mode 2 shows the dialog for cleanAppEvent events.
-        liveData3.observe(viewLifecycleOwner3, new ValueObserver(5, clearDataHandler3));
+        cleanAppEvent.observe(viewLifecycleOwner3, new ValueObserver(5, clearDataHandler3));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -99,9 +99,9 @@ public final class ClearDataDialogFragment extends Fragment {
         Dialog dialog = this.dialog;
         if (dialog != null) {
             // Only a showing dialog is cancelled, which keeps a dialog from leaking past the view.
-            Dialog dialog2 = dialog.isShowing() ? dialog : null;
-            if (dialog2 != null) {
-                dialog2.cancel();
+            Dialog showingDialog = dialog.isShowing() ? dialog : null;
+            if (showingDialog != null) {
+                showingDialog.cancel();
             }
         }
     }

@@ -96,14 +96,14 @@ public final class ClearDataHandler extends Lambda implements Function1 {
     }
 
     @Override // functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
-                handleResult((Event) obj);
+                handleResult((Event) argument);
                 return unit;
             case 1:
-                ConfigTexts configTexts = (ConfigTexts) obj;
+                ConfigTexts configTexts = (ConfigTexts) argument;
                 MessageDialog messageDialog = this.owner.dialog;
                 if (messageDialog != null) {
                     // A null ConfigTexts clears the title, message and confirm text to null,
@@ -118,15 +118,15 @@ public final class ClearDataHandler extends Lambda implements Function1 {
                     }
                     messageDialog.setTitle(spanned);
                     if (configTexts != null) {
-                        String text2 = configTexts.getText("LBL_CLEAR_APP_MESSAGE", "TEM CERTEZA QUE DESEJA LIMPAR OS DADOS DO APP?").value;
-                        spanned = HtmlCompat.fromHtml(text2, HtmlCompat.FROM_HTML_MODE_LEGACY);
+                        String messageText = configTexts.getText("LBL_CLEAR_APP_MESSAGE", "TEM CERTEZA QUE DESEJA LIMPAR OS DADOS DO APP?").value;
+                        spanned = HtmlCompat.fromHtml(messageText, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     } else {
                         spanned = null;
                     }
                     messageDialog.setMessage(spanned);
                     if (configTexts != null) {
-                        String text3 = configTexts.getText("LBL_YES", "SIM").value;
-                        spanned = HtmlCompat.fromHtml(text3, HtmlCompat.FROM_HTML_MODE_LEGACY);
+                        String yesText = configTexts.getText("LBL_YES", "SIM").value;
+                        spanned = HtmlCompat.fromHtml(yesText, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     } else {
                         spanned = null;
                     }
@@ -135,14 +135,14 @@ public final class ClearDataHandler extends Lambda implements Function1 {
                     // unchanged.
                     fragmentBinding.btnSuccess.setText((Object) spanned instanceof String ? HtmlCompat.fromHtml((String) (Object) spanned, HtmlCompat.FROM_HTML_MODE_LEGACY) : spanned);
                     if (configTexts != null) {
-                        String text4 = configTexts.getText("LBL_NO", "NAO").value;
-                        spanned = HtmlCompat.fromHtml(text4, HtmlCompat.FROM_HTML_MODE_LEGACY);
+                        String noText = configTexts.getText("LBL_NO", "NAO").value;
+                        spanned = HtmlCompat.fromHtml(noText, HtmlCompat.FROM_HTML_MODE_LEGACY);
                     }
                     fragmentBinding.btnCancel.setText((Object) spanned instanceof String ? HtmlCompat.fromHtml((String) (Object) spanned, HtmlCompat.FROM_HTML_MODE_LEGACY) : spanned);
                 }
                 return unit;
             default:
-                handleResult((Event) obj);
+                handleResult((Event) argument);
                 return unit;
         }
     }
