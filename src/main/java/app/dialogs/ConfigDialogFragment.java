@@ -72,24 +72,24 @@ public final class ConfigDialogFragment extends Fragment {
         BaseDialog dialog = new BaseDialog(requireContext());
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding != null) {
-            View view2 = viewDataBinding.getRoot();
-            if (view2 != null) {
+            View root = viewDataBinding.getRoot();
+            if (root != null) {
                 // The inflated root is moved into the dialog, so the dialog, not the fragment
                 // container, is what the user sees.
-                dialog.setContentView(view2);
+                dialog.setContentView(root);
                 this.dialog = dialog;
                 // Offsets default to 0,0, meaning the top, on first use. ScrollChangeListener
                 // keeps them up to date.
                 SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("scroll_position", Context.MODE_PRIVATE);
-                int i = sharedPreferences.getInt("scroll_position_x", 0);
-                int i2 = sharedPreferences.getInt("scroll_position_y", 0);
+                int scrollX = sharedPreferences.getInt("scroll_position_x", 0);
+                int scrollY = sharedPreferences.getInt("scroll_position_y", 0);
                 DialogConfigBinding dialogConfigBinding2 = this.binding;
                 if (dialogConfigBinding2 != null) {
-                    View view3 = dialogConfigBinding2.scrollView;
-                    if (view3 != null) {
+                    View scrollView = dialogConfigBinding2.scrollView;
+                    if (scrollView != null) {
                         // Posted rather than applied directly, because scrolling before layout
                         // would be clamped to 0.
-                        view3.post(new ScrollRestoreRunnable(this, i, i2));
+                        scrollView.post(new ScrollRestoreRunnable(this, scrollX, scrollY));
                     }
                 }
                 DialogConfigBinding dialogConfigBinding3 = this.binding;
@@ -99,20 +99,20 @@ public final class ConfigDialogFragment extends Fragment {
                         nestedScrollView.setOnScrollChangeListener(new ScrollChangeListener(1, this));
                     }
                 }
-                LiveData liveData = ((ConfigViewModel) lazy.getValue()).showConfigListEvent;
+                LiveData showConfigListEvent = ((ConfigViewModel) lazy.getValue()).showConfigListEvent;
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler = new DialogVisibilityHandler(this, 0);
                 // Mode 0 shows the dialog on showConfigListEvent events, mode 1 hides it on loadingState
                 // events, and mode 2 hides it on any username emission.
-                liveData.observe(viewLifecycleOwner, new ValueObserver(6, dialogVisibilityHandler));
-                LiveData liveData2 = ((ConfigViewModel) lazy.getValue()).loadingState;
+                showConfigListEvent.observe(viewLifecycleOwner, new ValueObserver(6, dialogVisibilityHandler));
+                LiveData loadingState = ((ConfigViewModel) lazy.getValue()).loadingState;
                 LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler2 = new DialogVisibilityHandler(this, 1);
-                liveData2.observe(viewLifecycleOwner2, new ValueObserver(6, dialogVisibilityHandler2));
-                LiveData liveData3 = ((AppConfigViewModel) this.settingsViewModel.getValue()).username;
+                loadingState.observe(viewLifecycleOwner2, new ValueObserver(6, dialogVisibilityHandler2));
+                LiveData username = ((AppConfigViewModel) this.settingsViewModel.getValue()).username;
                 LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
                 DialogVisibilityHandler dialogVisibilityHandler3 = new DialogVisibilityHandler(this, 2);
-                liveData3.observe(viewLifecycleOwner3, new ValueObserver(6, dialogVisibilityHandler3));
+                username.observe(viewLifecycleOwner3, new ValueObserver(6, dialogVisibilityHandler3));
             }
         }
     }

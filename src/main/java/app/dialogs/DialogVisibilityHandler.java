@@ -63,17 +63,17 @@ public final class DialogVisibilityHandler extends Lambda implements Function1 {
     }
 
     @Override // functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object event) {
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
-                handleResult((Event) obj);
+                handleResult((Event) event);
                 return unit;
             case 1:
-                handleResult((Event) obj);
+                handleResult((Event) event);
                 return unit;
             default:
-                handleResult((Event) obj);
+                handleResult((Event) event);
                 return unit;
         }
     }
