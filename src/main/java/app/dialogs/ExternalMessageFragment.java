@@ -112,10 +112,10 @@ public final class ExternalMessageFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        DialogBinding inflate = DialogBinding.inflate(layoutInflater);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        this.binding = inflate;
-        View view = inflate.getRoot();
+        DialogBinding inflated = DialogBinding.inflate(layoutInflater);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        this.binding = inflated;
+        View view = inflated.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
@@ -148,23 +148,23 @@ public final class ExternalMessageFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
-        String string = sharedPreferences.getString("EXTERNAL_TITLE_KEY", null);
+        String title = sharedPreferences.getString("EXTERNAL_TITLE_KEY", null);
         SharedPreferences sharedPreferences2 = this.sharedPreferences;
         if (sharedPreferences2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
-        String string2 = sharedPreferences2.getString("EXTERNAL_MESSAGE_KEY", null);
+        String message = sharedPreferences2.getString("EXTERNAL_MESSAGE_KEY", null);
         SharedPreferences sharedPreferences3 = this.sharedPreferences;
         if (sharedPreferences3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
-        String string3 = sharedPreferences3.getString("EXTERNAL_IMAGE_KEY", null);
+        String imageUrl = sharedPreferences3.getString("EXTERNAL_IMAGE_KEY", null);
         // Both title and message are required. The image alone is not enough, and a lone image is
         // left in place.
-        if (string != null && string2 != null) {
-            showExternalMessage(string, string2, string3);
+        if (title != null && message != null) {
+            showExternalMessage(title, message, imageUrl);
             SharedPreferences sharedPreferences4 = this.sharedPreferences;
             if (sharedPreferences4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");

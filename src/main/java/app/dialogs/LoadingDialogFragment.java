@@ -58,18 +58,18 @@ public final class LoadingDialogFragment extends Fragment {
             fragmentBinding.setViewModel((AppConfigViewModel) lazy.getValue());
             fragmentBinding.setLifecycleOwner(getViewLifecycleOwner());
         }
-        Context requireContext = requireContext();
+        Context context = requireContext();
         DialogBinding fragmentBinding2 = this.binding;
         Intrinsics.checkNotNull(fragmentBinding2);
-        MessageDialog messageDialog = new MessageDialog(requireContext, fragmentBinding2);
+        MessageDialog messageDialog = new MessageDialog(context, fragmentBinding2);
         messageDialog.showContentText();
         messageDialog.binding.extraView.setVisibility(View.GONE);
         messageDialog.setOnDismissListener(new DismissListener(1, this));
         this.dialog = messageDialog;
-        LiveData liveData = ((VpnViewModel) this.settingsViewModel.getValue()).appVersionInfo;
+        LiveData appVersionInfo = ((VpnViewModel) this.settingsViewModel.getValue()).appVersionInfo;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         ResultCallback resultCallback = new ResultCallback(atomicBoolean, 3, this);
-        liveData.observe(viewLifecycleOwner2, new ValueObserver(8, resultCallback));
+        appVersionInfo.observe(viewLifecycleOwner2, new ValueObserver(8, resultCallback));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -72,11 +72,11 @@ public final class LoggerFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view2 = viewDataBinding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(view2, "getRoot(...)");
+        View root = viewDataBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // The binding root is moved into the dialog. It was inflated without a parent, so this is
         // allowed.
-        baseDialog.setContentView(view2);
+        baseDialog.setContentView(root);
         ActivityLoggerBinding activityLoggerBinding2 = this.binding;
         if (activityLoggerBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -86,20 +86,20 @@ public final class LoggerFragment extends Fragment {
         // Stored after the close listener is set, ahead of the tabState observer, which may fire
         // immediately.
         this.dialog = baseDialog;
-        LiveData liveData = ((VpnViewModel) this.settingsViewModel.getValue()).tabState;
+        LiveData tabState = ((VpnViewModel) this.settingsViewModel.getValue()).tabState;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         DispatchHandler dispatchHandler = new DispatchHandler(7, this);
         // The tabState callback receives the fragment itself.
-        liveData.observe(viewLifecycleOwner, new ValueObserver(9, dispatchHandler));
+        tabState.observe(viewLifecycleOwner, new ValueObserver(9, dispatchHandler));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        ActivityLoggerBinding inflate = (ActivityLoggerBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.activity_logger, null, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        this.binding = inflate;
-        View view = inflate.getRoot();
+        ActivityLoggerBinding inflated = (ActivityLoggerBinding) DataBindingUtil.inflate(layoutInflater, com.portalnet.vpn.R.layout.activity_logger, null, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
+        this.binding = inflated;
+        View view = inflated.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
