@@ -9,8 +9,8 @@ public final class ButtonDismissListener implements View.OnClickListener {
     public final int action;
     public final MessageDialog dialog;
 
-    public ButtonDismissListener(MessageDialog messageDialog, int i) {
-        this.action = i;
+    public ButtonDismissListener(MessageDialog messageDialog, int action) {
+        this.action = action;
         this.dialog = messageDialog;
     }
 

@@ -25,8 +25,8 @@ public final class RoundedImageTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition transition) {
-        Bitmap sourceBitmap = (Bitmap) obj;
+    public final void onResourceReady(Object resource, Transition transition) {
+        Bitmap sourceBitmap = (Bitmap) resource;
 
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();

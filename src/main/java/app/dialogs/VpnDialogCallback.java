@@ -66,22 +66,22 @@ public final class VpnDialogCallback extends kotlin.jvm.internal.Lambda implemen
    }
 
    @Override
-   public final Object invoke(Object p1) {
+   public final Object invoke(Object argument) {
       int kind = this.kind;
       VpnDialogFragment fragment = this.fragment;
 
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       if (kind != 0) {
          if (kind != 1) {
-            this.handleResult((Event) p1);
+            this.handleResult((Event) argument);
             return unit;
          } else {
-            this.handleResult((Event) p1);
+            this.handleResult((Event) argument);
             return unit;
          }
       } else {
          // With a null TextTag, the title, message and button label are all set to null.
-         ConfigTexts textTag = (ConfigTexts) p1;
+         ConfigTexts textTag = (ConfigTexts) argument;
          Spanned text = null;
          Spanned title;
          if (textTag != null) {
