@@ -25,11 +25,11 @@ public final class ActivityResultHandler<O> implements ActivityResultCallback<O>
     }
 
     @Override
-    public final void onActivityResult(O obj) {
+    public final void onActivityResult(O output) {
         switch (kind){
             case 0 ->{
-                ActivityResult result = (ActivityResult) obj;
-                int i = MainActivity.DEFAULT_INT;
+                ActivityResult result = (ActivityResult) output;
+                int defaultInt = MainActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A result code of -1 means the permission was granted, so data is refreshed; 0
                 // means it was cancelled, so uuid is triggered.
@@ -42,11 +42,11 @@ public final class ActivityResultHandler<O> implements ActivityResultCallback<O>
                 }
             }
             default ->{
-                Boolean bool = (Boolean) obj;
-                int i = MainActivity.DEFAULT_INT;
+                Boolean granted = (Boolean) output;
+                int defaultInt = MainActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only an explicit FALSE shows the error; a null result shows nothing.
-                if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(granted, Boolean.FALSE)) {
                     activity.showErrorToast(new Event("Permissão de notificação negada"));
                 }
             }

@@ -47,7 +47,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default ->{
                 VpnDialogFragment dialog = (VpnDialogFragment) target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                int i = VpnDialogFragment.DEFAULT_STATE;
+                int defaultState = VpnDialogFragment.DEFAULT_STATE;
                 LiveDataHelper.update(null, ((AppConfigViewModel) dialog.viewModel.getValue()).mutablePassword);
             }
         }

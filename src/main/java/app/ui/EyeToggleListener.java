@@ -35,14 +35,14 @@ public final class EyeToggleListener implements View.OnClickListener {
             case 0 ->{
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentConfigBinding binding = fragment.binding;
-                TextView textView2 = binding != null ? binding.passwordInput : null;
-                if (textView2 != null) {
+                TextView passwordInput = binding != null ? binding.passwordInput : null;
+                if (passwordInput != null) {
                     TextView current;
                     // Only an input type of exactly 129 counts as hidden, so any other type is
                     // switched to 129 and hidden on the first click.
-                    boolean booleanValue = binding != null && (current = binding.passwordInput) != null && current.getInputType() == 129;
+                    boolean hidden = binding != null && (current = binding.passwordInput) != null && current.getInputType() == 129;
                     // 129 hides the password, 145 shows it
-                    textView2.setInputType(booleanValue ? 145 : 129);
+                    passwordInput.setInputType(hidden ? 145 : 129);
                 }
                 FragmentConfigBinding binding2 = fragment.binding;
                 EditText editText;
@@ -70,11 +70,11 @@ public final class EyeToggleListener implements View.OnClickListener {
             default ->{
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentConfigBinding binding = fragment.binding;
-                TextView textView2 = binding != null ? binding.secondPasswordInput : null;
-                if (textView2 != null) {
+                TextView passwordInput = binding != null ? binding.secondPasswordInput : null;
+                if (passwordInput != null) {
                     TextView current;
-                    boolean booleanValue = binding != null && (current = binding.secondPasswordInput) != null && current.getInputType() == 129;
-                    textView2.setInputType(booleanValue ? 145 : 129);
+                    boolean hidden = binding != null && (current = binding.secondPasswordInput) != null && current.getInputType() == 129;
+                    passwordInput.setInputType(hidden ? 145 : 129);
                 }
                 FragmentConfigBinding binding2 = fragment.binding;
                 EditText editText;

@@ -97,19 +97,19 @@ public final class SettingsFragment extends Fragment
         ((VpnViewModel) this.profileModel.getValue()).actionEvents.observe(this.getViewLifecycleOwner(), new ValueObserver(0, new DispatchHandler(2, this)));
         final FragmentConfigBinding binding6 = this.binding;
         if (binding6 != null) {
-            final ImageView pass = binding6.passwordToggle;
-            if (pass != null) {
+            final ImageView passwordToggle = binding6.passwordToggle;
+            if (passwordToggle != null) {
                 // Mode 0 attaches the toggle to the first password field and mode 1 to the second.
                 final View.OnClickListener onClickListener = new EyeToggleListener(this, 0);
-                pass.setOnClickListener(onClickListener);
+                passwordToggle.setOnClickListener(onClickListener);
             }
         }
 
         final FragmentConfigBinding binding7 = this.binding;
-        ImageView imageView;
-        if(binding7 != null && (imageView = binding7.secondPasswordToggle) != null) {
+        ImageView secondPasswordToggle;
+        if(binding7 != null && (secondPasswordToggle = binding7.secondPasswordToggle) != null) {
             final View.OnClickListener onClickListener = new EyeToggleListener(this, 1);
-            imageView.setOnClickListener(onClickListener);
+            secondPasswordToggle.setOnClickListener(onClickListener);
         }
     }
 
