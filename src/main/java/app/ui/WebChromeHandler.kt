@@ -91,7 +91,7 @@ class WebChromeHandler private constructor(
         }
     }
 
-    override fun onShowCustomView(paramView: View, paramCustomViewCallback: WebChromeClient.CustomViewCallback) {
+    override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
         when (kind) {
             0 -> {
                 // A second show request while one view is up hides the current view instead of
@@ -99,13 +99,13 @@ class WebChromeHandler private constructor(
                 if (customView != null) {
                     onHideCustomView()
                 } else {
-                    customView = paramView
+                    customView = view
                     val activity = host as WebViewActivity
                     // State is saved before the view goes full screen so hiding can put it back
                     // exactly.
                     savedUiVisibility = (activity.window.decorView).systemUiVisibility
                     savedOrientation = activity.requestedOrientation
-                    customViewCallback = paramCustomViewCallback
+                    customViewCallback = callback
                     ((activity.window.decorView) as FrameLayout).addView(customView, FrameLayout.LayoutParams(-1, -1))
                     activity.window.decorView.systemUiVisibility = 3846
                 }
@@ -116,10 +116,10 @@ class WebChromeHandler private constructor(
                 if (customView != null || (host as SoftReference<*>).get() == null) {
                     onHideCustomView()
                 } else {
-                    customView = paramView
+                    customView = view
                     savedUiVisibility = (((host as SoftReference<*>).get() as Activity).window.decorView).systemUiVisibility
                     savedOrientation = ((host as SoftReference<*>).get() as Activity).requestedOrientation
-                    customViewCallback = paramCustomViewCallback
+                    customViewCallback = callback
                     ((((host as SoftReference<*>).get() as Activity).window.decorView) as FrameLayout).addView(customView, FrameLayout.LayoutParams(-1, -1))
                     ((host as SoftReference<*>).get() as Activity).window.decorView.systemUiVisibility = 3846
                 }

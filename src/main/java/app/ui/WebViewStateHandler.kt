@@ -275,12 +275,12 @@ class WebViewStateHandler(
     /**
      * Kinds 0 to 16 are event handlers; any other kind means the payload is the app configuration.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(payload: Any?) {
         when (kind) {
-            in 0..16 -> handleEvent(p1 as Event<*>?)
+            in 0..16 -> handleEvent(payload as Event<*>?)
 
             else -> {
-                val config = p1 as AppConfig?
+                val config = payload as AppConfig?
                 val useWebView = config?.getEntry("APP_LAYOUT_WEBVIEW_ENABLED")?.value == true
 
                 // The settings fragment replaces the container whenever the native layout is shown:
