@@ -86,15 +86,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * caller.
      */
     public final void setItems(List list) {
-        ArrayList list1 = items;
-        list1.clear();
-        list1.addAll((Collection) list);
+        ArrayList itemList = items;
+        itemList.clear();
+        itemList.addAll((Collection) list);
         DiDefinitions definitions = DiDefinitions.categoryComparator;
         CategoryComparator comparator = new CategoryComparator(definitions, 0);
-        Intrinsics.checkNotNullParameter(list1, "<this>");
+        Intrinsics.checkNotNullParameter(itemList, "<this>");
         // Sorting is skipped for zero or one item, where order cannot change.
-        if (list1.size() > 1) {
-            Collections.sort(list1, comparator);
+        if (itemList.size() > 1) {
+            Collections.sort(itemList, comparator);
         }
     }
 }

@@ -81,13 +81,13 @@ public final class ClickAction implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(importFragment, "this$0");
                 Intrinsics.checkNotNullParameter(importDialog, "$this_apply");
                 int importFlag = VpnImportFragment.defaultFlag;
-                String replace = importFragment.getImportLink();
-                String str = null;
-                if (replace != null) {
-                    str = StringsKt.replace(replace, "vpn://", "", false);
+                String importLink = importFragment.getImportLink();
+                String payload = null;
+                if (importLink != null) {
+                    payload = StringsKt.replace(importLink, "vpn://", "", false);
                 }
-                if (str != null) {
-                    ShareLinkParser shareLinkParser = new ShareLinkParser(str, 0);
+                if (payload != null) {
+                    ShareLinkParser shareLinkParser = new ShareLinkParser(payload, 0);
                     ConfigViewModel configViewModel = (ConfigViewModel) importFragment.appViewModel.getValue();
                     boolean valid = true;
                     try {

@@ -7,8 +7,8 @@ public final class Event<T> {
     public boolean hasBeenHandled;
     public final T content;
 
-    public Event(T obj) {
-        this.content = obj;
+    public Event(T content) {
+        this.content = content;
     }
 
     /**

@@ -39,17 +39,17 @@ public final class InputWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         Intrinsics.checkNotNullParameter(charSequence, "charSequence");
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Intrinsics.checkNotNullParameter(charSequence, "charSequence");
-        String valueOf = charSequence.toString();
+        String text = charSequence.toString();
         // Only text holding a space is rewritten, which keeps the setText below from re-entering
         // this branch forever: the rewritten text has no spaces.
-        boolean containsSpace = StringsKt.contains(valueOf, " ", false);
+        boolean containsSpace = StringsKt.contains(text, " ", false);
         if (containsSpace) {
             List list = StringsKt.split(charSequence.toString(), new String[]{" "}, false, 0);
             // Drop trailing empty parts before joining

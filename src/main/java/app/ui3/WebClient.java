@@ -44,12 +44,12 @@ public final class WebClient extends WebViewClientCompat {
     public void onPageFinished(WebView view, String url) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
-        CookieManager cm = CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
 
         // Cookies are flushed after each page load so they persist past the process.
-        cm.setAcceptCookie(true);
-        cm.acceptCookie();
-        cm.flush();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.acceptCookie();
+        cookieManager.flush();
     }
 
     @Override
