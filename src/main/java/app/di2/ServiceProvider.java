@@ -89,12 +89,12 @@ public final class ServiceProvider extends Lambda implements Function0 {
             case 17:
                 return (List) this.source;
             default:
-                Iterable iterable = (Iterable) ((Handshake) this.source).peerCertificates();
-                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                for (Certificate certificate : (Iterable<Certificate>) iterable) {
-                    list.add((X509Certificate) certificate);
+                Iterable peerCertificates = (Iterable) ((Handshake) this.source).peerCertificates();
+                ArrayList x509Certificates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(peerCertificates, 10));
+                for (Certificate certificate : (Iterable<Certificate>) peerCertificates) {
+                    x509Certificates.add((X509Certificate) certificate);
                 }
-                return list;
+                return x509Certificates;
         }
     }
 
@@ -206,8 +206,8 @@ public final class ServiceProvider extends Lambda implements Function0 {
     }
 
     public final void dispose() {
-        int i = this.kind;
-        switch (i) {
+        int kind = this.kind;
+        switch (kind) {
             case 11:
                 UpdateFragment updateFragment = (UpdateFragment) this.source;
                 Dialog dialog = updateFragment.dialog;
@@ -245,7 +245,7 @@ public final class ServiceProvider extends Lambda implements Function0 {
                 }
                 return;
             default:
-                throw new IllegalArgumentException("no provider of kind " + i);
+                throw new IllegalArgumentException("no provider of kind " + kind);
         }
     }
 }
