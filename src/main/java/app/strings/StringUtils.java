@@ -2,8 +2,8 @@ package app.strings;
 
 public abstract class StringUtils {
 
-    public static boolean isNullOrBlank(String str) {
+    public static boolean isNullOrBlank(String text) {
         // Whitespace-only strings count as blank, so a string of spaces returns true.
-        return str == null || str.trim().isEmpty();
+        return text == null || text.trim().isEmpty();
     }
 }

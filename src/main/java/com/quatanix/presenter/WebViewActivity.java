@@ -74,10 +74,10 @@ public final class WebViewActivity extends AppCompatActivity {
                 if (supportActionBar != null) {
                     supportActionBar.setDisplayShowHomeEnabled(true);
                 }
-                ActivityWebViewBinding context = binding;
+                ActivityWebViewBinding toolbarBinding = binding;
 
-                if (context != null) {
-                    Toolbar navigationToolbar = (Toolbar) context.toolbar;
+                if (toolbarBinding != null) {
+                    Toolbar navigationToolbar = (Toolbar) toolbarBinding.toolbar;
                     if (navigationToolbar != null) {
                         navigationToolbar.setNavigationOnClickListener(new ClickDispatcher(this, 0));
                     }
@@ -89,9 +89,9 @@ public final class WebViewActivity extends AppCompatActivity {
                 String nonNullUrl = url == null ? "" : url;
 
                 if (!nonNullUrl.isEmpty()) {
-                    ActivityWebViewBinding context2 = this.binding;
-                    if (context2 != null && context2.webview != null) {
-                        ((WebView) context2.webview).loadUrl(nonNullUrl);
+                    ActivityWebViewBinding webViewBinding = this.binding;
+                    if (webViewBinding != null && webViewBinding.webview != null) {
+                        ((WebView) webViewBinding.webview).loadUrl(nonNullUrl);
                     }
                 }
 
