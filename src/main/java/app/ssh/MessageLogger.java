@@ -90,26 +90,26 @@ public final class MessageLogger extends Lambda implements Function2 {
                 return (actualElement == intruderKey) ? state + 1 : Integer.MIN_VALUE;
         }
     }
-    public final void log(String str, Object[] objArr) {
+    public final void log(String message, Object[] args) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(str, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 ServerRegistry serverRegistry = ((VpnConnectionManager)this.source).logger;
                 // A null argument array is treated as empty, so the registry always receives an
                 // array.
-                if (objArr == null) {
-                    objArr = new Object[0];
+                if (args == null) {
+                    args = new Object[0];
                 }
-                serverRegistry.log(str, Arrays.copyOf(objArr, objArr.length));
+                serverRegistry.log(message, Arrays.copyOf(args, args.length));
                 return;
             // Every kind other than 0 takes its registry from a ServerHolder source.
             default:
-                Intrinsics.checkNotNullParameter(str, "message");
-                ServerRegistry serverRegistry2 = ((ServerHolder)this.source).registry;
-                if (objArr == null) {
-                    objArr = new Object[0];
+                Intrinsics.checkNotNullParameter(message, "message");
+                ServerRegistry holderRegistry = ((ServerHolder)this.source).registry;
+                if (args == null) {
+                    args = new Object[0];
                 }
-                serverRegistry2.log(str, Arrays.copyOf(objArr, objArr.length));
+                holderRegistry.log(message, Arrays.copyOf(args, args.length));
                 return;
         }
     }
