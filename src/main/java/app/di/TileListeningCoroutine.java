@@ -39,36 +39,36 @@ public final class TileListeningCoroutine extends SuspendLambda implements Funct
    }
 
    @Override
-   public final Continuation create(Object obj, Continuation continuation) {
+   public final Continuation create(Object scope, Continuation continuation) {
       TileListeningCoroutine tileListeningCoroutine = new TileListeningCoroutine(this.service, continuation);
-      tileListeningCoroutine.scope = obj;
+      tileListeningCoroutine.scope = scope;
       return tileListeningCoroutine;
    }
 
    @Override
-   public final Object invoke(Object obj, Object obj2) {
+   public final Object invoke(Object scope, Object completion) {
       // The result of invokeSuspend is discarded and Unit is returned, since this body never
       // suspends.
-      TileListeningCoroutine tileListeningCoroutine = (TileListeningCoroutine) create((CoroutineScope) obj,
-            (Continuation) obj2);
+      TileListeningCoroutine tileListeningCoroutine = (TileListeningCoroutine) create((CoroutineScope) scope,
+            (Continuation) completion);
       Unit unit = Unit.INSTANCE;
       tileListeningCoroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object invokeSuspend(Object obj) {
+   public final Object invokeSuspend(Object result) {
       // Rethrows if the coroutine was resumed with a failure.
-      ResultKt.throwOnFailure(obj);
+      ResultKt.throwOnFailure(result);
       // The tile is set to state 1 before the receiver is registered, so it starts disconnected
       // until a broadcast arrives.
       QSTileService.setTileState(this.service, Tile.STATE_INACTIVE);
       try {
-         QSTileService qSTileService = this.service;
+         QSTileService tileService = this.service;
          // Registering only when no receiver is stored keeps repeated runs from adding a second
          // receiver.
-         if (qSTileService.statusReceiver == null) {
-            qSTileService.statusReceiver = new ConnectionStateReceiver(this.service);
+         if (tileService.statusReceiver == null) {
+            tileService.statusReceiver = new ConnectionStateReceiver(this.service);
             IntentFilter intentFilter = new IntentFilter("DT_ACTION_ACTIVITY");
             // From API 34 the receiver is registered with flag 4 (RECEIVER_NOT_EXPORTED);
             // earlier versions use the plain call.
