@@ -30,10 +30,10 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
     */
    public final SoftReference serviceRef;
 
-   public ConnectionStateReceiver(QSTileService qSTileService) {
+   public ConnectionStateReceiver(QSTileService tileService) {
       super();
       this.mode = 0;
-      this.serviceRef = new SoftReference(qSTileService);
+      this.serviceRef = new SoftReference(tileService);
    }
 
    public ConnectionStateReceiver(VpnViewModel viewModel) {
@@ -53,59 +53,59 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
             Intrinsics.checkNotNullParameter(intent, "intent");
             // When the reference is cleared the broadcast is dropped.
             if (softReference.get() != null) {
-               QSTileService qSTileService = (QSTileService) softReference.get();
+               QSTileService tileService = (QSTileService) softReference.get();
                // A missing "key" extra reads as 0 and is mapped through MessageType like any
                // other code.
-               int intExtra = intent.getIntExtra("key", 0);
-               int i = MessageType.fromValue(intExtra).ordinal();
+               int messageValue = intent.getIntExtra("key", 0);
+               int ordinal = MessageType.fromValue(messageValue).ordinal();
                // Ordinals 2 and 5 show CONNECTED, 3 and 12 DISCONNECTED, 4, 7, 9 and 14 fall
                // through to CONNECTING; every other ordinal leaves the tile unchanged.
-               if (i != 2) {
-                  if (i != 3) {
-                     if (i != 4) {
-                        if (i == 5) {
-                           Intrinsics.checkNotNull(qSTileService);
-                           qSTileService.tileStatus = "CONNECTED";
+               if (ordinal != 2) {
+                  if (ordinal != 3) {
+                     if (ordinal != 4) {
+                        if (ordinal == 5) {
+                           Intrinsics.checkNotNull(tileService);
+                           tileService.tileStatus = "CONNECTED";
                            // Tile state 2 is used for both connected and connecting, 1 for
                            // disconnected.
-                           QSTileService.setTileState(qSTileService, Tile.STATE_ACTIVE);
+                           QSTileService.setTileState(tileService, Tile.STATE_ACTIVE);
                            return;
-                        } else if (i != 7) {
-                           if (i != 9) {
-                              if (i == 12) {
-                                 Intrinsics.checkNotNull(qSTileService);
-                                 qSTileService.tileStatus = "DISCONNECTED";
-                                 QSTileService.setTileState(qSTileService, Tile.STATE_INACTIVE);
+                        } else if (ordinal != 7) {
+                           if (ordinal != 9) {
+                              if (ordinal == 12) {
+                                 Intrinsics.checkNotNull(tileService);
+                                 tileService.tileStatus = "DISCONNECTED";
+                                 QSTileService.setTileState(tileService, Tile.STATE_INACTIVE);
                                  return;
-                              } else if (i != 14) {
+                              } else if (ordinal != 14) {
                                  return;
                               } else {
-                                 Intrinsics.checkNotNull(qSTileService);
+                                 Intrinsics.checkNotNull(tileService);
                               }
                            } else {
-                              Intrinsics.checkNotNull(qSTileService);
+                              Intrinsics.checkNotNull(tileService);
                            }
                         } else {
-                           Intrinsics.checkNotNull(qSTileService);
+                           Intrinsics.checkNotNull(tileService);
                         }
                      } else {
-                        Intrinsics.checkNotNull(qSTileService);
+                        Intrinsics.checkNotNull(tileService);
                      }
                   } else {
-                     Intrinsics.checkNotNull(qSTileService);
-                     qSTileService.tileStatus = "DISCONNECTED";
-                     QSTileService.setTileState(qSTileService, Tile.STATE_INACTIVE);
+                     Intrinsics.checkNotNull(tileService);
+                     tileService.tileStatus = "DISCONNECTED";
+                     QSTileService.setTileState(tileService, Tile.STATE_INACTIVE);
                      return;
                   }
                } else {
-                  Intrinsics.checkNotNull(qSTileService);
-                  qSTileService.tileStatus = "CONNECTED";
-                  QSTileService.setTileState(qSTileService, Tile.STATE_ACTIVE);
+                  Intrinsics.checkNotNull(tileService);
+                  tileService.tileStatus = "CONNECTED";
+                  QSTileService.setTileState(tileService, Tile.STATE_ACTIVE);
                   return;
                }
                // Reached only for ordinals 4, 7, 9 and 14, which all show CONNECTING.
-               qSTileService.tileStatus = "CONNECTING";
-               QSTileService.setTileState(qSTileService, Tile.STATE_ACTIVE);
+               tileService.tileStatus = "CONNECTING";
+               QSTileService.setTileState(tileService, Tile.STATE_ACTIVE);
                return;
             }
             return;
@@ -114,9 +114,9 @@ public final class ConnectionStateReceiver extends BroadcastReceiver {
             Intrinsics.checkNotNullParameter(intent, "intent");
             VpnViewModel viewModel = (VpnViewModel) softReference.get();
             if (viewModel != null) {
-               int intExtra = intent.getIntExtra("key", 0);
+               int messageValue = intent.getIntExtra("key", 0);
                // Ordinals not listed, such as 0, 1, 8, 10 and 13, leave the status unchanged.
-               switch (MessageType.fromValue(intExtra).ordinal()) {
+               switch (MessageType.fromValue(messageValue).ordinal()) {
                   case 2:
                      viewModel.setConnectionStatus("CONNECTED");
                      return;
