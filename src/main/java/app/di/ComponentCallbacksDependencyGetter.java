@@ -27,9 +27,9 @@ public final class ComponentCallbacksDependencyGetter extends Lambda implements 
 
    public final ComponentCallbacks callbacks;
 
-   public ComponentCallbacksDependencyGetter(ComponentCallbacks callbacks, int i) {
+   public ComponentCallbacksDependencyGetter(ComponentCallbacks callbacks, int index) {
       super(0);
-      this.index = i;
+      this.index = index;
       this.callbacks = callbacks;
    }
 

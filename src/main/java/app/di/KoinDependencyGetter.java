@@ -26,9 +26,9 @@ public final class KoinDependencyGetter extends Lambda implements Function0 {
 
    public final KoinComponent koinComponent;
 
-   public KoinDependencyGetter(KoinComponent component, int i) {
+   public KoinDependencyGetter(KoinComponent component, int index) {
       super(0);
-      this.index = i;
+      this.index = index;
       this.koinComponent = component;
    }
 
