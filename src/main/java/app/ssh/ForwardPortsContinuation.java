@@ -53,10 +53,10 @@ public final class ForwardPortsContinuation extends SuspendLambda implements Fun
          previous.close();
       }
 
-      VpnConnectionManager s = this.session;
+      VpnConnectionManager session = this.session;
 
-      Connection conn = s.sshConnection;
-      final int port = ((Number)s.config.localPort.getValue()).intValue();
+      Connection conn = session.sshConnection;
+      final int port = ((Number)session.config.localPort.getValue()).intValue();
       DynamicPortForwarder listener;
 
       // The connection checks that it is established and authenticated; the SOCKS server listens
@@ -71,7 +71,7 @@ public final class ForwardPortsContinuation extends SuspendLambda implements Fun
 
       // Stored only after construction succeeds; if the connection's checks throw, the previous
       // forward stays recorded even though it is closed.
-      s.portForwarder = listener;
+      session.portForwarder = listener;
       return Unit.INSTANCE;
 
    }
