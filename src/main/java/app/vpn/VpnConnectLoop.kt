@@ -16,8 +16,8 @@ internal class VpnConnectLoop(private val service: DtVpnService) {
         // A null connection skips both start and authenticate.
         if (conn != null && !conn.start()) return
 
-        val c = VpnServiceManager.connection
-        if (c != null && !c.authenticate()) {
+        val startedConnection = VpnServiceManager.connection
+        if (startedConnection != null && !startedConnection.authenticate()) {
             if (VpnServiceManager.reconnectEnabled) {
                 MessageType.MSG_STATE_FAIL.send(service)
                 VpnServiceManager.updateState("AUTH_ERROR")
