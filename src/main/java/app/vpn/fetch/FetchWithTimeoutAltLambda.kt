@@ -8,5 +8,5 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun RemoteTextRepository.fetchAllTexts(locale: String): List<AppTextEntity> {
-    return this.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { c -> GetAllTextsCall(this, locale, null).invoke(c) } } as List<AppTextEntity>
+    return this.retry(30) { suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> GetAllTextsCall(this, locale, null).invoke(continuation) } } as List<AppTextEntity>
 }

@@ -44,12 +44,12 @@ public final class LocalTextRepository implements TextRepository {
 
     @Override
     public final Object getAll(Continuation<? super List<AppTextEntity>> continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> ReadStoredTextsKt.readStoredTexts(this, (Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> ReadStoredTextsKt.readStoredTexts(this, (Continuation) completion), continuation);
     }
 
     @Override
     public final Object clear(Continuation continuation) {
-        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, c) -> ClearStoredTextsKt.clearStoredTexts(this, (Continuation) c), continuation);
+        return BuildersKt.withContext(this.dispatcher, (Function2) (scope, completion) -> ClearStoredTextsKt.clearStoredTexts(this, (Continuation) completion), continuation);
     }
 
 }
