@@ -43,8 +43,8 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Continuation continuation = (Continuation) obj;
+    public final Object invoke(Object completion) {
+        Continuation continuation = (Continuation) completion;
         String locale = this.locale;
         // A fresh instance per invocation keeps calls from sharing state; only the locale and
         // module carry over.
@@ -52,8 +52,8 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         GeneratedMessageLite defaultRequest = TextsRequest.DEFAULT_INSTANCE;
         TextsRequestBuilder builder = TextsRequest.newBuilder();
         String locale = this.locale;
@@ -89,7 +89,7 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
         Iterable<TextMessage> iterable = textsList;
         // The result list is presized to the number of messages in the response.
         int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
-        ArrayList arrayList = new ArrayList<>(capacity);
+        ArrayList entities = new ArrayList<>(capacity);
         for (TextMessage message : iterable) {
             // Both label and text go through TextFormatter before being stored, and response order
             // is kept.
@@ -99,8 +99,8 @@ public final class GetAllTextsCall extends SuspendLambda implements Function1<Ob
             String text = message.getText();
             Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             String formattedText = TextFormatter.format(text);
-            arrayList.add(new AppTextEntity(formattedLabel, formattedText));
+            entities.add(new AppTextEntity(formattedLabel, formattedText));
         }
-        return arrayList;
+        return entities;
     }
 }

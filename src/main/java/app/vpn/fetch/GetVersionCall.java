@@ -34,8 +34,8 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Continuation continuation = (Continuation) obj;
+    public final Object invoke(Object completion) {
+        Continuation continuation = (Continuation) completion;
         String locale = this.locale;
         // A fresh instance per invocation keeps calls from sharing state; only the locale and
         // module carry over.
@@ -43,8 +43,8 @@ public final class GetVersionCall extends SuspendLambda implements Function1<Obj
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         GeneratedMessageLite defaultRequest = VersionRequest.DEFAULT_INSTANCE;
         VersionRequestBuilder builder = VersionRequest.newBuilder();
         String locale = this.locale;
