@@ -82,9 +82,9 @@ class SshClient(
     private fun readReply(stream: InputStream) {
         val reply = StringBuilder()
         while (!reply.endsWith("\r\n\r\n")) {
-            val b = stream.read()
-            if (b < 0) throw IOException("Proxy closed the connection")
-            reply.append(b.toChar())
+            val nextByte = stream.read()
+            if (nextByte < 0) throw IOException("Proxy closed the connection")
+            reply.append(nextByte.toChar())
         }
     }
 
