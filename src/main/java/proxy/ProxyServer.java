@@ -82,8 +82,8 @@ public class ProxyServer extends Thread {
       try {
          OutputStream out = to.getOutputStream();
          byte[] buffer = new byte[8192];
-         for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-            out.write(buffer, 0, n);
+         for (int count = in.read(buffer); count != -1; count = in.read(buffer)) {
+            out.write(buffer, 0, count);
             out.flush();
          }
          to.shutdownOutput();
@@ -95,12 +95,12 @@ public class ProxyServer extends Thread {
 
    private static String readLine(InputStream in) throws IOException {
       ByteArrayOutputStream line = new ByteArrayOutputStream();
-      for (int c = in.read(); c != '\n'; c = in.read()) {
-         if (c == -1) {
+      for (int nextByte = in.read(); nextByte != '\n'; nextByte = in.read()) {
+         if (nextByte == -1) {
             throw new IOException("connection closed");
          }
-         if (c != '\r') {
-            line.write(c);
+         if (nextByte != '\r') {
+            line.write(nextByte);
          }
       }
       return line.toString("ISO-8859-1");
