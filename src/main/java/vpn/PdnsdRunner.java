@@ -58,10 +58,10 @@ public final class PdnsdRunner {
         Context context = this.context;
         File filesDir = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(filesDir, "getFilesDir(...)");
-        InputStream openRawResource = context.getResources().openRawResource(R.raw.pdnsd_local);
-        Intrinsics.checkNotNullExpressionValue(openRawResource, "openRawResource(...)");
+        InputStream templateStream = context.getResources().openRawResource(R.raw.pdnsd_local);
+        Intrinsics.checkNotNullExpressionValue(templateStream, "openRawResource(...)");
         Charset charset = Charsets.UTF_8;
-        InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, charset);
+        InputStreamReader inputStreamReader = new InputStreamReader(templateStream, charset);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String template;
         try {
@@ -104,9 +104,9 @@ public final class PdnsdRunner {
                 cacheFile.createNewFile();
             }
             ArrayList command = new ArrayList();
-            String absolutePath = new File(context.getApplicationInfo().nativeLibraryDir, this.binaryName).getAbsolutePath();
-            Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
-            command.add(absolutePath);
+            String binaryPath = new File(context.getApplicationInfo().nativeLibraryDir, this.binaryName).getAbsolutePath();
+            Intrinsics.checkNotNullExpressionValue(binaryPath, "getAbsolutePath(...)");
+            command.add(binaryPath);
             // Maximum verbosity; stderr is merged into stdout so one reader thread drains both.
             command.add("-v9");
             command.add("-c");
@@ -124,9 +124,9 @@ public final class PdnsdRunner {
         } catch (Throwable th) {
             try {
                 throw th;
-            } catch (Throwable th2) {
+            } catch (Throwable rethrown) {
                 CloseableKt.closeFinally(fileOutputStream, th);
-                throw th2;
+                throw rethrown;
             }
         }
     }
