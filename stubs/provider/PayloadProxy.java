@@ -70,9 +70,9 @@ public final class PayloadProxy {
             InputStream in = client.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
             while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
-                int b = in.read();
-                if (b < 0) throw new IOException("closed before the end of the request head");
-                head.write(b);
+                int nextByte = in.read();
+                if (nextByte < 0) throw new IOException("closed before the end of the request head");
+                head.write(nextByte);
             }
             requests.add(head.toString(StandardCharsets.ISO_8859_1));
             Socket target = new Socket(targetHost, targetPort);
@@ -84,9 +84,9 @@ public final class PayloadProxy {
     }
 
     /** Copies each way on its own thread; when one side ends, both sockets close. */
-    static void relay(Socket a, Socket b) {
-        startThread(() -> copy(a, b));
-        startThread(() -> copy(b, a));
+    static void relay(Socket client, Socket target) {
+        startThread(() -> copy(client, target));
+        startThread(() -> copy(target, client));
     }
 
     private static void copy(Socket from, Socket to) {
@@ -94,8 +94,8 @@ public final class PayloadProxy {
             InputStream in = from.getInputStream();
             OutputStream out = to.getOutputStream();
             byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            for (int count; (count = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, count);
                 out.flush();
             }
         } catch (IOException e) {
