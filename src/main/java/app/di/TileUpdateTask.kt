@@ -64,7 +64,7 @@ class TileUpdateTask(
 
             // Subtitles on tiles exist only from API 29, so older versions skip this step.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val tileObj = tileService.getQsTile()
+                val tile = tileService.getQsTile()
                 val texts = tileService.configTexts.value
                 // Any vpnState other than CONNECTED or CONNECTING shows the disconnected text.
                 var stateText = texts.getText("LBL_STATE_DISCONNECTED", "DESCONECTADO")
@@ -75,7 +75,7 @@ class TileUpdateTask(
                     stateText = tileService.configTexts.value.getText("LBL_STATE_CONNECTING", "CONECTANDO...")
                 }
 
-                tileObj.setSubtitle(HtmlCompat.fromHtml(stateText.text, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                tile.setSubtitle(HtmlCompat.fromHtml(stateText.text, HtmlCompat.FROM_HTML_MODE_LEGACY))
             }
 
             tileService.getQsTile().setIcon(iconRef.element as Icon?)
