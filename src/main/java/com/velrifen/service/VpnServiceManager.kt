@@ -202,11 +202,11 @@ internal object VpnServiceManager {
         // Notification channels exist only from API 26; on older versions the builder takes an
         // empty channel id, which is ignored there.
         val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val nc = NotificationChannel("QUATANIX_ID", service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
-            nc.enableVibration(false)
-            nc.setSound(null, null)
+            val channel = NotificationChannel("QUATANIX_ID", service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            channel.enableVibration(false)
+            channel.setSound(null, null)
             ((serviceRef?.get() as DtVpnService?)?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                .createNotificationChannel(nc)
+                .createNotificationChannel(channel)
             "QUATANIX_ID"
         } else ""
         // The builder and its two actions are created only once; later calls only refresh text,
