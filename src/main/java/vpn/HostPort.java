@@ -18,8 +18,8 @@ public final class HostPort {
     public final String toString() {
         // Locale.ENGLISH keeps the length in ASCII digits whatever the device locale. Example: address
         // "10.0.0.0", length 8 gives "10.0.0.0/8".
-        String format = String.format(Locale.ENGLISH, "%s/%d", Arrays.copyOf(new Object[]{this.address, Integer.valueOf(this.prefixLength)}, 2));
-        Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
-        return format;
+        String cidr = String.format(Locale.ENGLISH, "%s/%d", Arrays.copyOf(new Object[]{this.address, Integer.valueOf(this.prefixLength)}, 2));
+        Intrinsics.checkNotNullExpressionValue(cidr, "format(locale, format, *args)");
+        return cidr;
     }
 }
