@@ -19,9 +19,9 @@ public final class TlsHandshakeListener implements HandshakeCompletedListener {
    }
 
    @Override
-   public void handshakeCompleted(HandshakeCompletedEvent handshakeCompletedEvent) {
-      Intrinsics.checkNotNullParameter(handshakeCompletedEvent, "handshakeCompletedEvent");
-      String cipherSuite = handshakeCompletedEvent.getSession().getCipherSuite();
+   public void handshakeCompleted(HandshakeCompletedEvent event) {
+      Intrinsics.checkNotNullParameter(event, "handshakeCompletedEvent");
+      String cipherSuite = event.getSession().getCipherSuite();
       Intrinsics.checkNotNullExpressionValue(cipherSuite, "getCipherSuite(...)");
       this.log.invoke("LBL_TLS_ALGORITHM", new Object[]{cipherSuite});
    }
