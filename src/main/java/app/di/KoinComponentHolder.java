@@ -35,12 +35,12 @@ public final class KoinComponentHolder implements KoinComponent {
    }
 
    public final Koin getKoin() {
-      Koin app
+      Koin koin
             = GlobalContext.INSTANCE.getOrNull();
       // Returns the shared application held by GlobalContext; a null value means Koin was not
       // started yet.
-      if (app != null) {
-         return app;
+      if (koin != null) {
+         return koin;
       }
       throw new IllegalStateException("KoinApplication has not been started");
    }
