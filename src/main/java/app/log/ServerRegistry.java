@@ -42,10 +42,10 @@ public final class ServerRegistry {
     public static void notifyObservers() {
         ArrayList queue = observers;
         synchronized (queue) {
-            Iterator it = queue.iterator();
-            while (it.hasNext()) {
+            Iterator iterator = queue.iterator();
+            while (iterator.hasNext()) {
                 // A failure in one view model is printed and does not stop the rest.
-                VpnViewModel viewModel = ((RegistryObserver) it.next()).viewModel;
+                VpnViewModel viewModel = ((RegistryObserver) iterator.next()).viewModel;
                 try {
                     viewModel.loadLogLines();
                     viewModel.getErrorMessage().postValue(new Event(null));
