@@ -50,8 +50,8 @@ public final class ConnectTask extends Lambda implements Function0 {
             SocketPacket connInfo = session.sshClient.openSocket();
             Connection connection = session.sshConnection;
             Socket socket = connInfo.socket;
-            String encodedMessage = connInfo.packet;
-            SocketPacket newPendingPacket = new SocketPacket(socket, encodedMessage);
+            String packet = connInfo.packet;
+            SocketPacket newPendingPacket = new SocketPacket(socket, packet);
             // The pending packet is published under the lock before connect runs, so the transport
             // opens the SSH session over its socket.
             synchronized(connection) {
