@@ -35,11 +35,11 @@ public final class Tun2SocksRunner {
     /**
      * The descriptor may be null; it is handed on later as-is.
      */
-    public Tun2SocksRunner(Context context, ParcelFileDescriptor parcelFileDescriptor, String socksServerAddress, String udpgwServerAddress, String dnsgwAddress, boolean udpgwTransparentDns) {
+    public Tun2SocksRunner(Context context, ParcelFileDescriptor tunFd, String socksServerAddress, String udpgwServerAddress, String dnsgwAddress, boolean udpgwTransparentDns) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(socksServerAddress, "socksServerAddress");
         this.context = context;
-        this.tunFd = parcelFileDescriptor;
+        this.tunFd = tunFd;
         this.socksServerAddress = socksServerAddress;
         this.udpgwServerAddress = udpgwServerAddress;
         this.dnsgwAddress = dnsgwAddress;
@@ -51,9 +51,9 @@ public final class Tun2SocksRunner {
         // The same socket path is given to tun2socks by --sock, so both sides must build it
         // identically.
         String path = new File(this.context.getApplicationContext().getFilesDir(), "sock_path").getAbsolutePath();
-        ParcelFileDescriptor parcelFileDescriptor = this.tunFd;
+        ParcelFileDescriptor tunFd = this.tunFd;
         // A null tunFd sends a null descriptor rather than failing here.
-        FileDescriptor fileDescriptor = parcelFileDescriptor != null ? parcelFileDescriptor.getFileDescriptor() : null;
+        FileDescriptor fileDescriptor = tunFd != null ? tunFd.getFileDescriptor() : null;
         // The send runs as a coroutine and does not block the caller.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FileDescriptorSender(path, fileDescriptor));
     }
