@@ -81,7 +81,7 @@ public final class TileListeningCoroutine extends SuspendLambda implements Funct
             }
          }
       } catch (Throwable th) {
-         // A registration failure is only dropped, so MSG_REGISTER_CLIENT is still sent below.
+         // A registration failure is dropped unlogged, so MSG_REGISTER_CLIENT is still sent below.
          ResultKt.createFailure(th);
       }
       MessageType messageType = MessageType.MSG_REGISTER_CLIENT;

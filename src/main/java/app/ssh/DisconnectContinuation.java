@@ -44,8 +44,8 @@ public final class DisconnectContinuation extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
         VpnConnectionManager session = this.session;
-        // The client disconnects before the forward socket is closed and the connection reset, so the connection
-        // is cleared last.
+        // The client disconnects before the forward socket is closed and the connection reset, so
+        // the connection is cleared last.
         session.sshClient.disconnect();
         DynamicPortForwarder forward = session.portForwarder;
         if (forward != null) {
